@@ -1,0 +1,6 @@
+package com.ld.sport.http.eventbus;
+
+//打开优惠活动
+public class OpenActivityEventMessage {
+
+}

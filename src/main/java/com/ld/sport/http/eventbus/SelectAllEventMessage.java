@@ -1,0 +1,6 @@
+package com.ld.sport.http.eventbus;
+
+//全选
+public class SelectAllEventMessage {
+
+}

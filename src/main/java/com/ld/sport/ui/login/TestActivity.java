@@ -1,0 +1,4 @@
+package com.ld.sport.ui.login;
+
+public class TestActivity {
+}

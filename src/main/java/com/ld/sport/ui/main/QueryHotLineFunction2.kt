@@ -1,0 +1,11 @@
+package com.ld.sport.ui.main
+
+internal class QueryHotLineFunction2(private val activity: MainActivity) : () -> Unit{
+    /**
+     * Only sets isShowUpdateDialog to true; nothing here ever resets it.
+     */
+    override fun invoke(){
+        activity.isShowUpdateDialog = true
+    }
+
+}

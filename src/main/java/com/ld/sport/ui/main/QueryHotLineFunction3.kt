@@ -1,0 +1,8 @@
+package com.ld.sport.ui.main
+
+/**
+ * Singleton no-op; invoking it has no effect.
+ */
+internal object QueryHotLineFunction3 : () -> Unit{
+    override fun invoke(){}
+}

@@ -1,0 +1,9 @@
+package com.ld.sport.ui.main
+
+/**
+ * Singleton no-op; invoking it has no effect.
+ */
+internal object QueryMemberRedDotFunction : () -> Unit{
+    override fun invoke() {
+    }
+}

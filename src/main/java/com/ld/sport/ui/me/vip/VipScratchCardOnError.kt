@@ -1,0 +1,18 @@
+package com.ld.sport.ui.me.vip
+
+import android.content.Intent
+import com.ld.sport.config.Constant
+import com.ld.sport.ui.me.security_center.AccountManageActivity
+
+/**
+ * Opens account management and passes the current Constant.CURRENCY_TYPE in the "currencyType"
+ * extra.
+ */
+internal class VipScratchCardOnError(private val activity: VipActivity) :
+    Function0<Unit> {
+    override fun invoke() {
+        val intent2 = Intent(activity, AccountManageActivity::class.java)
+        intent2.putExtra("currencyType", Constant.CURRENCY_TYPE)
+        activity.startActivity(intent2)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ld.sport.ui.me.vip
+
+/**
+ * A stateless no-op callback, so one shared object serves every caller.
+ */
+internal object VipScratchCardOnNext :
+    Function0<Unit> {
+    override fun invoke() {
+    }
+}

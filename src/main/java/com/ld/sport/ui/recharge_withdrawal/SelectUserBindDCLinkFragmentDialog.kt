@@ -1,0 +1,94 @@
+package com.ld.sport.ui.recharge_withdrawal
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ld.sport.R
+import com.ld.sport.http.bean.DrawCondition
+import com.ld.sport.ui.me.security_center.AccountManageActivity
+
+/**
+ * Same bottom sheet, using the DC link layouts. Data and currency have no defaults here.
+ */
+class SelectUserBindDCLinkFragmentDialog(
+    var datas: List<DrawCondition.DrawConditionBankCard>,
+    var currencyType: String,
+    var success: (DrawCondition.DrawConditionBankCard) -> Unit = {}
+) : DialogFragment() {
+    var madapter = SelectUserBindDCLinkAdapter()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(
+            DialogFragment.STYLE_NORMAL,
+            R.style.NoticeDialogStyle
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        //得到当前Dialog显示的窗口
+        val dialog: Dialog? = dialog
+        // The dialog already exists by onStart when shown as a dialog. Otherwise the !! throws.
+        val window = dialog!!.window
+        if (window != null) {
+            val wlp: WindowManager.LayoutParams = window.attributes
+            //设置窗口出现的位置在底部
+            wlp.gravity = Gravity.BOTTOM
+            //宽度即为屏幕宽度
+            val display = requireActivity().windowManager.defaultDisplay
+            wlp.width = display.width * 1
+            //高度为屏幕高度的一半
+            wlp.height = (display.height * 0.5).toInt()
+            wlp.windowAnimations = R.style.AnimBottom
+            window.setBackgroundDrawableResource(R.drawable.bg_ffffff_15_top)
+            //把属性设置给窗口
+            window.attributes = wlp
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_dialog_select_user_bind_dc_link,container)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val rcViews = requireView().findViewById<RecyclerView>(R.id.rlv)
+        rcViews.setAdapter(madapter)
+        // 创建 footer 视图
+        val footer = View.inflate(context, R.layout.item_foot_add_dc_link, null)
+        // A copy, so datas stays as passed in.
+        madapter.setNewInstance(datas.toMutableList())
+        madapter.setOnItemClickListener { adapter, view, position ->
+            success.invoke(madapter.data[position])
+            dismiss()
+        }
+        // Goes to account management to add a link for currencyType. Picks nothing, so success is
+        // not called.
+        footer.setOnClickListener {
+            val intent = Intent(requireActivity(), AccountManageActivity::class.java)
+            intent.putExtra("currencyType",currencyType)
+            startActivity(intent)
+            dismiss()
+        }
+
+        // 添加 footer 到 RecyclerView 中最后一项的下方
+        madapter.addFooterView(footer)
+        requireView().findViewById<TextView>(R.id.iv_close).setOnClickListener {
+            dismiss()
+        }
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.ld.sport.ui.sport.analysiscs;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.egab.nhvpbhg.R;
+import com.ld.sport.config.Constant;
+import com.ld.sport.http.bean.fb.PromotionDataBean;
+import com.ld.sport.ui.widget.CircleDrawable2;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists the promotion zones, each with its name and a color marker.
+ */
+public class PointListAdapter2 extends BaseQuickAdapter<PromotionDataBean, BaseViewHolder> {
+    public PointListAdapter2(int layoutResId, List<PromotionDataBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, PromotionDataBean promotionDataBean) {
+        TextView tvName = baseViewHolder.getView(R.id.tv_name);
+        // Only Chinese and English set the name. For any other language tv_name keeps whatever
+        // text the layout or the recycled view already held.
+        if(Objects.equals(Constant.LANGUAGE,"zh_CN"))
+        {
+            baseViewHolder.setText(R.id.tv_name,promotionDataBean.getName_zh());
+        }else if(Objects.equals(Constant.LANGUAGE,"en_US"))
+        {
+            baseViewHolder.setText(R.id.tv_name,promotionDataBean.getName_en());
+        }
+        // The fragment sets an empty color to "#000000" only for promotions that some table row
+        // references. Others reach here with the color as received.
+        CircleDrawable2 circleDrawable3 = new CircleDrawable2(promotionDataBean.getColor(),getContext());
+        baseViewHolder.getView(com.ld.sport.R.id.color_view).setBackground(circleDrawable3);
+    }
+}
