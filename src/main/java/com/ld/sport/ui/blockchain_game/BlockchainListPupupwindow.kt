@@ -173,7 +173,7 @@ class BlockchainListPupupwindow(var mContext: Context) : PopupWindow() {
     }
 
     private fun joinRoom() {
-        Sport188WSClientServer.SIntance.joinZFBlockchain(handler)
+        Sport188WSClientServer.sIntance.joinZFBlockchain(handler)
     }
 
     private fun usdtZf() {
@@ -213,7 +213,7 @@ class BlockchainListPupupwindow(var mContext: Context) : PopupWindow() {
         if (null != handler) {
             handler!!.removeCallbacksAndMessages(null)
         }
-        Sport188WSClientServer.SIntance.quitZFBlockchain()
+        Sport188WSClientServer.sIntance.quitZFBlockchain()
         EventBus.getDefault().unregister(this)
     }
 }

@@ -38,7 +38,7 @@ class GameUrlSubscriber  (private val context: Context, private  val data: Beans
                 // socket client.
                 Constants.sport_ws_url=bb.data.pushServerAddress
                 RetrofitBaseUrlUtils.replaceRetrofitBaseUrl(SP9GRetrofitServiceManager.getInstance(), bb.data.apiServerAddress)
-                Sport188WSClientServer.getSIntance().init()
+                Sport188WSClientServer.sIntance.init()
             }
 
             // Runs for guests and logged-in users alike. For guests it starts after the address

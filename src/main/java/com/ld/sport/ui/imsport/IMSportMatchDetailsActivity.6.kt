@@ -465,7 +465,7 @@ class IMSportMatchDetailsActivity : BaseActivity() {
             override fun onNext(data: Beans.SportInfoBean) {
                 // The socket is torn down before the stored token, id and push address change. It
                 // is started again only after all of them are written, below.
-                Sport188WSClientServer.getSIntance().destroy()
+                Sport188WSClientServer.sIntance.destroy()
                 AppSPUtils.getInstance().commitput("sport_token", data.token)
                 AppSPUtils.getInstance().commitput("sport_id", data.id)
                 // For logged-in users the base URL comes from apiServerAddress, unlike the guest
@@ -477,7 +477,7 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     data.apiServerAddress
                 )
                 // Started after the token, id, push address and base URL are all stored.
-                Sport188WSClientServer.getSIntance().init()
+                Sport188WSClientServer.sIntance.init()
                 getLeiSuId()
             }
 

@@ -18,7 +18,7 @@ class Get9GSPTokenSubscriber(errorHandler: RxErrorHandler) : ErrorHandleSubscrib
     override fun onNext(data: Beans.SportInfoBean) {
         // The socket client is destroyed before anything is stored and started again only at the
         // end, so it comes up with the new token and push address.
-        Sport188WSClientServer.getSIntance().destroy()
+        Sport188WSClientServer.sIntance.destroy()
         AppSPUtils.getInstance().commitput("sport_token", data.token)
         AppSPUtils.getInstance().commitput("sport_id", data.id)
         Constants.sport_ws_url = data.pushServerAddress
@@ -27,7 +27,7 @@ class Get9GSPTokenSubscriber(errorHandler: RxErrorHandler) : ErrorHandleSubscrib
         // 设置地址
         RetrofitBaseUrlUtils.replaceRetrofitBaseUrl(SP9GRetrofitServiceManager.getInstance(), data.apiServerAddress)
         // Must stay last, after the token, push address and base URL are updated.
-        Sport188WSClientServer.getSIntance().init()
+        Sport188WSClientServer.sIntance.init()
     }
 
     override fun onError(t: Throwable) {

@@ -474,19 +474,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     private fun currency() {
         val currency = TicketControllerLoader.getInstance()
             .queryCountryCurrencyLanguage()
-        currency.subscribe(object :
-            ErrorHandleSubscriber<Beans.CountryCurrencyLanguageParentBean>(
-                RxErrorHandler.newInstance(
-                    this@MainActivity
-                )
-            ) {
-            override fun onNext(t: Beans.CountryCurrencyLanguageParentBean) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        currency.subscribe(CurrencySubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
 
@@ -512,7 +500,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                     )
                 } else
                     MainScope().launch {
-                        startPopJobLaunch(this@MainActivity, user)
+                        startPopJobCoroutine(this@MainActivity, user)
                     }
                 // Tabs 0 and 1 are only opened when isCasino is "1". If the user is already on one
                 // of them and the flag is off, the view moves to sports.
@@ -637,19 +625,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     private fun refreshToken() {
         val currency = TicketControllerLoader.getInstance()
             .refreshToken()
-        currency.subscribe(object :
-            ErrorHandleSubscriber<BaseResponse<String>>(
-                RxErrorHandler.newInstance(
-                    this@MainActivity
-                )
-            ) {
-            override fun onNext(t: BaseResponse<String>) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        currency.subscribe(RefreshTokenSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -773,19 +749,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     private fun queryVip() {
         val queryVip = TicketControllerLoader.getInstance()
             .queryVip()
-        queryVip.subscribe(object :
-            ErrorHandleSubscriber<BaseResponse<UserVipBaen>>(
-                RxErrorHandler.newInstance(
-                    this@MainActivity
-                )
-            ) {
-            override fun onNext(t: BaseResponse<UserVipBaen>) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        queryVip.subscribe(QueryVipSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -794,19 +758,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     private fun queryVipName() {
         val queryVipName = TicketControllerLoader.getInstance()
             .queryVipName()
-        queryVipName.subscribe(object :
-            ErrorHandleSubscriber<BaseResponse<List<UserVipBaen.VipLevelBean>>>(
-                RxErrorHandler.newInstance(
-                    this@MainActivity
-                )
-            ) {
-            override fun onNext(t: BaseResponse<List<UserVipBaen.VipLevelBean>>) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        queryVipName.subscribe(QueryVipNameSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -815,19 +767,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     private fun chatFree() {
         val queryVip = TicketControllerLoader.getInstance()
             .chatFree()
-        queryVip.subscribe(object :
-            ErrorHandleSubscriber<GameUrlBean.GameUrlDataBean>(
-                RxErrorHandler.newInstance(
-                    this@MainActivity
-                )
-            ) {
-            override fun onNext(t: GameUrlBean.GameUrlDataBean) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        queryVip.subscribe(ChatFreeSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -836,15 +776,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     private fun get9GSPToken() {
         val SportToken = TicketControllerLoader.getInstance().
         tokenGet(HttpBody.GetSportTokenBody("9g_sp",Constant.LOGINFROM))
-        SportToken.subscribe(object :
-            ErrorHandleSubscriber<Beans.SportInfoBean>(RxErrorHandler.newInstance(this)) {
-            override fun onNext(t: Beans.SportInfoBean) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        SportToken.subscribe(Get9GSPTokenSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
 
@@ -853,19 +785,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
      */
     private fun querySupportLanguage() {
         val supportLanguage = TicketControllerLoader.getInstance().querySupportLanguage()
-        supportLanguage.subscribe(object :
-            ErrorHandleSubscriber<BaseResponse<Beans.LanguageAccountBean>>(
-                RxErrorHandler.newInstance(
-                    this
-                )
-            ) {
-            override fun onNext(t: BaseResponse<Beans.LanguageAccountBean>) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        supportLanguage.subscribe(QuerySupportLanguageSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -996,37 +916,13 @@ class MainActivity : BaseActivity(), SensorEventListener {
     private fun queryActPopupList() {
         val actPopupList = TicketControllerLoader.getInstance()
             .queryActPopupList()
-        actPopupList.subscribe(object :
-            ErrorHandleSubscriber<BaseResponse<InboxParentBean>>(
-                RxErrorHandler.newInstance(
-                    this@MainActivity
-                )
-            ) {
-            override fun onNext(t: BaseResponse<InboxParentBean>) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        actPopupList.subscribe(QueryActPopupListSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     private fun queryRedGroupCnt() {
         val countList = TicketControllerLoader.getInstance()
             .queryRedGroupCnt()
-        countList.subscribe(object :
-            ErrorHandleSubscriber<BaseResponse<String>>(
-                RxErrorHandler.newInstance(
-                    this@MainActivity
-                )
-            ) {
-            override fun onNext(t: BaseResponse<String>) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        countList.subscribe(QueryRedGroupCntSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -1127,19 +1023,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     private fun openItem() {
         val openItem = TicketControllerLoader.getInstance()
             .openItem()
-        openItem.subscribe(object :
-            ErrorHandleSubscriber<BaseResponse<*>>(
-                RxErrorHandler.newInstance(
-                    this
-                )
-            ) {
-            override fun onNext(t: BaseResponse<*>) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        openItem.subscribe(OpenItemSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
 
@@ -1591,19 +1475,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         }
         TicketControllerLoader.getInstance()
             .queryMessageInfoList("0")
-            .subscribe(object :
-                ErrorHandleSubscriber<List<InboxBean>>(
-                    RxErrorHandler.newInstance(
-                        this@MainActivity
-                    )
-                ) {
-                override fun onNext(t: List<InboxBean>) {
-                }
-
-                override fun onComplete() {
-
-                }
-            })
+            .subscribe(OnEvent2Subscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
     //1-3 公告弹窗
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1754,19 +1626,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         val amountIn = TicketControllerLoader.getInstance()
             .amountIn(amountInMessage)
 
-        amountIn.subscribe(object :
-            ErrorHandleSubscriber<BaseResponse<*>>(
-                RxErrorHandler.newInstance(
-                    this@MainActivity
-                )
-            ) {
-            override fun onNext(t: BaseResponse<*>) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        amountIn.subscribe(OnEvent9Subscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -1840,19 +1700,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         if (!AppSPUtils.getInstance().isLogin()) return
         val outGame = TicketControllerLoader.getInstance()
             .outGame()
-        outGame.subscribe(object :
-            ErrorHandleSubscriber<BaseResponse<*>>(
-                RxErrorHandler.newInstance(
-                    this@MainActivity
-                )
-            ) {
-            override fun onNext(t: BaseResponse<*>) {
-            }
-
-            override fun onComplete() {
-
-            }
-        })
+        outGame.subscribe(OnEvent10Subscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -1862,7 +1710,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     fun onEvent(bundle: LoginEventMessage) {
         // The socket is torn down first, then tokens and collections are reloaded for the new
         // login state.
-        Sport188WSClientServer.getSIntance().destroy()
+        Sport188WSClientServer.sIntance.destroy()
         amountInAll()
         if (AppSPUtils.getInstance().isLogin()) {
             queryVip()
@@ -2059,7 +1907,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         SPUtils.getInstance().put("currency_type", Constant.CURRENCY_TYPE)
         // On a language restart a new MainActivity takes over, so the socket is kept.
         if(!isRestart){
-            Sport188WSClientServer.getSIntance().destroy()
+            Sport188WSClientServer.sIntance.destroy()
         }
     }
 

@@ -33,7 +33,7 @@ class LogoutAction(private val fragment: MeFragment) : () -> Unit {
                 AppSPUtils.getInstance().put("ReveiveNextTime", false)
                 Constants.isShoConnectRecharge = false
                 Constants.locked = false
-                Sport188WSClientServer.getSIntance().destroy()
+                Sport188WSClientServer.sIntance.destroy()
                 val loginEventMessage = LoginEventMessage()
                 loginEventMessage.logtou = true
                 // The fragment must be hosted by MainActivity, or the cast below throws.

@@ -110,7 +110,7 @@ class SplashActivity : FragmentActivity() {
     var handler: SplashHandler = SplashHandler()
     val splashErrorList = ArrayList<String>()
     // Posted while fetching the FB / IM tokens so the splash does not wait on them forever
-    var runnable: Runnable = TokenTimeoutRunnable(this)
+    var runnable: Runnable = SplashTimeoutRunnable(this)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
@@ -248,7 +248,7 @@ class SplashActivity : FragmentActivity() {
     fun start() {
         ballProgress.startAnim()
         MainScope().launch {
-            stateFlow.collect(StartStateCollector(this@SplashActivity))
+            stateFlow.collect(SplashStateCollector(this@SplashActivity))
         }.apply {
             splashErrorList.add(checkVersionErrorcode)
             splashErrorList.add(allColorErrorcode)
@@ -310,7 +310,7 @@ class SplashActivity : FragmentActivity() {
     private val splashErrorTime: Long = 30000
 
     // Posted for the whole splash sequence; fires when it takes longer than splashErrorTime
-    var splashRunnable: Runnable = SplashTimeoutRunnable(this)
+    var splashRunnable: Runnable = SplashFailRunnable(this)
 
     private fun getMemberLine() {
         splashErrorList.add("10001")
@@ -737,7 +737,7 @@ class SplashActivity : FragmentActivity() {
                             return
                         }
                         val fbUrl = GetFbLineUrl()
-                        fbUrl.setGetBaseUrlListener(FbTokenLineListener1(this@SplashActivity))
+                        fbUrl.setGetBaseUrlListener(FbTokenFirstListener(this@SplashActivity))
                         val tokenStageEntities =
                                 response.data.domains?.find { "1" == it.type }
                         val toMutableList = ArrayList<String>()
@@ -777,7 +777,7 @@ class SplashActivity : FragmentActivity() {
                         if (response.data.serverInfo != null) {
                             Constants.fbToken = response.data.token ?: ""
                             val fbUrl = GetFbLineUrl()
-                            fbUrl.setGetBaseUrlListener(FbTokenLineListener2(this@SplashActivity))
+                            fbUrl.setGetBaseUrlListener(FbTokenSecondListener(this@SplashActivity))
                             val tokenStageEntities =
                                 response.data.domains?.find { "1" == it.type }
                             val toMutableList = ArrayList<String>()
@@ -851,12 +851,12 @@ class SplashActivity : FragmentActivity() {
                         Constants.oddsLevel = data.oddsLevel
 
                         val getIMLineUrl = GetIMLineUrl()
-                        getIMLineUrl.setGetBaseUrlListener(IMLineListener1(this@SplashActivity))
+                        getIMLineUrl.setGetBaseUrlListener(ImTokenFirstListener(this@SplashActivity))
                         getIMLineUrl.selectFastestLineUrlNew(data.sportUrl)
                     } else {
                         Constants.oddsLevel = data.oddsLevel
                         val getIMLineUrl = GetIMLineUrl()
-                        getIMLineUrl.setGetBaseUrlListener(IMLineListener2(this@SplashActivity))
+                        getIMLineUrl.setGetBaseUrlListener(ImTokenSecondListener(this@SplashActivity))
                         getIMLineUrl.selectFastestLineUrlNew(data.sportUrl)
                     }
                 }

@@ -6,7 +6,7 @@ import com.ld.sport.ui.widget.CircleNumberProgress
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SplashStateCollector(private val activity: SplashActivity) : FlowCollector<Int> {
+class SplashStateCollector(private val activity: SplashActivity) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // Level 6 cancels splashRunnable, then fetches the FB or IM token depending on fbImSort.
         if (value == 6) {

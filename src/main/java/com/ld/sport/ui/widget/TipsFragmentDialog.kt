@@ -89,7 +89,7 @@ open class TipsFragmentDialog(var title: String,var content: String,var left:Str
                 AppSPUtils.getInstance().put("alreadyReceived",true)
                 AppSPUtils.getInstance().put("ReveiveNextTime",false)
                 Constants.locked = false
-                Sport188WSClientServer.getSIntance().destroy()
+                Sport188WSClientServer.sIntance.destroy()
                 EventBus.getDefault().post(OpenGameEventMessage())
             }
             dismiss()

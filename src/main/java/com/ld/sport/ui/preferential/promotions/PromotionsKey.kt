@@ -389,7 +389,7 @@ enum class PromotionsKey(val key: String, val handler: PromotionsHandlerInterfac
         fun businessAgent(context: Context, type: String) {
             val observable = TicketControllerLoader.getInstance().queryIsCooperate()
             val errorHandler = RxErrorHandler.newInstance(context)
-            observable.subscribe(BusinessAgentObserver(context, type, errorHandler))
+            observable.subscribe(PromotionsKeyBusinessAgentSubscriber(context, type, errorHandler))
         }
     }
 
