@@ -292,7 +292,7 @@ class Beans {
      * too.
      */
     data class AmusementGamePlateformMenuBean(
-        var name: String,
+        var name: String = "",
         var gameType: String,
         var iconUrl: String,
         var plateformList: ArrayList<AmusementGamePlateformListBean>,
@@ -307,6 +307,8 @@ class Beans {
         var iconBackgroundNight: String? = "",
         var iconSubordinateBackgroundDaytime: String? = "",
         var iconSubordinateBackgroundNight: String? = "",
+        var minImg: String? = "",
+        var serviceType: String? = "",
         var currencyPage:Int=0,
         var pageSize:Int=0
     ) : Serializable, MultiItemEntity {
@@ -324,11 +326,23 @@ class Beans {
         override val itemType: Int
             get() = itemMultiType
     }
+
+    /**
+     * Section tag row of the game menu list (name shown, tagStart marks where the section starts).
+     */
+    data class AmusementGameMenuTagBean(var name: String = "", var tagStart: String = "") : MultiItemEntity {
+        var itemMultiType = -100
+
+        override val itemType: Int
+            get() = itemMultiType
+    }
     data class PlateformBgUrlBean(
         var smallLightUrl: String? = "",
         var longLightUrl: String? = "",
         var smallDarkUrl: String? = "",
-        var longDarkUrl: String? = ""
+        var longDarkUrl: String? = "",
+        var imgUrl: String? = "",
+        var bgUrl: String? = ""
     )
 
 
@@ -375,14 +389,15 @@ class Beans {
         //是否是独立钱包
         var singleWallet: String? = "",
         //电子游戏白天模式图标
-        var iconUrlDaytime: String? = ""
+        var iconUrlDaytime: String? = "",
+        var menuUrl1: String? = ""
     ) : Serializable {
         /**
          * Builds the collection key: serviceType alone when gameId is null or empty, otherwise
          * serviceType, "&", gameId. For example, "A" and "12" give "A&12", and "A" with no id
          * gives "A".
          */
-        fun getCollectionGameId(): String {
+        val collectionGameId: String get() {
             return serviceType + "${if (gameId.isNullOrEmpty()) "" else "&$gameId"}"
         }
     }

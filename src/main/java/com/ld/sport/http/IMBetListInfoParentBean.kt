@@ -1,5 +1,6 @@
 package com.ld.sport.http
 
+import com.google.gson.annotations.SerializedName
 import com.ld.sport.http.imbean.BaseImResponse
 import com.ld.sport.http.imbean.IMBetListInfoBean
 
@@ -7,5 +8,5 @@ import com.ld.sport.http.imbean.IMBetListInfoBean
  * Carries WagerList alongside the fields inherited from BaseImResponse.
  */
 data class IMBetListInfoParentBean(
-   var WagerList: List<IMBetListInfoBean>
+   @SerializedName("WagerList") var wagerList: List<IMBetListInfoBean>
 ) : BaseImResponse()

@@ -1,5 +1,6 @@
 package com.ld.sport.http
 
+import com.google.gson.annotations.SerializedName
 import com.ld.sport.http.imbean.BaseImResponse
 import com.ld.sport.http.imbean.IMDeltaChangeBean
 
@@ -7,5 +8,5 @@ import com.ld.sport.http.imbean.IMDeltaChangeBean
  * Carries DeltaChanges alongside the fields inherited from BaseImResponse.
  */
 data class IMDeltaChangeParentBean(
-    var DeltaChanges: List<IMDeltaChangeBean>
+    @SerializedName("DeltaChanges") var deltaChanges: List<IMDeltaChangeBean>
 ) : BaseImResponse()

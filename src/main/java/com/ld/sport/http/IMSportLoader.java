@@ -96,12 +96,12 @@ public class IMSportLoader extends ObjectLoader {
             if (Market == -1) {
                 iMeventInfoMBTBody.setOddsType("3");
             } else {
-                iMeventInfoMBTBody.setOddsType(Constants.handicap == "2" ? "3" : "2");
+                iMeventInfoMBTBody.setOddsType("2".equals(Constants.handicap) ? "3" : "2");
             }
         } else {
             iMeventInfoMBTBody.setMarket(Market);
             iMeventInfoMBTBody.setEventDate(time);
-            iMeventInfoMBTBody.setOddsType(Constants.handicap == "2" ? "3" : "2");
+            iMeventInfoMBTBody.setOddsType("2".equals(Constants.handicap) ? "3" : "2");
         }
         // A null or empty list leaves eventIds unset instead of sending an empty list.
         if (eventIds != null && eventIds.size() > 0) {
@@ -143,7 +143,7 @@ public class IMSportLoader extends ObjectLoader {
         }
         iMeventInfoMBTBody.setSportId(SportId);
         iMeventInfoMBTBody.setLanguageCode(languageCode);
-        iMeventInfoMBTBody.setOddsType(Constants.handicap == "2" ? "3" : "2");
+        iMeventInfoMBTBody.setOddsType("2".equals(Constants.handicap) ? "3" : "2");
         iMeventInfoMBTBody.setBetTypeIds(Arrays.asList(1, 2, 3, 4));
         // Goes through observe, not observeIM, like getFavOutrightEvents,
         // getEventInfoMBTCompetition and submitBuyBack.
@@ -166,7 +166,7 @@ public class IMSportLoader extends ObjectLoader {
         }
         iMeventInfoMBTBody.setSportId(SportId);
         iMeventInfoMBTBody.setLanguageCode(languageCode);
-        iMeventInfoMBTBody.setOddsType(Constants.handicap == "2" ? "3" : "2");
+        iMeventInfoMBTBody.setOddsType("2".equals(Constants.handicap) ? "3" : "2");
         iMeventInfoMBTBody.setBetTypeIds(Arrays.asList(1, 2, 3, 4));
         return observe(mSportApiSport.getFavOutrightEvents(iMeventInfoMBTBody));
     }
@@ -216,7 +216,7 @@ public class IMSportLoader extends ObjectLoader {
         iMeventInfoMBTBody.setLanguageCode(languageCode);
         // Unlike the other event queries, odds type "3" is also chosen when
         // Constants.isIMBetParlay is set.
-        iMeventInfoMBTBody.setOddsType(Constants.handicap == "2" || Constants.isIMBetParlay ? "3" : "2");
+        iMeventInfoMBTBody.setOddsType("2".equals(Constants.handicap) || Constants.isIMBetParlay ? "3" : "2");
         // The single event id is sent as a one-element list, with group events included.
         iMeventInfoMBTBody.setEventIds(Arrays.asList(eventIds));
         iMeventInfoMBTBody.setIncludeGroupEvents(true);

@@ -1,5 +1,6 @@
 package com.ld.sport.http
 
+import com.google.gson.annotations.SerializedName
 import com.ld.sport.http.imbean.BaseImResponse
 import com.ld.sport.http.imbean.ImSportEventBean
 
@@ -7,5 +8,5 @@ import com.ld.sport.http.imbean.ImSportEventBean
  * IM视频直播链接Bean
  */
 data class IMVideoBean(
-    var LiveStreamingURLs: List<ImSportEventBean.EventsBean.LiveStreamingUrlBean>
+    @SerializedName("LiveStreamingURLs") var liveStreamingURLs: List<ImSportEventBean.EventsBean.LiveStreamingUrlBean>
 ) : BaseImResponse()

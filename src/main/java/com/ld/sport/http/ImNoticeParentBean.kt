@@ -1,5 +1,6 @@
 package com.ld.sport.http
 
+import com.google.gson.annotations.SerializedName
 import com.ld.sport.http.imbean.BaseImResponse
 import com.ld.sport.http.imbean.ImNoticeBean
 
@@ -7,5 +8,5 @@ import com.ld.sport.http.imbean.ImNoticeBean
  * 公告
  */
 data class ImNoticeParentBean(
-    var Announcement: List<ImNoticeBean>
+    @SerializedName("Announcement") var announcement: List<ImNoticeBean>
 ):BaseImResponse()

@@ -1,5 +1,6 @@
 package com.ld.sport.http
 
+import com.google.gson.annotations.SerializedName
 import com.ld.sport.http.imbean.BaseImResponse
 import com.ld.sport.http.imbean.ImSportEventBean
 
@@ -7,5 +8,5 @@ import com.ld.sport.http.imbean.ImSportEventBean
  * im赛事列表数据
  */
 data class ImSportEventParentBean(
-    var Sports: List<ImSportEventBean>
+    @SerializedName("Sports") var sports: List<ImSportEventBean>
 ) : BaseImResponse()

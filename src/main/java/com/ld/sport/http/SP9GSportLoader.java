@@ -19,6 +19,7 @@ import com.ld.sport.http.bean.fb.LineupDataBean;
 import com.ld.sport.http.bean.fb.PointDataWrapperBean;
 import com.ld.sport.http.bean.fb.RealTimeWrapperData;
 import com.ld.sport.http.core.BaseResponse;
+import com.ld.sport.http.core.PayLoad;
 
 import io.reactivex.Observable;
 

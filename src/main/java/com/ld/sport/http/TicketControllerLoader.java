@@ -111,6 +111,7 @@ import com.ld.sport.http.bean.VipPointsBean;
 import com.ld.sport.http.bean.VipPointsParentBean;
 import com.ld.sport.http.bean.fb.TokenWrapperEntity;
 import com.ld.sport.http.core.BaseResponse;
+import com.ld.sport.http.core.PayLoad;
 import com.ld.sport.http.core.RxUtil;
 import com.ld.sport.http.imbean.ImToken;
 import com.ld.sport.ui.login.LoginResponse;

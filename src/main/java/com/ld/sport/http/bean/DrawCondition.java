@@ -281,6 +281,17 @@ public class DrawCondition implements Serializable {
         private String rateRemark;
         private String shortName;
         private String rate;
+        // fixedFeeType "2": a fixed fee of fixedFee (in the card's shortName) is charged
+        private String fixedFeeType;
+        private String fixedFee;
+
+        public String getFixedFeeType() {
+            return fixedFeeType;
+        }
+
+        public String getFixedFee() {
+            return fixedFee;
+        }
 
         public String getShortName() {
             return shortName;

@@ -84,6 +84,10 @@ open class BaseActivity : AppCompatActivity() {
         get() = resources.getColor(R.color.color_ffffff_000000) ==
                 Color.parseColor("#ffffff")
 
+    /** The same rule for callers that call it, isDay(). */
+    @JvmName("isDayMode")
+    fun isDay(): Boolean = isDay
+
     /**
      * (全局拦截)点击其他区域时自动收起键盘
      */

@@ -23,4 +23,8 @@ open class BaseFragment : Fragment() {
         get() = resources.getColor(R.color.color_ffffff_000000) ==
                 Color.parseColor("#ffffff")
 
+    /** The same rule for callers that call it, isDay(). */
+    @JvmName("isDayMode")
+    fun isDay(): Boolean = isDay
+
 }

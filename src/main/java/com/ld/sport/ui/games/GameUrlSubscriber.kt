@@ -1,6 +1,7 @@
 package com.ld.sport.ui.games
 
 import android.content.Context
+
 import com.ld.sport.config.Constants
 import com.ld.sport.http.Beans
 import com.ld.sport.http.SP9GRetrofitServiceManager
@@ -17,57 +18,68 @@ import com.luck.picture.lib.tools.SPUtils
 import com.luck.picture.lib.tools.ToastUtils
 
 /**
- * On a 200 reply it stores a guest session when not logged in. It then loads the list and opens
- * the lottery screen for the game whose name matches.
+ * 获取游戏地址后，游客保存令牌并切换服务地址，再打开对应的区块链彩票页面
  */
-class GameUrlSubscriber(
-    private val context: Context,
-    private val data: Beans.AmusementGamePlateformListBean,
-    handleErrors: RxErrorHandler,
-) : ErrorHandleSubscriber<GameUrlBean>(handleErrors) {
-    override fun onNext(beans: GameUrlBean) {
-        if (beans.code ==200){
-            if (!AppSPUtils.getInstance().isLogin) {
-                AppSPUtils.getInstance().commitput("tourist_sport_token", beans.data.token)
-                AppSPUtils.getInstance().commitput("tourist_user_account", beans.data.account)
-                AppSPUtils.getInstance().commitput("tourist_sport_id", beans.data.id)
-                // The push address is set before init() so the socket connects to the new server.
-                // The base URL is swapped before any later sport API calls.
-                Constants.sport_ws_url = beans.data.pushServerAddress
-                RetrofitBaseUrlUtils.replaceRetrofitBaseUrl(SP9GRetrofitServiceManager.getInstance(), beans.data.apiServerAddress)
+class GameUrlSubscriber  (private val context: Context, private  val data: Beans.AmusementGamePlateformListBean, handler: RxErrorHandler?) : ErrorHandleSubscriber<GameUrlBean>(handler) {
+
+    /**
+     * Guests save the returned token, account and id. Only a code of 200 leads to any saving or
+     * opening; other codes just toast.
+     */
+    override fun onNext(bb: GameUrlBean) {
+        if(bb.code==200){
+            // Logged-in users keep their stored session and current service addresses; only guests
+            // switch to the returned ones.
+            if(!AppSPUtils.getInstance().isLogin){
+                AppSPUtils.getInstance().commitput("tourist_sport_token",bb.data.token);
+                AppSPUtils.getInstance().commitput("tourist_user_account",bb.data.account);
+                AppSPUtils.getInstance().commitput("tourist_sport_id",bb.data.id);
+                // The push URL and API base URL are both replaced before init() is called on the
+                // socket client.
+                Constants.sport_ws_url=bb.data.pushServerAddress
+                RetrofitBaseUrlUtils.replaceRetrofitBaseUrl(SP9GRetrofitServiceManager.getInstance(), bb.data.apiServerAddress)
                 Sport188WSClientServer.sIntance.init()
             }
-            SP9GSportLoader.getInstance().usdtZf().subscribe(object : ErrorHandleSubscriber<List<BtcIncreaseBean>>(
-                RxErrorHandler.newInstance(context)) {
-                override fun onError(t: Throwable) {
-                    super.onError(t)
-                }
 
-                override fun onNext(beans: List<BtcIncreaseBean>) {
-                    // gameType is saved even when the list is empty or has no match.
-                    SPUtils.getInstance().put("main_game_gametype", data.gameType)
-                    if (beans.size == 0) return
-                    // The first entry whose name equals the platform name wins. If none match,
-                    // nothing is opened.
-                    val bean = beans.firstOrNull { it.name == data.name }
-                    bean?:  return
-                    BlockchainLotteryActivity.startBlockchainLotteryActivity(context,bean.type,bean.name, bean.toFixed)
+            // Runs for guests and logged-in users alike. For guests it starts after the address
+            // switch above.
+            val observable = SP9GSportLoader.getInstance().usdtZf()
+            observable.subscribe(object : ErrorHandleSubscriber<List<BtcIncreaseBean>>(RxErrorHandler.newInstance(context)) {
+                    override fun onNext(t: List<BtcIncreaseBean>) {
+                        // The game type is saved before the empty and no-match checks, so it is
+                        // stored even when no page opens.
+                        SPUtils.getInstance().put("main_game_gametype",data.gameType)
+                        if(t.size==0){
+                            return
+                        }
 
-                }
+                        // 按名称查找对应的游戏
+                        val firstOrNull = t.firstOrNull { it.name == data.name } ?: return
+                        BlockchainLotteryActivity.startBlockchainLotteryActivity(context,firstOrNull.type,firstOrNull.name,firstOrNull.toFixed)
 
-                override fun onComplete() {
+                    }
 
-                }
-            })
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
 
+                    }
+
+                    override fun onComplete() {
+                    }
+
+                })
         }else{
-            // Any other code only shows the server message and stores nothing.
-            ToastUtils.s(context, beans.message)
+            // A non-200 code only shows the server message.
+            ToastUtils.s(context, bb.message)
         }
+    }
 
+    override fun onError(t: Throwable) {
+        super.onError(t)
     }
 
     override fun onComplete() {
-
     }
+
+
 }

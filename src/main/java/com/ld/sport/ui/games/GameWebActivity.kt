@@ -483,39 +483,7 @@ class GameWebActivity : BaseActivity() {
         // 408 posts a sticky SlodutBean for another screen. Any other status does nothing here,
         // and a null result shows the error panel.
         TicketControllerLoader.getInstance().openGame(bean)
-            .subscribe(object : BaseObserver<BaseResult<GameUrlBean?>?>(RxErrorHandler.newInstance(this)) {
-                override fun onSuccess(viewResultBaseResult: BaseResult<GameUrlBean?>?) {
-                    viewResultBaseResult?.let {
-                        if (viewResultBaseResult?.status == 200) {
-                            viewResultBaseResult.data?.let {
-                                data = viewResultBaseResult.data!!
-                                url = data.url
-                                loadUrl()
-                            }
-                                ?: findViewById<WebView>(R.id.webview).loadData(
-                                    "<html><body>${LanguageManager.getString(R.string.home_meuse_error)}</body></html>",
-                                    "text/html", "utf-8"
-                                )
-                        } else {
-                            if (viewResultBaseResult.status == 408) {
-                                val bean = SlodutBean()
-                                bean.type = serviceType
-                                bean.gameId = gameId
-                                bean.tourist = tourist
-                                bean.serviceType = serviceType
-                                bean.gameType = "lunbo"
-                                bean.isFinish = true
-                                EventBus.getDefault().postSticky(bean)
-                            }
-                        }
-                    } ?: onError()
-
-                }
-
-                override fun onFiled(errorResultBaseResult: BaseResult<GameUrlBean?>?) {
-                    onError()
-                }
-            })
+            .subscribe(OpenGameSubscriber(this, RxErrorHandler.newInstance(this)))
     }
 
     /**
@@ -527,29 +495,7 @@ class GameWebActivity : BaseActivity() {
         val bean = GamePostAmountBean()
         bean.serviceType = serviceType
         TicketControllerLoader.getInstance().amountOut(bean)
-            .subscribe(object : BaseObserver<BaseResult<String?>?>(RxErrorHandler.newInstance(this)) {
-                override fun onSuccess(viewResultBaseResult: BaseResult<String?>?) {
-                    viewResultBaseResult?.run {
-                        if (viewResultBaseResult.status == 200) {
-                            isAmountOut = true
-                            // A successful withdrawal resets the stored game type to "main".
-                            AppSPUtils.getInstance().put("main_game_gametype", "main")
-                            viewResultBaseResult.data?.let { toast(it) }
-                            EventBus.getDefault().post(UpdateMineAmountMessageEvent())
-                        } else {
-                            isAmountOut = true
-                            toast(viewResultBaseResult.message)
-                        }
-                    } ?: onError()
-
-                }
-
-                override fun onFiled(errorResultBaseResult: BaseResult<String?>?) {
-                    isAmountOut = true
-                    errorResultBaseResult?.message?.let { toast(it) }
-
-                }
-            })
+            .subscribe(AmountOutSubscriber(this, RxErrorHandler.newInstance(this)))
     }
 
     /**

@@ -49,6 +49,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
+import kotlin.jvm.internal.Ref
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -210,7 +211,7 @@ class IntlAllCurrentGameActivity : BaseDrawerActivity() {
                     val tvTitle = view.findViewById<TextView>(com.egab.nhvpbhg.R.id.tv_title)
                     titleView.setContentView(view)
                     tvTitle.text = typeTitle[index]
-                    titleView.onPagerTitleChangeListener = TitleChangeListener(tvTitle, this@IntlAllCurrentGameActivity)
+                    titleView.onPagerTitleChangeListener = GameTitleViewListener(Ref.ObjectRef<TextView>().apply { element = tvTitle }, this@IntlAllCurrentGameActivity)
                     titleView.setOnClickListener {
                         if (typeTitle[index] == LanguageManager.getString(R.string.game_my_collection)) {
                             if (!AppSPUtils.getInstance().isLoginAndShowDialog(this@IntlAllCurrentGameActivity)) {
@@ -284,16 +285,16 @@ class IntlAllCurrentGameActivity : BaseDrawerActivity() {
             findViewById<ImageView>(R.id.iv_arrow).rotation = 180F
             // gameType is sent as the filter with every query in getData. The popup receives the
             // current value and dtsList, which has already lost its first entry.
-            val popup = GameSelectGameTypeWopupwindow(this, gameType, dtsList, GameTypeSelectListener(this))
+            val popup = GameSelectGameTypeWopupwindow(this, gameType, dtsList, GameTypeSelectedHandler(this))
             popup.setMaskOffsetY(SizeUtils.dp2px(this, 90F))
-            popup.setOnDismissListener(DismissListener(this))
+            popup.setOnDismissListener(GameTypeDismissListener(this))
 
             popup.showPopupWindow(findViewById<FrameLayout>(R.id.tl_title))
 
         }
         findViewById<ImageView>(R.id.iv_delete).setOnClickListener {
             TicketControllerLoader.getInstance().removeLastGame().subscribe(
-                RemoveLastGameObserver(this, RxErrorHandler.newInstance(this))
+                RefreshSubscriber(this, RxErrorHandler.newInstance(this))
             )
         }
         findViewById<ImageView>(R.id.iv_search).setOnClickListener {
@@ -430,7 +431,7 @@ class IntlAllCurrentGameActivity : BaseDrawerActivity() {
     private fun collention(serviceType: String, gameId: String, addOrDel: String) {
         TicketControllerLoader.getInstance().collectGame(serviceType,
             gameId, addOrDel).subscribe(
-            CollectObserver(
+            IntlAllCurrentGameCollectionSubscriber(
                 serviceType, gameId, addOrDel, this, RxErrorHandler.newInstance(this)))
     }
 

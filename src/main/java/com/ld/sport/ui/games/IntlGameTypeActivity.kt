@@ -351,7 +351,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                 }
             }
 
-            GameSelectGameTypeFragmentDialog(menus, gameType, GameTypeSelectedListener(this)).show(supportFragmentManager, "")
+            GameSelectGameTypeFragmentDialog(menus, gameType, IntlGameTypeSelectGameTypeListener(this)).show(supportFragmentManager, "")
         }
     }
 
@@ -796,7 +796,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
         val handler = RxErrorHandler.newInstance(this)
         // Throws if the loader returns no observable. CollectionObserver receives the same
         // arguments, so it knows which game changed.
-        observable!!.subscribe(CollectionObserver(serviceType, gameId, addOrDel, this, handler))
+        observable!!.subscribe(IntlGameTypeCollectionSubscriber(serviceType, gameId, addOrDel, this, handler))
 
     }
 

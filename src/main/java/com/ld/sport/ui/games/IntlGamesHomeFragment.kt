@@ -378,7 +378,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
             val snapHelper = StartSnapHelper()
             snapHelper.attachToRecyclerView(rlv)
             //添加滚动监听
-            rlv.addOnScrollListener(initRecyclerScrollListener(bean, this, tv_last, tv_next, itemNum))
+            rlv.addOnScrollListener(RecyclerScrollListener(bean, this, tv_last, tv_next, itemNum))
             rlv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -535,7 +535,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
         val rxErrorHandler =
             RxErrorHandler.newInstance(activity)
         queryMainNoticeList.subscribe(
-            initNoticeObserver(llHorseracelamp, this, rxErrorHandler)
+            IntlGamesHomeNoticeSubscriber(llHorseracelamp, this, rxErrorHandler)
         )
     }
 
@@ -663,7 +663,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
 
                 tv_title.text = tableList[index].name
                 commonPagerTitleView.onPagerTitleChangeListener =
-                    titleChangeListener(tv_title, ll_bg, this@IntlGamesHomeFragment)
+                    IntlGamesHomeTitleChangeListener(tv_title, ll_bg, this@IntlGamesHomeFragment)
                 // 点击事件
                 commonPagerTitleView.setOnClickListener {
                     // The hot tab shows the sections panel. The collection tab shows the
@@ -822,7 +822,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
             .collectGame(serviceType, gameId, addOrDel)
         val rxErrorHandler = RxErrorHandler.newInstance(context)
         collectGame.subscribe(
-            collentionObserver(
+            IntlGamesHomeCollectionSubscriber(
                 serviceType,
                 gameId,
                 addOrDel,

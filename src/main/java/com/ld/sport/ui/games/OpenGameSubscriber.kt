@@ -15,7 +15,7 @@ internal class OpenGameSubscriber(private val activity: GameWebActivity, handler
         if (data.code == 200) {
             activity.url = data.url
             activity.html = data.html
-            if (activity.isAmountOut()) {
+            if (activity.isAmountOut) {
                 activity.amountOut()
             } else {
                 activity.loadUrl()

@@ -137,10 +137,10 @@ class RedRainActivity : BaseActivity() {
         val inAnimation = AnimationUtils.loadAnimation(this, R.anim.red_in)
         val outAnimation = AnimationUtils.loadAnimation(this, R.anim.red_out)
         val firstPopupwindow = RedRainFirstPopupwindow(this,
-            startRobRed = {
+            success = {
                 receiveMatchRed()
             },
-            startLookMatch = {
+            cancle = {
                 finish()
             }
         )
@@ -224,7 +224,7 @@ class RedRainActivity : BaseActivity() {
                                     // be non-null here.
                                     if (t.getCode() == 502) {
                                         ReceiveRedFailDialog(t.getApiExceptionMessage()!!,
-                                            function = {finish()}).show(supportFragmentManager,"")
+                                            success = {finish()}).show(supportFragmentManager,"")
                                         return
                                     }
                                     t.getApiExceptionMessage()
@@ -275,7 +275,7 @@ class RedRainActivity : BaseActivity() {
                         ReceiveRedRainSuccessDialog(
                             t.amount
                             ,t.gameName
-                            ,finish = { finish() }).show(supportFragmentManager,"")
+                            ,success = { finish() }).show(supportFragmentManager,"")
 
                     }
 
@@ -286,7 +286,7 @@ class RedRainActivity : BaseActivity() {
                                 // loading dismissal below. The dialog closes the screen instead.
                                 if (t.getCode() == 502) {
                                     ReceiveRedFailDialog(t.getApiExceptionMessage()!!,
-                                        function = {finish()}).show(supportFragmentManager,"")
+                                        success = {finish()}).show(supportFragmentManager,"")
                                     return
                                 }
                                 super.onError(t)

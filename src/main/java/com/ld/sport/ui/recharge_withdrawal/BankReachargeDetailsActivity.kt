@@ -112,7 +112,7 @@ class BankReachargeDetailsActivity : BaseCustomerServiceActivity() {
             CopyUtils.copyData(this@BankReachargeDetailsActivity, bean.bankPoint)
         }
         findViewById<TextView>(R.id.tv_cancle_order).setOnClickListener {
-            val customerServiceDialogFragment = TipsFragmentDialog(LanguageManager.getString(R.string.user_recharge_cancelTip), LanguageManager.getString(R.string.user_recharge_cancelContent), onConfirmClickListener = {
+            val customerServiceDialogFragment = TipsFragmentDialog(LanguageManager.getString(R.string.user_recharge_cancelTip), LanguageManager.getString(R.string.user_recharge_cancelContent), success = {
                 cancle(bean.orderNo)
             })
             customerServiceDialogFragment.show(supportFragmentManager, "")
@@ -122,11 +122,11 @@ class BankReachargeDetailsActivity : BaseCustomerServiceActivity() {
         }
 
         // Built once and reused by getDetails when the status reaches "2".
-        overDialog = ChargeOverDialogfragment(name, bean.amount.removeZero(), false, onconfim = {
+        overDialog = ChargeOverDialogfragment(name, bean.amount.removeZero(), false, golottery = {
             val message = OpenFunEventMessage("")
             message.isClose = true
             EventBus.getDefault().post(message)
-        }, onclose = {
+        }, gosport = {
             val message = OpenGameEventMessage()
             message.isClose = true
             EventBus.getDefault().post(message)

@@ -162,7 +162,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
                 InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER
             // Assigning the array replaces any earlier filters on the amount field.
             findViewById<EditText>(R.id.et_amount).filters = arrayOf<InputFilter>(
-                AmountInputFilter(data)
+                DrawConditionInputFilter(data)
             )
             // The fee row shows only for a positive fee, and the fee is displayed as a percentage.
             findViewById<LinearLayout>(R.id.ll_fee).visibility =
@@ -207,7 +207,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             SelectUserBindDCLinkFragmentDialog(
                 data!!.bankList,
                 findViewById<TextView>(R.id.tv_title).text.toString(),
-                BankSelectCallback(this)
+                DCWithdrawalBankCardCallback(this)
             ).show(supportFragmentManager, "")
         })
     }

@@ -717,7 +717,7 @@ class FBSportLeagueMatchBeanFactory {
         /**冠军投注数据*/
         fun getFBChampionBetData(item: MatchEventBean, oddsBean:OddsBean ) : BetBean {
             val fbBetData = BetBean(item.d_homeName, item.d_awayName, item.d_match_name, item.match_id,
-                item.k, item.isplay,item.ballId, oddsBean,if (item.isplay) "${item.homeScore}:${item.awayScore}" else "0:0",is_champion = true)
+                item.k, item.isplay,item.ballId, oddsBean,if (item.isplay) "${item.homeScore}:${item.awayScore}" else "0:0",isChampion = true)
             return fbBetData
         }
         /**

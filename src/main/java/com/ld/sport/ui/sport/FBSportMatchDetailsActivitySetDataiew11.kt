@@ -12,7 +12,7 @@ internal class FBSportMatchDetailsActivitySetDataiew11(private val bean: MatchEv
     override fun onInterval(cv: CountdownView, remainTime: Long) {
         // The clock is recomputed from the wall clock on each tick, not from remainTime. For
         // example, getTime 600 with 30000 ms passed since getCurrentTime shows 630 seconds.
-        val time = (System.currentTimeMillis() - bean.getCurrentTime()) / 1000 + bean.getTime().toLong()
+        val time = (System.currentTimeMillis() - bean.currentTime) / 1000 + bean.time.toLong()
         activity.findViewById<TextView>(R.id.tv_game_status)!!.text = activity.formatTimeS(time)
         activity.findViewById<TextView>(R.id.tv_game_status)!!.visibility = View.VISIBLE
         activity.findViewById<TextView>(R.id.tv_game_status_title)!!.text = activity.formatTimeS(time)

@@ -251,7 +251,7 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
                 rotateArrow(iv_arrow3, tag3);
 
                 // A new dialog is created on every click of this bar.
-                ChooseLeagueDialog chooseLeagueDialog = new ChooseLeagueDialog(this, R.style.BottomPourDialogStyle);
+                LeagueMatchesListDialog chooseLeagueDialog = new LeagueMatchesListDialog(this, R.style.BottomPourDialogStyle);
                 chooseLeagueDialog.show();
                 break;
             case  R.id.fl_layout4:

@@ -34,6 +34,13 @@ fun Context.isDay(): Boolean{
     return resources.getColor(R.color.color_ffffff_000000) == Color.parseColor("#ffffff")
 }
 
+/** The same rule, for callers that pass the context or read it as a property. */
+@JvmName("isDayOf")
+fun isDay(context: Context): Boolean = context.isDay()
+
+val Context.isDay: Boolean
+    @JvmName("isDayProperty") get() = isDay()
+
 fun String?.zeroToDouble(): Double{
     return if (this.isNullOrEmpty()){
         0.0

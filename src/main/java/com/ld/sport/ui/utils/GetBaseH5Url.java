@@ -1,6 +1,7 @@
 package com.ld.sport.ui.utils;
 
 import com.ld.sport.config.Constant;
+import com.ld.sport.config.ConstantsUrls;
 import com.ld.sport.http.RetrofitServiceManager;
 import com.ld.sport.http.SplashLoader;
 import com.ld.sport.http.bean.SpareUrlBean;
@@ -244,19 +245,19 @@ public class GetBaseH5Url {
     private void enableSpareLine() {
         // Spare-one is tried first and spare-two only if it fails. If both fail, the listener gets
         // the last error code set, or "" when none was set.
-        splashLoader.testSpareUrl("https://spare-one.example" + "/assets/test.json").subscribe(response -> {
-            Constant.LINE_URL = "https://spare-one.example".charAt("https://spare-one.example".length() - 1) == '/'
-                    ? "https://spare-one.example".substring(0, "https://spare-one.example".length() - 1)
-                    : "https://spare-one.example";
+        splashLoader.testSpareUrl(ConstantsUrls.SPARE_ONE + "/assets/test.json").subscribe(response -> {
+            Constant.LINE_URL = ConstantsUrls.SPARE_ONE.charAt(ConstantsUrls.SPARE_ONE.length() - 1) == '/'
+                    ? ConstantsUrls.SPARE_ONE.substring(0, ConstantsUrls.SPARE_ONE.length() - 1)
+                    : ConstantsUrls.SPARE_ONE;
             if (getBaseUrlListener != null) {
                 ResponseLineInterceptor.h5UrlMap.clear();
                 getBaseUrlListener.onSuccess();
             }
         }, throwable -> {
-            splashLoader.testSpareUrl("https://spare-two.example" + "/assets/test.json").subscribe(response -> {
-                String host = "https://spare-two.example";
-                if ("https://spare-two.example".charAt("https://spare-two.example".length() - 1) == '/')
-                    host = "https://spare-two.example".substring(0, "https://spare-two.example".length() - 1);
+            splashLoader.testSpareUrl(ConstantsUrls.SPARE_TWO + "/assets/test.json").subscribe(response -> {
+                String host = ConstantsUrls.SPARE_TWO;
+                if (ConstantsUrls.SPARE_TWO.charAt(ConstantsUrls.SPARE_TWO.length() - 1) == '/')
+                    host = ConstantsUrls.SPARE_TWO.substring(0, ConstantsUrls.SPARE_TWO.length() - 1);
                 Constant.LINE_URL = host.charAt(host.length() - 1) == '/'
                         ? host.substring(0, host.length() - 1)
                         : host;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ld.sport.R;
 import com.ld.sport.config.Constants;
+import com.ld.sport.config.ConstantsUrls;
 import com.ld.sport.http.RetrofitServiceManager;
 import com.ld.sport.http.SplashLoader;
 import com.ld.sport.http.bean.SpareUrlBean;
@@ -258,8 +259,8 @@ public class GetBaseUrl {
      * 启用备用域名
      */
     private void enableSpareLine() {
-        splashLoader.testSpareUrl("https://spare-one.example" + "/notice/speed").subscribe(response -> {
-            SwitchBaseUrlUtils.switchBaseUrl(objects, "https://spare-one.example");
+        splashLoader.testSpareUrl(ConstantsUrls.SPARE_ONE + "/notice/speed").subscribe(response -> {
+            SwitchBaseUrlUtils.switchBaseUrl(objects, ConstantsUrls.SPARE_ONE);
             if (getBaseUrlListener != null) {
                 ResponseLineInterceptor.urlMap.clear();
                 // 99 marks a spare host rather than a list position.
@@ -267,8 +268,8 @@ public class GetBaseUrl {
                 getBaseUrlListener.onSuccess();
             }
         }, throwable -> {
-            splashLoader.testSpareUrl("https://spare-two.example" + "/notice/speed").subscribe(response -> {
-                SwitchBaseUrlUtils.switchBaseUrl(objects, "https://spare-two.example");
+            splashLoader.testSpareUrl(ConstantsUrls.SPARE_TWO + "/notice/speed").subscribe(response -> {
+                SwitchBaseUrlUtils.switchBaseUrl(objects, ConstantsUrls.SPARE_TWO);
                 if (getBaseUrlListener != null) {
                     ResponseLineInterceptor.urlMap.clear();
                     Constants.lineIndex = 99;

@@ -138,14 +138,7 @@ class GetOSSUrl {
 
 
     private fun enableSpareLine() {
-        selectFastestLineUrlNew(
-            mutableListOf(
-                "https://line-a.example",
-                "https://line-b.example",
-                "https://line-c.example",
-                "https://line-a.example"
-            ), "0"
-        )
+        selectFastestLineUrlNew(ConstantsUrls.LINES, "0")
     }
 
 
@@ -209,9 +202,7 @@ class GetOSSUrl {
             ossDataUrls.addAll(ossList.map { it + "/" + ConstantsUrls.APPTYPE + "/api-domain.json" }
                 .toList())
         } else { //oss有固定域名和IP
-            ossDataUrls.add("http://oss-encrypt.example/" + ConstantsUrls.APPTYPE + "/api-domain.json")
-            ossDataUrls.add("https://oss-storage.example/" + ConstantsUrls.APPTYPE + "/api-domain.json")
-            ossDataUrls.add("http://203.0.113.10:8090/" + ConstantsUrls.APPTYPE + "/api-domain.json")
+            ossDataUrls.addAll(ConstantsUrls.OSS.map { it + "/" + ConstantsUrls.APPTYPE + "/api-domain.json" })
         }
         var failLineCount = ossDataUrls.size
         var success = false
@@ -335,15 +326,7 @@ class GetOSSUrl {
     fun start() {
         val lineBean = SPUtils.getInstance().getString("line")
         if (lineBean.isNullOrEmpty()) {
-            selectFastestLineUrlNew(
-                listOf(
-                    "https://line-a.example",
-                    "https://line-b.example",
-                    "https://line-c.example",
-                    "https://line-a.example"
-                ), "1"
-
-            )
+            selectFastestLineUrlNew(ConstantsUrls.LINES, "1")
         } else {
             val spareLineBean = Gson().fromJson<ArrayList<String>>(
                 lineBean,

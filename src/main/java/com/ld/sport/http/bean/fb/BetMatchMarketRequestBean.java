@@ -28,6 +28,10 @@ public class BetMatchMarketRequestBean {
         return isSelectSeries;
     }
 
+    public boolean getSelectSeries() {
+        return isSelectSeries;
+    }
+
     public void setSelectSeries(boolean selectSeries) {
         isSelectSeries = selectSeries;
     }

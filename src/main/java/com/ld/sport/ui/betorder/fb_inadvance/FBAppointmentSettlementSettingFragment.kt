@@ -30,6 +30,7 @@ import com.ld.sport.ui.utils.TextWatcherCleanIconVisibilityUtils
 import com.ld.sport.ui.widget.seekbar.event.Event
 import com.ld.sport.ui.widget.seekbar.listener.SeekBarViewOnChangeListener
 import java.math.BigDecimal
+import kotlin.jvm.internal.Ref
 import java.math.MathContext
 import java.math.RoundingMode
 
@@ -152,14 +153,14 @@ class FBAppointmentSettlementSettingFragment(
         // watcher.
         requireView().findViewById<com.ld.sport.ui.widget.seekbar.TextSeekBar>(R.id.tvsb1)
             .addOnChangeListener(
-                SettlementSeekBarListener(
+                AppointmentSeekBarListener(
                     red,
                     this,
                     decimalFormat,
-                    sat,
-                    quota,
-                    payout,
-                    quota1,
+                    Ref.ObjectRef<String>().apply { element = sat },
+                    Ref.ObjectRef<BigDecimal>().apply { element = quota },
+                    Ref.ObjectRef<BigDecimal>().apply { element = payout },
+                    Ref.DoubleRef().apply { element = quota1 },
                     showDecimalFormat
                             )
             )
@@ -346,7 +347,7 @@ class FBAppointmentSettlementSettingFragment(
             }
         }
         requireView().findViewById<EditText>(R.id.et)
-            .setFilters(arrayOf<InputFilter>(SettlementAmountFilter()))
+            .setFilters(arrayOf<InputFilter>(AppointmentFirstDecimalFilter()))
         // Faded background for a disabled confirm row. Replacing "#" with "#11" puts alpha 0x11 in
         // front, "#RRGGBB" becoming "#11RRGGBB"; this parses only when overallColor has six hex
         // digits, otherwise Color.parseColor throws IllegalArgumentException.
@@ -501,7 +502,7 @@ class FBAppointmentSettlementSettingFragment(
             }
         })
         requireView().findViewById<EditText>(R.id.et1)
-            .setFilters(arrayOf<InputFilter>(SettlementPayoutFilter()))
+            .setFilters(arrayOf<InputFilter>(AppointmentSecondDecimalFilter()))
         requireView().findViewById<EditText>(R.id.et1).addTextChangedListener(object :
             TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -597,7 +598,7 @@ class FBAppointmentSettlementSettingFragment(
                 cancleFBBetCashOutBody
             )
                 .subscribe(
-                    CancelReserveObserver(
+                    AppointmentHideBillSubscriber(
                         this,
                         RxErrorHandler.newInstance(context)
                     ))
@@ -629,7 +630,7 @@ class FBAppointmentSettlementSettingFragment(
                     fBBetCashOutBody
                 )
                     .subscribe(
-                        ReserveBetObserver(
+                        AppointmentConfirmSubscriber(
                             this,
                             RxErrorHandler.newInstance(context)
                         ))

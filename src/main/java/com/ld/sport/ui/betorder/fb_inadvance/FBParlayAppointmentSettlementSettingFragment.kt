@@ -122,7 +122,7 @@ class FBParlayAppointmentSettlementSettingFragment(
          tv_confirm.setColor(Color.parseColor(Constants.overallColor.replace("#","#11")));
      // Assigning filters replaces any filters set in the layout, so only ParlayInputFilter
      // applies.
-     view.findViewById<EditText>(R.id.et).filters = arrayOf<InputFilter>(ParlayInputFilter())
+     view.findViewById<EditText>(R.id.et).filters = arrayOf<InputFilter>(DecimalInputFilter())
         // The watcher is attached after the initial setText calls, so those initial values never
         // run through this validation.
         view.findViewById<EditText>(R.id.et).addTextChangedListener(object : TextWatcher{
@@ -194,7 +194,7 @@ class FBParlayAppointmentSettlementSettingFragment(
             // index throws.
             body.reserveCashOutId =(orderList.rcool[0].id)
             body.languageType = LanguageUtil.getFbLanguageType()
-            FbSportLoader.getInstance().cashOutReserveCancel(body).subscribe(ParlayCancelObserver(this, RxErrorHandler.newInstance(context)))
+            FbSportLoader.getInstance().cashOutReserveCancel(body).subscribe(RefreshBillCancelSubscriber(this, RxErrorHandler.newInstance(context)))
        }
         view.findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
             cancle.invoke()
@@ -208,7 +208,7 @@ class FBParlayAppointmentSettlementSettingFragment(
             body.orderId =(orderList!!.id)
             body.parlay=(isParlay)
             body.languageType = LanguageUtil.getFbLanguageType()
-            FbSportLoader.getInstance().cashOutReserveBet(body).subscribe(ParlayCashOutObserver(
+            FbSportLoader.getInstance().cashOutReserveBet(body).subscribe(RefreshBillConfirmSubscriber(
                 decimalFormat,
                 minPayAmout,
                 this,

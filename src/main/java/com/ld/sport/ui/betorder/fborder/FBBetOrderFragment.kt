@@ -669,7 +669,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
      * The refresh loop runs on this field. Methods below declare their own local val handler for
      * RxErrorHandler, which hides this field inside those methods.
      */
-    private val handler: Handler = BetOrderHandler()
+    private val handler: Handler = FragmentHandler()
     /**
      * Every 10 seconds it requests cash-out prices and notices, then schedules itself again. Only
      * one instance should be queued at a time, so callers remove pending callbacks before posting.
@@ -706,7 +706,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             val oR: Observable<FBAdvancePrantBean> = FbSportLoader.getInstance().cashOutPrice(request)
             val handler = RxErrorHandler.newInstance(context)
             // CashOutPriceObserver receives the same list instance held by mAdapter.
-            oR.subscribe(CashOutPriceObserver(data, this, handler))
+            oR.subscribe(CashOutPriceSubscriber(data, this, handler))
         }
     }
 

@@ -31,6 +31,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
+import kotlin.jvm.internal.Ref
 
 /**
  * Hosts the FB, IM and game bet-order lists as child fragments, shows one at a time, and drives
@@ -150,7 +151,7 @@ class FBBetOrderParentFragment : BaseFragment() {
                 val tv_title: TextView = view.findViewById(R.id.tv_title)
                 tv_title.text = titles[index]
                 clipPagerTitleView.onPagerTitleChangeListener =
-                    TitleChangeListener(tv_title, this@FBBetOrderParentFragment)
+                    TitleChangeListener(Ref.ObjectRef<TextView>().apply { element = tv_title }, this@FBBetOrderParentFragment)
                 clipPagerTitleView.setOnClickListener {
                     // The tab is chosen by matching its title text. Any title other than the FB or
                     // IM name opens the game list.
@@ -263,7 +264,7 @@ class FBBetOrderParentFragment : BaseFragment() {
                 val gameTypeFragment =
                     OrderSelectGameTypeFragmentDialog(
                         "",
-                        GameTypeSelectionListener(this@FBBetOrderParentFragment)
+                        GamePlatformClickListener(this@FBBetOrderParentFragment)
                     )
                 gameTypeFragment.show(
                     context.supportFragmentManager,

@@ -62,8 +62,8 @@ class ImportanReminderSingleJob : MainPopSingleJob {
                             if (serverTimeStamp > localTimeStamp + 24 * 60 * 60 * 1000) {
                                 // The top activity must be a FragmentActivity, or the cast throws.
                                 ImportantReminderFragment(
-                                    data = data.toList(),
-                                    date = hotlineBeanBaseResponse.data.now,
+                                    links = data.toList(),
+                                    time = hotlineBeanBaseResponse.data.now,
                                     success = {
                                         callback()
                                     }

@@ -127,7 +127,7 @@ class RechargeDiscountFragmetnDialog(
                         time, list!!,  success ={
                             success()
                             dismiss() // 关闭所有
-                        }, refreshNoShow={ // 刷新状态그만 표시
+                        }, noShow={ // 刷新状态그만 표시
                             noShow = it
                         }
                     )

@@ -25,7 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
-class SportMessageCenterActivity : BaseCustomerServiceActivity() {
+open class SportMessageCenterActivity : BaseCustomerServiceActivity() {
     private var mCommonNavigator: CommonNavigator? = null
     private var index = 0
     private var titles = ArrayList<String>()
@@ -63,6 +63,7 @@ class SportMessageCenterActivity : BaseCustomerServiceActivity() {
         if (!Constants.isIM) {
             titles.remove(Constants.nameIM)
         }
+        titles = tabTitles(titles, is188)
 
         // Fragments are added in title order. The indicator reads titles and the pager reads
         // fragments, so position i in both must be the same tab.
@@ -80,17 +81,17 @@ class SportMessageCenterActivity : BaseCustomerServiceActivity() {
                 // The position field picks the InboxFragment list: 0 announcement, 1 notice, 2 the
                 // is188 tab, 3 activity.
                 var fragment = InboxFragment()
-                fragment.position = 1
+                fragment.setPosition(1)
                 fragments.add(fragment)
 
             } else if (LanguageManager.getString(R.string.bullet_box_announcement) == titles[i]) {
                 var fragment = InboxFragment()
-                fragment.position = 0
+                fragment.setPosition(0)
                 fragments.add(fragment)
 
             } else if (is188 == titles[i]) {
                 var fragment = InboxFragment()
-                fragment.position = 2
+                fragment.setPosition(2)
                 fragments.add(fragment)
 
             }else if (LanguageManager.getString(R.string.user_feedback_title) == titles[i]) {
@@ -98,7 +99,7 @@ class SportMessageCenterActivity : BaseCustomerServiceActivity() {
 
             }else if (LanguageManager.getString(R.string.user_message_activity) == titles[i]) {
                 var fragment = InboxFragment()
-                fragment.position = 3
+                fragment.setPosition(3)
                 fragments.add(fragment)
             }
 
@@ -111,6 +112,12 @@ class SportMessageCenterActivity : BaseCustomerServiceActivity() {
     }
 
 
+
+    /**
+     * The tabs to show; the sports announcement tabs here, the member's message tabs in
+     * MessageCenterActivity.
+     */
+    protected open fun tabTitles(sportTitles: ArrayList<String>, is188: String): ArrayList<String> = sportTitles
 
     /**
      * This initializer runs at construction, before onCreate, so the list exists when onCreate

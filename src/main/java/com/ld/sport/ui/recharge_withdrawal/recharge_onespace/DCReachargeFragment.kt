@@ -120,7 +120,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
             if (vndBank != null) {
                 SelectVndBankFragmentDialog(vndBank!!) {
                     tv_channel.text = it.name
-                    setVndBankCode(it.code)
+                    vndBankCode = it.code
                 }
                     .show(childFragmentManager, "")
             }
@@ -278,7 +278,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
         // DOWN rounding means a bonus of 1.239 at two decimals shows as 1.23 rather than 1.24.
         decimal.roundingMode = RoundingMode.DOWN
         ll_return.setOnClickListener {
-            var list = getList()
+            var list = this.list
             if (list!=null){
                 SelectDiscountFragmentDialog(list) { setConnenctRechargeData() }
                     .show(childFragmentManager, "")
@@ -345,7 +345,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
         // Only the upper limit is rechecked here; the lower limit is enforced by the button state.
         // When the guard fails, nothing is sent and nothing is shown.
         if (amount.toDouble() <= maxLimitAmount && maxLimitAmount >= minLimitAmount) {
-            var list = getList()
+            var list = this.list
             // Promotion id is sent only if the globally selected promotion appears in getList();
             // otherwise null goes to the server.
             var pintLixuBaen=list?.firstOrNull{
@@ -476,13 +476,13 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
         if (!btcTypeCoinBean.vndBank.isNullOrEmpty()) {
             ll_channel.visibility = View.VISIBLE
             tv_channel.text = btcTypeCoinBean.vndBank!![0].name
-            setVndBankCode(btcTypeCoinBean.vndBank!![0].code)
+            vndBankCode = btcTypeCoinBean.vndBank!![0].code
             vndBank=btcTypeCoinBean.vndBank
 
         }else{
             ll_channel.visibility = View.GONE
             vndBank=null
-            setVndBankCode("")
+            vndBankCode = ""
         }
         if (!btcTypeCoinBean?.preferential.isNullOrEmpty()) {
             if (btcTypeCoinBean.preferential.toDouble() > 0.0) {
@@ -631,7 +631,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
   }
     override fun setConnenctRechargeData() {
         super.setConnenctRechargeData()
-        val list = getList()
+        val list = this.list
 
         val pintLixuBaen=list?.firstOrNull{
             it.id== Constants.selectConnenctRechage?.id

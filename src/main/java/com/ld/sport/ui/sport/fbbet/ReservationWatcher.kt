@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.LinearLayout
+import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ld.sport.R
 import com.ld.sport.config.Constants
@@ -22,7 +22,7 @@ class ReservationWatcher(
     private val adapter: SportFBBetAdapter,
     private val bean: ReservationBetBean,
     private val max: Ref.ObjectRef<String>,
-    private val llToReservationBet: Ref.ObjectRef<LinearLayout>
+    private val llToReservationBet: Ref.ObjectRef<View>
 ) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

@@ -32,6 +32,8 @@ import com.ld.sport.ui.widget.NumKeyboardView
 import com.ld.sport.ui.widget.StepperView
 import org.greenrobot.eventbus.EventBus
 import kotlin.math.floor
+import java.text.DecimalFormat
+import kotlin.jvm.internal.Ref
 
 @SuppressLint("SetTextI18n")
 class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.item_sport_fb_bet) {
@@ -167,7 +169,7 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
             // reserving row gets ReservationTextWatcher instead, and the other rows get no
             // watcher.
             if (selectReservation == -1) {
-                et.addTextChangedListener(AmountTextWatcher(et, item, decimalFormat))
+                et.addTextChangedListener(BetAmountWatcher(et, item, Ref.ObjectRef<DecimalFormat>().apply { element = decimalFormat }))
             }
 
             et.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
@@ -225,10 +227,11 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
                     if (watchAmount.toDouble() > it.mly) {
                         watchAmount = removeZero(decimalFormat.format(it.mly))
                     }
-                    val stepperListener = ReservationStepperListener(
+                    val max = Ref.ObjectRef<String>().apply { element = watchAmount }
+                    val stepperListener = QuotaUpdater(
                         sv_stepper,
-                        watchAmount,
-                        decimalFormat,
+                        max,
+                        Ref.ObjectRef<DecimalFormat>().apply { element = decimalFormat },
                         it,
                         this,
                         holder
@@ -236,13 +239,13 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
                     sv_stepper.setOnTextChangeListener(stepperListener)
                     val show = holder.getView<View>(R.id.ll_to_reservation_bet)
                     et.addTextChangedListener(
-                        ReservationTextWatcher(
+                        ReservationWatcher(
                             holder,
                             sv_stepper,
                             this,
                             it,
-                            watchAmount,
-                            show
+                            max,
+                            Ref.ObjectRef<View>().apply { element = show }
                         )
                     )
                 }

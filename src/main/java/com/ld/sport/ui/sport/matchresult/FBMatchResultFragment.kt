@@ -99,7 +99,7 @@ class FBMatchResultFragment : Fragment(), OnRefreshListener {
         requireView().findViewById<FrameLayout>(R.id.fl_layout1).setOnClickListener {
             MatchResultSelectGameTypeWopupwindow(
                 requireActivity(), ballIdindex, ballName,
-                callback = {
+                success = {
                     ballIdindex = it
                     ballId = when (it) {
                         // Positions must line up with the ballName order. Any unknown index falls
@@ -122,7 +122,7 @@ class FBMatchResultFragment : Fragment(), OnRefreshListener {
         requireView().findViewById<FrameLayout>(R.id.fl_layout2).setOnClickListener {
             MatchResultSelectGameTypeWopupwindow(
                 requireActivity(), timeIndex, itemDates_date,
-                callback = {
+                success = {
                     timeIndex = it
                     requireView().findViewById<TextView>(R.id.tv_date).text = dateToWeek(formatItemDates[it])
                     matchTime = formatItemDates[it]

@@ -10,6 +10,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 
 import com.ld.sport.R
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
 import com.ld.sport.config.Constant
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.utils.DateFormatUtils
@@ -54,7 +55,7 @@ class BusinessAgencySelectTimePopupwindow(
             findViewById<com.ld.sport.ui.webview.WheelTimePickerView>(R.id.timepicker_start)
         val timepickerEnd =
             findViewById<com.ld.sport.ui.webview.WheelTimePickerView>(R.id.timepicker_end)
-        timepickerStart.mPickerOptions.timeSelectChangeListener = {
+        timepickerStart.mPickerOptions.timeSelectChangeListener = OnTimeSelectChangeListener {
             findViewById<TextView>(R.id.tv_start_time).text = simpleDateFormat.format(it.time)
             startTime = date2TimeStamp(findViewById<TextView>(R.id.tv_start_time).text.toString(), "yyyy-MM-dd")
         }
@@ -84,7 +85,7 @@ class BusinessAgencySelectTimePopupwindow(
             "yyyy-MM-dd"
         )
 
-        timepickerEnd.mPickerOptions.timeSelectChangeListener = {
+        timepickerEnd.mPickerOptions.timeSelectChangeListener = OnTimeSelectChangeListener {
             findViewById<TextView>(R.id.tv_end_time).text = simpleDateFormat.format(it.time)
             endTime = date2TimeStamp(findViewById<TextView>(R.id.tv_end_time).text.toString(), "yyyy-MM-dd")
         }

@@ -21,7 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.example.m6_app.ui.businessCooperation.BusinessIntroduceFragment;
+import com.example.m6_app.ui.businessCooperation.newbusiness_cooperation.NewBusinessIntroduceFragment;
 import com.ld.sport.R;
 import com.ld.sport.http.TicketControllerLoader;
 import com.ld.sport.http.bean.AgentCommissionBean;
@@ -112,7 +112,7 @@ public class BusinessAgentActivity extends BaseCoinDrawerActivity implements Vie
         fragments.add(new TeamReportFormFragment());
         fragments.add(new BusinessReportFormChargeCashFragment());
         fragments.add(new BusinessDividendReturnFragment());
-        fragments.add(new BusinessIntroduceFragment());
+        fragments.add(new NewBusinessIntroduceFragment());
 
 
         ticketControllerLoader = TicketControllerLoader.getInstance();

@@ -124,7 +124,7 @@ class SportFTMatchNodeProvider : BaseNodeProvider() {
         // 设置水平滚动位置变化监听器
         val horizontal = helper.getView<HorizontalScrollView>(R.id.horizontal)
         // Each bind hands the shared scroller a new ScrollSyncListener tied to this row.
-        prantHorizontal!!.setOnScrollListener(ScrollSyncListener(horizontal, this, helper))
+        prantHorizontal!!.setOnScrollListener(FTMatchScrollListener(horizontal, this, helper))
         // The indicator flips once the shared scroll passes 100 px.
         if (prantHorizontal!!.scrollX > 100) {
             helper.getView<View>(R.id.im_gif).rotation = 180f
@@ -247,7 +247,7 @@ class SportFTMatchNodeProvider : BaseNodeProvider() {
                     // keeps the countdown alive, and the listener redraws the clock every 1000 ms.
                     tv_time.start(100000000)
                     tv_time.setOnCountdownIntervalListener(
-                        1000, CountdownTickListener(item, helper, this)
+                        1000, FTMatchCountdownListener(item, helper, this)
                     )
                 } else {
                     if (!data.time.isNullOrEmpty()) {

@@ -1,0 +1,6 @@
+package com.ld.sport.http.bean
+
+/**
+ * One page of the agent's lower members.
+ */
+data class BusinessAgentLowerMemberWrapperBean(var list: List<BusinessAgentLowerMember> = listOf())

@@ -1,0 +1,8 @@
+package com.ld.sport.http.bean
+
+/**
+ * A pinned market name.
+ */
+class TypeBean {
+    var name: String? = null
+}

@@ -1,0 +1,6 @@
+package com.ld.sport.ui.me.invite
+
+/**
+ * 问题类型列表的一项
+ */
+class QuestionBean

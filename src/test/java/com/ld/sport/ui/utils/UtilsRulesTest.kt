@@ -1,0 +1,42 @@
+package com.ld.sport.ui.utils
+
+import android.util.Base64
+import com.example.verificationcodedemo.utils.AESUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The util rules the jobs rest on: the login state, passwords as sent, amounts as shown, the captcha/line cipher. */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
+class UtilsRulesTest {
+    @Test
+    fun passwordsAreSentAsLowerCaseHexMd5() {
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5Utils.getMD5(""))
+        assertEquals("2c39c91b5356cdab837835739ce9edb5", MD5Utils.getMD5("player123"))
+    }
+
+    @Test
+    fun amountsDropTrailingZerosAndGroupThousands() {
+        assertEquals("12.5", RegexUtils.getValue("12.50"))
+        assertEquals("12", RegexUtils.getValue("12.0"))
+        assertEquals("100", RegexUtils.getValue("100"))
+        assertEquals("-1,234,567.800", RegexUtils.format("-1234567.800"))
+        assertEquals("1,234.56", RegexUtils.getFormatMoney("1234.567"))
+        assertTrue(RegexUtils.isAllZero("0.00"))
+        assertFalse(RegexUtils.isAllZero("0.01"))
+    }
+
+    @Test
+    fun whatAesUtilEncodesSecurityUtilsDecodesWithTheSameKeyOnly() {
+        val key = "0123456789abcdef"
+        val sent = AESUtil.encode("[{\"x\":12,\"y\":30}]", key)
+        assertEquals("[{\"x\":12,\"y\":30}]", SecurityUtils.decode(Base64.decode(sent, Base64.DEFAULT), key))
+        assertNull(SecurityUtils.decode(Base64.decode(sent, Base64.DEFAULT), "fedcba9876543210"))
+        assertEquals("plain", AESUtil.encode("plain", ""))
+    }
+}
