@@ -49,7 +49,6 @@ data class MatchEventBean(var homeName: String,
                           ) :
     BaseNode(), Serializable {
     // Returning null makes this a leaf node that has no children to expand.
-    override fun getChildNode(): List<BaseNode>? {
-        return null
-    }
+    override val childNode: MutableList<BaseNode>?
+        get() = null
 }

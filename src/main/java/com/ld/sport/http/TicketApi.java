@@ -1209,7 +1209,7 @@ interface TicketApi {
      * No body and no parameters: the request carries only the path.
      */
     @GET("/front/money/amountInAll")
-    Observable<BaseResponse> amountInAll();
+    Observable<BaseResponse<Object>> amountInAll();
 
     /**
      * This is the counterpart of amountIn with a different request type; the success or failure

@@ -965,7 +965,7 @@ public class TicketControllerLoader extends ObjectLoader {
     }
 
     public Observable<BaseResponse> deleteMessage(String id) {
-        return observe(ticketApi.deleteMessage(id)).map(new PayLoad<>());
+        return observe(ticketApi.deleteMessage(id)).cast(BaseResponse.class);
     }
 
     public Observable<BaseResponse<UserMsgCenterUnread>> queryMsgCenterUnread() {

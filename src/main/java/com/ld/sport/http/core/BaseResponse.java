@@ -32,5 +32,10 @@ public class BaseResponse<T> implements Serializable {
     public String amount;
     public String gameName;
     public String promoteDomains;
+    /** Number of people shown on the red-packet screen. */
+    public String number;
+    /** Prize details of a lucky draw win: "1" means no game row, and the turnover multiple. */
+    public String serviceType;
+    public String flowMultiple;
     public List<ShareQrCodeBean> shareIconList;
 }

@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseCoinDrawerActivity : BaseActivity() {
+    @JvmField
     protected val rscv = SelectCoinAllFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,13 +54,13 @@ abstract class BaseCoinDrawerActivity : BaseActivity() {
         // including the fiat currency when one is set.
         if (rscv.mAdapter.index != -1) {
             if (rscv.mCurrency.isNullOrEmpty())
-                SelectCoinUtils.setViewData(this, iv_coin = iv_coin, needShade = false)
+                SelectCoinUtils.setViewData(this, null, iv_coin)
             else
                 SelectCoinUtils.setViewData(
                     this,
-                    iv_coin = iv_coin,
-                    needShade = false,
-                    fiat = rscv.mCurrency
+                    null,
+                    iv_coin,
+                    currency = rscv.mCurrency
                 )
         } else iv_coin.setImageResource(R.drawable.icon_coin_all)
     }

@@ -160,7 +160,7 @@ class SettledFromDialogfragment(
     /**
      * Tapping the empty view re-runs the report query with the same currency, time range and type.
      */
-    private fun getEmptyView(): View? {
+    private fun getEmptyView(): View {
         return EmptyView(requireContext()).apply {
             setOnClickListener {
                 queryFBOrderReport()

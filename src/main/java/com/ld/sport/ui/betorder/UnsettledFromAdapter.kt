@@ -14,7 +14,7 @@ class UnsettledFromAdapter :
     BaseQuickAdapter<Beans.UnsettledFromBean, BaseViewHolder>(R.layout.item_unsettled_from) {
     var betShowMultiple=1.0
     override fun convert(holder: BaseViewHolder, item: Beans.UnsettledFromBean) {
-        val idCurrency = FBSportLeagueMatchBeanFactory.getIdCurrency(item.cid)
+        val idCurrency = FBSportLeagueMatchBeanFactory.run { item.cid.idCurrency }
         // The coin icon map is looked up by the upper-cased currency id.
         val s = Constants.coinIcon[idCurrency?.toUpperCase()]
         Glide.with(context).load(s).placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(com.egab.nhvpbhg.R.id.iv))

@@ -173,7 +173,7 @@ class BlockchainListPupupwindow(var mContext: Context) : PopupWindow() {
     }
 
     private fun joinRoom() {
-        Sport188WSClientServer.sIntance.joinZFBlockchain(handler)
+        Sport188WSClientServer.sIntance.joinZFBlockchain(handler!!)
     }
 
     private fun usdtZf() {

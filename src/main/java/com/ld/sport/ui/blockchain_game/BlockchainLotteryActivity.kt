@@ -58,6 +58,7 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 
+import kotlinx.android.synthetic.main.activity_base_drawer.trcv
 import kotlinx.android.synthetic.main.activity_blockchain_lottery.*
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -686,9 +687,9 @@ class BlockchainLotteryActivity : BaseDrawerActivity() {
             // Only the 30-second entry carries the "S" suffix in the adapter labels, so it is
             // added back here.
             if ("30" == time) {
-                adapter.setSelect(time + "S")
+                adapter.select = time + "S"
             } else {
-                adapter.setSelect(time)
+                adapter.select = time
             }
             adapter.notifyDataSetChanged()
             initData()

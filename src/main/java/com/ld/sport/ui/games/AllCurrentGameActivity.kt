@@ -72,7 +72,7 @@ class AllCurrentGameActivity : BaseDrawerActivity() {
     )
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trcv.getHeadPicView()?.visibility = View.GONE
+        trcv.headPicView?.visibility = View.GONE
         // Without a login, the account widget is hidden and a customer service button is shown
         // instead.
         if (!AppSPUtils.getInstance().isLogin()) {
@@ -221,8 +221,8 @@ class AllCurrentGameActivity : BaseDrawerActivity() {
             // Picking a type only stores its code and shows its name. The next getData call sends
             // that code.
             GameSelectGameTypeWopupwindow(this, gameType, dtsList) {
-                gameType = it.gameCode
-                tv_title.text = it.gameName
+                gameType = it
+                tv_title.text = dtsList.firstOrNull { m -> m.gameType == it }?.name
             }.apply {
                 setMaskOffsetY(SizeUtils.dp2px(this@AllCurrentGameActivity, 90f))
                 setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
@@ -236,9 +236,9 @@ class AllCurrentGameActivity : BaseDrawerActivity() {
 
         iv_delete.setOnClickListener {
             TicketControllerLoader.getInstance().removeLastGame()
-                .subscribe(object : ErrorHandleSubscriber<BaseResponse>(RxErrorHandler.newInstance(this)) {
+                .subscribe(object : ErrorHandleSubscriber<BaseResponse<*>>(RxErrorHandler.newInstance(this)) {
                     // Reload the current tab after the server clears recent games.
-                    override fun onNext(t: BaseResponse) {
+                    override fun onNext(t: BaseResponse<*>) {
                         getData(currentType)
                     }
                 })
@@ -368,10 +368,10 @@ class AllCurrentGameActivity : BaseDrawerActivity() {
 
     private fun collention(serviceType: String, gameId: String, addOrDel: String) {
         TicketControllerLoader.getInstance().collectGame(serviceType, gameId, addOrDel)
-            .subscribe(object : ErrorHandleSubscriber<BaseResponse>(
+            .subscribe(object : ErrorHandleSubscriber<BaseResponse<*>>(
                 RxErrorHandler.newInstance(this@AllCurrentGameActivity)
             ) {
-                override fun onNext(t: BaseResponse) {
+                override fun onNext(t: BaseResponse<*>) {
                     // The shared id set changes only after the server accepts the request. The
                     // adapter is then redrawn so the collection icons follow the set.
                     if (addOrDel == "1") {

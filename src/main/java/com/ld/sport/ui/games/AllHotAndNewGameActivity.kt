@@ -220,7 +220,7 @@ class AllHotAndNewGameActivity : BaseDrawerActivity() {
         // Falls back to the first menu entry when no entry matches gameType, so dtsList must hold
         // at least one item here.
         if (selectItem == null) selectItem = dtsList[0]
-        setTitleText(selectItem?.name)
+        setTitleText(selectItem?.name ?: "")
     }
 
     fun getData() {
@@ -234,7 +234,7 @@ class AllHotAndNewGameActivity : BaseDrawerActivity() {
         observable?.subscribe(object :
             ErrorHandleSubscriber<AmusementGameBean>(RxErrorHandler.newInstance(this)) {
             override fun onNext(data: AmusementGameBean) {
-                mAdapter.setImgServerUrl(data.imgServerUrl)
+                mAdapter.imgServerUrl = data.imgServerUrl
                 when(otherType){
                     "1"->mAdapter.setNewInstance(data.hot.toMutableList())
                     "2"->mAdapter.setNewInstance(data.newGame.toMutableList())

@@ -66,13 +66,13 @@ class ElectronicGamesHomeDataSubscriber(
         }
 
         // Set on both success and error paths.
-        fragment.mAdapter.setEmptyView(fragment.emptyView)
+        fragment.mAdapter.setEmptyView(fragment.getEmptyView())
     }
 
     override fun onComplete() {}
 
     override fun onError(t: Throwable) {
         super.onError(t)
-        fragment.mAdapter.setEmptyView(fragment.emptyView)
+        fragment.mAdapter.setEmptyView(fragment.getEmptyView())
     }
 }

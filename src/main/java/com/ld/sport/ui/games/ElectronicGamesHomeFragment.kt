@@ -44,9 +44,9 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
     private val tableList = ArrayList<Beans.AmusementGamePlateformMenuBean>()
     private var imageUrlHost = ""
     private var gameType = "4"
-    private var serviceType = "all"
+    var serviceType = "all"
     private val mFragmentContainerHelper_ballid = FragmentContainerHelper()
-    private var mAdapter = ThirdGamesHomeItemAdapter()
+    var mAdapter = ThirdGamesHomeItemAdapter()
     private var mCurrentAdapter = GamesHomeTitleAdapter()
     private var mHotAdapter = GamesHomeHotTitleAdapter()
     private var mNewAdapter = GamesHomeTitleAdapter()
@@ -72,7 +72,7 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
 
     private fun initRecycler() {
         rlv.adapter = mAdapter
-        mAdapter.setHeaderWithEmptyEnable(true)
+        mAdapter.headerWithEmptyEnable = true
         rlv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
@@ -239,7 +239,7 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                 } else {
                     headView!!.findViewById<View>(R.id.ll_current).visibility = View.VISIBLE
                     headView!!.findViewById<View>(R.id.rlv_current).visibility = View.VISIBLE
-                    mCurrentAdapter.setImgServerUrl(data.imgServerUrl)
+                    mCurrentAdapter.imgServerUrl = data.imgServerUrl
                     mCurrentAdapter.setNewInstance(data.popularList.toMutableList())
                 }
             }
@@ -333,7 +333,7 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                 // Item images are loaded as imageUrlHost + relative URL, so this must be set
                 // before the navigator and list redraw.
                 imageUrlHost = t.imgServerUrl
-                mAdapter.setImgServerUrl(t.imgServerUrl)
+                mAdapter.imgServerUrl = t.imgServerUrl
                 mAdapter.notifyDataSetChanged()
 
                 val currentData = t.menu.find {

@@ -15,7 +15,7 @@ class GameListSubscriber(private val fragment: IntlGamesHomeFragment, private va
      */
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
-        fragment.setDis(d)
+        fragment.dis = d
     }
 
     override fun onNext(data: Beans.AmusementGameBean) {

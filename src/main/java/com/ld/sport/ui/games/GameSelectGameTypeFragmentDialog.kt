@@ -53,7 +53,7 @@ class GameSelectGameTypeFragmentDialog(var data:MutableList<Beans.AmusementGameP
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<RecyclerView>(R.id.rlv).adapter=selectGameTypeAdapter
         super.onViewCreated(view, savedInstanceState)
-        selectGameTypeAdapter.setGameType(gameType)
+        selectGameTypeAdapter.gameType = gameType
         // The adapter gets a copy, so later changes to data do not alter the shown list.
         selectGameTypeAdapter.setNewInstance(data.toMutableList())
 
@@ -61,7 +61,7 @@ class GameSelectGameTypeFragmentDialog(var data:MutableList<Beans.AmusementGameP
             val item = selectGameTypeAdapter.data[position] as Beans.AmusementGamePlateformMenuBean
             // The tapped item's gameType becomes the highlighted one before the caller is told and
             // the dialog closes.
-            selectGameTypeAdapter.setGameType(item.gameType)
+            selectGameTypeAdapter.gameType = item.gameType
             selectGameTypeAdapter.notifyDataSetChanged()
             success.invoke(item)
             dismiss()

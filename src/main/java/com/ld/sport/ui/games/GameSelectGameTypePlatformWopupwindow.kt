@@ -27,9 +27,9 @@ class GameSelectGameTypePlatformWopupwindow(
         setContentView(R.layout.layout_game_select_game_type_platform)
         var rlv=findViewById<RecyclerView>(R.id.rlv)
         var rlvPlatform=findViewById<RecyclerView>(R.id.rlv_platform)
-        mAdapter.setGameType(gameType)
-        mPlatformAdapter.setServiceType(serviceType)
-        mPlatformAdapter.setImageUrlHost(imageUrlHost)
+        mAdapter.gameType = gameType
+        mPlatformAdapter.serviceType = serviceType
+        mPlatformAdapter.imageUrlHost = imageUrlHost
         mAdapter.setNewInstance(dtsList)
         mPlatformAdapter.setNewInstance(dtsPlatformList)
         rlv.adapter=mAdapter
@@ -54,11 +54,11 @@ class GameSelectGameTypePlatformWopupwindow(
         })
         mAdapter.setOnItemClickListener { adapter, view, position ->
 
-            mAdapter.setGameType(( mAdapter.data[position] as Beans.AmusementGamePlateformMenuBean).gameType)
+            mAdapter.gameType = ( mAdapter.data[position] as Beans.AmusementGamePlateformMenuBean).gameType
             mAdapter.notifyDataSetChanged()
             // The platform highlight is cleared because the list below is rebuilt for the newly
             // chosen game type.
-            mPlatformAdapter.setServiceType("")
+            mPlatformAdapter.serviceType = ""
             val plateformList = mAdapter.data[position]  as Beans.AmusementGamePlateformMenuBean
             var  mPlateformList=plateformList.plateformList.toMutableList()
             // A copy of the menu's platform list gets an "all" entry at the front, labelled with
@@ -68,7 +68,7 @@ class GameSelectGameTypePlatformWopupwindow(
             mPlatformAdapter.setNewInstance(mPlateformList)
         }
         mPlatformAdapter.setOnItemClickListener { adapter, view, position ->
-            success.invoke(mAdapter.getGameType(),(mPlatformAdapter.data[position] as  Beans.AmusementGamePlateformListBean).serviceType)
+            success.invoke(mAdapter.gameType,(mPlatformAdapter.data[position] as  Beans.AmusementGamePlateformListBean).serviceType)
             dismiss()
         }
     }

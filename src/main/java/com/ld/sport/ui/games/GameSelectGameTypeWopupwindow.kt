@@ -17,7 +17,7 @@ class GameSelectGameTypeWopupwindow(
     init {
         setContentView(R.layout.layout_game_select_game_type)
         var rlv=findViewById<RecyclerView>(R.id.rlv)
-        mAdapter.setGameType(gameType)
+        mAdapter.gameType = gameType
         mAdapter.setNewInstance(dtsList)
         rlv.adapter=mAdapter
         // A tap only reports the item's gameType and closes. The highlight set from gameType in

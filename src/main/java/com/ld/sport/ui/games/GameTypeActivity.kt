@@ -568,8 +568,8 @@ class GameTypeActivity : BaseDrawerActivity() {
             // Uses the _title captured at request time, not typeTitle, so the reply fills the list
             // that was asked for even if the titles changed meanwhile.
             override fun onNext(game: AmusementGameBean) {
-                mAdapter.setImgServerUrl(game.imgServerUrl)
-                mAdapter.setAll(serviceType == "all")
+                mAdapter.imgServerUrl = game.imgServerUrl
+                mAdapter.isAll = serviceType == "all"
                 when (_title) {
                     LanguageManager.getString(R.string.web_all) -> {
                         //全部
@@ -632,10 +632,10 @@ class GameTypeActivity : BaseDrawerActivity() {
             addOrDel
         )
             .subscribe(
-                object : ErrorHandleSubscriber<BaseResponse>(
+                object : ErrorHandleSubscriber<BaseResponse<*>>(
                     RxErrorHandler.newInstance(this@GameTypeActivity)
                 ) {
-                    override fun onNext(t: BaseResponse) {
+                    override fun onNext(t: BaseResponse<*>) {
                         getCollentionGameId()
                     }
 

@@ -104,7 +104,7 @@ class GameWebActivity : BaseActivity() {
             ImageUrlUtils.getLogoUrl(this) { logoBean ->
                 val drawable: RequestBuilder<Drawable> =
                     Glide.with(findViewById<ImageView>(R.id.iv).context)
-                        .load(logoBean?.logoUrl)
+                        .load(logoBean)
                         .apply(
                             RequestOptions()
                                 .placeholder(R.drawable.ic_new_logo)
@@ -415,7 +415,7 @@ class GameWebActivity : BaseActivity() {
         findViewById<WebView>(R.id.webview).settings.blockNetworkImage = false
         findViewById<WebView>(R.id.webview).settings.allowFileAccess = true //设置可以访问文件
         findViewById<WebView>(R.id.webview).settings.setAppCacheEnabled(true) //webview是否开启缓存
-        findViewById<WebView>(R.id.webview).settings.geolocationEnabled = true // 启用地理定位
+        findViewById<WebView>(R.id.webview).settings.setGeolocationEnabled(true) // 启用地理定位
         findViewById<WebView>(R.id.webview).settings.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
         findViewById<WebView>(R.id.webview).settings.pluginState = WebSettings.PluginState.ON_DEMAND
         // Every load goes to the network and ignores the cache, even with app cache enabled above.

@@ -70,7 +70,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
         rlv.adapter = mAdapter
         // This keeps the header (current, hot and new sections) visible even when the empty view
         // is shown.
-        mAdapter.setHeaderWithEmptyEnable(true)
+        mAdapter.headerWithEmptyEnable = true
         rlv.addItemDecoration(object :RecyclerView.ItemDecoration(){
             override fun getItemOffsets(
                 outRect: Rect,
@@ -279,7 +279,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                     }else{
                         headView!!.findViewById<View>(R.id.ll_current).visibility=View.VISIBLE
                         headView!!.findViewById<View>(R.id.rlv_current).visibility=View.VISIBLE
-                        mCurrentAdapter.setImgServerUrl(value.imgServerUrl)
+                        mCurrentAdapter.imgServerUrl = value.imgServerUrl
                         mCurrentAdapter.setNewInstance(value.popularList.toMutableList())
                     }
 
@@ -307,14 +307,14 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
             ) {
                 override fun onNext(value: Beans.AmusementGameBean) {
                     imageUrlHost=value.imgServerUrl
-                    mAdapter.setImgServerUrl(value.imgServerUrl)
+                    mAdapter.imgServerUrl = value.imgServerUrl
 
                     for(it in value.menu.toList()){
                         Constants.plateformBgUrlMaps[it.gameType] = PlateformBgUrlBean(it.smallLightUrl,it.longLightUrl,it.smallDarkUrl,it.longDarkUrl)
                     }
                     val menu = value.menu
                     imageUrlHost = value.imgServerUrl
-                    mAdapter.setImgServerUrl(value.imgServerUrl)
+                    mAdapter.imgServerUrl = value.imgServerUrl
                     // Groups with a null or empty plateformList get no tab. Background URLs above
                     // are still stored for every menu entry.
                     val allSports = menu.filter { item ->

@@ -10,7 +10,7 @@ import com.ld.sport.R
  * Caches the three child views. The layout must contain all three ids, or the non-null fields fail
  * at construction.
  */
-internal class ImageHolder(view: View) : RecyclerView.ViewHolder(view){
+class ImageHolder(view: View) : RecyclerView.ViewHolder(view){
     var imageView : ImageView = view.findViewById(R.id.imageView)
     var tv_title : TextView = view.findViewById(R.id.tv_title)
     var tv_content : TextView = view.findViewById(R.id.tv_content)

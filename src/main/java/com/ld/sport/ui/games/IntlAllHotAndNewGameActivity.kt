@@ -274,7 +274,7 @@ class IntlAllHotAndNewGameActivity :
         ) {
 
             override fun onNext(data: Beans.AmusementGameBean) {
-                mAdapter.setImgServerUrl(data.imgServerUrl)
+                mAdapter.imgServerUrl = data.imgServerUrl
                 when (otherType) {
                     "1" -> {
                         mAdapter.setNewInstance(data.hot.toMutableList())

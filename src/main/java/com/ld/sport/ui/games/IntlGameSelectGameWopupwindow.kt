@@ -194,7 +194,7 @@ class IntlGameSelectGameWopupwindow(
             subscribe(object :
                 ErrorHandleSubscriber<Beans.AmusementGameBean>(handler) {
                 override fun onNext(data: Beans.AmusementGameBean) {
-                    mAdapter.imgServerUrl = data.getImgServerUrl()
+                    mAdapter.imgServerUrl = data.imgServerUrl
                     // Uses the index passed in, not the field, so a late response fills from the
                     // list that matches the tab that asked for it.
                     when (typeTitle[index]) {

@@ -108,10 +108,10 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
             // A platform with child entries ("1") opens a platform-list screen, unless the caller
             // is a tourist. Every other case launches the game directly, as handled in the
             // branches below.
-            if (data.isChildren() == "1" && !isTourist){
+            if (data.isChildren == "1" && !isTourist){
                 // Saves the chosen game type under "main_game_gametype" before either list screen
                 // starts.
-                SPUtils.getInstance().put("main_game_gametype", data.getGameType())
+                SPUtils.getInstance().put("main_game_gametype", data.gameType)
                 if (Constants.webStyle) {
                     val intent = Intent(context, IntlGameTypeActivity::class.java)
                     intent.putExtra(GameTypeActivity.GAME_DATA, data)
@@ -124,18 +124,18 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
 
             }else {
 
-                when (data.getServiceType()) {
+                when (data.serviceType) {
                     "9g_us" -> {
                         val bean = GamePostBean()
                         bean.type = "2"
                         // The tourist flag is "1" only for a logged-out user. It is empty when
                         // logged in.
                         bean.tourist = if (AppSPUtils.getInstance().isLogin()) "" else "1"
-                        bean.serviceType = data.getServiceType()
-                        bean.kindId = data.getGameId() ?: ""
+                        bean.serviceType = data.serviceType
+                        bean.kindId = data.gameId ?: ""
                         val observable = TicketControllerLoader.getInstance().openGame(bean)
                         val handler = RxErrorHandler.newInstance(context)
-                        observable.subscribe(GameOpenObserver(context, data, handler))
+                        observable.subscribe(GameUrlSubscriber(context, data, handler))
                     }
                     "fb_sp1" -> {
                         // The event is posted only when the matching feature flag is on. With the
@@ -154,9 +154,9 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                         }
                     }
                     else -> {
-                        val defendStart2TimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(data.getDefendEnd()?:"", "yyyy-MM-dd HH:mm")
-                        val nowCurrentTimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(data.getNow()?:"", "yyyy-MM-dd HH:mm:ss")
-                        val defendEndCurrentTimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(data.getDefendStart()?:"", "yyyy-MM-dd HH:mm")
+                        val defendStart2TimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(data.defendEnd?:"", "yyyy-MM-dd HH:mm")
+                        val nowCurrentTimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(data.now?:"", "yyyy-MM-dd HH:mm:ss")
+                        val defendEndCurrentTimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(data.defendStart?:"", "yyyy-MM-dd HH:mm")
                         // Shows the maintenance toast only when "now" lies strictly between
                         // getDefendStart() and getDefendEnd(). Equal timestamps count as open. The
                         // window bounds are parsed to the minute and "now" to the second. A
@@ -164,16 +164,16 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                         if (nowCurrentTimeStamp < defendStart2TimeStamp && nowCurrentTimeStamp > defendEndCurrentTimeStamp) {
                             // Spaces inside braces are removed first, so a translation written as
                             // "{ name }" still matches the "{name}" placeholder.
-                            ToastUtils.s(context, LanguageManager.getString(R.string.web_maintaining).removeSpacesInsideBraces().replace("{name}",data.getName()))
+                            ToastUtils.s(context, LanguageManager.getString(R.string.web_maintaining).removeSpacesInsideBraces().replace("{name}",data.name))
                             return
                         }
                         if (isTourist) {
                             GameWebActivity.startGameWebActivity(
                                 context,
-                                data.getServiceType(), data.getGameId()?:"", data.isTourist(),
-                                data.getBigType() ?: "",
-                                data.getSingleWallet() == "2",
-                                data.getGameType(), data.getName()
+                                data.serviceType, data.gameId?:"", data.isTourist,
+                                data.bigType ?: "",
+                                data.singleWallet == "2",
+                                data.gameType, data.name
                             )
 
                         }else {
@@ -184,8 +184,8 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                             }
                             GameWebActivity.startGameWebActivity(
                                 context,
-                                data.getServiceType(), data.getGameId()?:"", "",
-                                data.getBigType() ?: "", data.getSingleWallet() == "2", data.getGameType(), data.getName()
+                                data.serviceType, data.gameId?:"", "",
+                                data.bigType ?: "", data.singleWallet == "2", data.gameType, data.name
                             )
                         }
 
@@ -207,7 +207,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Logged-out users get a customer-service button instead of trcv.
-        trcv.getHeadPicView()?.setVisibility(View.GONE)
+        trcv.headPicView?.setVisibility(View.GONE)
         if (!AppSPUtils.getInstance().isLogin()) {
             trcv.visibility = View.GONE
             iv_right_left.visibility = View.VISIBLE
@@ -225,8 +225,8 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
         // makes this cast throw.
         val mData = intent.getSerializableExtra(GAME_DATA) as Beans.AmusementGamePlateformListBean
 
-        gameType = mData.getGameType()
-        serviceType = mData.getServiceType()
+        gameType = mData.gameType
+        serviceType = mData.serviceType
 
         rlv.layoutManager =
             GridLayoutManager(this, Constants.overseasSubordinateRowNum, GridLayoutManager.VERTICAL, false)
@@ -266,8 +266,8 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                     // dialog does not use up the click.
                     if (NoDoubleClickUtils.isFastClick()) return@setOnItemChildClickListener
                     // "2" removes a game that is already in the collection. "1" adds it.
-                    val addOrDel = if (Constants.collectionGameIds.contains(bean.getCollectionGameId())) "2" else "1"
-                    collention(bean.getServiceType(), bean.getGameId()?:"", addOrDel)
+                    val addOrDel = if (Constants.collectionGameIds.contains(bean.collectionGameId)) "2" else "1"
+                    collention(bean.serviceType, bean.gameId?:"", addOrDel)
                 }
             }
         }
@@ -341,10 +341,10 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
             val menus = arrayListOf<Beans.AmusementGamePlateformMenuBean>()
             // A menu is kept when its last platform has isChildren == "1", because each pass
             // overwrites the flag. A menu with no platforms is left out.
-            data?.getMenu()?.forEach {
+            data?.menu?.forEach {
                 var isHasChild = false
-                it.getPlateformList().forEach { item ->
-                    isHasChild = item.isChildren() == "1"
+                it.plateformList.forEach { item ->
+                    isHasChild = item.isChildren == "1"
                 }
                 if (isHasChild) {
                     menus.add(it)
@@ -363,7 +363,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
             mData.forEach {
                 // Case-insensitive substring match on the game name, always against mData, never
                 // against the list on screen.
-                if (it.getName().toLowerCase().contains(search.toLowerCase())) {
+                if (it.name.toLowerCase().contains(search.toLowerCase())) {
                     list.add(it)
                 }
         }
@@ -406,19 +406,19 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                     // is set.
                     if (isDay()) {
                         Glide.with(this@IntlGameTypeActivity)
-                            .load(imageUrlHost + dtsList[index].getMenuUrl2()).into(iv as ImageView)
+                            .load(imageUrlHost + dtsList[index].menuUrl2).into(iv as ImageView)
                         Glide.with(this@IntlGameTypeActivity)
-                            .load(imageUrlHost + dtsList[index].getMenuUrl2()).into(ivRoot as ImageView)
+                            .load(imageUrlHost + dtsList[index].menuUrl2).into(ivRoot as ImageView)
                     } else {
                         Glide.with(this@IntlGameTypeActivity)
-                            .load(imageUrlHost + dtsList[index].getBlackMenuUrl2()).into(iv as ImageView)
+                            .load(imageUrlHost + dtsList[index].blackMenuUrl2).into(iv as ImageView)
                     }
                     if (titleGameBg != null) {
                         Glide.with(this@IntlGameTypeActivity).load(imageUrlHost + titleGameBg).into(ivRoot as ImageView)
                     }
                 }
 
-                (title as TextView).text = dtsList[index].getShortName()
+                (title as TextView).text = dtsList[index].shortName
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(object :
                     CommonPagerTitleView.OnPagerTitleChangeListener {
@@ -454,7 +454,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                     val data = dtsList[index]
                     // A platform marked "2" opens its own type screen instead of filtering this
                     // list.
-                    if (data.isChildren() == "2") {
+                    if (data.isChildren == "2") {
                         GameTypeActivity.startGameTypeActivity(
                             this@IntlGameTypeActivity ,
                             data
@@ -470,7 +470,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                             typeTitle = typeTitle1
                         } else {
                             typeTitle = typeTitle2
-                            serviceType = data.getServiceType()
+                            serviceType = data.serviceType
                         }
                         // The type tabs must be rebuilt before getData, which reads typeTitle by
                         // index.
@@ -491,7 +491,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
 
     }
 
-    private val mFragmentContainerHelper_ballid =
+    val mFragmentContainerHelper_ballid =
         FragmentContainerHelper()
 
     private fun initMagicIndicatorType() {
@@ -567,7 +567,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
 
     }
 
-    private val mFragmentContainerHelper_ballid_type =
+    val mFragmentContainerHelper_ballid_type =
         FragmentContainerHelper()
 
     internal fun getTitleData() {
@@ -577,17 +577,17 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
             ErrorHandleSubscriber<Beans.AmusementGameBean>(errorHandler) {
             override fun onNext(data: Beans.AmusementGameBean) {
                 this@IntlGameTypeActivity .data = data
-                imageUrlHost = data.getImgServerUrl()
+                imageUrlHost = data.imgServerUrl
                 // Picks the menu whose gameType matches this screen. If none matches, the platform
                 // list is empty and only the "all" entry remains.
-                val bean : Beans.AmusementGamePlateformMenuBean ? = data.getMenu().firstOrNull {
-                    it.getGameType() == gameType
+                val bean : Beans.AmusementGamePlateformMenuBean ? = data.menu.firstOrNull {
+                    it.gameType == gameType
                 }
-                titleGameBg = if (isDay()) bean?.getIconBackgroundDaytime() else bean?.getIconBackgroundNight()
-                setTitleText(bean?.getName()?:"")
-                data.getMenuAll()?.apply {
-                    titleBg = if (isDay()) this.getIconBackgroundDaytime() else this.getIconBackgroundNight()
-                    titleAll = if (isDay()) this.getIconUrlDaytime() else this.getIconUrlNight()
+                titleGameBg = if (isDay()) bean?.iconBackgroundDaytime else bean?.iconBackgroundNight
+                setTitleText(bean?.name?:"")
+                data.menuAll?.apply {
+                    titleBg = if (isDay()) this.iconBackgroundDaytime else this.iconBackgroundNight
+                    titleAll = if (isDay()) this.iconUrlDaytime else this.iconUrlNight
                 }
                 iv_arrow.visibility = View.VISIBLE
                 dtsList.clear()
@@ -595,7 +595,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                 // The "all" placeholder goes in at position 0 after the platforms are added, so
                 // positions 1.. line up with the server's platforms. Its service type "all"
                 // matches the default serviceType.
-                dtsList.addAll(bean?.getPlateformList() ?: ArrayList()).let {
+                dtsList.addAll(bean?.plateformList ?: ArrayList()).let {
                     dtsList.add(
                         0,
                         Beans.AmusementGamePlateformListBean(
@@ -623,7 +623,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                 // Gives -1 when serviceType is not in the list. Because -1 is not 0, typeTitle2 is
                 // chosen in that case as well.
                 var index = dtsList.indexOfFirst {
-                    it.getServiceType() == this@IntlGameTypeActivity.serviceType
+                    it.serviceType == this@IntlGameTypeActivity.serviceType
                 }
 
                 if (index != 0) {
@@ -710,31 +710,31 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
 
                 override fun onNext(data: Beans.AmusementGameBean) {
 
-                    mAdapter.setImgServerUrl(data.getImgServerUrl())
+                    mAdapter.imgServerUrl = data.imgServerUrl
                     // The hot marker is enabled only in the aggregated "all" view.
-                    mAdapter.setHot(serviceType == "all")
+                    mAdapter.isHot = serviceType == "all"
                     if (title == LanguageManager.getString(R.string.web_all)) {
-                        mAdapter.setNewInstance(data.getGameList()?.toMutableList())
+                        mAdapter.setNewInstance(data.gameList?.toMutableList())
 
                     }else
                     if (title == LanguageManager.getString(R.string.game_hot)) {
-                        mAdapter.setNewInstance(data.getHot()?.toMutableList())
+                        mAdapter.setNewInstance(data.hot?.toMutableList())
 
                     }else{
                         if (title == LanguageManager.getString(R.string.web_latest)) {
-                            mAdapter.setNewInstance(data.getLast()?.toMutableList())
+                            mAdapter.setNewInstance(data.last?.toMutableList())
 
                         }else{
                             if (title == LanguageManager.getString(R.string.casino_newGame)) {
-                                mAdapter.setNewInstance(data.getNewGame()?.toMutableList())
+                                mAdapter.setNewInstance(data.newGame?.toMutableList())
 
                             }else{
                                 if (title == LanguageManager.getString(R.string.game_my_collection)) {
-                                    mAdapter.setNewInstance(data.getCollect()?.toMutableList())
+                                    mAdapter.setNewInstance(data.collect?.toMutableList())
 
                                 }else{
                                     if (title == LanguageManager.getString(R.string.casino_popular)) {
-                                        mAdapter.setNewInstance(data.getPopularList()?.toMutableList())
+                                        mAdapter.setNewInstance(data.popularList?.toMutableList())
 
                                     }
 

@@ -313,7 +313,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                 context?.let {
                     if (!bean.iconUrl.isNullOrEmpty()) {
                         val findLast = bean.plateformList.first()
-                        findLast.children = "1"
+                        findLast.isChildren = "1"
                         IntlGameTypeActivity.startGameTypeActivity(it, findLast)
                     }
                 }
@@ -395,8 +395,8 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
             })
             val mAdapter = IntlThirdGamesHomeChildItemAdapter()
             // Sections with an empty iconUrl are flagged as hot on their adapter.
-            mAdapter.setHot(bean.iconUrl.isNullOrEmpty())
-            mAdapter.setImgServerUrl(imageUrlHost)
+            mAdapter.isHot = bean.iconUrl.isNullOrEmpty()
+            mAdapter.imgServerUrl = imageUrlHost
             rlv.adapter = mAdapter
             mAdapter.setOnItemChildClickListener { adapter, view, position ->
                 val itemData = mAdapter.data[position]
@@ -543,7 +543,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
      * 初始化轮播数据
      * @param dataBeanList
      */
-    private fun initBanner(dataBeanList: List<PromotionBean?>?) {
+    private fun initBanner(dataBeanList: List<PromotionBean>) {
         context?.let { context ->
             val bannerAdapter = ElectronicBannerAdapter(context, dataBeanList)
             mBanner!!.setAdapter(bannerAdapter)
@@ -691,7 +691,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                                 EventBus.getDefault().post(OpenGameEventMessage())
                             } else {
                                 val findLast = item.plateformList.first()
-                                findLast.children = "1"
+                                findLast.isChildren = "1"
                                 IntlGameTypeActivity.startGameTypeActivity(context, findLast)
                             }
                         }
@@ -736,7 +736,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                     .queryGameAllListForOverseas(gameType, serviceType)
                 val rxErrorHandler = RxErrorHandler.newInstance(context)
                 queryGameAllList.subscribe(
-                    getOtherDataObserver(this@IntlGamesHomeFragment, t, rxErrorHandler)
+                    GameListSubscriber(this@IntlGamesHomeFragment, t, rxErrorHandler)
                 )
             }
 
@@ -1151,7 +1151,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
         val items = ArrayList<MultiItemEntity>()
         for (item in list) {
             items.add(item) //一级item
-            item.setItemMultiType(-95)
+            item.itemMultiType = -95
             //定义显示item个数
             val num =
                 if (item.iconUrl.isNullOrEmpty()) 6 else 4
@@ -1161,7 +1161,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                 itemNum = num
             }
             //总页数
-            item.setPageSize((item.plateformList.size + itemNum - 1) / itemNum)
+            item.pageSize = (item.plateformList.size + itemNum - 1) / itemNum
             for (i in 0 until itemNum) {
                 val hotBean = Beans.AmusementGamePlateformMenuBean(
                     "",
@@ -1170,7 +1170,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                     ArrayList(),
                     item.plateformList[i]
                 )
-                hotBean.setItemMultiType(-100)
+                hotBean.itemMultiType = -100
                 items.add(hotBean)
             }
         }

@@ -143,7 +143,7 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                 context?.let { it1 ->
                     if (!item.iconUrl.isNullOrEmpty()) {
                         var bean = item.plateformList.first()
-                        bean.children = "1"
+                        bean.isChildren = "1"
                         GameTypeActivity.startGameTypeActivity(it1, bean)
                     }
                 }
@@ -367,7 +367,7 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
     private fun initBanner(dataBeanList: List<PromotionBean>) {
         context?.let {
             var adapter = ElectronicBannerAdapter(it, dataBeanList)
-            mBanner!!.adapter = adapter
+            mBanner!!.setAdapter(adapter)
             mBanner!!.setOnBannerListener { data: PromotionBean, position: Int ->
                 activity?.let { it1 ->
                     PromotionsKey.handlePromotionsKey(
@@ -389,7 +389,7 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                     return
                 }
             }
-            mBanner!!.adapter = ElectronicBannerAdapter(it, dataBeanList)
+            mBanner!!.setAdapter(ElectronicBannerAdapter(it, dataBeanList))
         }
     }
 
@@ -559,9 +559,9 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                                     // here, which is what lets the result be treated as a list of
                                     // menu beans below.
                                     var showList =
-                                        sportAndETestList.filter { it.itemMultiType == -100 || it.itemMultiType == -96 }
+                                        sportAndETestList.filter { it.itemType == -100 || it.itemType == -96 }
                                             .map {
-                                                if (it.itemMultiType == -100) {
+                                                if (it.itemType == -100) {
                                                     when ((it as AmusementGamePlateformMenuBean).plateformList[0].gameType) {
                                                         // For the five listed game types, the first platform
                                                         // of a row takes its image and background URLs from
@@ -585,7 +585,7 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                                     initRecycler((sportAndETestListF as List<Beans.AmusementGamePlateformMenuBean>))
                                 }
 
-                                override fun onError(t: Throwable?) {
+                                override fun onError(t: Throwable) {
                                     super.onError(t)
                                     initRecycler(java.util.ArrayList())
                                 }
@@ -771,7 +771,7 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                         mCommonNavigator?.notifyDataSetChanged()
                     }
 
-                    override fun onError(t: Throwable?) {
+                    override fun onError(t: Throwable) {
                         super.onError(t)
                     }
 

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 class OtherDataSubscriber(private val fragment: NewElectronicGamesHomeFragment, private val hotData: MutableList<Beans.AmusementGamePlateformListBean>?, rxErrorHandler: RxErrorHandler) : ErrorHandleSubscriber<Beans.AmusementGameBean>(rxErrorHandler) {
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
-        fragment.setDis(d)
+        fragment.dis = d
     }
 
     override fun onNext(data: Beans.AmusementGameBean) {
@@ -20,7 +20,7 @@ class OtherDataSubscriber(private val fragment: NewElectronicGamesHomeFragment, 
         data.gameList.forEach{
             // Matched on iconUrl because the menus created below take serviceType as their third
             // argument. The hot menu passes an empty one, so it never joins a group.
-            menuList.find { item -> item.iconUrl == it.serviceType }?.plateformList?.add(it) ?: let {
+            menuList.find { item -> item.iconUrl == it.serviceType }?.plateformList?.add(it) ?: run {
                 menuList.add(
                     Beans.AmusementGamePlateformMenuBean(
                         it.plateName?:"",

@@ -115,7 +115,7 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
             if ((homeBallTypeAdapter.data[position] as SslEntity).sid == "999999") {
                 return@setOnItemClickListener
             }
-            homeBallTypeAdapter.setBallId((homeBallTypeAdapter.data[position] as SslEntity).sid)
+            homeBallTypeAdapter.ballId = (homeBallTypeAdapter.data[position] as SslEntity).sid
             currentBallId = (homeBallTypeAdapter.data[position]).sid
             //刷新球种菜单状态
             for (i in 0 until homeBallTypeAdapter.data.size) {
@@ -351,7 +351,7 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
         }
         // The selected id is set before the items are replaced, so the highlight is already
         // correct when the rows bind.
-        homeBallTypeAdapter.setBallId(currentBallId)
+        homeBallTypeAdapter.ballId = currentBallId
         homeBallTypeAdapter.setNewInstance(list)
     }
 

@@ -138,7 +138,7 @@ class IMInboxFragment : Fragment(), OnRefreshListener, OnLoadMoreListener {
         page++
         doRequest()
     }
-    private fun getEmptyView(): View? {
+    private fun getEmptyView(): View {
         val emptyView = EmptyView(requireContext())
         // requireView() throws once the view is destroyed; the listener only fires while the view
         // is shown.

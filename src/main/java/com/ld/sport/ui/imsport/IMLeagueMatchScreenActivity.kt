@@ -55,7 +55,7 @@ class IMLeagueMatchScreenActivity : FBLeagueMatchScreenActivity(){
                     ErrorHandleSubscriber<BaseResponse<MutableList<ImCompetitionBean>?>>(instance,false) {
                     override fun onNext(screeingBean: BaseResponse<MutableList<ImCompetitionBean>?>) {
                         if (screeingBean.data != null) {
-                            screeingBean.data.forEach {
+                            screeingBean.data?.forEach {
                                 // Removes the matched pattern and every asterisk from the name;
                                 // the same cleaned text is used for the display name and eName.
                                 mLeagueNameModels.add(LeagueNameModel(it.competitionName.replace(Regex("VS\\s*-\\s*IM\\s*独家"),"").replace("*","")).apply {

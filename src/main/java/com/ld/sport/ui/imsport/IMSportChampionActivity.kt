@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.ThreadMode
 class IMSportChampionActivity : BaseCustomerServiceActivity()  {
     var mAdapter: IMChampionTwoAdapter = IMChampionTwoAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.activity_fb_sport_champion
+    override fun getLayoutId(): Int =
+        R.layout.activity_fb_sport_champion
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -236,9 +236,9 @@ class IMSportDetailsBetFragment : Fragment() {
             val metaDataBeanList: ArrayList<MgEntity> =
                 IMSportDataHandleManager.getLeagueList(
                     list,
-                    matchEventBean?.match_id,
-                    matchEventBean?.homeName,
-                    matchEventBean?.awayName,
+                    matchEventBean?.match_id.orEmpty(),
+                    matchEventBean?.homeName.orEmpty(),
+                    matchEventBean?.awayName.orEmpty(),
                     leagueEntity.openParlay,
                     leagueEntity.eventStatusId != "1",
                     leagueEntity.market.toInt()

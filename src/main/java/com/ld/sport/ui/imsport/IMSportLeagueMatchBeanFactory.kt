@@ -64,7 +64,7 @@ class IMSportLeagueMatchBeanFactory {
                         put(countryName,expanded)
                     }
                     val countryBean = ChampionCountryBean(countryName, null)
-                    countryBean.expanded = expanded
+                    countryBean.isExpanded = expanded
                     countryBean.list = arrayListOf(
                         recordToChampionMatchBean(arrayListOf(record),ballId)
                     )
@@ -91,7 +91,7 @@ class IMSportLeagueMatchBeanFactory {
             // Only the last champion bean of each country is flagged, so the list can tell where a
             // group ends.
             list.forEach {  record ->
-                record.list?.last()?.last = true
+                record.list?.last()?.isLast = true
             }
             return list
         }
@@ -169,7 +169,7 @@ class IMSportLeagueMatchBeanFactory {
                             premium,
                             ""
                         )
-                        newBean.expanded = expanded
+                        newBean.isExpanded = expanded
                         newBean.list = arrayListOf(eventToNewLeagueMatchEventBean(event))
                         leagueMatchBeanList.add(newBean)
                     }
@@ -180,7 +180,7 @@ class IMSportLeagueMatchBeanFactory {
             }
             // Marks the final event of each league so the list can tell where a group ends.
             leagueMatchBeanList.forEach {
-                it.list?.last()?.apply { last = true }
+                it.list?.last()?.apply { isLast = true }
             }
             return leagueMatchBeanList
         }
@@ -478,7 +478,7 @@ class IMSportLeagueMatchBeanFactory {
                             "",
                             opA.gameId.toString(),
                             "",
-                            null,
+                            "",
                             opA
                         )
                         val OddsBeanB = OddsBean(
@@ -492,7 +492,7 @@ class IMSportLeagueMatchBeanFactory {
                             "",
                             opB.gameId.toString(),
                             "",
-                            null,
+                            "",
                             opB
                         )
                         when (it.betTypeId){
@@ -535,7 +535,7 @@ class IMSportLeagueMatchBeanFactory {
                                     "",
                                     opZ.gameId.toString(),
                                     "",
-                                    null,
+                                    "",
                                     opZ
                                 )
                                 if(it.periodId == "1"&&oddsAllBean.dyZOdds == null){
@@ -562,7 +562,7 @@ class IMSportLeagueMatchBeanFactory {
                                         "",
                                         opH.gameId.toString(),
                                         "",
-                                        null,
+                                        "",
                                         opH
                                     )
                                     if (it.periodId == "1"&&oddsAllBean.dyHOdds == null){
@@ -701,10 +701,10 @@ class IMSportLeagueMatchBeanFactory {
                 return "0"
             }
             return if (rq % 0.5 == 0.0) {
-                removeZero(abs(rq).toString())
+                abs(rq).toString().removeZero()
             } else {
-                removeZero((abs(rq) -0.25).toString()) + "/" +
-                removeZero((abs(rq) +0.25).toString())
+                (abs(rq) -0.25).toString().removeZero() + "/" +
+                (abs(rq) +0.25).toString().removeZero()
             }
         }
 

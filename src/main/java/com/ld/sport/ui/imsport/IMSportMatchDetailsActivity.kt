@@ -619,19 +619,19 @@ class IMSportMatchDetailsActivity : BaseActivity() {
 
                 // The analysis fragment gets "in-play" for a live match and an empty string
                 // otherwise.
-                if (matchEventBean.getIsplay()) {
+                if (matchEventBean.isplay) {
                     isplay = "in-play"
                 }
                 val scoreAnalysiscFragment:  ScoreAnalysiscContainerFragment = ScoreAnalysiscContainerFragment.newInstance(
-                    leisuId, ballName, matchEventBean.getHomeName(),
-                    matchEventBean.getAwayName(), matchEventBean.getHomeName(), matchEventBean.getAwayName(), matchEventBean.getHomeUrl(), matchEventBean.getAwayUrl(), 0, 0, seasonId, isplay,matchEventBean.getMatch_name()
+                    leisuId, ballName, matchEventBean.homeName,
+                    matchEventBean.awayName, matchEventBean.homeName, matchEventBean.awayName, matchEventBean.homeUrl, matchEventBean.awayUrl, 0, 0, seasonId, isplay,matchEventBean.match_name
                 )
 
                 if (matchEventBean!=null){
                     // Integer division by 60 drops the remainder, so 2730 becomes 45. A time of
                     // zero leaves the fragment's time unset.
-                    if (matchEventBean.getTime()?.toLong() != 0L ) {
-                        var time  = (matchEventBean.getTime()?.toInt()?.div(60)).toString()
+                    if (matchEventBean.time?.toLong() != 0L ) {
+                        var time  = (matchEventBean.time?.toInt()?.div(60)).toString()
                         scoreAnalysiscFragment.setTimeData(time.toInt())
                     }
                 }
@@ -2244,7 +2244,7 @@ class IMSportMatchDetailsActivity : BaseActivity() {
             handler.removeMessages(COUNT_DOWN)
             val msg: Message = Message.obtain()
             val countDown = CountDown()
-            countDown.countDown = false
+            countDown.isCountDown = false
             val mcEntity = McEntity()
             // This runs before the empty-time normalisation below, so null or empty time is mapped
             // to 0 here. A non-numeric value still throws NumberFormatException.
@@ -2252,7 +2252,7 @@ class IMSportMatchDetailsActivity : BaseActivity() {
             if (bean?.section == "HT") {
                 mcEntity.pe = 1003
             }
-            mcEntity.r = bean.isr
+            mcEntity.isR = bean.isr
             countDown.mcEntity = mcEntity
             msg.what = COUNT_DOWN
             msg.obj = countDown
@@ -2769,13 +2769,13 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     matchEventBean?.awayName,
                     matchEventBean?.homeScore ?: "0",
                     matchEventBean?.awayScore ?: "0",
-                    matchEventBean?.homeUrl, matchEventBean?.awayUrl,tv_game_status_title.text.toString(),tv_period_title.text.toString()
+                    matchEventBean?.homeUrl, matchEventBean?.awayUrl,findViewById<TextView>(R.id.tv_game_status_title).text.toString(),findViewById<TextView>(R.id.tv_period_title).text.toString()
                 )
-                iv_video.setImageResource(R.drawable.icon_video_sport_detail)
-                iv_video.setEnabled(true)
+                findViewById<ImageView>(R.id.iv_video).setImageResource(R.drawable.icon_video_sport_detail)
+                findViewById<ImageView>(R.id.iv_video).setEnabled(true)
             } else {
-                iv_video.setImageResource(R.drawable.icon_video_sport_detail_no)
-                iv_video.setEnabled(false)
+                findViewById<ImageView>(R.id.iv_video).setImageResource(R.drawable.icon_video_sport_detail_no)
+                findViewById<ImageView>(R.id.iv_video).setEnabled(false)
             }
         }
     }
@@ -2800,15 +2800,15 @@ class IMSportMatchDetailsActivity : BaseActivity() {
         }
         // With no bets left the bar is hidden and the count is not updated; otherwise the bar
         // shows the current bet count.
-        if (rl_bet.visibility==View.VISIBLE) {
+        if (findViewById<RelativeLayout>(R.id.rl_bet).visibility==View.VISIBLE) {
             if (betList.isNullOrEmpty()) {
-                rl_bet.visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rl_bet).visibility = View.GONE
                 return
             }
         }
         if (!betList.isNullOrEmpty()) {
-            rl_bet.visibility = View.VISIBLE
-            tv_bet_num.text = betList.size.toString()
+            findViewById<RelativeLayout>(R.id.rl_bet).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_bet_num).text = betList.size.toString()
         }
     }
 

@@ -72,7 +72,7 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
         findViewById<RecyclerView>(R.id.rlv).adapter = mAdapter
         val prantHorizontalScrollView =
             findViewById<PrantHorizontalScrollView>(R.id.prant_horizontal)
-        mAdapter.setPrantHorizontal(prantHorizontalScrollView)
+        mAdapter.prantHorizontal = prantHorizontalScrollView
 
     }
 
@@ -200,7 +200,7 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
                     d, isOpenMap
                 )
                 val original = mAdapter.data
-                mAdapter.setLast_value(original)
+                mAdapter.last_value = original
                 val b = TypeMatchBean(
                     lightList.toMutableList(), IMSportLeagueMatchBeanFactory.imCurrencyType2FBType(
                         marker

@@ -16,17 +16,17 @@ class SportIMBetAdapter : SportFBBetAdapter() {
 
         // The sign tip appears only for a parlay with at least two bets; a single-bet parlay hides
         // it.
-        if (isParlay() && data.size > 1) {
+        if (isParlay && data.size > 1) {
             holder.setGone(R.id.tv_sign_tips, false)
         } else {
             holder.setGone(R.id.tv_sign_tips, true)
         }
         // Hong Kong odds need both a parlay and handicap "1", and never apply to champion items.
         // Every other case shows European odds.
-        if (isParlay()) {
+        if (isParlay) {
             holder.setText(
                 R.id.tv_handicap,
-                if (Constants.handicap == "1" && !item.isChampion()) LanguageManager.getString(
+                if (Constants.handicap == "1" && !item.isChampion) LanguageManager.getString(
                     R.string.sport_hong_kong_plate
                 ) else LanguageManager.getString(R.string.sport_european_plate)
             )

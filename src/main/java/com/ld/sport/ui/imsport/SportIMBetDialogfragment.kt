@@ -132,9 +132,9 @@ class SportIMBetDialogfragment : DialogFragment() {
         rlv.adapter = mAdapter
         rlv_parlay.adapter = parlayAdapter
         rlv_select_coin.adapter = rightSelectCoinAdapter
-        rightSelectCoinAdapter.setAll(false)
-        rightSelectCoinAdapter.setIndex(0)
-        rightSelectCoinAdapter.setShowBlance(false)
+        rightSelectCoinAdapter.isAll = false
+        rightSelectCoinAdapter.index = 0
+        rightSelectCoinAdapter.isShowBlance = false
         // Picking a coin makes it global, closes the picker and posts it, so selectCoin here and
         // other subscribers update.
         rightSelectCoinAdapter.setOnItemClickListener { _, _, position ->
@@ -145,7 +145,7 @@ class SportIMBetDialogfragment : DialogFragment() {
         }
         trv.iv_head_pic!!.visibility = View.GONE
         // Duplicate match ids are set before the data, so the first bind can already mark them.
-        mAdapter.setRepeatedMatchIds(getRepeatedMatchIds().toMutableList())
+        mAdapter.repeatedMatchIds = getRepeatedMatchIds().toMutableList()
         mAdapter.setNewInstance(Constants.betList)
         if (!Constants.isIMBetParlay) {
             rlv.postDelayed({
@@ -206,7 +206,7 @@ class SportIMBetDialogfragment : DialogFragment() {
                         Constants.isIMBetParlay = false
                         dismiss()
                     } else {
-                        mAdapter.setRepeatedMatchIds(getRepeatedMatchIds().toMutableList())
+                        mAdapter.repeatedMatchIds = getRepeatedMatchIds().toMutableList()
                         mAdapter.notifyDataSetChanged()
                         // The combination baseline and rows are dropped, so the next refresh
                         // builds them again for the remaining selections.
@@ -516,7 +516,7 @@ class SportIMBetDialogfragment : DialogFragment() {
                             !it.betAmount.isNullOrEmpty() && it.betAmount.toDouble() != 0.0
                         }
                         SportIMBetWaitDialogfragment(
-                            betList, mutableListOf, this.wagerSelectionInfos.map { it.wagerId },
+                            betList, mutableListOf.toMutableList(), this.wagerSelectionInfos.map { it.wagerId }.toMutableList(),
                             Constants.seleceCoin?.toFixed ?: 2
                         ).apply {
                             show(this@SportIMBetDialogfragment.parentFragmentManager, "")
@@ -792,7 +792,7 @@ class SportIMBetDialogfragment : DialogFragment() {
                 // become the text "null".
                 val newOdds = this.odds ?: 0.0
                 val oldOdds = o.od.toDouble()
-                it.oddsChange = if (newOdds > oldOdds) 1 else if (newOdds < oldOdds) 2 else 0
+                it.isOddsChange = if (newOdds > oldOdds) 1 else if (newOdds < oldOdds) 2 else 0
                 this.odds.toString().apply {
                     o.showOd = this
                     o.od = this
@@ -1048,7 +1048,7 @@ class SportIMBetDialogfragment : DialogFragment() {
         parlayAdapter.blance = coin.balance
         val indexOfFirst =
             rightSelectCoinAdapter.data.indexOfFirst { coin.name == it.name }
-        rightSelectCoinAdapter.setIndex(indexOfFirst)
+        rightSelectCoinAdapter.index = indexOfFirst
         rightSelectCoinAdapter.notifyDataSetChanged()
         SelectCoinUtils.setViewData(context, trv?.tvBalanceView, trv?.ivCoinView, false)
         SelectCoinUtils.setBalanceValue(trv.tvBalanceView!!, coin)

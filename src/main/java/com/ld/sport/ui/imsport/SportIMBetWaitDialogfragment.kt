@@ -101,7 +101,7 @@ class SportIMBetWaitDialogfragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sportFBBetParlayWaitAdapter.setCoinFixed(toFixed)
+        sportFBBetParlayWaitAdapter.coinFixed = toFixed
         // Cleared on every opening of this dialog, whatever mode it ends up in.
         Constants.isFbBetParlay = false
         if (parlayList.isNullOrEmpty()) {

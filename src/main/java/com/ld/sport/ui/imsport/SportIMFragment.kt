@@ -474,7 +474,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         // mCommonNavigator and calls onRefresh.
         requireView().findViewById<RelativeLayout>(R.id.ll_gunqiu).post { selectTypeView(requireView().findViewById<RelativeLayout>(R.id.ll_gunqiu)) }
         requireView().findViewById<RecyclerView>(R.id.rlv).adapter = sportAdapter
-        sportAdapter.setPrantHorizontal(requireView().findViewById(R.id.prant_horizontal))
+        sportAdapter.prantHorizontal = requireView().findViewById(R.id.prant_horizontal)
     }
 
     private fun initListener() {
@@ -1297,7 +1297,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         if (requireView().findViewById<RecyclerView>(R.id.rlv).adapter !is SportFBAdapter) {
             requireView().findViewById<RecyclerView>(R.id.rlv).adapter = sportAdapter
         }
-        sportAdapter.setLast_value(last_value)
+        sportAdapter.last_value = last_value
 
         // A later page with no matches still rebuilds from historyMatchList, so the earlier pages
         // stay visible.

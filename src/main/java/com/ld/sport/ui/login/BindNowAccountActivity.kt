@@ -297,7 +297,7 @@ class BindNowAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucces
         AppSPUtils.getInstance().put("password", password)
     }
 
-    override fun onVerifySuccess(percent_x: String?) {
+    override fun onVerifySuccess(percent_x: String) {
         this.percent_x = percent_x!!
         if (isGetVerifyCode) {
             getVerifyCode()

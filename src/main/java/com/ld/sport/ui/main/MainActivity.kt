@@ -644,8 +644,8 @@ class MainActivity : BaseActivity(), SensorEventListener {
             override fun onNext(t: BaseResponse<Beans.DepositPixelBean>) {
                 // A poll value of "1" sets isPoll to false, so the next timed call goes through.
                 // Any other value stops further calls.
-                isPoll = t.data.getPoll() != "1"
-                if (t.data.getFlag() == "1") {
+                isPoll = t.data.poll != "1"
+                if (t.data.flag == "1") {
                     FacebookEventLogger.updateAndqueryAdEventList(
                         MyApplication.getContext() as Application, "ev6"
                     )
@@ -714,7 +714,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     private fun createJob(data: Beans.NotificationBean) {
         // The notice id becomes the job id. It must parse as an Int, or parseInt throws
         // NumberFormatException.
-        val jobId = Integer.parseInt(data.getId())
+        val jobId = Integer.parseInt(data.id)
         val mJobScheduler =
             this@MainActivity.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         val mJobInfo = JobInfo.Builder(
@@ -727,16 +727,16 @@ class MainActivity : BaseActivity(), SensorEventListener {
         // fresh as the last hotline response.
         val currentdate = Constant.time//服务器时间
         val currenttime = FBSportLeagueMatchBeanFactory.date2TimeStamp(currentdate, "yyyy-MM-dd HH:mm:ss")
-        val date = FBSportLeagueMatchBeanFactory.date2TimeStamp(data.getNoticeTime(), "yyyy-MM-dd HH:mm:ss")
+        val date = FBSportLeagueMatchBeanFactory.date2TimeStamp(data.noticeTime, "yyyy-MM-dd HH:mm:ss")
         // setMinimumLatency takes milliseconds, so both stamps must be in milliseconds. Example: a
         // notice 30 minutes after server time gives a latency of 1,800,000 and a deadline of
         // 1,805,000.
         val lastTime: Long =
             date.toLong() - currenttime
         var bundle = PersistableBundle()
-        bundle.putString("title", data.getTitle())
-        bundle.putString("content", data.getContent())
-        bundle.putString("id", data.getId())
+        bundle.putString("title", data.title)
+        bundle.putString("content", data.content)
+        bundle.putString("id", data.id)
         mJobInfo.setMinimumLatency(lastTime)
             .setOverrideDeadline(lastTime + 5000)
             .setExtras(bundle)
@@ -817,7 +817,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                             Constants.oddsLevel = it.getOddsLevel() ?: "A"
                             Constants.imysAnimationUrl = it.getImysAnimationUrl() ?: ""
                             val imLineUrl = GetIMLineUrl()
-                            imLineUrl.setGetBaseUrlListener(GetIMLineUrl.GetBaseUrlListener { })
+                            imLineUrl.setGetBaseUrlListener(ImTokenListener1(this@MainActivity))
                             imLineUrl.selectFastestLineUrlNew(it.getSportUrl())
                         }
                     }
@@ -853,7 +853,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                         Constants.oddsLevel = it.getOddsLevel() ?: "A"
                         Constants.imysAnimationUrl = it.getImysAnimationUrl() ?: ""
                         val imLineUrl = GetIMLineUrl()
-                        imLineUrl.setGetBaseUrlListener(GetIMLineUrl.GetBaseUrlListener { })
+                        imLineUrl.setGetBaseUrlListener(ImTokenListener2(this@MainActivity))
                         imLineUrl.selectFastestLineUrlNew(it.getSportUrl())
                     }
                 }
@@ -889,13 +889,13 @@ class MainActivity : BaseActivity(), SensorEventListener {
             override fun onNext(t: Beans.QueryTimeRedRainBean) {
                 // A timed rain is forwarded only when the response marks it active and carries
                 // both a time and an id.
-                if (t.isRedRainTime() && !t.getTime().isNullOrEmpty() && !t.getId()
+                if (t.isRedRainTime && !t.time.isNullOrEmpty() && !t.id
                         .isNullOrEmpty()
                 ) {
                     RedRainEventMessage(
-                        "", "", "", t.getTime()
+                        "", "", "", t.time
                     ).let {
-                        it.setId(t.getId())
+                        it.setId(t.id)
                         it.setFlag("type-21")
                         // Routed through the same handler as pushed rain events, so the login
                         // check and id de-duplication apply here too.
@@ -1054,7 +1054,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                             ) && Constants.fbApiServerAddress != tokenWrapperEntity.data.serverInfo.apiServerAddress
                         ) {
                             val fbLineUrl = GetFbLineUrl()
-                            fbLineUrl.setGetBaseUrlListener(GetFbLineUrl.GetBaseUrlListener { })
+                            fbLineUrl.setGetBaseUrlListener(FbTokenListener1(this@MainActivity))
                             val kotlinConverUrl = tokenWrapperEntity.data?.domains?.
                                 firstOrNull { it.type == "1" }
                             // Domains from the first entry with type "1" come first, then the API
@@ -1099,7 +1099,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                     if (tokenWrapperEntity.getData().serverInfo != null) {
                         Constants.fbToken = tokenWrapperEntity.getData().token ?: ""
                         val fbLineUrl = GetFbLineUrl()
-                        fbLineUrl.setGetBaseUrlListener(GetFbLineUrl.GetBaseUrlListener { })
+                        fbLineUrl.setGetBaseUrlListener(FbTokenListener2(this@MainActivity))
                         val kotlinConverUrl = tokenWrapperEntity.data?.domains?.
                         firstOrNull { it.type == "1" }
                         val list = arrayListOf<String>().apply {
@@ -1526,7 +1526,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
             return
         }
         val activitys =application
-            .activitys
+            .getActivitys()
         for (i in activitys.indices.reversed()) {
             if (activitys.get(i) is MainActivity) break
             activitys.get(i).finish()
@@ -1821,7 +1821,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                 //刷新token
                 val currentTimeMillis = System.currentTimeMillis()
                 var tonke_time =
-                    zeroToDouble(AppSPUtils.getInstance().getString("token_time"))
+                    AppSPUtils.getInstance().getString("token_time").zeroToDouble()
                 // The token is refreshed once the stored token_time is more than 8 × 60 × 60 ×
                 // 1000 = 28,800,000 ms old.
                 if ((currentTimeMillis - tonke_time) > 8 * 60 * 60 * 1000) {//每8小时刷新token

@@ -41,7 +41,7 @@ class OpenRightNavigationPopupwindow(mContext: Context) : BasePopupWindow(mConte
             Beans.NavigationItemBean(
                 R.drawable.icon_arcmenu_preferential,
                 R.string.transaction_discount,
-                newPoint = true
+                showTv = true
             )
         )
         list.add(Beans.NavigationItemBean(R.drawable.icon_right_charge, R.string.receiveRedPacket, true))

@@ -56,7 +56,7 @@ class IntlMeFragment : MeFragment() {
         super.initView()
         if (AppSPUtils.getInstance().isLogin()) {
             view!!.findViewById<TextView>(R.id.tv_to_login).text =
-                removeSpacesInsideBraces(LanguageManager.getString(R.string.welcome_message)).replace("{name}", AppSPUtils.getInstance().getString("userNickName"))
+                LanguageManager.getString(R.string.welcome_message).removeSpacesInsideBraces().replace("{name}", AppSPUtils.getInstance().getString("userNickName"))
         }else{
             view?.findViewById<TextView>(R.id.tv_to_login)!!.text =
                 LanguageManager.getString(R.string.user_vip_toLogin)

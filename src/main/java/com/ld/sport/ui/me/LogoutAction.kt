@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 class LogoutAction(private val fragment: MeFragment) : () -> Unit {
 
     override fun invoke() {
-        (RetrofitServiceManager.getInstance().getmRetrofit().callFactory() as OkHttpClient).dispatcher().cancelAll()
+        (RetrofitServiceManager.getInstance().getmRetrofit().callFactory() as OkHttpClient).dispatcher.cancelAll()
         val logs = TicketControllerLoader.getInstance().logout()
         val errorHandler = RxErrorHandler.newInstance( fragment.context )
         logs.subscribe(object : ErrorHandleSubscriber<BaseResponse<Any>>(errorHandler) {

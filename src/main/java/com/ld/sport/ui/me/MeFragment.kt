@@ -111,7 +111,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @Suppress("IMPLICIT_CAST_TO_ANY")
 
-class MeFragment : BaseFragment() {
+open class MeFragment : BaseFragment() {
     private var bottomData: List<Beans.BottomContactDotBean>? = null
     /**
      * True means the next ll_load click expands ll_more.
@@ -134,7 +134,7 @@ class MeFragment : BaseFragment() {
         initView()
         initListener()
     }
-    fun initView() {
+    open fun initView() {
         right_coin.getfinishCoinView()?.setOnClickListener(View.OnClickListener {
             mDrawerLayout.closeDrawer(GravityCompat.END)
         })
@@ -264,7 +264,7 @@ class MeFragment : BaseFragment() {
     }
 
     @SuppressLint("SetTextI18n", "WrongConstant")
-    fun initListener() {
+    open fun initListener() {
         val isExchange = Constants.isExchange
         if (isExchange){
             ll_exchange1?.visibility=View.VISIBLE
@@ -621,7 +621,7 @@ class MeFragment : BaseFragment() {
                     val level =
                         if (data.vipLevel == data.list.size) data.vipLevel - 1 else data.vipLevel
                     val nextLevelBean = data.list[level]
-                    tv_vip_level.text=levelBean.vipName//主界面用户信息显示
+                    tv_vip_level.text=levelBean!!.vipName//主界面用户信息显示
                     //进度条---------------------
                     val progressUpGrade: Double = data.betAmount.toDouble() * 100 / nextLevelBean.betAmount.toDouble()//当前级别金额/下一个级别金额
                     val progressDownGrade: Double = data.depositAmount.toDouble() * 100 / nextLevelBean.depositAmount.toDouble()//已存款/升级会员存款
@@ -756,7 +756,7 @@ class MeFragment : BaseFragment() {
     }
 
     // 一键输入开关
-    private fun refreshAutoBask() {
+    fun refreshAutoBask() {
         // "1" shows the closed icon; any other value shows it open.
         if (AppSPUtils.getInstance()!!.getString("isAutoBask")=="1"){
             iv_auto_bask.setImageResource(R.drawable.icon_setting_close)

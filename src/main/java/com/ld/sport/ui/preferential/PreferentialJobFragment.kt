@@ -349,13 +349,13 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
                 override fun onNext(t: Beans.PreparentJobParentBean) {
                     // The adapter's type is set before its data so rows render for the tab the
                     // reply belongs to.
-                    mAdapter.setType(type)
+                    mAdapter.type = type
                     if (type=="1"){
-                        mAdapter.setDepositCnt(t.depositCnt)
+                        mAdapter.depositCnt = t.depositCnt
                     }else if (type=="3"||type=="4"||type=="5"){
-                        mAdapter.setFinishAmount(t.finishAmount)
+                        mAdapter.finishAmount = t.finishAmount
                         if (type=="3"){
-                            mAdapter.setDepositToday(t.depositToday?:"")
+                            mAdapter.depositToday = t.depositToday?:""
                         }
                     }
                     // On the invite tab, the register task is put first with registerId forced to

@@ -210,7 +210,7 @@ class PreferentialParlayFragment : BaseFragment(), OnRefreshListener {
                                 task?.toMutableList()
                             }
                             val finishAmount = temp?.firstOrNull()?.finishAmount ?: "0"
-                            mAdapter.setFinishAmount(finishAmount)
+                            mAdapter.finishAmount = finishAmount
                             mAdapter.setNewInstance(temp)
                             if (mAdapter.data.isNullOrEmpty()) {
                                 requireView().findViewById<LinearLayout>(R.id.ll_bottom)
@@ -268,7 +268,7 @@ class PreferentialParlayFragment : BaseFragment(), OnRefreshListener {
                         Constants.preferentialActivityType = ""
                     }
                     data = t.list
-                    mAdapter.setType(type)
+                    mAdapter.type = type
                     // With no saved selection, the first entry becomes the selected tab.
                     if (gameType.isEmpty()) {
                         if (!t.list.isNullOrEmpty()) {
@@ -301,10 +301,10 @@ class PreferentialParlayFragment : BaseFragment(), OnRefreshListener {
 
                     //充值
                     if (type == "1") {
-                        mAdapter.setDepositCnt(t.depositCnt)
+                        mAdapter.depositCnt = t.depositCnt
                     } else if (type == "3" || type == "4" || type == "5") {
                         if(!temp1.isNullOrEmpty()){
-                            mAdapter.setFinishAmount(temp1[0].finishAmount)
+                            mAdapter.finishAmount = temp1[0].finishAmount
                         }
 
                     }

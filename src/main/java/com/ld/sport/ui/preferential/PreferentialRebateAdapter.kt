@@ -32,7 +32,7 @@ class PreferentialRebateAdapter :
         holder.setText(R.id.tv_jb, item.shortName)
         holder.setText(R.id.tv_valid_amount,showDecimalFormat.format(item.validAmount.toDouble()))
         // Trailing zeros are removed before the percent sign is added.
-        holder.setText(R.id.tv_rebate, removeZero(item.rebate) + "%")
+        holder.setText(R.id.tv_rebate, item.rebate.removeZero() + "%")
         holder.setText(R.id.tv_no_valid_amount, showDecimalFormat.format(item.rebateAmount.toDouble()))
         holder.setText(R.id.tv_receive_valid_amount, showDecimalFormat.format(item.receiveValidAmount.toDouble()))
         // Zero or negative rebate shows the incomplete text on a translucent theme background. Any

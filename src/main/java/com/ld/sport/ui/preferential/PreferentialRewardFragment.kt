@@ -15,7 +15,7 @@ class PreferentialRewardFragment : BaseFragment(), OnRefreshListener {
 
     // Created once per fragment instance, so the same adapter is reattached if the view is
     // recreated.
-    private val mAdapter = PreferentialRewardAdapter()
+    private val mAdapter = PreferentialReceiveRecordAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

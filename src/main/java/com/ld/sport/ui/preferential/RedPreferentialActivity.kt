@@ -275,7 +275,7 @@ class RedPreferentialActivity : BaseDrawerActivity() {
         // replace needs the exact token {numberOfPlayers}, so the template goes through
         // removeSpacesInsideBraces first. With num "12065", "{numberOfPlayers} playing" becomes
         // "12065 playing".
-        val temp2 =removeSpacesInsideBraces(temp)
+        val temp2 =temp.removeSpacesInsideBraces()
         val colorString =temp2.replace("{numberOfPlayers}",num)
         val spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append(SpannableString(redPacketActivity))

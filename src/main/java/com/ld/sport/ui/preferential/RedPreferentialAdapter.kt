@@ -23,8 +23,7 @@ class RedPreferentialAdapter() :
                  LanguageManager.getString(R.string.pleaseClaimRedPacket)
             }
             "2","4" ->{
-                 removeSpacesInsideBraces(
-                     LanguageManager.getString(R.string.redPacketClaimedAmount)).replace("{amount}",item.amount)
+                 LanguageManager.getString(R.string.redPacketClaimedAmount).removeSpacesInsideBraces().replace("{amount}",item.amount)
             }
             "3"->{ LanguageManager.getString(R.string.redPacketExpired) }
             else->{ LanguageManager.getString(R.string.pleaseClaimRedPacket) }

@@ -10,7 +10,7 @@ class BankCardSelectHandler(private val activity: BankWithdrawalActivity) :
     ((DrawCondition.DrawConditionBankCard) -> Unit) {
     override fun invoke(bankCard: DrawCondition.DrawConditionBankCard) {
         // Store the selection before expected() so the recalculation sees the new card.
-        activity.setSelect(bankCard)
+        activity.select = bankCard
         activity.findViewById<TextView>(R.id.tv_agree).text = bankCard.bankName
         // Type "1" cards get a fixed masked prefix before bankAccount; other types show
         // bankAccount unchanged.

@@ -79,7 +79,7 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
             if (bankReachargeAdapter.data[position].toDouble() < minLimitAmount || bankReachargeAdapter.data[position].toDouble() > maxLimitAmount) {
             }else{
                 et_amount.setText(bankReachargeAdapter.data[position])
-                bankReachargeAdapter.setSelect(bankReachargeAdapter.data[position])
+                bankReachargeAdapter.select = bankReachargeAdapter.data[position]
                 bankReachargeAdapter.notifyDataSetChanged()
             }
         }
@@ -222,7 +222,7 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
         }
         val rxErrorHandler =
             TicketControllerLoader.getInstance().saveMoneyOrderCurrency(saveAmount.toString(),Constant.CURRENCY_TYPE,
-                et_name.text.toString(),"",if (intent.getStringExtra("depositType")=="0")"1"else"3",null)
+                et_name.text.toString(),"",if (intent.getStringExtra("depositType")=="0")"1" else "3",null)
         val errorHandler = RxErrorHandler.newInstance(this)
         rxErrorHandler.subscribe(object :
 
@@ -304,7 +304,7 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
                     // Spaces inside braces are removed first so the {gatherMin} and {gatherMax}
                     // placeholders match. The values are formatted with showDecimalFormat and
                     // trailing zeros are stripped.
-                    tv_quota.setText(removeSpacesInsideBraces(LanguageManager.getString(R.string.user_recharge_tip1)).replace("● ","").replace("{gatherMin}", showDecimalFormat.format(t.officeDeposit.gatherMin.toDouble()).removeZero()).replace("{gatherMax}", showDecimalFormat.format(t.officeDeposit.gatherMax.toDouble()).removeZero()))
+                    tv_quota.setText(LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace("● ","").replace("{gatherMin}", showDecimalFormat.format(t.officeDeposit.gatherMin.toDouble()).removeZero()).replace("{gatherMax}", showDecimalFormat.format(t.officeDeposit.gatherMax.toDouble()).removeZero()))
                     bankReachargeAdapter.apply {
                         // The adapter keeps its own copy of the limits for marking items.
                         minLimitAmount = this@BankReachargeActivity.minLimitAmount

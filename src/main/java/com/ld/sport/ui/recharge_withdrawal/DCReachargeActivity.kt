@@ -74,9 +74,9 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
         findViewById<RecyclerView>(R.id.rlv_passageway).adapter = otherPassagewayReachargeAdapter
         findViewById<RecyclerView>(R.id.rlv).adapter = adapter
         otherPassagewayReachargeAdapter.setOnItemClickListener { adapter, view, position ->
-            otherPassagewayReachargeAdapter.setSelest((adapter.data[position] as ThreeDepositBean))
+            otherPassagewayReachargeAdapter.selest = (adapter.data[position] as ThreeDepositBean)
             otherPassagewayReachargeAdapter.notifyDataSetChanged()
-            selest = otherPassagewayReachargeAdapter.getSelest()!!
+            selest = otherPassagewayReachargeAdapter.selest!!
             // The amount format follows the chosen channel's toFixed. Rounding is set again on the
             // format just obtained.
             decimal = Constants.getDecimalFormat(selest!!.toFixed.toInt())
@@ -84,9 +84,9 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
             // A channel without showName takes the coin path with generated amounts and submint. A
             // channel with showName takes the configured amounts and saveOrder.
             if (selest!!.showName.isNullOrEmpty()) {
-                setAmount(otherPassagewayReachargeAdapter.getSelest()!!)
+                setAmount(otherPassagewayReachargeAdapter.selest!!)
             } else {
-                setOtherAmount(otherPassagewayReachargeAdapter.getSelest()!!)
+                setOtherAmount(otherPassagewayReachargeAdapter.selest!!)
             }
         }
         adapter.setOnItemClickListener { adapter, view, position ->
@@ -204,7 +204,7 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
                         otherPassagewayReachargeAdapter.addData(it)
                     }
                     selest = bean.usdtDeposit!![0]
-                    otherPassagewayReachargeAdapter.setSelest(selest)
+                    otherPassagewayReachargeAdapter.selest = selest
                     findViewById<TextView>(R.id.tv_tips).text = (LanguageManager.getString(R.string.user_recharge_currency_tip1) + "\n" +
                             LanguageManager.getString(R.string.user_recharge_currency_tip2)).replace("{ depositMultiple }", bean.depositMultiple)
                     setAmount(bean.usdtDeposit!![0])

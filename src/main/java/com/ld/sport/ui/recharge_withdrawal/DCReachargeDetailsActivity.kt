@@ -77,7 +77,7 @@ class DCReachargeDetailsActivity : BaseCustomerServiceActivity() {
         findViewById<TextView>(R.id.tv_link_address).text = data.bankAccount
 
         findViewById<TextView>(R.id.tv_name).text = data.currencyType
-        findViewById<TextView>(R.id.tv_amount).text = removeZero(data.amount)
+        findViewById<TextView>(R.id.tv_amount).text = data.amount.removeZero()
         findViewById<TextView>(R.id.tv_order_number).text = data.orderNo
         findViewById<TextView>(R.id.tv_create_time).text =
             DateFormatUtils.getTimeZoneTime(data.applyDate, Constant.TimeZone)
@@ -112,7 +112,7 @@ class DCReachargeDetailsActivity : BaseCustomerServiceActivity() {
             CopyUtils.copyData(this@DCReachargeDetailsActivity, data.orderNo)
         }
         findViewById<ImageView?>(R.id.tv_copy_amount).setOnClickListener {
-            CopyUtils.copyData(this@DCReachargeDetailsActivity,removeZero(data.amount))
+            CopyUtils.copyData(this@DCReachargeDetailsActivity,data.amount.removeZero())
         }
         findViewById<ImageView?>(R.id.tv_create_copy).setOnClickListener {
             CopyUtils.copyData(this@DCReachargeDetailsActivity, data.applyDate)
@@ -129,7 +129,7 @@ class DCReachargeDetailsActivity : BaseCustomerServiceActivity() {
             if (intent.getBooleanExtra("showTips", false)) {
                 ChargeCheckInfoDialogfragment(
                     data.protocol ?: "",
-                    removeZero(data.amount) + "  " + data.currencyType,
+                    data.amount.removeZero() + "  " + data.currencyType,
                     true,
                 ).show(supportFragmentManager, "")
             }
@@ -140,7 +140,7 @@ class DCReachargeDetailsActivity : BaseCustomerServiceActivity() {
         // Built once and reused by the status poll. Its two callbacks post close messages for the
         // fun and game screens.
         overDialog = ChargeOverDialogfragment(
-            data.protocol ?: "", removeZero(data.amount), true, {
+            data.protocol ?: "", data.amount.removeZero(), true, {
                 val open = OpenFunEventMessage("")
                 open.setIsClose(true)
                 EventBus.getDefault().post(open)

@@ -54,8 +54,8 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
     var data: DrawCondition? = null
     var decimalFormat1: DecimalFormat? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_dc_withdrawal
+    override fun getLayoutId(): Int
+        = R.layout.activity_dc_withdrawal
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,7 +84,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             findViewById<TextView>(R.id.tv_new_no_charges).text =
                 decimalFormat!!.format(data!!.getDrawDegree() - data!!.usedDrawDegree)
             findViewById<TextView>(R.id.tv_amount).text =
-                removeZero(decimalFormat!!.format(data!!.getAccountBalance()))
+                decimalFormat!!.format(data!!.getAccountBalance()).removeZero()
             findViewById<TextView>(R.id.tv_currency_type).text = "(" + data!!.getName() + ")"
         }
 
@@ -166,7 +166,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             )
             // The fee row shows only for a positive fee, and the fee is displayed as a percentage.
             findViewById<LinearLayout>(R.id.ll_fee).visibility =
-                if (zeroToDouble(data.fee) > 0) View.VISIBLE else View.GONE
+                if (data.fee.zeroToDouble() > 0) View.VISIBLE else View.GONE
             if (!data.fee.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_fee).text = data.fee + "%"
             }
@@ -195,9 +195,9 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             // server values.
             f.roundingMode = RoundingMode.DOWN
             findViewById<TextView>(R.id.tv_quota).text =
-                LanguageManager.getString(R.string.user_withdraw_maxNum) + "${removeZero(f.format(data.drawDegreeTimes))}${data.name}，" + LanguageManager.getString(
+                LanguageManager.getString(R.string.user_withdraw_maxNum) + "${f.format(data.drawDegreeTimes).removeZero()}${data.name}，" + LanguageManager.getString(
                     R.string.user_withdraw_minNum
-                ) + "${removeZero(f.format(data.drawFloorTimes))}${data.name}"
+                ) + "${f.format(data.drawFloorTimes).removeZero()}${data.name}"
             // Run after select is set so the estimate uses the chosen address's rate.
             expected()
         }
@@ -221,9 +221,9 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             findViewById<LinearLayout>(R.id.ll_expectedArrival).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_rate_tips).text = select?.rateRemark
             val multiply =
-                zeroToDouble(findViewById<EditText>(R.id.et_amount).text.toString()) / zeroToDouble(select?.rate)
+                findViewById<EditText>(R.id.et_amount).text.toString().zeroToDouble() / (select?.rate).zeroToDouble()
             findViewById<TextView>(R.id.tv_tips_amount).text =
-                removeZero(decimalFormat1!!.format(multiply)) + " " + select?.shortName
+                decimalFormat1!!.format(multiply).removeZero() + " " + select?.shortName
         }
     }
 
@@ -376,9 +376,9 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
         }
         // Keep the estimate in step with each edit of the amount.
         if (select != null && select!!.rate != null) {
-            val multiply = zeroToDouble(amount) / zeroToDouble(select!!.rate)
+            val multiply = amount.zeroToDouble() / select!!.rate.zeroToDouble()
             findViewById<TextView>(R.id.tv_tips_amount).text =
-                removeZero(decimalFormat1!!.format(multiply)) + " " + select!!.shortName
+                decimalFormat1!!.format(multiply).removeZero() + " " + select!!.shortName
         }
     }
 }

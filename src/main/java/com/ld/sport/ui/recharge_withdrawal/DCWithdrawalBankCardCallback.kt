@@ -14,7 +14,7 @@ class DCWithdrawalBankCardCallback(private val activity: DCWithdrawalActivity) :
      * selection already set.
      */
     override fun invoke(dc: DrawCondition.DrawConditionBankCard) {
-        activity.setSelect(dc)
+        activity.select = dc
         activity.findViewById<TextView>(R.id.tv_agree).text = dc.bankName
         activity.findViewById<TextView>(R.id.tv_link_dc).text = dc.bankAccount
         // The default icon shows while the logo loads.

@@ -223,7 +223,7 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
 
                     override fun onNext(t: Beans.OfficeDepositPrant) {
                         // Needs at least one channel; the first becomes the default selection.
-                        val threeDepositList: MutableList<ThreeDepositBean>? = t.threeDeposit
+                        val threeDepositList: List<ThreeDepositBean>? = t.threeDeposit
                         //充值通道
 
                         val toFixed = threeDepositList!![0]!!.toFixed.toDouble()
@@ -244,8 +244,8 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
 
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_reacharge_other
+    override fun getLayoutId(): Int
+        = R.layout.activity_reacharge_other
     private var maxLimitAmount: Double=0.0
     private var minLimitAmount: Double=0.0
     lateinit var showDecimalFormat: DecimalFormat
@@ -273,7 +273,7 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
                 findViewById<TextView>(R.id.tv_return).text =LanguageManager.getString(
                          R.string.user_recharge_rebate
                     )  +
-                        removeZero(btcTypeCoinBean.preferential) +
+                        btcTypeCoinBean.preferential.removeZero() +
                         "%"
             } else {
                 findViewById<TextView>(R.id.tv_return).visibility = View.GONE
@@ -284,21 +284,21 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
         val fixAmount = btcTypeCoinBean.fixAmount
         // Removes the "● " prefix and fills the {gatherMin}/{gatherMax} placeholders with the
         // channel limits.
-        findViewById<TextView>(R.id.tv_quota).setText(removeSpacesInsideBraces(LanguageManager.getString(R.string.user_recharge_tip1)).replace(
+        findViewById<TextView>(R.id.tv_quota).setText(LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
             "\u25cf ",
             ""
         ).replace(
-            "{gatherMin}",  removeZero(showDecimalFormat.format(
+            "{gatherMin}",  showDecimalFormat.format(
                 btcTypeCoinBean
                     .gatherMin
                     .toDouble()
-            ) )
+            ).removeZero()
         )
             .replace(
-                "{gatherMax}",          removeZero(showDecimalFormat.format(
+                "{gatherMax}",          showDecimalFormat.format(
                     btcTypeCoinBean.gatherMax
                         .toDouble()
-                ) ))
+                ).removeZero())
         )
         minLimitAmount = btcTypeCoinBean.gatherMin.toDouble()
         maxLimitAmount = btcTypeCoinBean.gatherMax.toDouble()
@@ -410,15 +410,15 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
         for (itemIndex in amountArry.indices) {
             val formatedAmount = decimal.format(amountArry[itemIndex])
             amountary.add(
-                removeZero(formatedAmount)
+                formatedAmount.removeZero()
             )
         }
         val randomMin = decimal.format(minValue)
         // The first and last buttons are set to the exact limits, so both bounds are always
         // offered.
-        amountary[0] = removeZero(randomMin)
+        amountary[0] = randomMin.removeZero()
         val maxLimitAmount = decimal.format(maxValue)
-        amountary[4] = removeZero(maxLimitAmount)
+        amountary[4] = maxLimitAmount.removeZero()
         return amountary
     }
 

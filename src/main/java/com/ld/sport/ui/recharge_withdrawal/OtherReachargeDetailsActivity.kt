@@ -80,7 +80,7 @@ class OtherReachargeDetailsActivity : BaseCustomerServiceActivity() {
         }
         tv_link_address.text = data.qrCode
         tv_name.text = data.currencyType
-        tv_amount.text = removeZero(data.ownAmount)
+        tv_amount.text = data.ownAmount.removeZero()
         tv_order_number.text = data.ownOrderNo
         tv_create_time.text = DateFormatUtils.getTimeZoneTime(data.createTime, Constant.TimeZone)
 
@@ -112,7 +112,7 @@ class OtherReachargeDetailsActivity : BaseCustomerServiceActivity() {
             CopyUtils.copyData(this, data.ownOrderNo)
         }
         tv_copy_amount.setOnClickListener {
-            CopyUtils.copyData(this, removeZero(data.ownAmount))
+            CopyUtils.copyData(this, data.ownAmount.removeZero())
         }
         tv_create_copy.setOnClickListener {
             CopyUtils.copyData(this, data.createTime)
@@ -153,7 +153,7 @@ class OtherReachargeDetailsActivity : BaseCustomerServiceActivity() {
         // The "name" extra, when present, overrides currencyType as the dialog label. The dialog
         // amount comes from amount, not ownAmount.
         var orderType = intent.getStringExtra("name")?:data.currencyType
-        var orderValue = removeZero(data.amount)
+        var orderValue = data.amount.removeZero()
 
         // The dialog is built once here and shown only when the status is "2". Its callbacks post
         // close events.

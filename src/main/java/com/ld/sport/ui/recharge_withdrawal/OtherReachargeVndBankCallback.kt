@@ -11,6 +11,6 @@ class OtherReachargeVndBankCallback(private val activity: OtherReachargeActivity
      */
     override fun invoke(vdn: Beans.VndBankBean) {
         activity.findViewById<TextView>(R.id.tv_channel).text=vdn.name
-        activity.setVndBankCode(vdn.code)
+        activity.vndBankCode = vdn.code
     }
 }

@@ -62,6 +62,6 @@ class SelectVndBankFragmentDialog(banks: List<Beans.VndBankBean>, var select:((B
         requireView().findViewById<RecyclerView>(R.id.rlv).adapter = mAdapter
         // Rows keep the order of the list given to the constructor, since clicks read the
         // adapter's data by position.
-        mAdapter.setNewInstance(bankList)
+        mAdapter.setNewInstance(bankList.toMutableList())
     }
 }

@@ -160,7 +160,7 @@ class WithdrawalListActivity : BaseCustomerServiceActivity() {
                     ), false
                 ) {
                 override fun onNext(t: BaseResponse<List<Beans.GameBonusBean>>) {
-                    mAdapter.gameBonusList = t.data
+                    mAdapter.gameBonusList = t.data.toMutableList()
                     mAdapter.notifyDataSetChanged()
                     // seleceCoin is posted on both success and error, so subscribers are notified
                     // either way.

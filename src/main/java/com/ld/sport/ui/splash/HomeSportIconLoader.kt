@@ -9,7 +9,7 @@ import com.ld.sport.config.Constants
 /**
  * 加载首页体育图标
  */
-private class HomeSportIconLoader(private val activity: SplashActivity) : (String) -> Unit {
+class HomeSportIconLoader(private val activity: SplashActivity) : (String) -> Unit {
     /**
      * The argument is ignored. Skips loading when no icon URL is set or the activity is finishing,
      * so Glide never starts on a closing screen.

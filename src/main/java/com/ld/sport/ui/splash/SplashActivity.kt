@@ -604,7 +604,7 @@ class SplashActivity : FragmentActivity() {
                         stateFlow.value = curLevel
                         queryLanguageTrans()
                         currency()
-                        ImageUrlUtils.getLogoUrl(this@SplashActivity, AllColorLogoCallback(this@SplashActivity))
+                        ImageUrlUtils.getLogoUrl(this@SplashActivity, HomeSportIconLoader(this@SplashActivity))
                     }
 
                     override fun onComplete() {

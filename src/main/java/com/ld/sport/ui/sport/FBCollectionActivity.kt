@@ -106,7 +106,7 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
         initRefresh(findViewById(R.id.refreshLayout))
 
         findViewById<RecyclerView>(R.id.rlv).adapter = sportAdapter
-        sportAdapter.setPrantHorizontal(findViewById(R.id.prant_horizontal))
+        sportAdapter.prantHorizontal = findViewById(R.id.prant_horizontal)
         findViewById<RecyclerView>(R.id.rlv_ball_type).adapter = homeBallTypeAdapter
 
 
@@ -118,7 +118,7 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
             if ((homeBallTypeAdapter.data[position] as SslEntity).sid == "999999") {
                 return@setOnItemClickListener
             }
-            homeBallTypeAdapter.setBallId((homeBallTypeAdapter.data.get(position) as SslEntity).sid)
+            homeBallTypeAdapter.ballId = (homeBallTypeAdapter.data.get(position) as SslEntity).sid
             currentBallId = (homeBallTypeAdapter.data.get(position) as SslEntity).sid
             val size: Int = homeBallTypeAdapter.data.size
             if (size > 0) {
@@ -350,7 +350,7 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
             sportChampionAdapter.setNewInstance(mutableListOf())
         }
         // The selected id is set before the data so that binding can highlight it.
-        homeBallTypeAdapter.setBallId(currentBallId)
+        homeBallTypeAdapter.ballId = currentBallId
         homeBallTypeAdapter.setNewInstance(list)
     }
 
@@ -462,7 +462,7 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
                         findViewById<RecyclerView>(R.id.rlv).adapter =
                             sportAdapter
                     }
-                    sportAdapter.setLast_value(last_value_list)
+                    sportAdapter.last_value = last_value_list
                     // Each response replaces the whole list under a single TypeMatchBean root, and
                     // pages are never appended.
                     sportAdapter.setNewInstance(

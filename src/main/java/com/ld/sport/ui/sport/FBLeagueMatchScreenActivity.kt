@@ -33,7 +33,7 @@ import java.util.HashSet
  * League filter screen: loads the leagues on sale, filters them by typed text, jumps by index
  * letter, and returns the chosen league ids with result code 1001.
  */
-class FBLeagueMatchScreenActivity : BaseActivity() {
+open class FBLeagueMatchScreenActivity : BaseActivity() {
     var mLeagueNameModels: ArrayList<LeagueNameModel> = ArrayList()
     var mShowModels: ArrayList<LeagueNameModel> = ArrayList()
     var mAdapter: FBContactsAdapter? = null
@@ -124,7 +124,7 @@ class FBLeagueMatchScreenActivity : BaseActivity() {
         }
     }
 
-    fun initData() {
+    open fun initData() {
         var leagueListRequest = LeagueListRequest()
         leagueListRequest.sportId = intent.getStringExtra(CURRENT_BALLID)
         leagueListRequest.languageType = LanguageUtil.getFbLanguageType()

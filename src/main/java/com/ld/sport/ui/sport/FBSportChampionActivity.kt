@@ -176,7 +176,7 @@ class FBSportChampionActivity : BaseCustomerServiceActivity() {
                 findViewById<TextView>(R.id.time).text = str
 
 
-                mAdapter!!.setUrl(leagueEntity.lg.lurl)
+                mAdapter!!.url = leagueEntity.lg.lurl
                 //把第一个赔率列表默认展开
                 for (multiItemEntity in leagueEntity.mg) {
                     multiItemEntity.isExpanded = false

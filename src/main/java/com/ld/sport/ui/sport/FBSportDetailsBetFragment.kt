@@ -167,7 +167,7 @@ class FBSportDetailsBetFragment : Fragment() {
                             i--
                         } else {
                             elements[i].setExpandable(false)
-                            elements[i].getChildBean().expandable = false
+                            elements[i].getChildBean().isExpandable = false
                             Constants.fbCollapsedOrExpandList.add(elements[i])
                         }
                         i++
@@ -328,7 +328,7 @@ class FBSportDetailsBetFragment : Fragment() {
                         ii--
                     } else {
                         metaDataBeans[0]!![ii].setExpandable(false)
-                        metaDataBeans[0]!![ii].getChildBean().expandable = false
+                        metaDataBeans[0]!![ii].getChildBean().isExpandable = false
                         Constants.fbCollapsedOrExpandList.add(metaDataBeans[0]!![ii])
                     }
                     ii++

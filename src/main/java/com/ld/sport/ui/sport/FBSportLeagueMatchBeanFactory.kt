@@ -60,7 +60,7 @@ class FBSportLeagueMatchBeanFactory {
                         isOpenMap.put(record.lg.rnm, isExpanded)
                     }
                     val expand = ChampionCountryBean(record.lg.rnm, null)
-                    expand.expanded = isExpanded
+                    expand.isExpanded = isExpanded
                     val list: ArrayList<ChampionMatchBean> =
                         arrayListOf(recordToChampionMatchBean(record))
                     expand.list = list
@@ -72,7 +72,7 @@ class FBSportLeagueMatchBeanFactory {
                 }
             }
             for (leagueMatchBean in countryMatchList) {
-                leagueMatchBean.list?.last()?.last = true
+                leagueMatchBean.list?.last()?.isLast = true
             }
             return countryMatchList
         }
@@ -112,7 +112,7 @@ class FBSportLeagueMatchBeanFactory {
                     currentLeagueName = record.lg.na
                     val expand = LeagueMatchBean(
                         record.lg.na, null, isExpanded,record.lg.id.toString(),record.lg.na,record.lg.lurl )
-                    expand.expanded = isExpanded
+                    expand.isExpanded = isExpanded
                     val list: ArrayList<MatchEventBean> =
                         arrayListOf(recordToNewLeagueMatchEventBean(record))
                     expand.list = list
@@ -126,7 +126,7 @@ class FBSportLeagueMatchBeanFactory {
             // Flags the final row of each group; every group holds at least one row, so last()
             // cannot fail here.
             for (leagueMatchBean in leagueMatchBeanList) {
-                leagueMatchBean.list?.last()?.last = true
+                leagueMatchBean.list?.last()?.isLast = true
             }
             return leagueMatchBeanList
         }
@@ -732,13 +732,13 @@ class FBSportLeagueMatchBeanFactory {
             // the slip.
             if (Constants.betList.find { it.oddsBean.id == fbBetData.oddsBean.id } != null){
                 val s = Constants.betList.find { it.oddsBean.id == fbBetData.oddsBean.id }?: run {
-                    eventMessage.showDialog = true
+                    eventMessage.isShowDialog = true
                     EventBus.getDefault().post(eventMessage)
                     return
                 }
                 // Read before the removal below, so the dialog is suppressed exactly when the slip
                 // held two selections at the time of the tap.
-                eventMessage.showDialog = Constants.betList.size != 2
+                eventMessage.isShowDialog = Constants.betList.size != 2
                 //如果是同一个盘口 并且形式一样就 删除
                 if (  s.oddsBean.opEntity!!.ty == fbBetData.oddsBean.opEntity!!.ty) {
                     Constants.betList.remove(s)
@@ -755,7 +755,7 @@ class FBSportLeagueMatchBeanFactory {
                 Constants.betList.add(fbBetData)
                 // The view is passed on only from the second selection onward.
                 if (Constants.betList.size>1)eventMessage.view = startView
-                eventMessage.showDialog = true
+                eventMessage.isShowDialog = true
             }
             EventBus.getDefault().post(eventMessage)
 

@@ -80,7 +80,7 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
         val rlv = findViewById<RecyclerView>(R.id.rlv)
         rlv.adapter = mAdapter
         val view: PrantHorizontalScrollView = findViewById(R.id.prant_horizontal)
-        mAdapter.setPrantHorizontal(view)
+        mAdapter.prantHorizontal = view
 
 
     }
@@ -95,21 +95,21 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
                     val leagueEntity: BaseNode = mAdapter.data.get(position)
                     if (leagueEntity is LeagueMatchBean) {
                         // The state saved here is read before expandOrCollapse flips the node.
-                        isOpenMap.put(leagueEntity.k, leagueEntity.isExpanded())
-                        leagueEntity.setIsopen(leagueEntity.isExpanded())
+                        isOpenMap.put(leagueEntity.k, leagueEntity.isExpanded)
+                        leagueEntity.isopen = leagueEntity.isExpanded
                         mAdapter.expandOrCollapse(
                             position, true, true, SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                         )
                     }
                     if (leagueEntity is TypeMatchBean) {
 
-                        leagueEntity.setIsopen(!leagueEntity.getIsopen())
+                        leagueEntity.isopen = !leagueEntity.isopen
                         isPutaway(
-                            leagueEntity.getIsopen()
+                            leagueEntity.isopen
                         )
                         // The top-level open flag is keyed by "ball" plus sportId, kept apart from
                         // the per-league keys.
-                        isOpenMap.put("ball" + sportId, leagueEntity.getIsopen())
+                        isOpenMap.put("ball" + sportId, leagueEntity.isopen)
                         mAdapter.notifyItemChanged(position)
                     }
 
@@ -134,19 +134,19 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
                 R.id.rootView -> {
                     val leagueEntity: BaseNode = mAdapter.data.get(position)
                     if (leagueEntity is LeagueMatchBean) {
-                        isOpenMap.put(leagueEntity.k, leagueEntity.isExpanded())
-                        leagueEntity.setIsopen(leagueEntity.isExpanded())
+                        isOpenMap.put(leagueEntity.k, leagueEntity.isExpanded)
+                        leagueEntity.isopen = leagueEntity.isExpanded
                         mAdapter.expandOrCollapse(
                             position, true, true, SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                         )
                     }
                     if (leagueEntity is TypeMatchBean) {
 
-                        leagueEntity.setIsopen(!leagueEntity.getIsopen())
+                        leagueEntity.isopen = !leagueEntity.isopen
                         isPutaway(
-                            leagueEntity.getIsopen()
+                            leagueEntity.isopen
                         )
-                        isOpenMap.put("ball" + sportId, leagueEntity.getIsopen())
+                        isOpenMap.put("ball" + sportId, leagueEntity.isopen)
                         mAdapter.notifyItemChanged(position)
                     }
                 }
@@ -316,7 +316,7 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
      */
     private fun isPutaway(isPutAway: Boolean) {
         // Returns with nothing to do when the adapter holds no nodes.
-        if (mAdapter?.getData() == null || mAdapter.getData().size == 0) return
+        if (mAdapter?.data == null || mAdapter.data.size == 0) return
         if (isPutAway) {
             //收起父节点及子节点
             mAdapter.collapseAndChild(0, false, true, SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD)
@@ -328,24 +328,23 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
             // expand() returns how many children it inserted, so adding 1 steps past the node and
             // its new children to the next sibling. For example, a node at 0 that gains 3 children
             // moves position to 4.
-            while (mAdapter.getData().size > position) {
+            while (mAdapter.data.size > position) {
                 position += (mAdapter.expand(
                     position, false, true, SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                 ) + 1)
             }
         }
         //记住联赛折叠（展开,收起）状态
-        val size = mAdapter.getData().size
+        val size = mAdapter.data.size
         if (size > 0) {
             for (i in 0 until size) {
-                val leagueEntity: BaseNode = mAdapter.getData().get(i)
+                val leagueEntity: BaseNode = mAdapter.data.get(i)
                 if (leagueEntity is LeagueMatchBean) {
                     isOpenMap.put(
                         leagueEntity.k, leagueEntity.isExpanded
                     )
-                    leagueEntity.setIsopen(
-                        leagueEntity.isExpanded()
-                    )
+                    leagueEntity.isopen =
+                        leagueEntity.isExpanded
                 }
             }
         }

@@ -342,7 +342,7 @@ class SportFBFragment : BaseFragment(),
         val headerViewChampion = View.inflate(context, R.layout.layout_foot_space, null)
         sportChampionAdapter.addFooterView(headerViewChampion)
 
-        sportAdapter.setPrantHorizontal(prant_horizontal)
+        sportAdapter.prantHorizontal = prant_horizontal
 
         initData()
     }
@@ -369,7 +369,7 @@ class SportFBFragment : BaseFragment(),
         horizontal_head_stick.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             prant_horizontal.scrollTo(scrollX, scrollY)
         }
-        prant_horizontal.setOnScrollListener(object : OnItemScrollView() {
+        prant_horizontal.setOnScrollListener(object : OnItemScrollView {
             override fun OnScroll(l: Int, t: Int, oldl: Int, oldt: Int) {
                 horizontal_head_stick.scrollTo(l, t)
             }
@@ -1499,10 +1499,10 @@ class SportFBFragment : BaseFragment(),
                 // with isplay set, "3" only those without it. Leagues left with no matches are
                 // removed.
                 if (currentMorSerrsionTime == "2") {
-                    allMatch.forEach { it.list = it.list?.filter { it.isplay } }
+                    allMatch.forEach { it.list = it.list?.filter { it.isplay }?.toMutableList() }
                     allMatch.removeAll { it.list.isNullOrEmpty() }
                 } else if (currentMorSerrsionTime == "3") {
-                    allMatch.forEach { it.list = it.list?.filter { !it.isplay } }
+                    allMatch.forEach { it.list = it.list?.filter { !it.isplay }?.toMutableList() }
                     allMatch.removeAll { it.list.isNullOrEmpty() }
                 }
                 if (allMatch.isEmpty() && page == 1) {

@@ -34,8 +34,8 @@ class SportHomeFragment : BaseCoinDrawerFragment() {
     private val fbFragment = SportFBFragment()
     private val imFragment = SportIMFragment()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sport_home
+    override fun getLayoutId(): Int =
+        R.layout.fragment_sport_home
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -130,7 +130,7 @@ class SportHomeFragment : BaseCoinDrawerFragment() {
                 } else {
                     Glide.with(requireActivity())
                         .load(Constants.img_array.get(AppSPUtils.getInstance().getString("user_avatar", "1").toInt() - 1))
-                        .into(requireView().findViewById<TitleRightCoinView>(R.id.right_title_view).getHeadPicView())
+                        .into(requireView().findViewById<TitleRightCoinView>(R.id.right_title_view).headPicView!!)
                 }
             }
             if (view?.findViewById<MarqueeLinearLayout>(R.id.mll) != null && requireView().findViewById<MarqueeLinearLayout>(R.id.mll).getTag() != null && requireView().findViewById<MarqueeLinearLayout>(R.id.mll).getTag() as Boolean) {

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 
 class GetOSSUrl {
     interface GetBaseUrlListener {
-        fun onFail(code: String?)
+        fun onFail(code: String)
         fun onSuccess()
     }
 

@@ -24,7 +24,7 @@ class CarSportOddsView  @JvmOverloads constructor(context: Context, attributeSet
      * look, so a reused view keeps it.
      */
     fun setData(oldData: OddsBean) {
-        tv_top!!.text = oldData.giveWayShow
+        tv_top!!.text = oldData.getGiveWayShow()
         tv_odds!!.text = oldData.odds
         tv_top?.setTextColor(context.resources.getColor(R.color.white))
         tv_odds?.setTextColor(context.resources.getColor(R.color.white))

@@ -275,7 +275,7 @@ class RightChargeCashCoinView constructor(
         ll_id_coin?.setVisibility(VISIBLE)
         coin_tv_add_game_day?.text="ID:"+AppSPUtils.getInstance().getString("inviteCode")
         coin_iv_logo?.let {
-            ImageUrlUtils.getLogoUrl(context){
+            ImageUrlUtils.getLogoUrl(context){ _ ->
                 // The colour resolving to white marks the day theme and picks logoUrl; otherwise
                 // nightLogoUrl is used. A URL containing "svg" in any case is decoded as a
                 // PictureDrawable, which needs the software-layer listener to draw.

@@ -43,7 +43,7 @@ class RightSelectCoinView @JvmOverloads constructor(
             Constant.CURRENCY_TYPE = Constants.seleceCoin.name
             mAdapter.mCurrency = ""
             mCurrency = ""
-            mAdapter.setIndex(position)
+            mAdapter.index = position
             itemListener?.invoke(mAdapter.data[position])
             mAdapter.notifyDataSetChanged()
             EventBus.getDefault().post(Constants.seleceCoin)
@@ -87,15 +87,15 @@ class RightSelectCoinView @JvmOverloads constructor(
         findViewById<View>(R.id.ll).visibility = View.GONE//全部
         // Index 0 preselects the first coin while "all" is hidden; setAll() uses -1 so no coin is
         // marked while "all" is shown.
-        mAdapter.setIndex(0)
-        mAdapter.setAll(false)
+        mAdapter.index = 0
+        mAdapter.isAll = false
         mAdapter.notifyDataSetChanged()
     }
 
     fun setAll() {
         findViewById<View>(R.id.ll).visibility = View.VISIBLE//全部
-        mAdapter.setIndex(-1)
-        mAdapter.setAll(true)
+        mAdapter.index = -1
+        mAdapter.isAll = true
         mAdapter.notifyDataSetChanged()
     }
 

@@ -53,7 +53,7 @@ class SportOddsView @JvmOverloads constructor(
 
 
         newData?.let {
-            tv_top!!.text = it.giveWayShow
+            tv_top!!.text = it.getGiveWayShow()
             //判断是否选中
             val b = Constants.betList.any { item ->
                 item.oddsBean.id == it.id && item.oddsBean.opEntity!!.ty == it.opEntity!!.ty

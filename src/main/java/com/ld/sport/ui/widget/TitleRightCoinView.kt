@@ -33,24 +33,19 @@ class TitleRightCoinView(context: Context, attributeSet: AttributeSet?=null) : L
         tv_home_giveaway = findViewById(R.id.tv_home_giveaway)
     }
 
-    fun getHeadPicView(): ImageView? {
-        return iv_head_pic
-    }
+    val headPicView: ImageView?
+        get() = iv_head_pic
 
-    fun getHeadCoinView(): LinearLayout? {
-        return ll_coin
-    }
+    val headCoinView: LinearLayout?
+        get() = ll_coin
 
-    fun getTvBalanceView():TextView?{
-        return tv_balance
-    }
-    fun getIvCoinView(): ImageView? {
-        return iv_coin
-    }
+    val tvBalanceView: TextView?
+        get() = tv_balance
+    val ivCoinView: ImageView?
+        get() = iv_coin
 
-    fun getHomeGiveawayView():TextView?{
-        return tv_home_giveaway
-    }
+    val homeGiveawayView: TextView?
+        get() = tv_home_giveaway
 
 
 }

@@ -2,6 +2,7 @@ package com.ld.sport.ui.utils
 
 import android.util.Base64
 import com.example.verificationcodedemo.utils.AESUtil
+import com.ld.sport.ui.login.LoginResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -12,8 +13,21 @@ import org.robolectric.RobolectricTestRunner
 
 /** The util rules the jobs rest on: the login state, passwords as sent, amounts as shown, the captcha/line cipher. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class UtilsRulesTest {
+    @Test
+    fun loggedInWhileATokenIsStoredUntilTheUserIsCleared() {
+        val sp = AppSPUtils.getInstance()
+        sp.put("language", "en")
+        assertFalse(sp.isLogin())
+        sp.saveUserInfo(LoginResponse().apply { account = "player01"; token = "t1" })
+        assertTrue(sp.isLogin())
+        assertEquals("player01", sp.getString("user_account"))
+        sp.clearUserInfo()
+        assertFalse(sp.isLogin())
+        assertEquals("", sp.getString("user_account"))
+        assertEquals("en", sp.getString("language")) // only the user's keys go
+    }
+
     @Test
     fun passwordsAreSentAsLowerCaseHexMd5() {
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5Utils.getMD5(""))

@@ -15,6 +15,11 @@ public abstract class CommonNavigatorAdapter {
     /** Null for no indicator. */
     public abstract IPagerIndicator getIndicator(Context context);
 
+    /** The title's share of the width in adjust mode. */
+    public float getTitleWeight(Context context, int index) {
+        return 1;
+    }
+
     /** Makes the navigators using this adapter rebuild their titles. */
     public final void notifyDataSetChanged() {
         observable.notifyChanged();

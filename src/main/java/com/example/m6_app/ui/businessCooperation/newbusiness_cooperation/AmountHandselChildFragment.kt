@@ -47,7 +47,7 @@ class AmountHandselChildFragment(var account: String) : androidx.fragment.app.Fr
             apply()
         }
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            mAdapter.setIndex(mAdapter.data[position])
+            mAdapter.index = mAdapter.data[position]
             et_amount.setText(mAdapter.data[position])
             mAdapter.notifyDataSetChanged()
         }
@@ -168,7 +168,7 @@ class AmountHandselChildFragment(var account: String) : androidx.fragment.app.Fr
                     requireActivity(), LanguageManager.getString(R.string.business_gift_succeeded)
                 )
                 // An empty index clears the preset highlight. The remark is not reset.
-                mAdapter.setIndex("")
+                mAdapter.index = ""
                 mAdapter.notifyDataSetChanged()
                 et_password.setText("")
                 et_amount.setText("")

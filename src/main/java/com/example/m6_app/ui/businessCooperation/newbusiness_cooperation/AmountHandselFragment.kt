@@ -61,7 +61,7 @@ class AmountHandselFragment(var account: String) : androidx.fragment.app.Fragmen
             childFragmentManager.beginTransaction()
         if (!index.isAdded) {
             if (childFragmentManager.findFragmentByTag(index.toString()) == null) {
-                transaction.hide(currentFragment).add(com.facebook.R.id.content, index, index.toString())
+                transaction.hide(currentFragment).add(R.id.content, index, index.toString())
             } else {
                 transaction.hide(currentFragment).show(index)
             }

@@ -501,7 +501,7 @@ class AmountHandselRecordFragment : Fragment(), OnRefreshListener, OnLoadMoreLis
         getData()
     }
 
-    private fun getEmptyView(): View? {
+    private fun getEmptyView(): View {
         val activity: Activity = requireActivity()
         val emptyView = EmptyView(activity)
         emptyView.setOnClickListener { onRefresh(this.refreshLayout) }

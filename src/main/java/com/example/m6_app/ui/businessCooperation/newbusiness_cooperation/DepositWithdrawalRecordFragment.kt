@@ -272,7 +272,7 @@ class DepositWithdrawalRecordFragment(
          }
       }
       serviceTypeAdapter.setOnItemClickListener { adapter, view, position ->
-         serviceTypeAdapter.setIndex(serviceTypeAdapter.data[position])
+         serviceTypeAdapter.index = serviceTypeAdapter.data[position]
          requireView().findViewById<TextView>(R.id.tv_type).setText(serviceTypeAdapter.data[position])
          // The status comes from the tapped position in tyep, so the two lists must keep the same
          // order and length.

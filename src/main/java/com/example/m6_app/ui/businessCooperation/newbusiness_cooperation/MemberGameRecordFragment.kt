@@ -241,7 +241,7 @@ class MemberGameRecordFragment(var account: String) : Fragment() {
             }
         }
         serviceTypeAdapter.setOnItemClickListener { adapter, view, position ->
-            serviceTypeAdapter.setIndex(serviceTypeAdapter.data[position])
+            serviceTypeAdapter.index = serviceTypeAdapter.data[position]
             when (position) {
                 0 -> {
                     //全部游戏

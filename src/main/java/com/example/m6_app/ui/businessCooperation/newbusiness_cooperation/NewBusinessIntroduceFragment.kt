@@ -113,7 +113,7 @@ class NewBusinessIntroduceFragment : Fragment(){
                 getView()?.findViewById<TextView>(R.id.tv1)?.setText(
                     LanguageManager.getString(R.string.user_business_introduction_schemeTip1)+"\n"+
                             LanguageManager.getString(R.string.user_business_introduction_schemeTip2)+"\n"+
-                            removeSpacesInsideBraces(LanguageManager.getString(R.string.user_business_introduction_schemeTip3))
+                            LanguageManager.getString(R.string.user_business_introduction_schemeTip3).removeSpacesInsideBraces()
                                 .replace("{ cooperateBet}","${cooperateIntroBean.cooperateBet}")
                                 .replace("{cooperateBetCnt}","${cooperateIntroBean.cooperateBetCnt}")
                 )
@@ -139,7 +139,7 @@ class NewBusinessIntroduceFragment : Fragment(){
 
                     // The ratio is shown with trailing zeros dropped, so "35.50" becomes "35.5"
                     // and "10.00" becomes "10".
-                    str=removeSpacesInsideBraces(LanguageManager.getString(R.string.user_business_introduction_commissionRule_tip1))
+                    str=LanguageManager.getString(R.string.user_business_introduction_commissionRule_tip1).removeSpacesInsideBraces()
                         .replace("{ratio}",
                             cooperateIntroBean.list[cooperateIntroBean.list.size - 1].ratio
                                 .removeZero(cooperateIntroBean.list[cooperateIntroBean.list.size - 1].ratio)
@@ -159,7 +159,7 @@ class NewBusinessIntroduceFragment : Fragment(){
                     // validMemberCnt and a fixed "0" for netProfit.
                     str=LanguageManager.getString(R.string.user_business_introduction_commissionPay_tip1)+"\n"+
                             LanguageManager.getString(R.string.user_business_introduction_commissionPay_tip2)+"\n"+
-                            removeSpacesInsideBraces(LanguageManager.getString(R.string.user_business_introduction_commissionPay_tip3))
+                            LanguageManager.getString(R.string.user_business_introduction_commissionPay_tip3).removeSpacesInsideBraces()
                                 .replace("{validMemberCnt}",
                                     cooperateIntroBean.list[0].validMemberCnt.toString()
                                 )

@@ -67,7 +67,7 @@ class FBAppointmentSettlementSettingFragment(
         )
 
         val idCurrency =
-            FBSportLeagueMatchBeanFactory.getIdCurrency(orderList.cid)
+            FBSportLeagueMatchBeanFactory.run { orderList.cid.idCurrency }
         // With several coins of the same name, the last one sets the decimals. Without a match, 2
         // decimals are used and the currency labels are blank.
         val find = Constants.allCooin.findLast { it.name == idCurrency }

@@ -50,7 +50,7 @@ class FBParlayAppointmentSettlementSettingFragment(
             view.findViewById(R.id.et),
             view.findViewById(R.id.delete_black_bg_img1))
         view.findViewById<TextSeekBar>(R.id.tvsb2).setProspectProgressBarColor(Color.parseColor(Constants.overallColor))
-        var iDCurrency = FBSportLeagueMatchBeanFactory.getIdCurrency(orderList!!.cid);
+        var iDCurrency = FBSportLeagueMatchBeanFactory.run { orderList!!.cid.idCurrency };
         // findLast means that if several entries share the currency name, the last one wins.
         // Without a match, amounts use 2 decimals and the currency label is blank.
         val bean =Constants. allCooin.findLast {
@@ -206,7 +206,7 @@ class FBParlayAppointmentSettlementSettingFragment(
             body.cashOutStake = (orderList!!.sat.toString())
             body.cashOutPayoutStake=(  view!!.findViewById<EditText>(R.id.et).text.toString())
             body.orderId =(orderList!!.id)
-            body.parlay=(isParlay)
+            body.isParlay=(isParlay)
             body.languageType = LanguageUtil.getFbLanguageType()
             FbSportLoader.getInstance().cashOutReserveBet(body).subscribe(RefreshBillConfirmSubscriber(
                 decimalFormat,

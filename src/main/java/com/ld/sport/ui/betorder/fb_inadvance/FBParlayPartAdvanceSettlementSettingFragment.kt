@@ -50,7 +50,7 @@ class FBParlayPartAdvanceSettlementSettingFragment(
         TextWatcherCleanIconVisibilityUtils.textWatcherCleanIconVisibility(requireView().findViewById<TextView>(R.id.et), requireView().findViewById<View>(R.id.delete_black_bg_img1))
         requireView().findViewById<TextSeekBar>(R.id.tvsb).setProspectProgressBarColor(Color.parseColor(Constants.overallColor))
         requireView().findViewById<TextSeekBar>(R.id.tvsb).setEnable(true)
-        val currencyName = FBSportLeagueMatchBeanFactory.getIdCurrency(orderList.cid)
+        val currencyName = FBSportLeagueMatchBeanFactory.run { orderList.cid.idCurrency }
         var coinBean: CoinBean? = null
         // The list is walked from the end, so the last coin with a matching name wins.
         for(i in Constants.allCooin.indices.reversed()){
@@ -94,8 +94,8 @@ class FBParlayPartAdvanceSettlementSettingFragment(
             fbBetCashOutBody.cashOutStake = requireView().findViewById<TextView>(R.id.et).text.toString()
             fbBetCashOutBody.unitCashOutPayoutStake = orderList.pr.amt
             fbBetCashOutBody.orderId = orderList.id
-            fbBetCashOutBody.parlay = isParlay
-            fbBetCashOutBody.acceptOddsChange = false
+            fbBetCashOutBody.isParlay = isParlay
+            fbBetCashOutBody.isAcceptOddsChange = false
             fbBetCashOutBody.languageType = LanguageUtil.getFbLanguageType()
 
             var observable: Observable<Any> = FbSportLoader.getInstance().cashOutBet(fbBetCashOutBody)

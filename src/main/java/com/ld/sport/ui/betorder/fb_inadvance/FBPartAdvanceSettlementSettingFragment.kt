@@ -29,6 +29,7 @@ import com.ld.sport.ui.language.LanguageUtil
 import com.ld.sport.ui.sport.FBSportLeagueMatchBeanFactory
 import com.ld.sport.ui.utils.TextWatcherCleanIconVisibilityUtils
 import com.ld.sport.ui.widget.seekbar.TextSeekBar
+import com.ld.sport.ui.widget.seekbar.event.Event
 import com.ld.sport.ui.widget.seekbar.listener.SeekBarViewOnChangeListener
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -60,7 +61,7 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
         getView()!!.findViewById<TextSeekBar>(R.id.tvsb).setProspectProgressBarColor(Color.parseColor(Constants.overallColor))
 
 
-        var idCurrency = FBSportLeagueMatchBeanFactory.getIdCurrency(orderList.cid)
+        var idCurrency = FBSportLeagueMatchBeanFactory.run { orderList.cid.idCurrency }
 
         // When several currencies share the name, the last match wins. With no match, formats fall
         // back to 2 decimals and the currency label is blank.
@@ -125,7 +126,7 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
         // xxx is 80, so progress 0.5 gives 40 + 10 = 50.
         getView()!!.findViewById<TextSeekBar>(R.id.tvsb).addOnChangeListener(object :
             SeekBarViewOnChangeListener {
-            override fun onChange(progress: Float, progressTxt: String) {
+            override fun touch(progress: Float, eventType: Event) {
 
                 var p = xxx.multiply(progress.toBigDecimal()).toDouble()
                 // The value is rounded to two places before formatting, whatever the currency's
@@ -283,7 +284,7 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
             if (orderList.cots==0.0) View.GONE else View.VISIBLE
         getView()!!.findViewById<TextView>(R.id.tv_details).setOnClickListener {
             AdvanceSettlementDetailsFragment(
-                isParlay,FBSportLeagueMatchBeanFactory.getIdCurrency(orderList.cid),
+                isParlay,FBSportLeagueMatchBeanFactory.run { orderList.cid.idCurrency },
                 orderList.st.toString(),orderList.sat,orderList.coc,orderList.cots,orderList.cops
             ).show(childFragmentManager, "")
         }
@@ -301,7 +302,7 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
                 unitCashOutPayoutStake = orderList.pr.amt
                 orderId = orderList.id
                 isParlay = this@FBPartAdvanceSettlementSettingFragment.isParlay
-                acceptOddsChange = false
+                isAcceptOddsChange = false
                 languageType = LanguageUtil.getFbLanguageType()
 
             }

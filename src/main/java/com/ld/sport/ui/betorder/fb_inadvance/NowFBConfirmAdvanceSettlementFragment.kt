@@ -78,8 +78,8 @@ class NowFBConfirmAdvanceSettlementFragment(
 
         // The return amount is stake times unit payout, so 100 x 1.85 = 185. A non-numeric string
         // throws in BigDecimal.
-        view.findViewById<TextView>(R.id.tv_touzhu).text = removeZero(decimalFormat.format(cashOutStake.toDouble()))
-        view.findViewById<TextView>(R.id.tv_fanhuan).text = removeZero(decimalFormat.format( settlementAmt.toDouble()))
+        view.findViewById<TextView>(R.id.tv_touzhu).text = decimalFormat.format(cashOutStake.toDouble()).removeZero()
+        view.findViewById<TextView>(R.id.tv_fanhuan).text = decimalFormat.format( settlementAmt.toDouble()).removeZero()
 
         // Confirm only closes the dialog.
         view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {

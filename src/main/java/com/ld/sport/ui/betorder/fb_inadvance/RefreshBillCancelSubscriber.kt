@@ -19,7 +19,7 @@ class RefreshBillCancelSubscriber(
         val eventMessage = RefreshBillEventMessage()
         // The refresh is posted with show set to false, and only then is the page closed through
         // the callback.
-        eventMessage.show = false
+        eventMessage.isShow = false
         eventBus.post(eventMessage)
         fragment.cancle.invoke()
     }

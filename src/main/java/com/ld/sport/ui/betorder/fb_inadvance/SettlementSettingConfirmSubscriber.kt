@@ -22,7 +22,7 @@ class SettlementSettingConfirmSubscriber(private val fragment: FBPartAdvanceSett
             RefreshBillEventMessage(
                 fragment.view!!.findViewById<EditText>(R.id.et).text.toString(),
                 fragment.orderList.pr.amt,
-                fragment.isParlay(), true,
+                fragment.isParlay, true,
                 false, "",
                 fragment.view!!.findViewById<TextView>(R.id.tv_currency).text.toString()
             )

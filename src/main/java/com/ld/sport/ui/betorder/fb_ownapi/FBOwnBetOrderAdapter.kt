@@ -277,9 +277,9 @@ class FBOwnBetOrderAdapter : BaseMultiItemQuickAdapter<OwnFbOrderBean, BaseViewH
                 // 串关部分
                 val adapter = FBOwnBetParlayChildAdapter()
                 // status must be numeric, or toInt throws NumberFormatException.
-                adapter.setSt(item!!.status.toInt())
-                adapter.setId(item!!.id)
-                adapter.setOpRemark(item!!.opRemark)
+                adapter.st = item!!.status.toInt()
+                adapter.id = item!!.id
+                adapter.opRemark = item!!.opRemark
                 // The parlay child rows get the creation time in the longer date format, unlike
                 // the single-bet time line.
                 adapter.createTime = DateFormatUtils.getTimeZoneTime(

@@ -167,7 +167,7 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
             Sport188OrderSelectTimePopupwindow(
                 requireActivity(),
                 mIndex,
-                Sport188OrderSelectTimeCallback(this)
+                OrderTimeSelectAction(this)
             ).apply {
                 setMaskOffsetY(SizeUtils.dp2px(requireActivity(), 150f))
             }
@@ -200,10 +200,10 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                     // showing 0.85 is sent as "1.85"; any other of sends the stepper text
                     // unchanged. BigDecimal throws if the stepper text is not a plain number.
                     price = if (ops1.of == 2) {
-                        val bigDecimal = BigDecimal(sv_stepper.text)
+                        val bigDecimal = BigDecimal(sv_stepper.getText())
                         bigDecimal.add(BigDecimal("1")).toString()
                     } else {
-                        sv_stepper.text
+                        sv_stepper.getText()
                     }
                     reserveBet(item, amount, price)
                 }
@@ -493,7 +493,7 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                     mReservationAdapter.notifyDataSetChanged()
                 }
                 override fun onNext(reservationBetBean: ReservationBetBean) {
-                    mReservationAdapter.reservationBetBean = reservationBetBean
+                    mReservationAdapter.setReservationBetBean(reservationBetBean)
                     mReservationAdapter.notifyDataSetChanged()
                 }
                 override fun onComplete() {

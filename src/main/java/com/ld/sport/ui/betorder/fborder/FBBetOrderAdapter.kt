@@ -60,7 +60,7 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
      * Every bind reads ops[0], so an order needs at least one selection.
      */
     override fun convert(holder: BaseViewHolder, item: FBOrderBean.RecordsBean) {
-        val idCurrency = FBSportLeagueMatchBeanFactory.getIdCurrency(item.cid)
+        val idCurrency = FBSportLeagueMatchBeanFactory.run { item.cid.idCurrency }
         var coiniconPath = Constants.coinIcon[idCurrency?.uppercase()]//币种图标路径
         Glide.with(context).load(coiniconPath).placeholder(R.drawable.ledong_icon)
             .into(holder.getView<ImageView>(R.id.iv_coin_bet))

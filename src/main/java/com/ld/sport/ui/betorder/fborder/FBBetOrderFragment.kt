@@ -232,7 +232,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 R.id.iv_modify -> {
                     // Marks this row as the one being edited. Then its bet parameters are fetched,
                     // and the adapter uses them to render the edit controls.
-                    mReservationAdapter.setIndex(position)
+                    mReservationAdapter.index = position
                     getBetParameter(mReservationAdapter.data[position])
                 }
                 R.id.tv_cancle_reservation_order -> {
@@ -242,7 +242,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 }
                 R.id.tv_reservation_cancle -> {
                     // An index of -1 means no row is in edit mode.
-                    mReservationAdapter.setIndex(-1)
+                    mReservationAdapter.index = -1
                     mReservationAdapter.notifyDataSetChanged()
                 }
                 R.id.tv_reservation_confirm -> {
@@ -251,7 +251,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                     // When ops[0].of is 2, the stepper value is raised by 1 before it is sent as
                     // odds. Example: a stepper showing "0.85" sends "1.85". ops must hold at least
                     // one entry.
-                    reserveBet(mReservationAdapter.data[position], text.text.toString(), if(mReservationAdapter.data[position].ops[0].of== 2) stepper.text.toBigDecimal().add(BigDecimal("1")).toString() else stepper.text)
+                    reserveBet(mReservationAdapter.data[position], text.text.toString(), if(mReservationAdapter.data[position].ops[0].of== 2) stepper.getText().toBigDecimal().add(BigDecimal("1")).toString() else stepper.getText())
                 }
             }
         }
@@ -596,7 +596,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 super.onError(t)
                 ToastUtils.s(requireActivity(), LanguageManager.getString(R.string.get_reservation_info_fail))
                 // On failure the row leaves edit mode.
-                mReservationAdapter.setIndex(-1)
+                mReservationAdapter.index = -1
                 mReservationAdapter.notifyDataSetChanged()
             }
 
@@ -624,13 +624,13 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             override fun onError(t: Throwable) {
                 super.onError(t)
                 ToastUtils.s(requireActivity(), LanguageManager.getString(R.string.modify_fail))
-                mReservationAdapter.setIndex(-1)
+                mReservationAdapter.index = -1
                 mReservationAdapter.notifyDataSetChanged()
             }
 
             override fun onNext(t: Any) {
                 ToastUtils.s(requireActivity(), LanguageManager.getString(R.string.change_success))
-                mReservationAdapter.setIndex(-1)
+                mReservationAdapter.index = -1
                 onRefresh(view?.findViewById(R.id.refreshLayout) as RefreshLayout)
             }
         })
@@ -653,13 +653,13 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             override fun onError(t: Throwable) {
                 super.onError(t)
                 ToastUtils.s(requireActivity(), LanguageManager.getString(R.string.cancle_bet_fail))
-                mReservationAdapter.setIndex(-1)
+                mReservationAdapter.index = -1
                 mReservationAdapter.notifyDataSetChanged()
             }
 
             override fun onNext(t: Any) {
                 ToastUtils.s(requireActivity(), LanguageManager.getString(R.string.cancle_bet_success))
-                mReservationAdapter.setIndex(-1)
+                mReservationAdapter.index = -1
                 onRefresh(view?.findViewById(R.id.refreshLayout) as RefreshLayout)
             }
         })
@@ -804,7 +804,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             val orderList: FBOrderBean.RecordsBean = message.orderList
             val isParlay: Boolean = message.isParlay
             val currencyType =
-                FBSportLeagueMatchBeanFactory.getIdCurrency(orderList.cid)
+                FBSportLeagueMatchBeanFactory.run { orderList.cid.idCurrency }
 
             val status: String = orderList.st.toString()
             val amount = orderList.sat
@@ -975,7 +975,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
         }
     }
 
-    private var page: Int = 1
+    var page: Int = 1
     /**
      * Also the threshold for "no more data" in the order and cancelled responses, where 50 is
      * written out literally.

@@ -23,6 +23,7 @@ import com.ld.sport.ui.betorder.gameorder.GameBetOrderFragment
 import com.ld.sport.ui.imsport.im_order.IMBetOrderFragment
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.utils.SelectCoinUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import net.lucode.hackware.magicindicator.FragmentContainerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -193,7 +194,7 @@ class FBBetOrderParentFragment : BaseFragment() {
             if (currentFragment == fbFragment) {
                 fbFragment.currency = currency
                 val refreshLayout =
-                    fbFragment.requireView().findViewById<RefreshLayout>(R.id.refreshLayout)
+                    fbFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 fbFragment.onRefresh(refreshLayout)
             }
         }
@@ -206,7 +207,7 @@ class FBBetOrderParentFragment : BaseFragment() {
             if (currentFragment == fbFragment) {
                 fbFragment.currency = currency
                 val refreshLayout =
-                    fbFragment.requireView().findViewById<RefreshLayout>(R.id.refreshLayout)
+                    fbFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 fbFragment.onRefresh(refreshLayout)
             } else if (currentFragment == imBetOrderFragment) {
                 // The IM list's data and the stored IM token are dropped only when the currency
@@ -218,12 +219,12 @@ class FBBetOrderParentFragment : BaseFragment() {
                 imBetOrderFragment.currency = currency
                 val refreshLayout =
                     imBetOrderFragment.requireView()
-                        .findViewById<RefreshLayout>(R.id.refreshLayout)
+                        .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 imBetOrderFragment.onRefresh(refreshLayout)
             } else if (currentFragment == gameOrderFragment) {
                 gameOrderFragment.currency = currency
                 val refreshLayout =
-                    gameOrderFragment.requireView().findViewById<RefreshLayout>(R.id.refreshLayout)
+                    gameOrderFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 gameOrderFragment.onRefresh(refreshLayout)
             }
             // Update the coin icon in the header to match the new selection.
@@ -296,7 +297,7 @@ class FBBetOrderParentFragment : BaseFragment() {
                      iv_coin.setImageResource(R.drawable.icon_coin_all)
                      val refreshLayout =
                          gameOrderFragment.requireView()
-                             .findViewById<RefreshLayout>(R.id.refreshLayout)
+                             .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                      gameOrderFragment.onRefresh(refreshLayout)
                  }
                  "fb_sp1" -> {
@@ -306,7 +307,7 @@ class FBBetOrderParentFragment : BaseFragment() {
                          requireView().findViewById<ImageView>(R.id.iv_coin)
                      iv_coin.setImageResource(R.drawable.icon_coin_all)
                      val refreshLayout =
-                         fbFragment.requireView().findViewById<RefreshLayout>(R.id.refreshLayout)
+                         fbFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                      fbFragment.onRefresh(refreshLayout)
                  }
                  "im_sb1" -> {
@@ -322,7 +323,7 @@ class FBBetOrderParentFragment : BaseFragment() {
                      )
                      val refreshLayout =
                          imBetOrderFragment.requireView()
-                             .findViewById<RefreshLayout>(R.id.refreshLayout)
+                             .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                      imBetOrderFragment.onRefresh(refreshLayout)
                  }
              }

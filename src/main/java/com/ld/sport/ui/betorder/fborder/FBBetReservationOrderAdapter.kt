@@ -49,7 +49,7 @@ class FBBetReservationOrderAdapter :
     override fun convert(holder: BaseViewHolder, item: FBOrderBean.RecordsBean) {
         val iv_coin_bet = holder.getView<ImageView>(R.id.iv_coin_bet)
         val iv_coin_maybe = holder.getView<ImageView>(R.id.iv_coin_maybe)
-        val cooinName = FBSportLeagueMatchBeanFactory.getIdCurrency(item.cid)
+        val cooinName = FBSportLeagueMatchBeanFactory.run { item.cid.idCurrency }
         // Decimal places for this currency. Falls back to 2 when cooinName is not in allCooin.
         var toFixed: Int = Constants.allCooin
             .find { coinBean -> coinBean.name == cooinName }?.toFixed ?: 2
@@ -173,51 +173,51 @@ class FBBetReservationOrderAdapter :
                 // Prefills with the original stake only while no amount has been entered yet.
                 if (bacb!!.amount.isNullOrEmpty()) {
                     holder.setText(
-                        R.id.et, removeZero (
+                        R.id.et, (
                         Constants.getDecimalFormat(
                             coinFixed
                         ).format( item.sat)
-                        )
+                        ).removeZero()
                     )
                 }
                 // Upper stake bound: the limit divided by the net odds, rounded down and capped at the limit
-                var maxShow = removeZero  (
+                var maxShow = (
                     Constants.getDecimalFormat(
                         coinFixed
-                    ).format(bacb!!.mly / (item.ops[0].od - 1) ))
+                    ).format(bacb!!.mly / (item.ops[0].od - 1) )).removeZero()
                 // Snaps the quotient to a coarser step, e.g. 1234.5 becomes 1200. Example: mly
                 // 1000 and od 1.8 give 1250, which snaps to 1200 and is then capped to 1000.
-                maxShow = removeZero (formatNumber(maxShow.toDouble()).toString())
+                maxShow = formatNumber(maxShow.toDouble()).toString().removeZero()
                 if (maxShow.toDouble() > bacb!!.mly) {
-                    maxShow = removeZero  (
+                    maxShow = (
                         Constants.getDecimalFormat(
                             coinFixed
-                        ).format(bacb!!.mly ))
+                        ).format(bacb!!.mly )).removeZero()
                 }
-                etBet.hint = LanguageManager.getString(R.string.sport_limit) + ":" + removeZero (
+                etBet.hint = LanguageManager.getString(R.string.sport_limit) + ":" + (
                     Constants.getDecimalFormat(
                         coinFixed
                     ).format(bacb!!.mis)
-                ) + "-" + maxShow
+                ).removeZero() + "-" + maxShow
                 // Recomputes the upper bound and hint from the stepper's current odds instead of
                 // the order's od.
-                sv_stepper.setOnTextChangeListener {
-                    maxShow = removeZero  (
+                sv_stepper.onTextChangeListener = {
+                    maxShow = (
                         Constants.getDecimalFormat(
                             coinFixed
-                        ).format(bacb!!.mly / ( sv_stepper.text.toDouble() - 1 )))
-                    maxShow = removeZero (formatNumber(maxShow.toDouble()).toString())
+                        ).format(bacb!!.mly / ( sv_stepper.getText().toDouble() - 1 ))).removeZero()
+                    maxShow = formatNumber(maxShow.toDouble()).toString().removeZero()
                     if (maxShow.toDouble() > bacb!!.mly) {
-                        maxShow = removeZero  (
+                        maxShow = (
                             Constants.getDecimalFormat(
                                 coinFixed
-                            ).format(bacb!!.mly ))
+                            ).format(bacb!!.mly )).removeZero()
                     }
-                    etBet.hint = LanguageManager.getString(R.string.sport_limit) + ":" + removeZero (
+                    etBet.hint = LanguageManager.getString(R.string.sport_limit) + ":" + (
                         Constants.getDecimalFormat(
                             coinFixed
                         ).format(bacb!!.mis)
-                    ) + "-" + maxShow
+                    ).removeZero() + "-" + maxShow
                 }
                 etBet?.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
@@ -235,7 +235,7 @@ class FBBetReservationOrderAdapter :
                     override fun afterTextChanged(p0: Editable?) {
 
                         val inputAmount =
-                            zeroToDouble(p0.toString())
+                            p0.toString().zeroToDouble()
                         // Stores the raw input even when it is invalid, so a later rebind sees a
                         // non-empty amount and does not overwrite the field with the original
                         // stake.
@@ -260,7 +260,7 @@ class FBBetReservationOrderAdapter :
             } else {
                 "${item.ops[0].od}"
             }
-            sv_stepper.setText(removeZero (s))
+            sv_stepper.setText(s.removeZero())
         } else {
             holder.setGone(R.id.ll_modify_order, false)
             holder.setGone(R.id.ll_et, true)

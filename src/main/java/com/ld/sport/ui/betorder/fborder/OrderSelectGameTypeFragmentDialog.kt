@@ -57,12 +57,12 @@ class OrderSelectGameTypeFragmentDialog(var gameType: String = "", var success: 
         val id = requireView().findViewById<RecyclerView>(R.id.rlv)
         id.adapter = selectGameTypeAdapter
         super.onViewCreated(view, savedInstanceState)
-        selectGameTypeAdapter.setGameType(gameType)
+        selectGameTypeAdapter.gameType = gameType
         selectGameTypeAdapter.setOnItemClickListener { _, _, pos ->
             amusementGamePlateformMenuBean = selectGameTypeAdapter.data[pos] as AmusementGamePlateformListBean
             // The highlight follows serviceType, not position. A full refresh is needed because
             // the previously highlighted row could be anywhere.
-            selectGameTypeAdapter.setGameType((selectGameTypeAdapter.data[pos] as AmusementGamePlateformListBean).serviceType)
+            selectGameTypeAdapter.gameType = (selectGameTypeAdapter.data[pos] as AmusementGamePlateformListBean).serviceType
             selectGameTypeAdapter.notifyDataSetChanged()
         }
         getData()

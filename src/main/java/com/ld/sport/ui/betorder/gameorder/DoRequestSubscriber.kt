@@ -51,7 +51,7 @@ class DoRequestSubscriber : ErrorHandleSubscriber<QueryOrderOwnListResponseWrppe
 
         super.onError(t)
 
-        activity.gameBetInfoListAdapter?.setEmptyView(activity.emptyView)
+        activity.gameBetInfoListAdapter?.setEmptyView(activity.getEmptyView())
 
     }
 
@@ -66,11 +66,11 @@ class DoRequestSubscriber : ErrorHandleSubscriber<QueryOrderOwnListResponseWrppe
             activity.findViewById<TextView>(R.id.tv_betting_count).text =
                 (if (TextUtils.isEmpty(responseBean.sum.cnt)) "0" else responseBean.sum.cnt) + LanguageManager.getString(R.string.single_order)
             activity.findViewById<TextView>(R.id.tv_valid_code).text =
-                if (TextUtils.isEmpty(responseBean.sum.validBetAmount)) "0" else removeZero(
+                if (TextUtils.isEmpty(responseBean.sum.validBetAmount)) "0" else (
                     responseBean.sum.validBetAmount
-                )
+                ).removeZero()
             activity.findViewById<TextView>(R.id.tv_betting_flow).text =
-                removeZero(activity.win_or_lose_amount.toString())
+                activity.win_or_lose_amount.toString().removeZero()
             if (isRefresh) {
                 //目的：刷新数据
                 activity.data_list.clear()
@@ -95,7 +95,7 @@ class DoRequestSubscriber : ErrorHandleSubscriber<QueryOrderOwnListResponseWrppe
                     true
                 )
         }
-        activity.gameBetInfoListAdapter?.setEmptyView(activity.emptyView)
+        activity.gameBetInfoListAdapter?.setEmptyView(activity.getEmptyView())
 
 
     }

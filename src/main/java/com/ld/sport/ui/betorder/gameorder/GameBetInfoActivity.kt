@@ -198,7 +198,7 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
         }
         val observable = TicketControllerLoader.getInstance().queryThreeOrderList(requestBean)
         val errorHandler = RxErrorHandler.newInstance(this)
-        observable.subscribe(GameBetInfoObserver(isRefresh, this, errorHandler))
+        observable.subscribe(DoRequestSubscriber(isRefresh, this, errorHandler))
 
     }
 

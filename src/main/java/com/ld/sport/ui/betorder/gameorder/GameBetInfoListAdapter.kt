@@ -65,14 +65,14 @@ class GameBetInfoListAdapter constructor(layoutResId: Int) :
         if (!TextUtils.isEmpty(ticketOrderBean.betAmount)) {
             // Amounts arrive as strings. Each is parsed to a double, formatted with the configured
             // number of decimals and passed through removeZero. An empty value shows "0".
-            tv_bet_amount.text = removeZero(df.format(ticketOrderBean.betAmount.toDouble()))
+            tv_bet_amount.text = df.format(ticketOrderBean.betAmount.toDouble()).removeZero()
         } else {
             tv_bet_amount.text = "0"
         }
         //有效投注
         if (!TextUtils.isEmpty(ticketOrderBean.validBetAmount)) {
             tv_effective_bet.text =
-                removeZero(df.format(ticketOrderBean.validBetAmount.toDouble()))
+                df.format(ticketOrderBean.validBetAmount.toDouble()).removeZero()
         } else {
             tv_effective_bet.text = "0"
         }
@@ -83,7 +83,7 @@ class GameBetInfoListAdapter constructor(layoutResId: Int) :
         } else {
             tv_win_or_lost.setTextColor(context.resources.getColor(com.ld.sport.R.color.color_333333_ffffff))
         }
-        tv_win_or_lost.text = removeZero(df.format(ticketOrderBean.realAmount))
+        tv_win_or_lost.text = df.format(ticketOrderBean.realAmount).removeZero()
 
         // Status codes "1" to "4" map to labels, and any other value leaves the label blank.
         if (ticketOrderBean.status == "1") {

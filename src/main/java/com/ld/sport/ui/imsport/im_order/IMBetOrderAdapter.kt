@@ -129,7 +129,7 @@ class IMBetOrderAdapter :
                     } else {
                         if (item.outcome == null) {
                             amount = 0.0
-                        } else if (item.outcome == 3 || zeroToDouble(Constants.validAmountOdd) > bcOdds
+                        } else if (item.outcome == 3 || Constants.validAmountOdd.zeroToDouble() > bcOdds
 
                         ) {
                             amount = 0.0
@@ -162,13 +162,13 @@ class IMBetOrderAdapter :
                         // when the win/loss is not negative.
                         val bl =
                             (item.potentialPayout + item.inputtedStakeAmount) / (item.inputtedStakeAmount / item.noOfCombination!!)
-                        if (zeroToDouble(Constants.validAmountOdd) + 1 > bl) {
+                        if (Constants.validAmountOdd.zeroToDouble() + 1 > bl) {
                             amount = 0.0
                         }
                     } else {
                         val bl =
                             (item.potentialPayout + item.inputtedStakeAmount) / (item.inputtedStakeAmount / item.noOfCombination!!)
-                        if (zeroToDouble(Constants.validAmountOdd) + 1 > bl) {
+                        if (Constants.validAmountOdd.zeroToDouble() + 1 > bl) {
                             amount = 0.0
                         } else {
                             if (amount > memberWinlossAmount) {

@@ -192,7 +192,7 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             Sport188OrderSelectTimePopupwindow(
                 requireActivity(),
                 mIndex,
-                Sport188OrderSelectTimeListener(this)
+                OrderSelectTimeCallback(this)
             ).apply {
                 setMaskOffsetY(SizeUtils.dp2px(requireActivity(), 150f))
                 showPopupWindow(ll)
@@ -367,7 +367,7 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 }
 
                 override fun onNext(leagueWrapperEntity: BaseResponse<IMBetListInfoParentBean>) {
-                    mAdapter?.setCurrency(currency)
+                    mAdapter?.currency = currency
                     // The cancelled tab swaps the list to mCancleAdapter, so the other tabs put
                     // mAdapter back before showing rows.
                     if (rlv.adapter !is IMBetOrderAdapter) {
@@ -438,7 +438,7 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             }
 
             override fun onNext(leagueWrapperEntity: BaseResponse<IMBetListInfoParentBean>) {
-                mAdapter?.setCurrency(currency)
+                mAdapter?.currency = currency
                 if (rlv.adapter !is IMBetOrderAdapter) {
                     rlv.adapter = mAdapter
                 }
@@ -614,7 +614,7 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
         handler.removeCallbacksAndMessages(null)
     }
 
-    private val handler: Handler = BetOrderHandler()
+    private val handler: Handler = IMBetOrderHandler()
     /**
      * Reposts itself after each run, so notices are polled every 10 s until the callbacks are
      * removed on hide or in onDestroy.

@@ -73,15 +73,15 @@ class NowIMConfirmAdvanceSettlementFragment(
 
         if (Constant.CURRENCY_TYPE == "VND") {
             view!!.findViewById<TextView>(R.id.tv_touzhu).text =
-                removeZero(showDecimalFormat.format(unitCashOutPayoutStake.toDouble() * 1000))
+                showDecimalFormat.format(unitCashOutPayoutStake.toDouble() * 1000).removeZero()
             view!!.findViewById<TextView>(R.id.tv_fanhuan).text =
-                removeZero(showDecimalFormat.format(cashOutStake.toDouble() * 1000))
+                showDecimalFormat.format(cashOutStake.toDouble() * 1000).removeZero()
         } else {
             view!!.findViewById<TextView>(R.id.tv_touzhu).text =
-                removeZero(showDecimalFormat.format(unitCashOutPayoutStake.toDouble()))
-            view!!.findViewById<TextView>(R.id.tv_fanhuan).text = removeZero(
+                showDecimalFormat.format(unitCashOutPayoutStake.toDouble()).removeZero()
+            view!!.findViewById<TextView>(R.id.tv_fanhuan).text = (
                 showDecimalFormat.format(cashOutStake.toDouble())
-            )
+            ).removeZero()
         }
         view.findViewById<View>(R.id.tv_confirm).setOnClickListener {
             dismiss()

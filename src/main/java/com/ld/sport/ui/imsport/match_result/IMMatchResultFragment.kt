@@ -35,7 +35,7 @@ import java.util.Date
 class IMMatchResultFragment : Fragment(), OnRefreshListener {
 
 
-    private var mFBMatchResultAdapter: IMMatchResultAdapter = IMMatchResultAdapter()
+    var mFBMatchResultAdapter: IMMatchResultAdapter = IMMatchResultAdapter()
 
 
     var ballId: String = "1"

@@ -2,8 +2,8 @@ package com.ld.sport.ui.imsport.match_result
 
 import com.ld.sport.http.imbean.IMMatchResultBean
 
-class IMMatchResultSelectionListener(private val fragment: IMMatchResultFragment) : Function1<HashSet<String?>, Unit> {
-    override fun invoke(it: HashSet<String?>) {
+class IMMatchResultSelectionListener(private val fragment: IMMatchResultFragment) : Function1<HashSet<String>, Unit> {
+    override fun invoke(it: HashSet<String>) {
         fragment.selectItems1 = it
         val dataList1 = ArrayList<IMMatchResultBean.CompetitionsBean>()
         for (competition in fragment.dataList) {

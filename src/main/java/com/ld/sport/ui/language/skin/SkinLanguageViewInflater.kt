@@ -74,7 +74,7 @@ class SkinLanguageViewInflater : skin.support.app.SkinLayoutInflater {
             var next: ViewParent = parent
             while (next as? View !== windowDecor && next is View && !ViewCompat.isAttachedToWindow((next as? View)!!)) {
                 // Walk up the parent chain until the window decor view or an attached ancestor
-                next = next.parent
+                next = (next as View).parent
             }
         }
         return false

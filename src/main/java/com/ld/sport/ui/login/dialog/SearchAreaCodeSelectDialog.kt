@@ -111,7 +111,7 @@ class SearchAreaCodeSelectDialog(context: Context, themeResId: Int, var areaCode
             dismiss()
         }
         mAdapter.setOnItemClickListener{ adapter, view, position ->
-            mAdapter.setSelect((mAdapter.data[position] as SelectCountryCurrencyLanguageBean).data)
+            mAdapter.select = (mAdapter.data[position] as SelectCountryCurrencyLanguageBean).data
             mAdapter.notifyDataSetChanged()
             // The highlight is drawn first; the 200 ms delay lets it show before the callback runs
             // and the dialog closes.

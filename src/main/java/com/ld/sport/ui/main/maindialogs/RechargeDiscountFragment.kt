@@ -75,8 +75,8 @@ class RechargeDiscountFragment(
         requireView().findViewById<RelativeLayout>(R.id.ll_parent).setOnClickListener {   }
         // A value of zero or less hides the countdown. Otherwise it is truncated toLong and passed
         // to start() as milliseconds.
-        if (zeroToDouble(time) > 0) {
-            requireView().findViewById<CountdownView>(R.id.tv_time).start(zeroToDouble(time).toLong())
+        if (time.zeroToDouble() > 0) {
+            requireView().findViewById<CountdownView>(R.id.tv_time).start(time.zeroToDouble().toLong())
             requireView().findViewById<CountdownView>(R.id.tv_time).setOnCountdownIntervalListener(
                 1000,
                 object : CountdownView.OnCountdownIntervalListener {

@@ -111,7 +111,7 @@ class CheckVersionDialogUtils {
                                                     visibility = View.GONE
                                                 }
                                             }
-                                            dialog.nowText =   LanguageManager.getString(R.string.update_button)
+                                            dialog.setNowText(LanguageManager.getString(R.string.update_button))
                                             ToastUtils.s(
                                                 context,
                                                 LanguageManager.getString(R.string.download_fail)
@@ -130,8 +130,8 @@ class CheckVersionDialogUtils {
                                         override fun onName(t: String) {
                                             name = t
                                             (context as Activity).runOnUiThread {
-                                                dialog.nowText =
-                                                    LanguageManager.getString(R.string.now_install)
+                                                dialog.setNowText(
+                                                    LanguageManager.getString(R.string.now_install))
                                                 dialog.dialog?.run {
                                                     findViewById<LinearLayout>(R.id.ll_now_update)?.run {
                                                         visibility = View.VISIBLE

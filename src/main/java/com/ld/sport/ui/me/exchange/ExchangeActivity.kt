@@ -81,7 +81,7 @@ class ExchangeActivity : BaseCustomerServiceActivity(){
             return
         }
         val body: HttpBody.LightningExchangeBody = HttpBody.LightningExchangeBody(select!!.usdtName, usdt!!.usdtName, amount)
-        val observable: Observable<BaseResponse> = TicketControllerLoader.getInstance().exchangeUSDT(body)
+        val observable: Observable<BaseResponse<*>> = TicketControllerLoader.getInstance().exchangeUSDT(body)
         observable.subscribe(object : ErrorHandleSubscriber<Any?>(RxErrorHandler.newInstance(this@ExchangeActivity)){
             override fun onNext(bTCTransformationBean: Any) {
                 ToastUtils.s(this@ExchangeActivity, LanguageManager.getString(R.string.exchange_success))

@@ -22,7 +22,7 @@ class InviteQueryGiftListAdapter : BaseQuickAdapter<MyPlayerBean, BaseViewHolder
 
         helper.setText(R.id.tv_remark, item.remark)
 
-        helper.setText(R.id.tv_amount, showDecimalFormat.format(zeroToDouble(item.amount)))
+        helper.setText(R.id.tv_amount, showDecimalFormat.format(item.amount.zeroToDouble()))
 
         val layoutPosition = helper.layoutPosition
         // Rows alternate by layout position: even rows get color_ffffff_000000, odd rows

@@ -18,8 +18,8 @@ class InviteQueryMyListAdapter : BaseQuickAdapter<MyPlayerBean, BaseViewHolder>(
 
         helper.setText(R.id.tv_id, item.account)
         helper.setText(R.id.tv_team_num, item.teamNum)
-        helper.setText(R.id.tv_self_amount, showDecimalFormat.format(zeroToDouble(item.validAmount)))
-        helper.setText(R.id.tv_team_amount, showDecimalFormat.format(zeroToDouble(item.teamAmount)))
+        helper.setText(R.id.tv_self_amount, showDecimalFormat.format(item.validAmount.zeroToDouble()))
+        helper.setText(R.id.tv_team_amount, showDecimalFormat.format(item.teamAmount.zeroToDouble()))
 
         val layoutPosition = helper.layoutPosition
         // Both branches set a color, so a recycled holder never keeps the previous row's stripe;

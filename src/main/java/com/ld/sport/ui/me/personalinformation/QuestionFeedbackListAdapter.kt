@@ -29,7 +29,7 @@ class QuestionFeedbackListAdapter : BaseQuickAdapter<Beans.QuestionFeedbackBean,
             // Each bind creates a new image adapter, so a recycled row never keeps the previous
             // item's list.
             val imgAdapter = ImageAdapter()
-            imgAdapter.setServerUrl(item.serverUrl)
+            imgAdapter.serverUrl = item.serverUrl
             imgAdapter.setNewInstance(img.toMutableList())
             helper.getView<RecyclerView>(R.id.rlv).adapter = imgAdapter
         }

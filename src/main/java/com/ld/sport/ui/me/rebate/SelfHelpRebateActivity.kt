@@ -67,7 +67,7 @@ class SelfHelpRebateActivity : BaseCoinDrawerActivity() {
     private fun initData() {
         val observable: Observable<BaseResponse<List<RebateQueryBean>>> =
             TicketControllerLoader.getInstance()
-                .queryTodayRebate<List<RebateQueryBean>>()
+                .queryTodayRebate()
         val errorHandler = RxErrorHandler.newInstance(this)
         observable.subscribe(object :
             ErrorHandleSubscriber<BaseResponse<List<RebateQueryBean>>>(errorHandler) {
@@ -111,7 +111,7 @@ class SelfHelpRebateActivity : BaseCoinDrawerActivity() {
 
     private fun receive(type: String) {
         val observable: Observable<BaseResponse<Any>> =
-            TicketControllerLoader.getInstance().receiveRebate<Any>(type)
+            TicketControllerLoader.getInstance().receiveRebate(type)
         val errorHandler = RxErrorHandler.newInstance(this)
         observable.subscribe(object : ErrorHandleSubscriber<BaseResponse<Any>>(errorHandler) {
             override fun onError(t: Throwable) {

@@ -11,6 +11,7 @@ import com.ld.sport.http.Beans
 import com.ld.sport.ui.base.BaseCustomerServiceActivity
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.widget.MySimplePagerTitleView
+import kotlinx.android.synthetic.main.activity_game_introduce.*
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper
 import net.lucode.hackware.magicindicator.buildins.UIUtil

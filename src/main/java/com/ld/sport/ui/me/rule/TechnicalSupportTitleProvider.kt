@@ -76,7 +76,7 @@ class TechnicalSupportTitleProvider : BaseNodeProvider() {
     }
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        val adapter = adapter as BaseNodeAdapter
+        val adapter = getAdapter() as BaseNodeAdapter
         // Passing EXPAND_COLLAPSE_PAYLOAD routes the rebind to the payload convert, so only the
         // arrow turns instead of the whole row redrawing.
         adapter.expandOrCollapse(position, true, true, SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD)

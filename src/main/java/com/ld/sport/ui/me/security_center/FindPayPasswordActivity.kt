@@ -238,7 +238,7 @@ class FindPayPasswordActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucce
             }
 
             override fun onNext(stringBaseResponse: Beans.CountryCurrencyLanguageParentBean) {
-                val defaultCode = stringBaseResponse.getDefaultAreaCode()
+                val defaultCode = stringBaseResponse.defaultAreaCode
                 tv_area_code.text = "+$defaultCode"
                 areaCodes = stringBaseResponse.list
                 for (i in areaCodes.indices) {
@@ -395,7 +395,7 @@ class FindPayPasswordActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucce
         timer?.start()
     }
 
-    override fun onVerifySuccess(percent_x2: String?) {
+    override fun onVerifySuccess(percent_x2: String) {
         this.percent_x = percent_x2!!
         getVerifyCode()
     }

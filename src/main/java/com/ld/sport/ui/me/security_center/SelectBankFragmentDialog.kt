@@ -70,7 +70,7 @@ class SelectBankFragmentDialog (
         }
        view.findViewById<RecyclerView>(R.id.rlv).adapter=mAdapter
         // The rows shown are exactly the list given to the constructor.
-        mAdapter.setNewInstance(bankList)
+        mAdapter.setNewInstance(bankList.toMutableList())
     }
 
 }

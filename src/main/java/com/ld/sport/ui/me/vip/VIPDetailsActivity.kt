@@ -196,7 +196,7 @@ class  VIPDetailsActivity : BaseCoinDrawerActivity() {
                     mutableList.forEach {vip ->
                         t.vip[vip]?.forEach {gameBean1 ->
                             if (gameBean1.gameType == gameBean.gameType){
-                                itemBeans.add(removeZero(gameBean1.rebate) + "%")
+                                itemBeans.add(gameBean1.rebate.removeZero() + "%")
                             }
                         }
                     }
@@ -261,10 +261,10 @@ class  VIPDetailsActivity : BaseCoinDrawerActivity() {
                 t.forEach {
                     // A level whose count is 10000 or more, or whose amount is 1e9 or more, is
                     // left out of all three lists, so the columns stay aligned.
-                    if (zeroToDouble(it.drawCount)<10000&&zeroToDouble(it.drawAmount)<1000000000){
+                    if (it.drawCount.zeroToDouble()<10000&&it.drawAmount.zeroToDouble()<1000000000){
                         data.add(Constants.vipName[it.vipLevel]?:"")
                         data1.add(it.drawCount)
-                        data2.add( removeZero(size.format(it.drawAmount.toDouble())))
+                        data2.add( size.format(it.drawAmount.toDouble()).removeZero())
                     }
                 }
                 mAmountVIPDetailsLevelChildAdapte.setNewInstance(data.toMutableList())

@@ -45,23 +45,23 @@ class VipLevelFragment(
         requireView().findViewById<TextView>(R.id.tv_touzhu_tips).text =
             LanguageManager.getString(R.string.user_vip_points)
         requireView().findViewById<TextView>(R.id.tv_tv_retain_level).text =
-            removeZero(format.format(data.relegationAmount.toDouble()))
+            format.format(data.relegationAmount.toDouble()).removeZero()
         requireView().findViewById<TextView>(R.id.tv_reacharge_amount).text =
-            removeZero(format.format(data.depositAmount.toDouble()))
+            format.format(data.depositAmount.toDouble()).removeZero()
         requireView().findViewById<TextView>(R.id.tv_retain_level_condition).text =
             LanguageManager.getString(R.string.vip_relegation_condition_valid_bets_reached_within_30_days)
         requireView().findViewById<TextView>(R.id.tv_bet_amount).text =
-            removeZero(format.format(data.betAmount.toDouble()))
+            format.format(data.betAmount.toDouble()).removeZero()
         requireView().findViewById<TextView>(R.id.tv_draw_count).text = data.drawCount
         requireView().findViewById<TextView>(R.id.tv_draw_amount).text =
-            removeZero(format.format(data.drawAmount.toDouble()))
+            format.format(data.drawAmount.toDouble()).removeZero()
         requireView().findViewById<TextView>(R.id.tv_week_gift_tips).text =
-            removeSpacesInsideBraces(LanguageManager.getString(R.string.vip_weekly_gift_money_available)).replace(
+            LanguageManager.getString(R.string.vip_weekly_gift_money_available).removeSpacesInsideBraces().replace(
                 "{day}",
                 weekDate
             )
         requireView().findViewById<TextView>(R.id.tv_month_gift_tips).text =
-            removeSpacesInsideBraces(LanguageManager.getString(R.string.vip_moon_gift_available)).replace(
+            LanguageManager.getString(R.string.vip_moon_gift_available).removeSpacesInsideBraces().replace(
                 "{day}",
                 monthDate
             )
@@ -78,22 +78,18 @@ class VipLevelFragment(
         // Each of these rows disappears when its formatted amount parses to zero.
         removeItemAndSetData(
             requireView().findViewById(R.id.tv_pro_amount),
-            removeZero(format.format(data.proAmount.toDouble())), format
+            format.format(data.proAmount.toDouble()).removeZero(), format
         )
         removeItemAndSetData(
             requireView().findViewById(R.id.tv_month_amount),
-            removeZero(
-                format.format(data.monthAmount.toDouble())
-            ), format
+            format.format(data.monthAmount.toDouble()).removeZero(), format
         )
         removeItemAndSetData(
-            requireView().findViewById(R.id.tv_week_amount), removeZero(
-                format.format(data.weekAmount.toDouble())
-            ), format
+            requireView().findViewById(R.id.tv_week_amount), format.format(data.weekAmount.toDouble()).removeZero(), format
         )
         removeItemAndSetData(
             requireView().findViewById(R.id.tv_sign_amount),
-            removeZero(format.format(data.signAmount.toDouble())), format
+            format.format(data.signAmount.toDouble()).removeZero(), format
         )
         requireView().findViewById<TextView>(R.id.tv_vip_tips).text =
           data.vipName+ LanguageManager.getString(R.string.user_vip_exclusive)

@@ -63,7 +63,7 @@ abstract class BasePromotionsActivity : BaseCustomerServiceActivity() {
      * looked up as a route URL.
      */
     open fun getData() {
-        (if ((intent.getStringExtra("id") ?: "0").isNumeric())
+        (if (isNumeric(intent.getStringExtra("id") ?: "0"))
             TicketControllerLoader.getInstance().queryBannerById(intent.getStringExtra("id") ?: "0")
         else TicketControllerLoader.getInstance()
             .queryBannerByRouteUrl(intent.getStringExtra("id") ?: "0"))

@@ -63,7 +63,7 @@ class BottonTemplatePromotionsActivity : BaseCustomerServiceActivity() {
     fun getData() {
         // A missing id is treated as "0" for both the check and the query. A numeric id is looked
         // up by id. Anything else is looked up as a route URL.
-        var observable = if (intent.getStringExtra("id")?.isNumeric() ?: "0".isNumeric()) {
+        var observable = if (isNumeric(intent.getStringExtra("id") ?: "0")) {
             TicketControllerLoader.getInstance()
                 .queryBannerById(intent.getStringExtra("id") ?: "0")
         } else {

@@ -79,7 +79,7 @@ class ChuckActAcativity : BasePromotionsActivity() {
                 }
 
             })
-            popupwindow.outSideDismiss = true
+            popupwindow.setOutSideDismiss(true)
             popupwindow.setShowAnimation(animaIn)
             popupwindow.setDismissAnimation(animaOut)
             popupwindow.showPopupWindow()
@@ -93,7 +93,7 @@ class ChuckActAcativity : BasePromotionsActivity() {
             // load opens no popup.
             record?.let {
                 val popupwindow=OrderRecordPopupwindow(this,it)
-                popupwindow.outSideDismiss = true
+                popupwindow.setOutSideDismiss(true)
                 popupwindow.setShowAnimation(animaIn)
                 popupwindow.setDismissAnimation(animaOut)
                 popupwindow.showPopupWindow()

@@ -41,14 +41,14 @@ class DaySignPromotionsActivity : BasePromotionsActivity() {
         // The seven rule strings are joined with newlines and passed through
         // removeSpacesInsideBraces. Only then is "{platform}" replaced with the app name, and the
         // match is case-sensitive.
-        tv_high_content.text = removeSpacesInsideBraces(LanguageManager.getString(
+        tv_high_content.text = (LanguageManager.getString(
                 R.string.user_activity_daySignOn_rule1) + "\n" +
                 LanguageManager.getString(R.string.user_activity_daySignOn_rule2) + "\n" +
                 LanguageManager.getString(R.string.user_activity_daySignOn_rule3) + "\n" +
                 LanguageManager.getString(R.string.user_activity_daySignOn_rule4) + "\n" +
                 LanguageManager.getString(R.string.user_activity_daySignOn_rule5) + "\n" +
                 LanguageManager.getString(R.string.user_activity_daySignOn_rule6) + "\n" +
-                LanguageManager.getString(R.string.user_activity_daySignOn_rule7)).replace(
+                LanguageManager.getString(R.string.user_activity_daySignOn_rule7)).removeSpacesInsideBraces().replace(
                 "{platform}",
                 LanguageManager.getString(R.string.app_name),
                 false

@@ -29,8 +29,8 @@ class EfficientAcctionAdapter :
         }
         item.apply {
             holder.setText(R.id.tv_name, name)
-            holder.setText(R.id.tv_amount, removeZero(depositAmount))
-            holder.setText(R.id.tv_valid_amount, removeZero(validAmount))
+            holder.setText(R.id.tv_amount, depositAmount.removeZero())
+            holder.setText(R.id.tv_valid_amount, validAmount.removeZero())
 
         }
     }

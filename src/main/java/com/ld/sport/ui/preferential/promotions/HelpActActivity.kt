@@ -84,7 +84,7 @@ class HelpActActivity : BasePromotionsActivity() {
                 // A response with null data leaves the screen as it is.
                 data.data?.apply {
                     findViewById<TextView>(R.id.tv_promotions_platform_content).text =
-                        removeSpacesInsideBraces(LanguageManager.getString(R.string.user_activity_league_content))
+                        LanguageManager.getString(R.string.user_activity_league_content).removeSpacesInsideBraces()
                             .replace("{betAmountMin}", betAmountMin)
                             .replace("{maxAmount}", maxAmount)
                     // Rules 1 to 7 are joined with newlines and prefixed "1." to "7.".
@@ -100,7 +100,7 @@ class HelpActActivity : BasePromotionsActivity() {
                     // Only {betAmountMin} and {flowMultiple} are filled here. Any other brace
                     // token stays literal.
                     findViewById<TextView>(R.id.tv_help_preferential_rule_content).text =
-                        removeSpacesInsideBraces(getHelpString)
+                        getHelpString.removeSpacesInsideBraces()
                             .replace("{betAmountMin}", betAmountMin)
                             .replace("{flowMultiple}", flowMultiple)
                     mHelpActLevelAdapter.setNewInstance(vipList.toMutableList())

@@ -70,7 +70,7 @@ class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
 
     fun getData() {
         val observable:Observable<BaseResponse<PromotionBean>> =
-            if((intent.getStringExtra("id")?:"0").isNumeric()){
+            if(isNumeric(intent.getStringExtra("id")?:"0")){
                 TicketControllerLoader.getInstance().queryBannerById(intent.getStringExtra("id")?:"0")
             }else{
                 TicketControllerLoader.getInstance().queryBannerByRouteUrl(intent.getStringExtra("id")?:"0")
@@ -159,7 +159,7 @@ class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
             override fun onNext(baseResponse: BaseResponse<Any>) {
                 // This is -1 when the returned id matches no prize on the wheel, and the spin is
                 // then skipped.
-                val winningIndex = findViewById<LuckyWheelView>(R.id.luckyWheelView).getPrizeList().indexOfFirst { it.id == baseResponse.id }
+                val winningIndex = findViewById<LuckyWheelView>(R.id.luckyWheelView).prizeList.indexOfFirst { it.id == baseResponse.id }
                 // Only tip "1" or "2" counts as a win for the popup.
                 val isMoney = baseResponse.tip == "1" || baseResponse.tip == "2"
                 val msg = baseResponse.remark
@@ -191,7 +191,7 @@ class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
             showLucky(isWinning,remark)
             return
         }
-        val sectionCount = findViewById<LuckyWheelView>(R.id.luckyWheelView).getPrizeList().size
+        val sectionCount = findViewById<LuckyWheelView>(R.id.luckyWheelView).prizeList.size
         // Example: with 8 sections, sectionAngle is 45. For prizeIndex 2 this gives
         // (8-2-1)*45+22.5 = 247.5.
         val sectionAngle = 360f / sectionCount

@@ -9,7 +9,7 @@ import com.ld.sport.ui.webview.LuckyWheelView
 internal class LuckyPrizeRunnable(
     private val activity: LuckyRoulettePromotionActivity,
     private val isWinning: Boolean,
-    private val response: BaseResponse<Any?>,
+    private val response: BaseResponse<Any>,
     private val prizeIndex: Int,
     private val luckNum: Int
 ) : Runnable {

@@ -13,11 +13,9 @@ class LuckyRecordAdapter : BaseQuickAdapter<LuckyRuleBean.RecordDTO,BaseViewHold
     override fun convert(holder: BaseViewHolder, item: LuckyRuleBean.RecordDTO) {
         // The translated template holds {time} and {remark}. Spaces inside its braces are removed
         // first so the exact-text replaces below still match.
-        val string = removeSpacesInsideBraces(
-            LanguageManager.getString(
+        val string = LanguageManager.getString(
                 R.string.lucky_roulette_my_draw
-            )
-        )
+            ).removeSpacesInsideBraces()
         // The record time is shown in the app's configured time zone.
         val timeZoneTime = DateFormatUtils.getTimeZoneTime(item.time, Constant.TimeZone)//时间
         val replace = string.replace("{time}", timeZoneTime)

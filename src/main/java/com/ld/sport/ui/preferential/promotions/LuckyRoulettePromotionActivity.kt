@@ -205,11 +205,11 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
                     data.data?.let {
                         // Placeholders are matched case-sensitively. {Yuan} is replaced with an
                         // empty string, so no currency text appears.
-                        findViewById<TextView>(R.id.tv_high_content).setText(removeSpacesInsideBraces(LanguageManager.getString(R.string.lucky_roulette_tips_1)).replace("{limitAmount}", it.limitAmount,false).replace("{Yuan}", "",false).replace("{maxTimes}", it.maxTimes.toString(),false))
-                        findViewById<TextView>(R.id.tv_rule).setText(removeSpacesInsideBraces(LanguageManager.getString(R.string.lucky_roulette_activityRules)).replace("{limitAmount}", it.limitAmount,false).replace("{maxTimes}", it.maxTimes.toString(),false).replace("{newcomerCount}", it.newcomerCount.toString(),false))
+                        findViewById<TextView>(R.id.tv_high_content).setText(LanguageManager.getString(R.string.lucky_roulette_tips_1).removeSpacesInsideBraces().replace("{limitAmount}", it.limitAmount,false).replace("{Yuan}", "",false).replace("{maxTimes}", it.maxTimes.toString(),false))
+                        findViewById<TextView>(R.id.tv_rule).setText(LanguageManager.getString(R.string.lucky_roulette_activityRules).removeSpacesInsideBraces().replace("{limitAmount}", it.limitAmount,false).replace("{maxTimes}", it.maxTimes.toString(),false).replace("{newcomerCount}", it.newcomerCount.toString(),false))
                         // Remaining chances are total minus used. The same value is stored in
                         // luckNum on the next line for the non-winning popup.
-                        findViewById<TextView>(R.id.tv_remain_chance).setText(removeSpacesInsideBraces(LanguageManager.getString(R.string.chances_left)).replace("{num}", (it.total-it.used.toInt()).toString(),false))
+                        findViewById<TextView>(R.id.tv_remain_chance).setText(LanguageManager.getString(R.string.chances_left).removeSpacesInsideBraces().replace("{num}", (it.total-it.used.toInt()).toString(),false))
                         luckNum = it.total-it.used.toInt()
                     }
 
@@ -238,7 +238,7 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
                         var record: String = ""
                         for (i in it.record) {
                             record +=
-                                removeSpacesInsideBraces(LanguageManager.getString(R.string.lucky_roulette_congratulations_draw)).replace("{account}", i.account, false).replace("{remark}", i.remark, false) + "\n"
+                                LanguageManager.getString(R.string.lucky_roulette_congratulations_draw).removeSpacesInsideBraces().replace("{account}", i.account, false).replace("{remark}", i.remark, false) + "\n"
                         }
                         findViewById<TextView>(R.id.marqueeTextView).text = record
 
@@ -339,7 +339,7 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
 
             override fun onNext(remark: BaseResponse<Any>) {
                 // The drawn prize is located by id in the list currently held by the wheel.
-                var prizeIndex = findViewById<LuckyWheelView>(R.id.luckyWheelView).getPrizeList().indexOfFirst {
+                var prizeIndex = findViewById<LuckyWheelView>(R.id.luckyWheelView).prizeList.indexOfFirst {
                     it.id == remark.id
                 }
                 // A response tip of "1" or "2" counts as a win. luckNum is the field value read
@@ -380,15 +380,15 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
         // indexOfFirst gives -1 when the drawn id matches no loaded prize. The wheel then does not
         // spin, getOrNull(-1) yields null, and the popup gets an empty image url.
         if (prizeIndex==-1){
-            var url = findViewById<LuckyWheelView>(R.id.luckyWheelView).getPrizeList().getOrNull(prizeIndex)?.img ?: ""
+            var url = findViewById<LuckyWheelView>(R.id.luckyWheelView).prizeList.getOrNull(prizeIndex)?.img ?: ""
             showLucky(isWinning, remark,url, luckNum);
             return
         }
         // 每个扇区的角度
-        val segmentAngle = 360f / findViewById<LuckyWheelView>(R.id.luckyWheelView).getPrizeList().size
+        val segmentAngle = 360f / findViewById<LuckyWheelView>(R.id.luckyWheelView).prizeList.size
 
         // 计算目标角度（使目标扇区正好在指针下）
-        val targetAngle = 360f * 5 + (segmentAngle * (findViewById<LuckyWheelView>(R.id.luckyWheelView).getPrizeList().size - prizeIndex - 1) + segmentAngle / 2)
+        val targetAngle = 360f * 5 + (segmentAngle * (findViewById<LuckyWheelView>(R.id.luckyWheelView).prizeList.size - prizeIndex - 1) + segmentAngle / 2)
 
         // 创建动画（完全顺时针旋转）
         val animator = ValueAnimator.ofFloat(0f, targetAngle)
@@ -411,7 +411,7 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
                     findViewById<LuckyWheelView>(R.id.luckyWheelView).postDelayed({
                         // prizeIndex cannot be -1 here because of the early return above, but the
                         // prize list is read again at this point.
-                        val url = findViewById<LuckyWheelView>(R.id.luckyWheelView).getPrizeList()[prizeIndex].img
+                        val url = findViewById<LuckyWheelView>(R.id.luckyWheelView).prizeList[prizeIndex].img
                         showLucky(isWinning, remark, url, luckNum)
                     }, 500)
                 }

@@ -150,7 +150,7 @@ class MonthVipActivity : BasePromotionsActivity() {
     private fun initBanner(dataBeanList: List<MonthWeekBean.MonthCardDTO>?) {
         if (dataBeanList != null) {
             val mBannerAdapter = MonthWeekBannerAdapter(this,dataBeanList)
-            mBannerAdapter.setMonth(isMonth)
+            mBannerAdapter.isMonth = isMonth
             this.mBanner!!.setAdapter(mBannerAdapter)
             this.mBanner!!.setOnBannerListener { data, position ->
             }
@@ -194,7 +194,7 @@ class MonthVipActivity : BasePromotionsActivity() {
 
                 } else {
                     val mBannerAdapter = MonthWeekBannerAdapter(this,dataBeanList)
-                    mBannerAdapter.setMonth(isMonth)
+                    mBannerAdapter.isMonth = isMonth
                     mBanner!!.setAdapter(mBannerAdapter)
                 }
             }

@@ -15,7 +15,7 @@ class MonthWeekRecordAdapter : BaseQuickAdapter<MonthWeekBean.MonthCardDTO.Recor
      */
     override fun convert(holder: BaseViewHolder, item: MonthWeekBean.MonthCardDTO.RecordListDTO) {
         holder.setText(R.id.tv_time, item.receiveTime)
-        holder.setText(R.id.tv_amount,removeZero(item.receiveAmount))
+        holder.setText(R.id.tv_amount,item.receiveAmount.removeZero())
         holder.setText(R.id.tv_coin, item.gameName)
     }
 

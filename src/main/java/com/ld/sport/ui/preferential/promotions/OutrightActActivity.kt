@@ -123,7 +123,7 @@ class OutrightActActivity : BasePromotionsActivity() {
         var content=LanguageManager.getString(R.string.user_activity_outrightAct_content)
         // Spaces inside braces are stripped first, so placeholders written with inner spaces still
         // match the exact tokens replaced below.
-        content= removeSpacesInsideBraces(content)
+        content= content.removeSpacesInsideBraces()
         // replace is case-sensitive, so both {flowmultiple} and {flowMultiple} are filled to cover
         // either spelling in the translation.
         findViewById<TextView>(R.id.tv_promotions_parlay_content).setText(
@@ -141,7 +141,7 @@ class OutrightActActivity : BasePromotionsActivity() {
           "\n6.${LanguageManager.getString(R.string.user_activity_outrightAct_rule6)}" +
           "\n7.${LanguageManager.getString(R.string.user_activity_outrightAct_rule7)}" +
           "\n8.${LanguageManager.getString(R.string.user_activity_outrightAct_rule8)}"
-        content2= removeSpacesInsideBraces(content2)
+        content2= content2.removeSpacesInsideBraces()
         // Only flowMultiple and winMax are filled in the rules text, so a {loseMax} there stays
         // literal.
         findViewById<TextView>(R.id.tv_tips).setText(content2.replace("{flowmultiple}",bean.flowMultiple)

@@ -101,7 +101,7 @@ class ParlayActActivity : BasePromotionsActivity() {
                 }
 
             })
-            receivePopup.outSideDismiss = true
+            receivePopup.setOutSideDismiss(true)
             receivePopup.setShowAnimation(inAnim)
             receivePopup.setDismissAnimation(outAnim)
             receivePopup.showPopupWindow()
@@ -111,7 +111,7 @@ class ParlayActActivity : BasePromotionsActivity() {
             //领取记录
             record?.apply {
                 val orderRecordPopup = OrderRecordPopupwindow(this@ParlayActActivity, this)
-                orderRecordPopup.outSideDismiss = true
+                orderRecordPopup.setOutSideDismiss(true)
                 orderRecordPopup.setShowAnimation(inAnim)
                 orderRecordPopup.setDismissAnimation(outAnim)
                 orderRecordPopup.showPopupWindow()
@@ -140,9 +140,7 @@ class ParlayActActivity : BasePromotionsActivity() {
                         // tokens must match its output. first() throws when list is empty, and
                         // that happens before the adapter is updated.
                         findViewById<TextView>(R.id.tv_promotions_parlay_content).text =
-                            removeSpacesInsideBraces(
-                                LanguageManager.getString(R.string.user_activity_parlayAct_content)
-                            ).replace("{name}", this.list.first().name)
+                            LanguageManager.getString(R.string.user_activity_parlayAct_content).removeSpacesInsideBraces().replace("{name}", this.list.first().name)
                                 .replace("{maxRate}", this.maxRate)
                                 .replace("{flowMultiple}", this.flowMultiple)
                         // toMutableList gives the adapter its own list, separate from the

@@ -72,7 +72,7 @@ class SuperRebateAcativity : BasePromotionsActivity() {
         super.onCreate(savedInstanceState)
         findViewById<RecyclerView>(R.id.rlv_level_left).adapter = mVIPDetailsLevelChildAdapte
         findViewById<RecyclerView>(R.id.rlv).adapter = adapter
-        mVIPDetailsLevelChildAdapte.setIndex(0)
+        mVIPDetailsLevelChildAdapte.index = 0
 
         initMagicIndicator()
     }

@@ -51,8 +51,8 @@ class TemplatePromotionsActivity : BaseCustomerServiceActivity() {
     // id 为数字时按 id 查询，否则按路由地址查询
     fun getData() {
         // A missing "id" extra becomes "0" and goes through the same numeric check.
-        val navigate: Observable<BaseResponse<PromotionBean>> = if ((intent.getStringExtra("id")
-                ?: "0").isNumeric()
+        val navigate: Observable<BaseResponse<PromotionBean>> = if (isNumeric(intent.getStringExtra("id")
+                ?: "0")
         ) {
             TicketControllerLoader.getInstance().queryBannerById(intent.getStringExtra("id") ?: "0")
         } else {

@@ -70,7 +70,7 @@ class UsdtRechargePromotionActivity : BasePromotionsActivity() {
 
          // A numeric id is queried by id, and anything else is queried by route url. A missing id
          // becomes "0", which is numeric and so takes the by-id path.
-         val observable: Observable<BaseResponse<PromotionBean>> = if ((intent.getStringExtra("id") ?: "0").isNumeric()){
+         val observable: Observable<BaseResponse<PromotionBean>> = if (isNumeric(intent.getStringExtra("id") ?: "0")){
              TicketControllerLoader.getInstance().queryBannerById(intent.getStringExtra("id")?:"0")
         } else {
             TicketControllerLoader.getInstance().queryBannerByRouteUrl(intent.getStringExtra("id")?:"0")
@@ -153,7 +153,7 @@ class UsdtRechargePromotionActivity : BasePromotionsActivity() {
                         // The first rule passes through removeSpacesInsideBraces before
                         // {minDepositAmount} is replaced with the server value. The example and
                         // the remaining rules are then joined with newlines.
-                        findViewById<TextView>(R.id.tv_rule).text = (removeSpacesInsideBraces(LanguageManager.getString(R.string.user_activity_income_rule1))).replace(
+                        findViewById<TextView>(R.id.tv_rule).text = (LanguageManager.getString(R.string.user_activity_income_rule1).removeSpacesInsideBraces()).replace(
                                 "{minDepositAmount}", this.minDepositAmount) + "\n" + LanguageManager.getString(R.string.user_activity_income_example) + "\n" + LanguageManager.getString(
                                 R.string.user_activity_income_rule2) + "\n" +LanguageManager.getString(
                                 R.string.user_activity_income_rule3) + "\n" +LanguageManager.getString(

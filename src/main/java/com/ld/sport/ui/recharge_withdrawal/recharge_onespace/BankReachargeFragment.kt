@@ -130,7 +130,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
             }
 
         bankReachargeAdapter.setNewInstance(items)
-        bankReachargeAdapter.setShowDecimalFormat(showDecimalFormat)
+        bankReachargeAdapter.showDecimalFormat = showDecimalFormat
         requireView().findViewById<RecyclerView>(R.id.rlv).adapter = bankReachargeAdapter
 
         bankReachargeAdapter.setOnItemClickListener { adapter, view, position ->
@@ -140,7 +140,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
             if (s.toDouble() >= minLimitAmount && s.toDouble() <= maxLimitAmount) {
                 requireView().findViewById<EditText>(R.id.et_amount).setText(s)
                 requireView().findViewById<EditText>(R.id.et_amount).setSelection(s.length)
-                bankReachargeAdapter.setSelect(s)
+                bankReachargeAdapter.select = s
                 bankReachargeAdapter.notifyDataSetChanged()
             }
         }
@@ -254,40 +254,34 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                             View.VISIBLE
                         val format = showDecimalFormat.format(maxAmount)
                         requireView().findViewById<TextView>(R.id.tv_amount_tips).text =
-                            LanguageManager.getString(R.string.give) + "+" + removeZero(
-                                format
-                            )
+                            LanguageManager.getString(R.string.give) + "+" + format.removeZero()
                         val recharge_tip1 =
-                            removeSpacesInsideBraces(
-                                LanguageManager.getString(
+                            LanguageManager.getString(
                                     R.string.user_recharge_tip1
-                                )
-                            ).replace(
+                                ).removeSpacesInsideBraces().replace(
                                 "● ",
                                 ""
                             )
                         val gatherMin = showDecimalFormat.format(minLimitAmount)
                         val replace_tip = recharge_tip1.replace(
                             "{gatherMin}",
-                            removeZero(gatherMin) + s11
+                            gatherMin.removeZero() + s11
                         )
                         val gatherMax = showDecimalFormat.format(maxLimitAmount)
                         val replace = replace_tip.replace(
                             "{gatherMax}",
-                            removeZero(gatherMax) + s11
+                            gatherMax.removeZero() + s11
                         )
 
                         val max_bonus =
-                            removeSpacesInsideBraces(
-                                LanguageManager.getString(
+                            LanguageManager.getString(
                                     R.string.user_recharge_max_bonus
-                                )
-                            )
+                                ).removeSpacesInsideBraces()
 
                         requireView().findViewById<TextView>(R.id.tv_quota).text = replace +
                                 max_bonus.replace(
                                     "{bonus}",
-                                    removeZero(selectConnenctRechage.maxAmount)
+                                    selectConnenctRechage.maxAmount.removeZero()
                                 )
                         // Returning here skips the fallback below, which would hide tv_amount_tips
                         // and drop the bonus text.
@@ -297,21 +291,19 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                 // Fallback for no coupon, no rate, an empty field, or an amount outside the coupon
                 // range. It shows only the min/max quota and hides the bonus tip.
                 val recharge_tip1 =
-                    removeSpacesInsideBraces(
-                        LanguageManager.getString(
+                    LanguageManager.getString(
                             R.string.user_recharge_tip1
-                        )
-                    ).replace(
+                        ).removeSpacesInsideBraces().replace(
                         "● ",
                         ""
                     )
                 val gatherMin = showDecimalFormat.format(minLimitAmount)
                 val replace_tip = recharge_tip1.replace(
                     "{gatherMin}",
-                    removeZero(gatherMin) + s11
+                    gatherMin.removeZero() + s11
                 )
                 val gatherMax = showDecimalFormat.format(maxLimitAmount)
-                val replace = replace_tip.replace("{gatherMax}", removeZero(gatherMax) + s11)
+                val replace = replace_tip.replace("{gatherMax}", gatherMax.removeZero() + s11)
 
                 requireView().findViewById<TextView>(R.id.tv_quota).text =
                     replace
@@ -339,7 +331,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
         handler.removeCallbacksAndMessages(null)
         activity?.let {
             val with = Glide.with(it)
-            with.clear(requireView().findViewById(R.id.iv_loading_svg))
+            with.clear(requireView().findViewById<View>(R.id.iv_loading_svg))
         }
 
         requireView().findViewById<TextView>(R.id.tv_submit).visibility = View.VISIBLE
@@ -573,24 +565,22 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                         ""
                     }
                     requireView().findViewById<TextView>(R.id.tv_quota).text =
-                        removeSpacesInsideBraces(
-                            LanguageManager.getString(
+                        LanguageManager.getString(
                                 R.string.user_recharge_tip1
-                            )
-                        ).replace(
+                            ).removeSpacesInsideBraces().replace(
                             "● ",
                             ""
                         )
                             .replace(
                                 "{gatherMin}",
-                                removeZero(showDecimalFormat.format(t.officeDeposit.gatherMin.toDouble())) + s
+                                showDecimalFormat.format(t.officeDeposit.gatherMin.toDouble()).removeZero() + s
                             )
                             .replace(
                                 "{gatherMax}",
-                                removeZero(showDecimalFormat.format(t.officeDeposit.gatherMax.toDouble())) + s
+                                showDecimalFormat.format(t.officeDeposit.gatherMax.toDouble()).removeZero() + s
                             )
-                    bankReachargeAdapter.setMinLimitAmount(minLimitAmount)
-                    bankReachargeAdapter.setMaxLimitAmount(maxLimitAmount)
+                    bankReachargeAdapter.minLimitAmount = minLimitAmount
+                    bankReachargeAdapter.maxLimitAmount = maxLimitAmount
                     if (!t.depositQuickAmount.isNullOrEmpty()) {
                         // Full-width commas are normalised first, so "100，500,1000" becomes
                         // ["100", "500", "1000"].

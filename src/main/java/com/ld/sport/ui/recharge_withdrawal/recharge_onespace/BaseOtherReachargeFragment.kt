@@ -166,7 +166,7 @@ abstract class BaseOtherReachargeFragment : BaseFragment() {
         // Clears every pending runnable on this handler, including the 5 s fallback posted by
         // saveOrder().
         handler.removeCallbacksAndMessages(null)
-        Glide.with(this).clear(rootView!!.findViewById(R.id.iv_loading_svg))
+        Glide.with(this).clear(rootView!!.findViewById<View>(R.id.iv_loading_svg))
         rootView!!.findViewById<View>(R.id.tv_submit).visibility = View.VISIBLE
     }
 

@@ -229,7 +229,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                 if (selectConnenctRechage?.rate.isNullOrEmpty() || s1.isNullOrEmpty() || (selectConnenctRechage?.depositAmountMin!!.toDouble() > s1.toDouble() || s1.toDouble() > selectConnenctRechage?.depositAmountMax!!.toDouble())) {
                     val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
                     tv_quota.text =
-                        (removeSpacesInsideBraces(LanguageManager.getString(R.string.user_recharge_tip1)).replace(
+                        (LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
                             "● ",
                             ""
                         )).replace(
@@ -254,7 +254,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                             .removeZero()
                     val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
                     tv_quota.text =
-                        (removeSpacesInsideBraces(LanguageManager.getString(R.string.user_recharge_tip1)).replace(
+                        (LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
                             "● ",
                             ""
                         ))
@@ -265,9 +265,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                             .replace(
                                 "{gatherMax}",
                                 decimal.format(otherPassagewayReachargeAdapter.selest!!.gatherMax.toDouble()).removeZero() + s
-                            ) + "," + removeSpacesInsideBraces(
-                            LanguageManager.getString(R.string.user_recharge_max_bonus)
-                        ).replace(
+                            ) + "," + LanguageManager.getString(R.string.user_recharge_max_bonus).removeSpacesInsideBraces().replace(
                             "{bonus}",
                             selectConnenctRechage?.maxAmount!!.removeZero()
                         )
@@ -315,10 +313,8 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                     if (!protocolList.isNullOrEmpty()) {
                         selest=protocolList!![0]
 
-                        tv_tips.text = removeSpacesInsideBraces(
-                            (LanguageManager.getString(R.string.user_recharge_currency_tip1)
-                                + "\n" + LanguageManager.getString(R.string.user_recharge_currency_tip2))
-                        )
+                        tv_tips.text = (LanguageManager.getString(R.string.user_recharge_currency_tip1)
+                                + "\n" + LanguageManager.getString(R.string.user_recharge_currency_tip2)).removeSpacesInsideBraces()
                             .replace(
                                 "{depositMultiple}",
                                 bean.depositMultiple
@@ -444,7 +440,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
         val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
 
         tv_quota.text =
-            (removeSpacesInsideBraces(LanguageManager.getString(R.string.user_recharge_tip1)).replace(
+            (LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
                 "● ",
                 ""
             ))
@@ -517,7 +513,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
         val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
 
         tv_quota.text =
-            (removeSpacesInsideBraces(LanguageManager.getString(R.string.user_recharge_tip1)).replace(
+            (LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
                 "● ",
                 ""
             ))

@@ -9,6 +9,6 @@ internal class DCVndBankSelectListener(private val fragment: DCReachargeFragment
     override fun invoke(vdn: Beans.VndBankBean) {
         //选择存款银行
         fragment.view!!.findViewById<TextView>(R.id.tv_channel).text = vdn.name
-        fragment.setVndBankCode(vdn.code)
+        fragment.vndBankCode = vdn.code
     }
 }

@@ -41,11 +41,11 @@ class IconDCReachargeAdapter : BaseQuickAdapter<Beans.UsdtDepositBean, BaseViewH
 
         // Bonus text shows only when preferential is above zero; braces are stripped of spaces
         // first so the {percent} placeholder can match.
-        if(!item.preferential.isNullOrEmpty() && zeroToDouble(item.preferential)>0){//存在优惠
+        if(!item.preferential.isNullOrEmpty() && item.preferential.zeroToDouble()>0){//存在优惠
             holder.setGone(R.id.tv_preferential, false)
             holder.setText(
                 com.egab.nhvpbhg.R.id.tv_tips,
-                removeSpacesInsideBraces(LanguageManager.getString(R.string.recharge_manager_bonus)).replace(
+                LanguageManager.getString(R.string.recharge_manager_bonus).removeSpacesInsideBraces().replace(
                     "{percent}", item.preferential.removeZero()
                 )
             )

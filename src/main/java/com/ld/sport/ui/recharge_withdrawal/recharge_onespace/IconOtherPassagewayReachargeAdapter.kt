@@ -44,12 +44,12 @@ class IconOtherPassagewayReachargeAdapter :
         holder.setText(R.id.tv_limit, item.limitsText)
         // The bonus tag appears only when preferential is non-empty and its numeric value is above
         // zero. Its percentage replaces {percent} in the localized text.
-        if (!item!!.preferential.isNullOrEmpty() && zeroToDouble(item!!.preferential) > 0.0) {
+        if (!item!!.preferential.isNullOrEmpty() && item!!.preferential.zeroToDouble() > 0.0) {
             holder.setGone(R.id.tv_preferential, false)
             holder.setText(
                 R.id.tv_preferential,
-                removeSpacesInsideBraces(LanguageManager.getString(R.string.recharge_manager_bonus))
-                    .replace("{percent}", removeZero(item!!.preferential))
+                LanguageManager.getString(R.string.recharge_manager_bonus).removeSpacesInsideBraces()
+                    .replace("{percent}", item!!.preferential.removeZero())
             )
         } else if (holder.layoutPosition != 0) {
             holder.setGone(R.id.tv_preferential, true)

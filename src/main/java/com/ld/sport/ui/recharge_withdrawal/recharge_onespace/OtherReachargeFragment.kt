@@ -97,7 +97,7 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
         }
 
         showDecimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed())
-        adapter.setShowDecimalFormat(showDecimalFormat)
+        adapter.showDecimalFormat = showDecimalFormat
         requireView().findViewById<RecyclerView>(R.id.rlv_passageway).layoutManager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rlv_passageway).adapter = otherPassagewayReachargeAdapter
         otherPassagewayReachargeAdapter.setOnItemClickListener { _, _, position ->

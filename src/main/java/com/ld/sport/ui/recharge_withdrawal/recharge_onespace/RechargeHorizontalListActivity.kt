@@ -186,7 +186,7 @@ class RechargeHorizontalListActivity : BaseDrawerActivity() {
                     t.deposit?.forEach {
                         depositlists.add(
                             Beans.jointDepositBean(
-                                label = it.label, picImg = it.picImg, depsitType = it.depositType
+                                label = it.label, picImg = it.picImg, depositType = it.depositType
                             )
                         )
                         // depositType "0" and "5" use BankReachargeFragment; every other type uses
@@ -206,7 +206,7 @@ class RechargeHorizontalListActivity : BaseDrawerActivity() {
                     if (!t.usdtDeposit.isNullOrEmpty()) {
                         depositlists.add(
                             Beans.jointDepositBean(
-                                label = LanguageManager.getString(R.string.universal_usdt), picImg = t.usdtDeposit!![0].picImg, depsitType = "USDT"
+                                label = LanguageManager.getString(R.string.universal_usdt), picImg = t.usdtDeposit!![0].picImg, depositType = "USDT"
                             )
                         )
                         fargments.add(DCReachargeFragment(t.usdtDeposit))

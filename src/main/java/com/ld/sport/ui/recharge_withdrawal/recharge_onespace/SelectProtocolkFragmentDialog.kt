@@ -69,7 +69,7 @@ class SelectProtocolkFragmentDialog(
         view.findViewById<TextView>(R.id.tv_title).setText(LanguageManager.getString(R.string.user_currency_selectProtocal))
         view.findViewById<RecyclerView>(R.id.rlv).adapter = mAdapter
         // bankList is handed over as it is, without the copy the discount dialog makes.
-        mAdapter.setNewInstance(bankList)
+        mAdapter.setNewInstance(bankList as MutableList<ThreeDepositBean>)
     }
 
 }

@@ -51,7 +51,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 /*聊天室*/
-class ChatRoomPrantFragment constructor(var matchId:String = "",var ballId:String = ""):Fragment() {
+open class ChatRoomPrantFragment constructor(var matchId:String = "",var ballId:String = ""):Fragment() {
 
     private var mCommonNavigator: CommonNavigator? = null
     private var page = 1
@@ -102,7 +102,7 @@ class ChatRoomPrantFragment constructor(var matchId:String = "",var ballId:Strin
     }
 
     /*获取聊天室公告内容*/
-    fun getNotice(){
+    open fun getNotice(){
         val record = FBBetOrderBody()
         // page is never changed here, so this always asks for the first 10 notices.
         record.current = page
@@ -348,10 +348,10 @@ class ChatRoomPrantFragment constructor(var matchId:String = "",var ballId:Strin
     private fun updateAutoBask(bask : String){
         val body = PersonalInfoRequestBean()
         body.isAutoBask = bask
-        val observable: Observable<BaseResponse> = TicketControllerLoader.getInstance().updateBaseMember(body)
+        val observable: Observable<BaseResponse<*>> = TicketControllerLoader.getInstance().updateBaseMember(body)
         val handler = RxErrorHandler.newInstance(activity)
-        val subscriber = object : ErrorHandleSubscriber<BaseResponse>(handler) {
-            override fun onNext(response: BaseResponse) {
+        val subscriber = object : ErrorHandleSubscriber<BaseResponse<*>>(handler) {
+            override fun onNext(response: BaseResponse<*>) {
                 // The new value is stored locally only after the server accepts it, so a failed
                 // request leaves both the switch and the stored value unchanged.
                 AppSPUtils.getInstance().commitput("isAutoBask", bask)

@@ -58,10 +58,10 @@ class ShowOrderAdapter  : BaseQuickAdapter<OrderListMessage,BaseViewHolder>(R.la
             .into(holder.getView<ImageView>(R.id.iv_currency_type));
         tvBetType.text = item.betType;
         holder.setText(R.id.tv_bet_content, item.betContent)
-        holder.setText(R.id.tv_odds, "@" + removeZero(item.odds))
+        holder.setText(R.id.tv_odds, "@" + item.odds.removeZero())
         holder.setText(R.id.tv_match_name, item.matchName)
         holder.setText(R.id.tv_team_name, item.eventName)
-        holder.setText(R.id.tv_amount, removeZero(item.betAmount))
+        holder.setText(R.id.tv_amount, item.betAmount.removeZero())
         holder.setText(
             R.id.tv_ball_type,
             "["+FBSportLeagueMatchBeanFactory.getBallName(FBSportLeagueMatchBeanFactory.getBallID(item.ballId))+"]"
@@ -92,7 +92,7 @@ class ShowOrderAdapter  : BaseQuickAdapter<OrderListMessage,BaseViewHolder>(R.la
         ) else LanguageManager.getString(R.string.sport_max_win))
         holder.setText(
             R.id.tv_may_win,
-            removeZero(if ("2" == item.orderStatus || "3" == item.orderStatus) item.winAmount else item.mayWin)
+            (if ("2" == item.orderStatus || "3" == item.orderStatus) item.winAmount else item.mayWin).removeZero()
         )
     }
 }

@@ -34,8 +34,8 @@ class BetTitleAdapter(private val titles: Ref.ObjectRef<ArrayList<String>>, priv
             dialogfragment.mFragmentContainerHelper.handlePageSelected(index)
             // Tab 0 puts mAdapter in parlay mode. Constants.isFbBetParlay is set to the opposite
             // of that flag.
-            dialogfragment.mAdapter.setParlay(index == 0)
-            dialogfragment.parlayAdapter.setParlay(dialogfragment.mAdapter.isParlay)
+            dialogfragment.mAdapter.isParlay = index == 0
+            dialogfragment.parlayAdapter.isParlay = dialogfragment.mAdapter.isParlay
             Constants.isFbBetParlay = !dialogfragment.mAdapter.isParlay
             // Every stake and possible win in both adapters is cleared before changingOver(), so
             // no amount carries across tabs.

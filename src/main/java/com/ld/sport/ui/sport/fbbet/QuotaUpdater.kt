@@ -17,8 +17,8 @@ class QuotaUpdater(private val svStepper: StepperView, private val max: Ref.Obje
         // With handicap "2", one is subtracted from the stepper value before dividing. For
         // example, mly 100 and stepper 2.5 give 100 / 1.5 ≈ 66.67 before formatting.
         val s = when (Constants.handicap) {
-            "2" -> BigDecimal(svStepper.text).subtract(BigDecimal("1")).toString()
-            else -> svStepper.text
+            "2" -> BigDecimal(svStepper.getText()).subtract(BigDecimal("1")).toString()
+            else -> svStepper.getText()
         }
         max.element = decimal.element.format(bean.mly / s.toDouble()).removeZero()
         max.element = adapter.formatNumber(max.element.toDouble()).toString().removeZero()

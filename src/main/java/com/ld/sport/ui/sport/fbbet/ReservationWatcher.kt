@@ -44,8 +44,8 @@ class ReservationWatcher(
             var win = MathUtil.getMultiplierValue(
                 double.toString(),
                 when (Constants.handicap) {
-                    "2" -> svStepper.text
-                    else -> BigDecimal(svStepper.text).add(BigDecimal("1")).toString()
+                    "2" -> svStepper.getText()
+                    else -> BigDecimal(svStepper.getText()).add(BigDecimal("1")).toString()
                 },
                 double.toString(),
             )

@@ -36,7 +36,7 @@ import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref
 
 @SuppressLint("SetTextI18n")
-class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.item_sport_fb_bet) {
+open class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.item_sport_fb_bet) {
     var selectIndex = 0
     var isParlay = true
     /**
@@ -140,10 +140,10 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
             holder.getView<TextView>(R.id.tv_1000).setOnClickListener { addAmount(et, "100") }
             holder.getView<TextView>(R.id.tv_5000).setOnClickListener { addAmount(et, "1000") }
             holder.getView<TextView>(R.id.tv_10000).setOnClickListener { addAmount(et, "10000") }
-            holder.getView<TextView>(R.id.tv_max).setOnClickListener { et.setText(removeZero(decimalFormat.format(item.maxAmount).toString())) }
+            holder.getView<TextView>(R.id.tv_max).setOnClickListener { et.setText(decimalFormat.format(item.maxAmount).toString().removeZero()) }
 
 
-            et.setText(removeZero(item.betAmount))
+            et.setText(item.betAmount.removeZero())
             // Consuming every touch keeps the system keyboard from opening; the amount is entered
             // only through NumKeyboardView and the quick-amount buttons.
             et.setOnTouchListener { v: View, event: MotionEvent -> true }
@@ -220,12 +220,12 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
                     // 117.65. formatNumber drops that to 110, which exceeds 100 and is capped to
                     // 100. The od value must be above 1; at exactly 1 the division yields
                     // Infinity.
-                    var watchAmount = removeZero(decimalFormat.format((it.mly / (parseDouble - 1))))
+                    var watchAmount = decimalFormat.format((it.mly / (parseDouble - 1))).removeZero()
                     val parseDouble1 = watchAmount.toDouble()
                     val formatAmount: Double = formatNumber(parseDouble1)
-                    watchAmount = removeZero(formatAmount.toString())
+                    watchAmount = formatAmount.toString().removeZero()
                     if (watchAmount.toDouble() > it.mly) {
-                        watchAmount = removeZero(decimalFormat.format(it.mly))
+                        watchAmount = decimalFormat.format(it.mly).removeZero()
                     }
                     val max = Ref.ObjectRef<String>().apply { element = watchAmount }
                     val stepperListener = QuotaUpdater(
@@ -236,7 +236,7 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
                         this,
                         holder
                     )
-                    sv_stepper.setOnTextChangeListener(stepperListener)
+                    sv_stepper.onTextChangeListener = stepperListener
                     val show = holder.getView<View>(R.id.ll_to_reservation_bet)
                     et.addTextChangedListener(
                         ReservationWatcher(
@@ -296,45 +296,45 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
 
     fun setData(holder: BaseViewHolder, item: BetBean) {
         getDecimalFormat(coinFixed)
-        val betOpEntity = item.getOddsBean().getOpEntity()!!
+        val betOpEntity = item.oddsBean.opEntity!!
         holder.setText(
             R.id.tv_bet_type,
             LanguageManager.getString(R.string.betting) + ':' + (if (TextUtils.isEmpty(betOpEntity.getNa())) betOpEntity.getNm() else betOpEntity.getNa() + if ((betOpEntity.getLi() == null) || (betOpEntity.getLi()!!.isEmpty())) "" else " " + betOpEntity.getLi())
         )
         holder.setText(
             R.id.tv_ball_play_type,
-            ' '.toString() + (if (item.getInPlay()) LanguageManager.getString(R.string.sport_rolling) else "") + ' '.toString() + betOpEntity.getGameName()
+            ' '.toString() + (if (item.inPlay) LanguageManager.getString(R.string.sport_rolling) else "") + ' '.toString() + betOpEntity.getGameName()
         )
         val ivBallType = holder.getView<ImageView>(R.id.iv_ball_type)
         // Any other ball id leaves whatever image the recycled view last showed.
-        if (item.getBallId() == "1") {
+        if (item.ballId == "1") {
             ivBallType.setImageResource(R.drawable.icon_ft)
-        } else if (item.getBallId() == "3") {
+        } else if (item.ballId == "3") {
             ivBallType.setImageResource(R.drawable.icon_bk)
-        } else if (item.getBallId() == "5") {
+        } else if (item.ballId == "5") {
             ivBallType.setImageResource(R.drawable.icon_tn)
-        } else if (item.getBallId() == "13") {
+        } else if (item.ballId == "13") {
             ivBallType.setImageResource(R.drawable.icon_vb)
-        } else if (item.getBallId() == "15") {
+        } else if (item.ballId == "15") {
             ivBallType.setImageResource(R.drawable.icon_tt)
         }
-        holder.setText(R.id.tv_match_name, item.getMatchName())
+        holder.setText(R.id.tv_match_name, item.matchName)
         if (item.isChampion) {
             holder.setText(R.id.tv_team_score, LanguageManager.getString(R.string.sport_outright_betting))
         } else {
             holder.setText(
                 R.id.tv_team_score,
-                item.getHomeName() + " vs " + item.getAwayName() + " (" + item.getScore() + ")"
+                item.homeName + " vs " + item.awayName + " (" + item.score + ")"
             )
         }
-        holder.setText(R.id.tv_odds, "@" + item.getOddsBean().getOdds())
+        holder.setText(R.id.tv_odds, "@" + item.oddsBean.odds)
         // Limits are written only when no row is reserving.
         if (selectReservation == -1) {
             val quota: String = LanguageManager.getString(R.string.sport_limit)
             val minAmount: String =
-                removeZero(getShowDecimalFormat(coinFixed).format(item.minAmount))
+                getShowDecimalFormat(coinFixed).format(item.minAmount).removeZero()
             val maxAmount: String =
-                removeZero(getShowDecimalFormat(coinFixed).format(item.getMaxAmount()))
+                getShowDecimalFormat(coinFixed).format(item.maxAmount).removeZero()
             holder.setText(R.id.tv_quota, "$quota:$minAmount-$maxAmount")
         }
         holder.setText(
@@ -353,10 +353,10 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
                 R.id.tv_odds,
                 context.resources.getColor(R.color.color_333333_ffffff)
             )
-        } else if (!item.isOddsLock && item.isOddsChange() != 0) {
+        } else if (!item.isOddsLock && item.isOddsChange != 0) {
             holder.setVisible(R.id.tv_bet_change, true)
             holder.setText(R.id.tv_bet_change, LanguageManager.getString(R.string.bet_change))
-            if (item.isOddsChange() == 1) {
+            if (item.isOddsChange == 1) {
                 holder.setTextColor(R.id.tv_odds, context.resources.getColor(R.color.color_cb222f))
             } else {
                 holder.setTextColor(R.id.tv_odds, context.resources.getColor(R.color.color_22bf80))
@@ -379,7 +379,7 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
         if (trim.length == 0) {
             et.setText(amount)
         } else {
-            et.setText(removeZero((trim.toDouble() + amount.toDouble()).toString()))
+            et.setText((trim.toDouble() + amount.toDouble()).toString().removeZero())
         }
     }
 
@@ -438,7 +438,7 @@ class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.ite
 
     fun synchronousAmount(amount: String) {
         // A zero amount does nothing, leaving every row's amount as it was.
-        if (zeroToDouble(amount) == 0.0)
+        if (amount.zeroToDouble() == 0.0)
             return
         for (datum in data) {
             datum.betAmount = amount

@@ -139,9 +139,9 @@ class SportFBBetDialogfragment : DialogFragment() {
         rlv.adapter = mAdapter
         rlv_parlay.adapter = parlayAdapter
         rlv_select_coin.adapter = rightSelectCoinAdapter
-        rightSelectCoinAdapter.setAll(false)
+        rightSelectCoinAdapter.isAll = false
         rightSelectCoinAdapter.index = 0
-        rightSelectCoinAdapter.setShowBlance(false)
+        rightSelectCoinAdapter.isShowBlance = false
         // Selecting a coin updates the global currency state, closes the panel and posts the coin
         // so selectCoin runs.
         rightSelectCoinAdapter.setOnItemClickListener { adapter, view, position ->
@@ -304,7 +304,7 @@ class SportFBBetDialogfragment : DialogFragment() {
                     reserveBet(
                         mAdapter.data[position],
                         editText.text.toString(),
-                        svStepper.text
+                        svStepper.getText()
                     )
                 }
             }
@@ -396,9 +396,9 @@ class SportFBBetDialogfragment : DialogFragment() {
             betOptionList.optionType = it.oddsBean.opEntity!!.ty
             betOptionLists.add(betOptionList)
             // Every selection builds a bean, but only selections with a non-zero stake are sent.
-            if (TextUtils.isEmpty(it.betAmount) || zeroToDouble(
+            if (TextUtils.isEmpty(it.betAmount) || (
                     it.betAmount
-                ) == 0.0
+                ).zeroToDouble() == 0.0
             ) {
             } else {
                 singleBetList.add(singleBetListBean)
@@ -498,9 +498,9 @@ class SportFBBetDialogfragment : DialogFragment() {
             var isOutLimit = false
             parlayAdapter.data.forEach {
                 val betAmountSt = it.betAmount
-                val betAmount = zeroToDouble(it.betAmount)
+                val betAmount = it.betAmount.zeroToDouble()
                 if (!(TextUtils.isEmpty(betAmountSt) || betAmount == 0.0)) {
-                    if (betAmount < zeroToDouble(it.sos.mi) || betAmount > zeroToDouble(it.sos.mx)) {
+                    if (betAmount < it.sos.mi.zeroToDouble() || betAmount > it.sos.mx.zeroToDouble()) {
                         isOutLimit = true
                     }
                     val betMultipleData = BetMultipleDataBean()
@@ -509,7 +509,7 @@ class SportFBBetDialogfragment : DialogFragment() {
                     // 10.12.
                     decimalFormat.roundingMode = RoundingMode.DOWN
                     betMultipleData.unitStake =
-                        BigDecimal(decimalFormat.format(zeroToDouble(it.betAmount)))
+                        BigDecimal(decimalFormat.format(it.betAmount.zeroToDouble()))
                     betMultipleData.seriesValue = it.sos.sn
                     betMultipleData.oddsChange =
                         if (TextUtils.isEmpty(AppSPUtils.getInstance().getString("accept_odds_change"))) 2 else 0
@@ -529,11 +529,11 @@ class SportFBBetDialogfragment : DialogFragment() {
             // sn.
             val betParlayBean = parlayAdapter.data[0]
             val betAmountSt = betParlayBean.betAmount
-            val betAmount = zeroToDouble(betParlayBean.betAmount)
+            val betAmount = betParlayBean.betAmount.zeroToDouble()
             if (!(TextUtils.isEmpty(betAmountSt) || betAmount == 0.0)) {
-                if (betAmount < zeroToDouble(betParlayBean.sos.mi) || betAmount > zeroToDouble(
+                if (betAmount < betParlayBean.sos.mi.zeroToDouble() || betAmount > (
                         betParlayBean.sos.mx
-                    )
+                    ).zeroToDouble()
                 ) {
                     dissmissLoding()
                     ToastUtils.s(
@@ -547,7 +547,7 @@ class SportFBBetDialogfragment : DialogFragment() {
             val decimalFormat = Constants.getDefaultDecimalFormat(Constants.getToFixed())
             decimalFormat.roundingMode = RoundingMode.DOWN
             betMultipleData.unitStake =
-                BigDecimal(decimalFormat.format(zeroToDouble(betParlayBean.betAmount)))
+                BigDecimal(decimalFormat.format(betParlayBean.betAmount.zeroToDouble()))
             betMultipleData.seriesValue = betParlayBean.sos.sn
             betMultipleData.oddsChange =
                 if (TextUtils.isEmpty(AppSPUtils.getInstance().getString("accept_odds_change"))) 2 else 0
@@ -604,9 +604,9 @@ class SportFBBetDialogfragment : DialogFragment() {
                 val orderList =
                     orderBeans.map { bean -> bean.id }
                 val betResultFB = SportFBBetWaitDialogfragment(
-                    list,
+                    list.toMutableList(),
                     betBeanList,
-                    orderList,
+                    orderList.toMutableList(),
                     Constants.seleceCoin?.toFixed ?: 2
                 )
                 betResultFB.show(parentFragmentManager, "")
@@ -777,17 +777,17 @@ class SportFBBetDialogfragment : DialogFragment() {
                                     if (newOdds.op?.od!!.toDouble() > it.oddsBean.opEntity!!.od
                                             .toDouble()
                                     ) {
-                                        it.oddsChange = 1
+                                        it.isOddsChange = 1
                                     } else if (newOdds.op?.od!!.toDouble() < it.oddsBean.opEntity!!.od
                                             .toDouble()
                                     ) {
-                                        it.oddsChange = 2
+                                        it.isOddsChange = 2
                                     } else {
-                                        it.oddsChange = 0
+                                        it.isOddsChange = 0
                                     }
                                     // onEvent checks single-tab stakes against these limits.
-                                    it.minAmount = zeroToDouble(newOdds.smin)
-                                    it.maxAmount = zeroToDouble(newOdds.smax)
+                                    it.minAmount = newOdds.smin.zeroToDouble()
+                                    it.maxAmount = newOdds.smax.zeroToDouble()
                                     val hkOrEuropeodd = FBSportLeagueMatchBeanFactory.getHKOrEuropeodd(
                                         newOdds.op.od
                                     )
@@ -854,7 +854,7 @@ class SportFBBetDialogfragment : DialogFragment() {
                             }
                             // Truncates to two decimals and never rounds up: "3.456" becomes
                             // "3.45". The comparison above reads sodd before this truncation.
-                            sosBean.sodd = decimalFormat.format(zeroToDouble(sosBean.sodd))
+                            sosBean.sodd = decimalFormat.format(sosBean.sodd.zeroToDouble())
                             BetParlayBean(sosBean, oddsChange)
                         }.toMutableList())
                     } else {
@@ -862,7 +862,7 @@ class SportFBBetDialogfragment : DialogFragment() {
                         // is swapped in, and oddsChange is not recomputed here.
                         parlayAdapter.data.forEach {
                             newOddsBean.sos.find { sosBean -> sosBean.sn == it.sos.sn }?.let { sosBean ->
-                                sosBean.sodd = decimalFormat.format(zeroToDouble(sosBean.sodd))
+                                sosBean.sodd = decimalFormat.format(sosBean.sodd.zeroToDouble())
                                 it.sos = sosBean
                             }
                             if (TextUtils.isEmpty(it.betAmount)) {
@@ -1011,19 +1011,19 @@ class SportFBBetDialogfragment : DialogFragment() {
         if (mAdapter.isParlay) {
             Constants.betList.forEach {
                 if (!it.isOddsLock) {
-                    if (!TextUtils.isEmpty(it.betAmount) && zeroToDouble(it.betAmount) != 0.0) {
+                    if (!TextUtils.isEmpty(it.betAmount) && it.betAmount.zeroToDouble() != 0.0) {
                         note++
-                        betAllAmountNum += zeroToDouble(it.betAmount)
-                        betAllWin += zeroToDouble(it.maybeWin)
+                        betAllAmountNum += it.betAmount.zeroToDouble()
+                        betAllWin += it.maybeWin.zeroToDouble()
                     }
                 }
-                if (!TextUtils.isEmpty(it.betAmount) && zeroToDouble(
+                if (!TextUtils.isEmpty(it.betAmount) && (
                         it.betAmount
-                    ) != 0.0
+                    ).zeroToDouble() != 0.0
                 ) {
                     val minAmount = it.minAmount
                     val maxAmount = it.maxAmount
-                    val betAmount = zeroToDouble(it.betAmount)
+                    val betAmount = it.betAmount.zeroToDouble()
                     if (!(minAmount <= betAmount && betAmount <= maxAmount)) {
                         isOutOfLimit = false
 
@@ -1039,21 +1039,21 @@ class SportFBBetDialogfragment : DialogFragment() {
                     parlayAdapter.data.forEach {
                         if (!TextUtils.isEmpty(
                                 it.betAmount
-                            ) && zeroToDouble(it.betAmount) != 0.0
+                            ) && it.betAmount.zeroToDouble() != 0.0
                         ) {
                             // A series row counts `in` bets and costs the stake times `in`. Stake
                             // 10 on a series with `in` 4 adds 4 to note and 40 to the total.
                             note += it.sos.`in`
-                            betAllAmountNum += zeroToDouble(it.betAmount) * it.sos.`in`
-                            betAllWin += zeroToDouble(it.maybeWin)
+                            betAllAmountNum += it.betAmount.zeroToDouble() * it.sos.`in`
+                            betAllWin += it.maybeWin.zeroToDouble()
                         }
-                        if (!TextUtils.isEmpty(it.betAmount) && zeroToDouble(
+                        if (!TextUtils.isEmpty(it.betAmount) && (
                                 it.betAmount
-                            ) != 0.0
+                            ).zeroToDouble() != 0.0
                         ) {
-                            if (!(it.sos.mi.toDouble() <= zeroToDouble(it.betAmount) && zeroToDouble(
+                            if (!(it.sos.mi.toDouble() <= it.betAmount.zeroToDouble() && (
                                     it.betAmount
-                                ) <= it.sos.mx.toDouble())
+                                ).zeroToDouble() <= it.sos.mx.toDouble())
                             ) {
                                 //子串投注是否超过金额
                                 isOutOfLimit = false
@@ -1067,23 +1067,23 @@ class SportFBBetDialogfragment : DialogFragment() {
                     // series with the largest sn.
                     if (!TextUtils.isEmpty(
                             parlayAdapter.data[0].betAmount
-                        ) && zeroToDouble(parlayAdapter.data[0].betAmount) != 0.0
+                        ) && parlayAdapter.data[0].betAmount.zeroToDouble() != 0.0
                     ) {
                         note += parlayAdapter.data[0].sos.`in`
-                        betAllAmountNum += zeroToDouble(parlayAdapter.data[0].betAmount) *
+                        betAllAmountNum += parlayAdapter.data[0].betAmount.zeroToDouble() *
                                 parlayAdapter.data[0].sos.`in`
-                        betAllWin += zeroToDouble(parlayAdapter.data[0].maybeWin)
+                        betAllWin += parlayAdapter.data[0].maybeWin.zeroToDouble()
                     }
                     if (!TextUtils.isEmpty(
                             parlayAdapter.data[0].betAmount
-                        ) && zeroToDouble(parlayAdapter.data[0].betAmount) != 0.0
+                        ) && parlayAdapter.data[0].betAmount.zeroToDouble() != 0.0
                     ) {
-                        if (!(parlayAdapter.data[0].sos.mi.toDouble() <= zeroToDouble(
+                        if (!(parlayAdapter.data[0].sos.mi.toDouble() <= (
                                 parlayAdapter.data[0].betAmount
-                            )
-                                    && zeroToDouble(
+                            ).zeroToDouble()
+                                    && (
                                 parlayAdapter.data[0].betAmount
-                            ) <= parlayAdapter.data[0].sos.mx.toDouble())
+                            ).zeroToDouble() <= parlayAdapter.data[0].sos.mx.toDouble())
                         ) {
                             //子串投注是否超过金额
                             isOutOfLimit = false
@@ -1118,15 +1118,15 @@ class SportFBBetDialogfragment : DialogFragment() {
         }
         tv_mebay_win.visibility =
             if (note != 0) View.VISIBLE else View.GONE
-        tv_bet_all_amount.text = removeZero(
+        tv_bet_all_amount.text = (
             Constants.getShowDecimalFormat(Constants.seleceCoin.toFixed).format(betAllAmountNum)
-        )
-        tv_amount_num.text = removeZero(
+        ).removeZero()
+        tv_amount_num.text = (
             Constants.getDecimalFormat(Constants.seleceCoin.toFixed).format(note)
-        )
-        tv_mebay_win.text = LanguageManager.getString(com.ld.sport.R.string.sport_winning_amount) + " " + removeZero(
+        ).removeZero()
+        tv_mebay_win.text = LanguageManager.getString(com.ld.sport.R.string.sport_winning_amount) + " " + (
             Constants.getShowDecimalFormat(Constants.seleceCoin.toFixed).format(betAllWin)
-        )
+        ).removeZero()
         // Betting is enabled only when three things hold: the total fits the balance, some payout
         // is expected, and no stake breaks its limits.
         if (betAllAmountNum <= Constants.seleceCoin.balance.toDouble() && betAllWin != 0.0 && isOutOfLimit) {
@@ -1155,10 +1155,10 @@ class SportFBBetDialogfragment : DialogFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun selectCoin(coinBean: CoinBean) {
-        parlayAdapter.setCoinFixed(coinBean.toFixed)
-        mAdapter.setCoinFixed(coinBean.toFixed)
-        mAdapter.setBlance(coinBean.balance)
-        parlayAdapter.setBlance(coinBean.balance)
+        parlayAdapter.coinFixed = coinBean.toFixed
+        mAdapter.coinFixed = coinBean.toFixed
+        mAdapter.blance = coinBean.balance
+        parlayAdapter.blance = coinBean.balance
         var index = rightSelectCoinAdapter.data.indexOfFirst { coin ->
             coinBean.name == coin.name
         }

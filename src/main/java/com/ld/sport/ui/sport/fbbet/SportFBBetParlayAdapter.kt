@@ -75,15 +75,15 @@ class SportFBBetParlayAdapter :
 
 
         holder.setText(
-            R.id.tv_quota, LanguageManager.getString(R.string.sport_limit) + ":" + removeZero(
+            R.id.tv_quota, LanguageManager.getString(R.string.sport_limit) + ":" + (
                 Constants.getShowDecimalFormat(coinFixed).format(item.sos.mi.toDouble())
-            ) +
-                    "-" + removeZero(
+            ).removeZero() +
+                    "-" + (
                 Constants.getShowDecimalFormat(coinFixed).format(item.sos.mx.toDouble())
-            )
+            ).removeZero()
         )
 
-        when (item.isOddsChange()) {
+        when (item.isOddsChange) {
             1 -> {
                 holder.setTextColor(R.id.tv_odds, context.resources.getColor(R.color.color_cb222f))
             }
@@ -146,7 +146,7 @@ class SportFBBetParlayAdapter :
         }
         /*最大*/
        holder.getView<TextView>(R.id.tv_max).setOnClickListener {
-            et.setText(removeZero(decimalFormat.format(item.sos.mx.toDouble())))
+            et.setText(decimalFormat.format(item.sos.mx.toDouble()).removeZero())
         }
         val numKeyboardView = holder.getView<NumKeyboardView>(R.id.keyboard_view)
         numKeyboardView.setEditText(et)
@@ -185,13 +185,13 @@ class SportFBBetParlayAdapter :
                 val string = s.toString()
                 // Text other than "0" that zeroToDouble reads as zero, such as "00", is reset to
                 // "0". The setText re-enters this watcher, which then takes the else branch.
-                if (zeroToDouble(string) == 0.0 && string != "0") {
+                if (string.zeroToDouble() == 0.0 && string != "0") {
                     et.setText("0")
                 } else {
                     // An amount above mx is replaced by mx. The re-entered watcher then stores the
                     // clamped value, so betAmount never exceeds mx.
-                    if (zeroToDouble(string) > zeroToDouble(item.sos.mx)) {
-                        et.setText(removeZero(decimalFormat.format(item.sos.mx.toDouble()).toString()))
+                    if (string.zeroToDouble() > item.sos.mx.zeroToDouble()) {
+                        et.setText(decimalFormat.format(item.sos.mx.toDouble()).toString().removeZero())
                     } else {
                         item.betAmount = string
                         if (string.isNotEmpty()) {
@@ -291,14 +291,14 @@ class SportFBBetParlayAdapter :
         } else {
             // The quick-add amount is summed as a Double. The watcher then clamps the result to
             // mx.
-            et.setText(removeZero(((text.toDouble() + amount.toDouble()).toString())))
+            et.setText(((text.toDouble() + amount.toDouble()).toString()).removeZero())
         }
     }
 
 
     fun synchronousAmount(amount: String) {
         // A zero amount is never copied into the other rows.
-        if (zeroToDouble(amount) == 0.0) {
+        if (amount.zeroToDouble() == 0.0) {
             return
         }
         data.forEach { it ->

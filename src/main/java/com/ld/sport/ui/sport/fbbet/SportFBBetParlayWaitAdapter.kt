@@ -43,7 +43,7 @@ class SportFBBetParlayWaitAdapter :
         // The principal shown is betAmount times `in`; for example, "10" with `in` 3 shows 30.
         val betAmount = decimalFormat.format(item.betAmount.toDouble() * item.sos.`in`)
 
-        val removeZero = removeZero(betAmount)
+        val removeZero = betAmount.removeZero()
 
         // maybeWin is formatted without removeZero, so it keeps the trailing zeros that the
         // principal drops.

@@ -92,7 +92,7 @@ class SportFBBetWaitDialogfragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sportFBBetParlayWaitAdapter.setCoinFixed(toFixed)
+        sportFBBetParlayWaitAdapter.coinFixed = toFixed
         // Reset each time the view is created.
         Constants.isFbBetParlay = false
         // The parlay mode and its totals panel depend only on whether parlayList has entries.
@@ -116,9 +116,9 @@ class SportFBBetWaitDialogfragment(
             }
             // The total is formatted to toFixed decimals, then removeZero trims it for display.
             val allBetAmountStr = Constants.getDecimalFormat(toFixed).format(allBetAmount) //下注金额
-            requireView().findViewById<TextView>(R.id.tv_amount_num)!!.text= removeZero(allBetAmountStr)
+            requireView().findViewById<TextView>(R.id.tv_amount_num)!!.text= allBetAmountStr.removeZero()
             val allMaybeWinStr = Constants.getDecimalFormat(toFixed).format(allMaybeWin) //预测收益
-            requireView().findViewById<TextView>(R.id.tv_mebay_win)!!.text= removeZero(allMaybeWinStr)
+            requireView().findViewById<TextView>(R.id.tv_mebay_win)!!.text= allMaybeWinStr.removeZero()
         }
         sportFBBetWaitAdapter.isParlayBean = isParlayBean
         requireView().findViewById<RecyclerView>(R.id.rlv).adapter = sportFBBetWaitAdapter

@@ -288,9 +288,9 @@ class LeiAnalysiscsBattleFragment: BaseFragment() {
         this@LeiAnalysiscsBattleFragment.isHome = isHome
         this@LeiAnalysiscsBattleFragment.matchId = matchId
 
-        mAdapter.setLeadTeamId(leadTeamId)
+        mAdapter.leadTeamId = leadTeamId
 
-        mAdapter.setType(`type`)
+        mAdapter.type = `type`
 
 
         Glide.with(this@LeiAnalysiscsBattleFragment).load(logo).into(requireView().findViewById<ImageView>(R.id.iv_home))

@@ -138,8 +138,8 @@ class LeiAnalysiscsFragment : BaseFragment() {
                 }
 
                 override fun onNext(t: AnalysisWrapperPropertiesBean) {
-                    val homeNameLei: Array<String?>
-                    val gusteNameLei: Array<String?>
+                    val homeNameLei: Array<String>
+                    val gusteNameLei: Array<String>
                     // The positions in info depend on type. For "FT" the match id is info[1] and
                     // the two team entries are info[5] and info[6]; otherwise each is one slot
                     // later (2, 6, 7).
@@ -216,8 +216,8 @@ class LeiAnalysiscsFragment : BaseFragment() {
 
     private fun setHistory(
         t: AnalysisWrapperPropertiesBean,
-        homeTeamId: String?,
-        homeLogogId: String?
+        homeTeamId: String,
+        homeLogogId: String
     ) {
         val list =
             LeiAnalysiscsUtils.getMatchListing(type, t.history.vs, t)
@@ -233,7 +233,7 @@ class LeiAnalysiscsFragment : BaseFragment() {
         )
     }
 
-    private fun setHome(t: AnalysisWrapperPropertiesBean, homeTeamId: String?, homeLogogId: String?) {
+    private fun setHome(t: AnalysisWrapperPropertiesBean, homeTeamId: String, homeLogogId: String) {
         val list =
             LeiAnalysiscsUtils.getMatchListing(type, t.history.home, t)
         homeFragment?.setData(
@@ -247,7 +247,7 @@ class LeiAnalysiscsFragment : BaseFragment() {
         )
     }
 
-    private fun setAway(t: AnalysisWrapperPropertiesBean, homeTeamId: String?, homeLogogId: String?) {
+    private fun setAway(t: AnalysisWrapperPropertiesBean, homeTeamId: String, homeLogogId: String) {
         val list =
             LeiAnalysiscsUtils.getMatchListing(type, t.history.away, t)
         awayFragment?.setData(

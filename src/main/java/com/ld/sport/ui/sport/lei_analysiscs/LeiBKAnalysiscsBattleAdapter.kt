@@ -66,14 +66,14 @@ class LeiBKAnalysiscsBattleAdapter : BaseQuickAdapter<AnalysisBean.GuestBean, Ba
                 // The sign is added once in front, and both halves use abs. So -1.25 becomes "-"
                 // followed by 1.0 and 1.5 joined by "/". A non-numeric rq throws
                 // NumberFormatException.
-                removeZero(abs(it.toDouble()).toString())
+                abs(it.toDouble()).toString().removeZero()
             } else {
-                removeZero((abs(it.toDouble()) - 0.25).toString()) +
-                        "/" + removeZero(
+                (abs(it.toDouble()) - 0.25).toString().removeZero() +
+                        "/" + (
                     (abs(
                         it.toDouble()
                     ) + 0.25).toString()
-                )
+                ).removeZero()
             })
             // An unknown code yields "-" with no line break, so it sits right after the handicap
             // value.

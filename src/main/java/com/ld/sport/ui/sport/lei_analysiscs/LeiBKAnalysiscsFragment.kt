@@ -115,7 +115,7 @@ class LeiBKAnalysiscsFragment : BaseFragment() {
 
 
 
-    private fun setHome(t: AnalysisWrapperPropertiesBean, homeId: String?, logo: String?) {
+    private fun setHome(t: AnalysisWrapperPropertiesBean, homeId: String, logo: String) {
         var hostList = LeiAnalysiscsUtils.getMatchListing(type,t.result.home,t)
         homeFragment?.setData(hostList, homeId,true,matchLeiSuId,logo,type,false)
 
@@ -124,14 +124,14 @@ class LeiBKAnalysiscsFragment : BaseFragment() {
 
 
 
-    private fun setHistory(t: AnalysisWrapperPropertiesBean, homeId: String?, logo: String?) {
+    private fun setHistory(t: AnalysisWrapperPropertiesBean, homeId: String, logo: String) {
 
         var propertiesBeanList=LeiAnalysiscsUtils.getMatchListing(type,t.result.vs,t)
         // The last argument is true only for the history list.
         hisFragment?.setData(propertiesBeanList, homeId,true,matchLeiSuId,logo,type,true)
     }
 
-    private fun setAway(t: AnalysisWrapperPropertiesBean, homeId: String?, logo: String?) {
+    private fun setAway(t: AnalysisWrapperPropertiesBean, homeId: String, logo: String) {
         var propertiesBeanList=LeiAnalysiscsUtils.getMatchListing(type,t.result.away,t)
         awayFragment?.setData(propertiesBeanList, homeId,true,matchLeiSuId,logo,type,false)
   }

@@ -166,7 +166,7 @@ class LeiBkLineupFragment : BaseFragment() {
                         homeBean.setData(it)
                     }
                     homeNameAdapter.setNewInstance(homeBeans)
-                    com.ld.sport.http.bean.fb.BKLineupBean = homeBean
+                    homeAdapter.setBKLineupBean(homeBean)
                     homeAdapter.setNewInstance(homeBeans)
                     aways.forEach {
                         awayBeans.add(LeiAnalysiscsUtils.getBKLineupBean(it))
@@ -176,7 +176,7 @@ class LeiBkLineupFragment : BaseFragment() {
                         awayBean.setData(it)
                     }
                     awayNameAdapter.setNewInstance(awayBeans)
-                    com.ld.sport.http.bean.fb.BKLineupBean = awayBean
+                    awayAdapter.setBKLineupBean(awayBean)
                     awayAdapter.setNewInstance(awayBeans)
                 }
 

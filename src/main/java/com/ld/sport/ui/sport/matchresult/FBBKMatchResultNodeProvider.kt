@@ -116,7 +116,7 @@ class FBBKMatchResultNodeProvider : BaseNodeProvider() {
             intent.putExtra("data", item as Serializable)
             // The row must have a FBMatchResultParentListBean parent in adapter.data. That parent
             // goes out as "prantData", next to the row itself as "data".
-            intent.putExtra("prantData", adapter!!.data[adapter!!.findParentNode(holder.layoutPosition)] as FBMatchResultParentListBean as Serializable)
+            intent.putExtra("prantData", getAdapter()!!.data[getAdapter()!!.findParentNode(holder.layoutPosition)] as FBMatchResultParentListBean as Serializable)
             context.startActivity(intent)
         }
     }

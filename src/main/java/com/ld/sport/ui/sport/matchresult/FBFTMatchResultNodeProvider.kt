@@ -142,7 +142,7 @@ class FBFTMatchResultNodeProvider : BaseNodeProvider() {
             // 方式一：直接进行跳转
             val intent = Intent(context, FBMatchResultDetailsActivity::class.java)
             intent.putExtra("data", item as Serializable)
-            intent.putExtra("prantData", adapter!!.data[adapter!!.findParentNode(holder.layoutPosition)] as FBMatchResultParentListBean as Serializable)
+            intent.putExtra("prantData", getAdapter()!!.data[getAdapter()!!.findParentNode(holder.layoutPosition)] as FBMatchResultParentListBean as Serializable)
             context.startActivity(intent)
         }
     }

@@ -81,7 +81,7 @@ class FBTNVBTTMatchResultNodeProvider : BaseNodeProvider() {
         holder.itemView.setOnClickListener {
             val intent = Intent(context, FBMatchResultDetailsActivity::class.java)
             intent.putExtra("data", item as Serializable)
-            adapter!!.let { ad ->
+            getAdapter()!!.let { ad ->
                 intent.putExtra(
                     "prantData",
                     ad.data[ad.findParentNode(holder.layoutPosition)]!!   as FBMatchResultParentListBean

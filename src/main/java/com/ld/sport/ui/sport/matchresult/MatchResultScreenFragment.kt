@@ -94,7 +94,7 @@ class MatchResultScreenFragment (var dataList: List<MatchResultScreenBean>,var s
             for (i in 0 until mLeagueNameModels.size) {
                 // Scrolls to the first league with the touched index. If no league matches, the
                 // list does not move.
-                if (mLeagueNameModels[i].index == index) {
+                if (mLeagueNameModels[i].getIndex() == index) {
                     val manager = requireView().findViewById<RecyclerView>(R.id.main_recycler).getLayoutManager() as LinearLayoutManager?
                     manager!!.scrollToPositionWithOffset(i, 0)
                     return@OnSelectIndexItemListener

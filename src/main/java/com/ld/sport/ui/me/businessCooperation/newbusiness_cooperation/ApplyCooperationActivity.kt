@@ -127,12 +127,12 @@ class ApplyCooperationActivity : BaseCustomerServiceActivity() {
     }
 
     fun initBanner() {
-        val data: MutableList<String> = ArrayList()
+        val data: ArrayList<String> = ArrayList()
         // One entry gives the banner exactly one page. The contacts reach the adapter through
         // setCommnicataionLists instead.
         data.add("")
         val adapter = ApplyCooperationAdapter(data)
-        adapter.setCommnicataionLists(commnicataionLists)
+        adapter.commnicataionLists = commnicataionLists
         banner = findViewById(R.id.banner)
         banner.setAdapter(adapter)
         val dp2px = SizeUtils.dp2px(this, 4F)

@@ -148,7 +148,7 @@ class BusinessAgencyHomeActivity : BaseCoinDrawerActivity() {
             // Spaces inside braces are stripped first so that placeholders such as "{ cooperateBet
             // }" match the exact tokens replaced below.
             contentView.findViewById<TextView>(R.id.tv).text =
-                removeSpacesInsideBraces(LanguageManager.getString(R.string.user_business_validMemberTip)).replace(
+                LanguageManager.getString(R.string.user_business_validMemberTip).removeSpacesInsideBraces().replace(
                     "{cooperateBetCnt}", cooperateBetCnt
                 ).replace("{cooperateBet}", "$cooperateBet")
             window.contentView = contentView
@@ -189,7 +189,7 @@ class BusinessAgencyHomeActivity : BaseCoinDrawerActivity() {
             if (NoDoubleClickUtils.isFastClick()) return@setOnClickListener
             // The popup gets the current mIndex so it reopens on the last choice. Its callback
             // stores the new range and reloads both requests.
-            var agencySelectTimePopupwindow = BusinessAgencySelectTimePopupwindow(this, mIndex) { index, start, end ->
+            var agencySelectTimePopupwindow = BusinessAgencySelectTimePopupwindow(this, mIndex) { start, end, index ->
                 mIndex = index
                 startTime = start
                 endTime = end

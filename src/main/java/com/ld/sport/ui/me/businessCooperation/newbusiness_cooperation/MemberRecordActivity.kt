@@ -91,8 +91,8 @@ class MemberRecordActivity : BaseCoinDrawerActivity() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.lineHeight = UIUtil.dip2px(context, 3.0)
-                indicator.lineWidth = UIUtil.dip2px(context, 25.0)
+                indicator.lineHeight = UIUtil.dip2px(context, 3.0).toFloat()
+                indicator.lineWidth = UIUtil.dip2px(context, 25.0).toFloat()
                 // The line keeps the fixed 25dp width from above rather than stretching to the
                 // title width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY

@@ -26,8 +26,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 class NewBusinessHelpCenterActivity : BaseCustomerServiceActivity() {
-    override val layoutId: Int
-        get() =  R.layout.activity_new_business_help_center
+    override fun getLayoutId(): Int
+        =  R.layout.activity_new_business_help_center
 
     /**
      * These strings are resolved when the activity instance is built, before onCreate. A language

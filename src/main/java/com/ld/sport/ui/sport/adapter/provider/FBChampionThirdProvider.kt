@@ -64,11 +64,11 @@ class FBChampionThirdProvider() : BaseNodeProvider() {
         }
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_fb_champion_detail
     }
 }

@@ -65,11 +65,11 @@ class SportChampionCountryRegionNodeProvider : BaseNodeProvider() {
         }
         helper.setGone(com.ld.sport.R.id.bg_line,node.isExpanded.not())
     }
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return com.ld.sport.R.layout.item_sport_champion_country_region
     }
 }

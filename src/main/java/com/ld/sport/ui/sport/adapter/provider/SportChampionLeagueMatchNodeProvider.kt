@@ -27,12 +27,12 @@ import org.greenrobot.eventbus.EventBus
 class SportChampionLeagueMatchNodeProvider : BaseNodeProvider()
 {
 
-    override fun getItemViewType(): Int
+    override val itemViewType: Int get()
     {
         return 2
     }
 
-    override fun getLayoutId(): Int
+    override val layoutId: Int get()
     {
         return R.layout.item_sport_champion_league_match
     }

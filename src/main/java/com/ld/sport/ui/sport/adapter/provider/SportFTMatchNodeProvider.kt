@@ -47,9 +47,9 @@ class SportFTMatchNodeProvider : BaseNodeProvider() {
     /**
      * Must differ from the type of every other provider registered on the same adapter.
      */
-    override fun getItemViewType(): Int = 2
+    override val itemViewType: Int get() = 2
 
-    override fun getLayoutId(): Int = R.layout.item_sport_match_node_ft
+    override val layoutId: Int get() = R.layout.item_sport_match_node_ft
 
     //记录被观察者
     var lastData: List<BaseNode>? = null
@@ -69,7 +69,7 @@ class SportFTMatchNodeProvider : BaseNodeProvider() {
     @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val vh = super.onCreateViewHolder(parent, viewType)
-        val adapter = adapter
+        val adapter = getAdapter()
         //记录被观察者
         when (adapter) {
             is SportFBAdapter -> {
@@ -105,7 +105,7 @@ class SportFTMatchNodeProvider : BaseNodeProvider() {
         awayScoreTextView.setTextColor(Color.parseColor(Constants.colorSetting))
         helper.setGone(R.id.view_bottom, data.isLast)
         //记录被观察者
-        val adapter = adapter
+        val adapter = getAdapter()
         //记录被观察者
         when (adapter) {
             is SportFBAdapter -> {

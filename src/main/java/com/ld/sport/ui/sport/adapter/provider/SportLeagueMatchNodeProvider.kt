@@ -25,7 +25,7 @@ import com.ld.sport.ui.widget.PrantHorizontalScrollView
  */
 class SportLeagueMatchNodeProvider : BaseNodeProvider() {
     var prantHorizontal: PrantHorizontalScrollView? = null
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1002
     }
 
@@ -46,10 +46,10 @@ class SportLeagueMatchNodeProvider : BaseNodeProvider() {
         val holder = super.onCreateViewHolder(parent, viewType)
         // Only SportFBAdapter and SportFBPopAdapter are handled. With any other adapter, the cast
         // in the else branch throws.
-        prantHorizontal = if (adapter is SportFBAdapter) {
-            (adapter as SportFBAdapter).prantHorizontal
+        prantHorizontal = if (getAdapter() is SportFBAdapter) {
+            (getAdapter() as SportFBAdapter).prantHorizontal
         } else {
-            (adapter as SportFBPopAdapter).prantHorizontal
+            (getAdapter() as SportFBPopAdapter).prantHorizontal
         }
         val horizontal = holder.getView<HorizontalScrollView>(R.id.horizontal)
         with(horizontal) {
@@ -61,7 +61,7 @@ class SportLeagueMatchNodeProvider : BaseNodeProvider() {
         return holder
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_sport_match_node
     }
 
@@ -71,10 +71,10 @@ class SportLeagueMatchNodeProvider : BaseNodeProvider() {
     ) {
         val bean = item as LeagueMatchBean
         helper.setText(R.id.tv_match_name, bean.d_name)
-        prantHorizontal = if (adapter is SportFBAdapter) {
-            (adapter as SportFBAdapter).prantHorizontal
+        prantHorizontal = if (getAdapter() is SportFBAdapter) {
+            (getAdapter() as SportFBAdapter).prantHorizontal
         } else {
-            (adapter as SportFBPopAdapter).prantHorizontal
+            (getAdapter() as SportFBPopAdapter).prantHorizontal
         }
         val horizontal = helper.getView<HorizontalScrollView>(R.id.horizontal)
 

@@ -20,11 +20,11 @@ import com.ld.sport.ui.sport.adapter.SportFBAdapter
  */
 class SportLeagueMatchPingPangNodeProvider : BaseNodeProvider() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1003
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_sport_match_pingpang_node
     }
 

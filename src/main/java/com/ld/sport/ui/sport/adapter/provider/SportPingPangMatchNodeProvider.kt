@@ -46,11 +46,11 @@ class SportPingPangMatchNodeProvider : BaseNodeProvider() {
         var bean = item as MatchEventBean
         // The adapter must be a SportFBAdapter or a SportFBPopAdapter; any other adapter throws
         // ClassCastException here.
-        if (adapter is SportFBAdapter){
-            lastData = (adapter as SportFBAdapter).last_value
+        if (getAdapter() is SportFBAdapter){
+            lastData = (getAdapter() as SportFBAdapter).last_value
 
         }else{
-            lastData = (adapter as SportFBPopAdapter).last_value
+            lastData = (getAdapter() as SportFBPopAdapter).last_value
 
         }
 
@@ -189,19 +189,19 @@ class SportPingPangMatchNodeProvider : BaseNodeProvider() {
                 bf = "0-0 (0)"
             }
         } else {
-            if (bean.moc.homeScore.isNullOrEmpty() && bean.moc.awayScore.isNullOrEmpty()) {
-                bean.moc.homeScore = "0"
-                bean.moc.awayScore = "0"
+            if (bean.moc!!.homeScore.isNullOrEmpty() && bean.moc!!.awayScore.isNullOrEmpty()) {
+                bean.moc!!.homeScore = "0"
+                bean.moc!!.awayScore = "0"
             }
-            var homeScoreIsNot0 = bean.moc.homeScore.toString()
+            var homeScoreIsNot0 = bean.moc!!.homeScore.toString()
             // Only the both-empty case is defaulted to "0"; Integer.parseInt needs each score to
             // be decimal text, so one empty score alone throws NumberFormatException. Example: "3"
             // and "2" gives " 3-2 (5)".
-            var awayScoreIsNot0 = bean.moc.awayScore.toString()
+            var awayScoreIsNot0 = bean.moc!!.awayScore.toString()
 
             bf =
-                " "+homeScoreIsNot0 + "-" + awayScoreIsNot0 + " (" + (Integer.parseInt(bean.moc.homeScore) + Integer.parseInt(
-                    bean.moc.awayScore
+                " "+homeScoreIsNot0 + "-" + awayScoreIsNot0 + " (" + (Integer.parseInt(bean.moc!!.homeScore) + Integer.parseInt(
+                    bean.moc!!.awayScore
                 )) + ")"
         }
 
@@ -253,7 +253,7 @@ class SportPingPangMatchNodeProvider : BaseNodeProvider() {
             var spanEnd = 0
             // Each set is appended as "h-a " and spanStart/spanEnd end up bracketing the last set.
             // Example: sets 11-9 and 7-11 give "11-9 7-11 ", spanStart 5, spanEnd 10.
-            for (score in bean.bkScore) {
+            for (score in bean.bkScore!!) {
                 spanStart = setScore.length
 
                 setScore.append(score.h + "-" + score.a)

@@ -113,7 +113,7 @@ class SportTypeNodeProvider : BaseNodeProvider() {
         }
         // A full bind sets the arrow at once: 0 when closed, 180 when open.
         helper.getView<ImageView>(R.id.iv_status_all).rotation =
-            if (!item.getIsopen()) 0F else 180f
+            if (!item.isopen) 0F else 180f
 
     }
 

@@ -1,0 +1,159 @@
+package com.ld.sport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import platform.PlatformServer;
+
+/**
+ * The start command (not part of the normal suite: its name matches no surefire include):
+ *   mvn -B test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.graphicsMode=NATIVE
+ *       [-Dlaunch.account=player01 -Dlaunch.password=player123]
+ * Starts the platform stand-in (stubs/platform) on 127.0.0.1, points the app's line list at it (sport.lines),
+ * starts MyApplication and the launcher SplashActivity, runs the main looper until the splash hands over, and
+ * prints the Activity in front with its visible texts. Given an account and password it types them into
+ * LoginActivity and taps its button. With native graphics it writes a PNG (-Dlaunch.png, default target/launch.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class Launch {
+    static PlatformServer server;
+
+    /** Starts the stand-in once per JVM and points the app's lines at it, before the app reads them. */
+    public static PlatformServer server() throws Exception {
+        if (server == null) {
+            server = PlatformServer.start();
+            System.setProperty("sport.lines", server.baseUrl());
+        }
+        return server;
+    }
+
+    @Test
+    public void launch() throws Exception {
+        server();
+        Activity front = run(launcher(), Duration.ofSeconds(60));
+        String account = System.getProperty("launch.account");
+        if (account != null && front.getClass().getSimpleName().equals("LoginActivity")) {
+            front = logIn(front, account, System.getProperty("launch.password", ""), Duration.ofSeconds(30));
+        }
+        System.out.println("In front: " + front.getClass().getName());
+        View root = front.getWindow().getDecorView();
+        dump(root, "");
+        screenshot(root);
+    }
+
+    /** The launcher Activity as the manifest names it. */
+    static Activity launcher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, main).setup().get();
+    }
+
+    /**
+     * Runs the main looper in step with real time (the network answers on other threads), starting each Activity
+     * the one in front asks for, until nothing new has started for a while or the time is up; returns the front one.
+     */
+    static Activity run(Activity front, Duration limit) throws InterruptedException {
+        // MyApplication's CrashHandler ends the process on an uncaught exception: here it fails the run instead
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        long end = System.currentTimeMillis() + limit.toMillis();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                front = start(next);
+                quietSince = System.currentTimeMillis();
+            } else if (front.isFinishing() && System.currentTimeMillis() - quietSince > 15000) {
+                break;
+            } else if (!front.isFinishing() && System.currentTimeMillis() - quietSince > 8000
+                    && !front.getClass().getSimpleName().equals("SplashActivity")) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        if (!crashes.isEmpty()) throw new AssertionError("the app crashed", crashes.get(0));
+        return front;
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types the account and password into LoginActivity, taps its button and runs on. */
+    static Activity logIn(Activity login, String account, String password, Duration limit) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        return run(login, limit);
+    }
+
+    private static void screenshot(View root) throws Exception {
+        GraphicsMode.Mode mode = ConfigurationRegistry.get(GraphicsMode.Mode.class);
+        if (mode != GraphicsMode.Mode.NATIVE) {
+            System.out.println("No screenshot: graphics mode " + mode + " (add -Drobolectric.graphicsMode=NATIVE)");
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("launch.png", "target/launch.png")).getAbsoluteFile();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png);
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException ignored) {
+                line.append(" #").append(Integer.toHexString(v.getId()));
+            }
+        }
+        if (v instanceof TextView) line.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
