@@ -86,7 +86,7 @@ abstract class BaseDrawerActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    protected open fun selectCoin(coin: CoinBean) {
+    open fun selectCoin(coin: CoinBean) {
         // The title coin view is updated before the list is redrawn.
         coin_setting_view.setTrcvData()
         coin_setting_view.notifyDataSetChanged()
