@@ -5,8 +5,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.ld.sport.ui.language.LanguageManager
+import com.ld.sport.ui.language.skin.SkinLanguageViewInflater
 import com.ld.sport.ui.main.MainActivity
 import com.ld.sport.ui.maintain.AppTypeErrorActivity
+import skin.support.SkinCompatManager
 
 /**
  * The process-wide Application: keeps the stack of live activities (in creation order) and starts
@@ -29,6 +31,8 @@ class MyApplication : Application() {
         super.onCreate()
         app = this
         LanguageManager.init(this)
+        // layouts' TextView, EditText and the like become the skinnable views, with texts in the current language
+        SkinCompatManager.withoutActivity(this).addInflater(SkinLanguageViewInflater())
         CrashHandler.getInstance().initCrashHandler(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
