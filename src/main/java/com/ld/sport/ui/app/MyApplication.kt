@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.ld.sport.ui.language.LanguageManager
+import com.ld.sport.ui.language.LanguageUtil
 import com.ld.sport.ui.language.skin.SkinLanguageViewInflater
 import com.ld.sport.ui.main.MainActivity
 import com.ld.sport.ui.maintain.AppTypeErrorActivity
@@ -31,6 +32,7 @@ class MyApplication : Application() {
         super.onCreate()
         app = this
         LanguageManager.init(this)
+        LanguageUtil.init()
         // layouts' TextView, EditText and the like become the skinnable views, with texts in the current language
         SkinCompatManager.withoutActivity(this).addInflater(SkinLanguageViewInflater())
         CrashHandler.getInstance().initCrashHandler(this)

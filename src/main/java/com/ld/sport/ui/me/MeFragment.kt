@@ -459,11 +459,9 @@ open class MeFragment : BaseFragment() {
         }
         // 退出登录
         ll_logout.setOnClickListener {
-            // Confirming only opens the login screen. The left button is hidden, so confirm is the
-            // sole button.
-            val dialog = TipsFragmentDialog(LanguageManager.getString(R.string.user_service_login_tip), "", "", LanguageManager.getString(R.string.confirm)) {
-                startActivity(Intent(requireActivity(), LoginActivity::class.java))
-            }
+            // Confirming logs out (LogoutAction) and opens the login screen. The left button is hidden, so confirm is
+            // the sole button.
+            val dialog = TipsFragmentDialog(LanguageManager.getString(R.string.user_service_login_tip), "", "", LanguageManager.getString(R.string.confirm), success = LogoutAction(this))
             dialog.setIvImageResource(R.drawable.icon_logout)
             dialog.setLeftViewVisibility(View.GONE)
             dialog.show(childFragmentManager, "")
