@@ -142,6 +142,63 @@ public class Launch {
         return run(login, limit);
     }
 
+    // The taps a job test makes, from the launcher as a user does
+
+    /** Starts from the launcher and runs until the start has settled (LoginActivity on a first start). */
+    static Activity start() throws Exception {
+        return run(launcher(), Duration.ofSeconds(60));
+    }
+
+    /** From the launcher, logs the seed player in; answers MainActivity. */
+    static Activity mainAsPlayer() throws Exception {
+        Activity main = logIn(start(), "player01", "player123", Duration.ofSeconds(30));
+        if (!main.getClass().getSimpleName().equals("MainActivity")) throw new AssertionError("in front: " + main);
+        return main;
+    }
+
+    /** Taps the view and runs on until the Activity it opens has settled; returns the one in front. */
+    static Activity open(Activity from, int id) throws InterruptedException {
+        click(from.findViewById(id));
+        return run(from, Duration.ofSeconds(30));
+    }
+
+    /** A tap as a user makes it: not within the app's double-tap guard (NoDoubleClickUtils) of the last one. */
+    static void click(View view) throws InterruptedException {
+        Thread.sleep(400);
+        if (!view.performClick()) throw new AssertionError("no click listener on " + view);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper in step with real time (the answers come on other threads) until the condition holds. */
+    static boolean waitFor(java.util.function.BooleanSupplier condition, Duration limit) throws InterruptedException {
+        long end = System.currentTimeMillis() + limit.toMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static void idle(Duration time) throws InterruptedException {
+        waitFor(() -> false, time);
+    }
+
+    /** The visible texts under a view, one a line, as dump() prints them. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) out.append(texts(g.getChildAt(i)));
+        }
+        return out.toString();
+    }
+
     private static void screenshot(View root) throws Exception {
         GraphicsMode.Mode mode = ConfigurationRegistry.get(GraphicsMode.Mode.class);
         if (mode != GraphicsMode.Mode.NATIVE) {
