@@ -1,0 +1,285 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.mainAsPlayer;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import platform.PlatformServer;
+import platform.PromotionRoutes;
+
+/**
+ * The promotion jobs from the app's start, against the platform stand-in's PromotionRoutes: the promotions hall (J40),
+ * the day sign-in and the lucky roulette pages (J41), red packets (J42) and the pop-ups after log in (J44); and the
+ * refusals the code handles: a reward claimed twice, a sign-in twice a day.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionJobsTest {
+    private static final Duration ANSWER = Duration.ofSeconds(15);
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
+        server.stored("player01").addProperty("isCasino", "1");
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J40 Promotions hall: tab 1 -> Task -> a newcomer task done (WeChat filled in) is received once, its reward in the
+    // balance and in the record
+
+    @Test
+    public void j40ADoneTaskIsReceivedIntoTheBalanceAndListedInTheRecord() throws Exception {
+        Activity main = hall();
+        assertTrue(noPopUp(main));
+        tap("Task");
+        assertTrue(screenShows("Fill in your WeChat: +8"));
+        tap("Fill in your WeChat");
+        Activity change = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("ChangeNickNameActivity", change.getClass().getSimpleName());
+        Launch.type(change, R.id.et_input_nickname, "wx-player01");
+        click(change.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(change::isFinishing, ANSWER));
+        assertTrue(screenShows("To receive"));
+        tap("Fill in your WeChat");
+        assertTrue(waitFor(() -> "Received 8.00 USDT".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
+        assertTrue(screenShows("Is received"));
+        assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
+        Activity record = Launch.open(main, R.id.tv_cancle_order);
+        assertEquals("PreferentialReceiveRecordActivity", record.getClass().getSimpleName());
+        assertTrue(screenShows("Newcomer task: Fill in your WeChat"));
+        assertTrue(screenShows("+8"));
+    }
+
+    @Test
+    public void aRewardClaimedTwiceIsRefused() throws Exception {
+        server.stored("player01").addProperty("vx", "wx-player01"); // the WeChat task is done
+        hall();
+        tap("Task");
+        assertTrue(screenShows("To receive"));
+        tap("Fill in your WeChat");
+        assertTrue(screenShows("Is received"));
+        tap("Reacharge"); // receive all
+        assertTrue(screenShows("There is no reward to receive"));
+        assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
+    }
+
+    // J41 Promotion pages: the hall's promotion -> PromotionsKey -> its page
+
+    @Test
+    public void j41DaySignInPaysTodaysBonusAndListsIt() throws Exception {
+        Activity main = hall();
+        Activity sign = openPromotion(main, "Daily sign-in");
+        assertEquals("DaySignPromotionsActivity", sign.getClass().getSimpleName());
+        assertTrue(screenShows("VIP sign in"));
+        click(sign.findViewById(R.id.tv_sign));
+        assertTrue(waitFor(() -> "Signed in for day 1: +1.00 USDT".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
+        assertTrue(screenShows("VIP signed in"));
+        assertEquals(new BigDecimal("1001.00"), server.balance("player01"));
+        click(sign.findViewById(R.id.tv_claim_records));
+        assertTrue(screenShows("Day 1"));
+    }
+
+    @Test
+    public void aSecondSignInTheSameDayIsRefused() throws Exception {
+        Activity main = hall();
+        Activity sign = openPromotion(main, "Daily sign-in");
+        click(sign.findViewById(R.id.tv_sign));
+        assertTrue(screenShows("VIP signed in"));
+        sign.finish();
+        Activity again = openPromotion(main, "Daily sign-in");
+        assertTrue(screenShows("VIP signed in"));
+        assertFalse(again.findViewById(R.id.tv_sign).isEnabled());
+        assertEquals(new BigDecimal("1001.00"), server.balance("player01"));
+    }
+
+    @Test
+    public void j41TheLuckyRoulettePaysItsPrizeAndListsTheDraw() throws Exception {
+        Activity main = hall();
+        Activity roulette = openPromotion(main, "Lucky roulette");
+        assertEquals("LuckyRoulettePromotionActivity", roulette.getClass().getSimpleName());
+        assertTrue(screenShows("2 chances left"));
+        click(roulette.findViewById(R.id.tv_start));
+        assertTrue(screenShows("2.00"));
+        assertTrue(screenShows("1 chances left"));
+        assertEquals(new BigDecimal("1002.00"), server.balance("player01"));
+        click(roulette.findViewById(R.id.tv_claim_records));
+        assertTrue(screenShows("2 USDT"));
+    }
+
+    @Test
+    public void j41APromotionWithNoPageOfItsOwnOpensItsLink() throws Exception {
+        Activity web = openPromotion(hall(), "Cup week");
+        assertEquals("WebActivity", web.getClass().getSimpleName());
+    }
+
+    // J42 Red packets: shaking the phone opens them; one received adds its amount once, taken and expired ones say so
+
+    @Test
+    public void j42AShakeOpensTheRedPacketsAndOneReceivedAddsItsAmount() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Activity main = mainAsPlayer();
+        SensorEvent shake = SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{0f, 9.81f, 25f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        Activity red = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("RedPreferentialActivity", red.getClass().getSimpleName());
+        assertTrue(screenShows("Red packet expired"));
+        tap("Welcome red packet");
+        click(find(R.id.tv_receive));
+        assertTrue(screenShows("Claimed 5.00"));
+        assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+    }
+
+    // J44 Pop-ups after log in: each pop-up the member holds shows, one after another, each closed by the user
+
+    @Test
+    public void j44ThePopUpsTheMemberHoldsShowOneAfterAnother() throws Exception {
+        PromotionRoutes.of(server).popUp("player01", "act", "Deposit bonus", "Deposit today for a 10% bonus");
+        PromotionRoutes.of(server).popUp("player01", "notice", "Maintenance tonight", "The site rests from 02:00 to 03:00");
+        Activity main = mainAsPlayer();
+        assertTrue(waitFor(() -> showing(main).equals(List.of("ImageFragmetDialog")), ANSWER));
+        click(find(R.id.iv_close));
+        assertTrue(waitFor(() -> showing(main).equals(List.of("NoticeFragmetnDialog")), ANSWER));
+        assertTrue(screenShows("Maintenance tonight"));
+        click(find(R.id.iv_close));
+        assertTrue(waitFor(() -> noPopUp(main), ANSWER));
+    }
+
+    /** From the launcher, logs the seed player in and taps tab 1 (the promotions hall); waits for its promotions. */
+    private Activity hall() throws Exception {
+        Activity main = mainAsPlayer();
+        click(main.findViewById(R.id.ll_game));
+        if (!screenShows("Cup week")) throw new AssertionError("the hall shows:\n" + screen());
+        return main;
+    }
+
+    private Activity openPromotion(Activity main, String title) throws Exception {
+        tap(title);
+        return Launch.run(main, Duration.ofSeconds(30));
+    }
+
+    /** The dialogs showing over the Activity, by class. */
+    private static List<String> showing(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                names.add(f.getClass().getSimpleName());
+            }
+        }
+        return names;
+    }
+
+    private static boolean noPopUp(Activity main) {
+        return showing(main).isEmpty();
+    }
+
+    /** Every window's root view, the Activities' and the dialogs' and pop-ups' above them. */
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            synchronized (instance) {
+                return new ArrayList<>((List<View>) views.get(instance));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The visible texts of every window, the top one last. */
+    private static String screen() {
+        StringBuilder out = new StringBuilder();
+        for (View root : roots()) out.append(Launch.texts(root));
+        return out.toString();
+    }
+
+    /** Runs on until a window shows the text (part of a line). */
+    private static boolean screenShows(String text) throws InterruptedException {
+        boolean shown = waitFor(() -> screen().contains(text), ANSWER);
+        if (!shown) System.out.println("Not shown: " + text + "\n" + screen());
+        return shown;
+    }
+
+    /** The top-most visible view with the id in any window. */
+    private static View find(int id) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no view " + id + " shown:\n" + screen());
+    }
+
+    /** Taps the top-most shown text that starts with the given one, as a user taps a line: its clickable row. */
+    private static void tap(String text) throws InterruptedException {
+        if (!screenShows(text)) throw new AssertionError("not shown: " + text);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = withText(roots.get(i), text);
+            while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) {
+                click(v);
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + text);
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
