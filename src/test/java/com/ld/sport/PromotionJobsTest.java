@@ -186,8 +186,14 @@ public class PromotionJobsTest {
         assertTrue(waitFor(() -> noPopUp(main), ANSWER));
     }
 
-    /** From the launcher, logs the seed player in and taps tab 1 (the promotions hall); waits for its promotions. */
+    /**
+     * From the launcher, logs the seed player in and taps tab 1, the promotions hall where the platform's webStyle is
+     * not "1" (SplashActivity); waits for its promotions.
+     */
     private Activity hall() throws Exception {
+        com.google.gson.JsonObject hotline = server.data("GET /notice/queryHotline");
+        hotline.addProperty("webStyle", "2");
+        server.answer("GET /notice/queryHotline", 200, "success", hotline);
         Activity main = mainAsPlayer();
         click(main.findViewById(R.id.ll_game));
         if (!screenShows("Cup week")) throw new AssertionError("the hall shows:\n" + screen());
@@ -245,14 +251,21 @@ public class PromotionJobsTest {
         return shown;
     }
 
-    /** The top-most visible view with the id in any window. */
-    private static View find(int id) {
+    /** The top-most visible view with the id in any window, once one shows. */
+    private static View find(int id) throws InterruptedException {
+        waitFor(() -> shown(id) != null, ANSWER);
+        View v = shown(id);
+        if (v == null) throw new AssertionError("no view " + id + " shown:\n" + screen());
+        return v;
+    }
+
+    private static View shown(int id) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
             if (v != null && v.isShown()) return v;
         }
-        throw new AssertionError("no view " + id + " shown:\n" + screen());
+        return null;
     }
 
     /** Taps the top-most shown text that starts with the given one, as a user taps a line: its clickable row. */
