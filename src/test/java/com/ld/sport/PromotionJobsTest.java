@@ -79,12 +79,14 @@ public class PromotionJobsTest {
         Launch.type(change, R.id.et_input_nickname, "wx-player01");
         click(change.findViewById(R.id.tv_confirm));
         assertTrue(waitFor(change::isFinishing, ANSWER));
+        backTo(main);
         assertTrue(screenShows("To receive"));
-        tap("Fill in your WeChat");
+        tapIn(main, "Fill in your WeChat");
         assertTrue(waitFor(() -> "Received 8.00 USDT".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
         assertTrue(screenShows("Is received"));
         assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
-        Activity record = Launch.open(main, R.id.tv_cancle_order);
+        click(find(R.id.tv_cancle_order));
+        Activity record = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("PreferentialReceiveRecordActivity", record.getClass().getSimpleName());
         assertTrue(screenShows("Newcomer task: Fill in your WeChat"));
         assertTrue(screenShows("+8"));
@@ -98,7 +100,7 @@ public class PromotionJobsTest {
         assertTrue(screenShows("To receive"));
         tap("Fill in your WeChat");
         assertTrue(screenShows("Is received"));
-        tap("Reacharge"); // receive all
+        click(find(R.id.tv_reacharge)); // receive all
         assertTrue(screenShows("There is no reward to receive"));
         assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
     }
@@ -125,7 +127,9 @@ public class PromotionJobsTest {
         Activity sign = openPromotion(main, "Daily sign-in");
         click(sign.findViewById(R.id.tv_sign));
         assertTrue(screenShows("VIP signed in"));
-        sign.finish();
+        sign.onBackPressed();
+        assertTrue(waitFor(sign::isFinishing, ANSWER));
+        backTo(main);
         Activity again = openPromotion(main, "Daily sign-in");
         assertTrue(screenShows("VIP signed in"));
         assertFalse(again.findViewById(R.id.tv_sign).isEnabled());
@@ -148,7 +152,9 @@ public class PromotionJobsTest {
 
     @Test
     public void j41APromotionWithNoPageOfItsOwnOpensItsLink() throws Exception {
-        Activity web = openPromotion(hall(), "Cup week");
+        Activity main = hall();
+        tapIn(main, "Limited time"); // the promotions of that kind
+        Activity web = openPromotion(main, "Cup week");
         assertEquals("WebActivity", web.getClass().getSimpleName());
     }
 
@@ -164,6 +170,11 @@ public class PromotionJobsTest {
         shadowOf(sensors).sendSensorEventToListeners(shake);
         Activity red = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("RedPreferentialActivity", red.getClass().getSimpleName());
+        if (!screenShows("Red packet expired")) { // what the list holds, to tell a list not laid out from one not filled
+            androidx.recyclerview.widget.RecyclerView list = red.findViewById(R.id.rlv);
+            System.out.println("list: " + list.getWidth() + "x" + list.getHeight() + " items " + list.getAdapter().getItemCount()
+                    + " children " + list.getChildCount() + " manager " + list.getLayoutManager() + " in " + list.getParent());
+        }
         assertTrue(screenShows("Red packet expired"));
         tap("Welcome red packet");
         click(find(R.id.tv_receive));
@@ -196,13 +207,24 @@ public class PromotionJobsTest {
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
         Activity main = mainAsPlayer();
         click(main.findViewById(R.id.ll_game));
-        if (!screenShows("Cup week")) throw new AssertionError("the hall shows:\n" + screen());
+        if (!screenShows("Daily sign-in")) throw new AssertionError("the hall shows:\n" + screen());
         return main;
     }
 
     private Activity openPromotion(Activity main, String title) throws Exception {
-        tap(title);
+        tapIn(main, title);
         return Launch.run(main, Duration.ofSeconds(30));
+    }
+
+    /** As the system does when the Activity above finishes: the one below comes to the front again (onResume). */
+    @SuppressWarnings("unchecked")
+    private static void backTo(Activity below) throws Exception {
+        java.lang.reflect.Field started = Launch.class.getDeclaredField("started");
+        started.setAccessible(true);
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c
+                : (List<org.robolectric.android.controller.ActivityController<? extends Activity>>) started.get(null)) {
+            if (c.get() == below) c.pause().resume();
+        }
     }
 
     /** The dialogs showing over the Activity, by class. */
@@ -262,8 +284,21 @@ public class PromotionJobsTest {
     private static View shown(int id) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = shownIn(roots.get(i), id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View shownIn(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shownIn(g.getChildAt(i), id);
+                if (found != null) return found;
+            }
         }
         return null;
     }
@@ -273,14 +308,25 @@ public class PromotionJobsTest {
         if (!screenShows(text)) throw new AssertionError("not shown: " + text);
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = withText(roots.get(i), text);
-            while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            if (v != null) {
-                click(v);
-                return;
-            }
+            if (tapIn(roots.get(i), text)) return;
         }
         throw new AssertionError("nothing to tap at " + text);
+    }
+
+    /** Taps the text in the Activity's own window (not in one above it that is closing). */
+    private static void tapIn(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        if (!waitFor(() -> Launch.texts(root).contains(text), ANSWER) || !tapIn(root, text)) {
+            throw new AssertionError("nothing to tap at " + text + " in:\n" + Launch.texts(root));
+        }
+    }
+
+    private static boolean tapIn(View root, String text) throws InterruptedException {
+        View v = withText(root, text);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) return false;
+        click(v);
+        return true;
     }
 
     private static View withText(View v, String text) {
