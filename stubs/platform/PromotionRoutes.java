@@ -33,8 +33,8 @@ public final class PromotionRoutes implements PlatformServer.Area {
               "activityType": "3", "activity_type": "3", "isWordAct": "1", "linkType": "3", "h5_info_url": "", "night_h5_info_url": ""}],
           "kinds": [{"label": "Limited time", "value": "1"}, {"label": "Daily", "value": "3"}],
           "tasks": {"2": [
-            {"id": "5", "taskName": "Bind your phone number", "amount": "10", "field": "phone"},
-            {"id": "6", "taskName": "Fill in your WeChat", "amount": "8", "field": "vx"}]},
+            {"id": "6", "taskName": "Fill in your WeChat", "amount": "8", "field": "vx"},
+            {"id": "5", "taskName": "Bind your phone number", "amount": "10", "field": "phone"}]},
           "taskKinds": {"1": "Invitation task", "2": "Newcomer task", "3": "Daily task", "4": "Weekly task", "5": "Parlay task"},
           "signDays": {"time": {"head": "Day"}, "first": {"head": "Bonus"}, "second": {"head": "Deposit 100+"},
             "amounts": ["1", "2", "3", "4", "5", "6", "10"], "depositAmounts": ["2", "4", "6", "8", "10", "12", "20"]},

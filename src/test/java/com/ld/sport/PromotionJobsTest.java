@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import platform.PromotionRoutes;
  * refusals the code handles: a reward claimed twice, a sign-in twice a day.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class PromotionJobsTest {
     private static final Duration ANSWER = Duration.ofSeconds(15);
     private PlatformServer server;
@@ -170,16 +172,13 @@ public class PromotionJobsTest {
         shadowOf(sensors).sendSensorEventToListeners(shake);
         Activity red = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("RedPreferentialActivity", red.getClass().getSimpleName());
-        if (!screenShows("Red packet expired")) { // what the list holds, to tell a list not laid out from one not filled
-            androidx.recyclerview.widget.RecyclerView list = red.findViewById(R.id.rlv);
-            System.out.println("list: " + list.getWidth() + "x" + list.getHeight() + " items " + list.getAdapter().getItemCount()
-                    + " children " + list.getChildCount() + " manager " + list.getLayoutManager() + " in " + list.getParent());
-        }
-        assertTrue(screenShows("Red packet expired"));
+        assertTrue(screenShows("Please claim red packet"));
         tap("Welcome red packet");
         click(find(R.id.tv_receive));
         assertTrue(screenShows("Claimed 5.00"));
         assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+        tapIn(red, "Tags expired");
+        assertTrue(screenShows("Red packet expired"));
     }
 
     // J44 Pop-ups after log in: each pop-up the member holds shows, one after another, each closed by the user
