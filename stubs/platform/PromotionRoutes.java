@@ -132,7 +132,9 @@ public final class PromotionRoutes implements PlatformServer.Area {
                 return promotion("routeUrl", PlatformServer.text(r.json(), "routeUrl"));
             case "POST /front/member/queryTaskRecord":
                 if (account == null) return loggedOut();
-                return PlatformServer.ok(listOf(member(account).taskRecords));
+                JsonObject records = new JsonObject(); // TaskRecordParentBean
+                records.add("list", listOf(member(account).taskRecords));
+                return PlatformServer.ok(records);
             case "GET /front/money/queryRedGroupList": {
                 if (account == null) return loggedOut();
                 JsonObject body = PlatformServer.ok(member(account).redPackets);
