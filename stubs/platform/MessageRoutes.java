@@ -1,15 +1,178 @@
-// The platform stand-in's routes for notices, station letters, customer service, feedback, the sponsor, the app version and crash reports (see PlatformServer).
+// The platform stand-in's routes for notices, station letters, customer service, feedback and crash reports (see
+// PlatformServer). Notices are the site's, by type ("1" notice, "3" sports, "6" activity; "5", the pop-up
+// announcement, is empty until a test adds one); letters, their read state and feedback are kept per account.
 package platform;
 
-final class MessageRoutes implements PlatformServer.Area {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class MessageRoutes implements PlatformServer.Area {
     private final PlatformServer server;
+    private final List<JsonObject> notices = new CopyOnWriteArrayList<>();
+    private final Map<String, List<JsonObject>> letters = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> feedback = new ConcurrentHashMap<>();
+    /** The crash reports received (uploadLog), as the app sent them. */
+    public final List<String> crashReports = new CopyOnWriteArrayList<>();
+    private final AtomicInteger ids = new AtomicInteger();
 
     MessageRoutes(PlatformServer server) {
         this.server = server;
     }
 
     @Override
-    public Object route(PlatformServer.Request request) {
+    public void reset() {
+        notices.clear();
+        letters.clear();
+        feedback.clear();
+        crashReports.clear();
+        ids.set(100);
+        notices.add(message("1", "Server upgrade", "Deposits pause on Sunday 02:00-03:00."));
+        notices.add(message("1", "New payment channel", "USDT deposits now arrive within minutes."));
+        notices.add(message("3", "Cup final", "The cup final's markets are open."));
+        notices.add(message("6", "Weekend bonus", "Deposit on Saturday for a 10% bonus."));
+        List<JsonObject> own = new CopyOnWriteArrayList<>();
+        own.add(message("0", "Welcome", "Welcome to the app, player01."));
+        JsonObject read = message("0", "Your account is verified", "Your phone number is bound.");
+        read.addProperty("isRead", "1");
+        own.add(read);
+        letters.put("player01", own);
+    }
+
+    /** Sends the account a station letter (a test's own call); isAlert "1" makes it pop up. */
+    public JsonObject sendLetter(String account, String title, String text, boolean alert) {
+        JsonObject letter = message("0", title, text);
+        letter.addProperty("isAlert", alert ? "1" : "0");
+        letters.computeIfAbsent(account, a -> new CopyOnWriteArrayList<>()).add(0, letter);
+        return letter;
+    }
+
+    /** The account's letters, newest first. */
+    public List<JsonObject> letters(String account) {
+        return own(account);
+    }
+
+    /** The feedback the account sent, newest first. */
+    public List<JsonObject> feedback(String account) {
+        return feedback.getOrDefault(account, List.of());
+    }
+
+    /** Adds a site notice of the type (a test's own call). */
+    public void addNotice(String type, String title, String text) {
+        notices.add(0, message(type, title, text));
+    }
+
+    private JsonObject message(String type, String title, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(ids.incrementAndGet()));
+        m.addProperty("type", type);
+        m.addProperty("title", title);
+        m.addProperty("brief", text);
+        m.addProperty("content", "<p>" + text + "</p>");
+        m.addProperty("textContent", text);
+        m.addProperty("sendTime", PlatformServer.now());
+        m.addProperty("showStarttime", PlatformServer.now());
+        m.addProperty("endTime", String.valueOf(System.currentTimeMillis() + 86_400_000L));
+        m.addProperty("isRead", "0");
+        m.addProperty("isAlert", "0");
+        m.addProperty("routeType", "0");
+        return m;
+    }
+
+    @Override
+    public Object route(PlatformServer.Request r) {
+        String account = server.account(r.header("token"));
+        String prefix = r.path.substring(0, r.path.lastIndexOf('/'));
+        String last = r.path.substring(r.path.lastIndexOf('/') + 1);
+        switch (r.method + " " + prefix) {
+            case "GET /notice/queryMemberNoticeList": {
+                JsonArray list = new JsonArray();
+                for (JsonObject n : notices) if (n.get("type").getAsString().equals(last)) list.add(n);
+                return PlatformServer.ok(list);
+            }
+            case "GET /notice/updateNotice":
+                return find(notices, last) == null ? PlatformServer.error(500, "No such notice") : PlatformServer.ok(null);
+            case "GET /notice/queryMessageInfoList": {
+                JsonArray list = new JsonArray();
+                for (JsonObject l : own(account)) if (l.get("isRead").getAsString().equals(last)) list.add(l);
+                return PlatformServer.ok(list);
+            }
+            case "GET /notice/updateMessage": {
+                JsonObject letter = find(own(account), last);
+                if (letter == null) return PlatformServer.error(500, "No such letter");
+                letter.addProperty("isRead", "1");
+                return PlatformServer.ok(null);
+            }
+            case "GET /notice/deleteMessage": {
+                JsonObject letter = find(own(account), last);
+                if (letter == null) return PlatformServer.error(500, "No such letter");
+                own(account).remove(letter);
+                return PlatformServer.ok(null);
+            }
+            default:
+                break;
+        }
+        switch (r.route) {
+            case "GET /notice/queryCustomerService": {
+                JsonArray list = new JsonArray();
+                for (String name : new String[]{"Live chat", "Service mail"}) {
+                    JsonObject channel = new JsonObject();
+                    channel.addProperty("name", name);
+                    channel.addProperty("urls", server.baseUrl() + "/service/" + name.toLowerCase().replace(' ', '-'));
+                    list.add(channel);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("serviceUrl", server.baseUrl() + "/service/live-chat");
+                data.add("list", list);
+                return PlatformServer.ok(data);
+            }
+            case "GET /service/live-chat":
+            case "GET /service/service-mail":
+                return new PlatformServer.Page("text/html; charset=UTF-8", ("<html><body><h1>" + last
+                        + "</h1><p>An agent answers " + (account == null ? "guests" : account) + " here.</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
+            case "POST /front/member/addMemberFeedback": {
+                if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+                JsonObject bean = r.json();
+                if (PlatformServer.text(bean, "message").isEmpty()) return PlatformServer.error(500, "Please enter the content");
+                JsonObject item = new JsonObject();
+                item.addProperty("id", String.valueOf(ids.incrementAndGet()));
+                item.addProperty("title", PlatformServer.text(bean, "title"));
+                item.addProperty("message", PlatformServer.text(bean, "message"));
+                item.addProperty("imgUrl", PlatformServer.text(bean, "imageUrl"));
+                item.addProperty("reply", "");
+                item.addProperty("lcd", PlatformServer.now());
+                item.addProperty("serverUrl", "");
+                feedback.computeIfAbsent(account, a -> new CopyOnWriteArrayList<>()).add(0, item);
+                return PlatformServer.ok(null);
+            }
+            case "GET /front/member/queryFeedbackList": {
+                if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+                JsonArray list = new JsonArray();
+                feedback.getOrDefault(account, List.of()).forEach(list::add);
+                return PlatformServer.ok(list);
+            }
+            case "POST /front/member/uploadLog":
+                crashReports.add(r.body);
+                return PlatformServer.ok(new JsonArray());
+            default:
+                return null;
+        }
+    }
+
+    private List<JsonObject> own(String account) {
+        return account == null ? new ArrayList<>() : letters.computeIfAbsent(account, a -> new CopyOnWriteArrayList<>());
+    }
+
+    private static JsonObject find(List<JsonObject> list, String id) {
+        for (JsonObject o : list) if (o.get("id").getAsString().equals(id)) return o;
         return null;
     }
 }
