@@ -66,6 +66,11 @@ public class Launch {
         if (account != null && front.getClass().getSimpleName().equals("LoginActivity")) {
             front = logIn(front, account, System.getProperty("launch.password", ""), Duration.ofSeconds(30));
         }
+        // -Dlaunch.tap=ll_me,ll_setting: taps these views (by id name) in turn before the screenshot, e.g. a tab
+        for (String name : System.getProperty("launch.tap", "").split(",")) {
+            if (name.isEmpty()) continue;
+            front = open(front, front.getResources().getIdentifier(name, "id", front.getPackageName()));
+        }
         System.out.println("In front: " + front.getClass().getName());
         View root = front.getWindow().getDecorView();
         dump(root, "");
