@@ -54,6 +54,27 @@ public final class MessageRoutes implements PlatformServer.Area {
         return letter;
     }
 
+    /**
+     * From now on checkVersion announces this version (a test's own call; the seed announces the app's own 1.0.0),
+     * forced or not, with a link to its package, which this stand-in serves.
+     */
+    public void announce(String version, boolean force) {
+        JsonObject data = server.data("POST /notice/checkVersion");
+        data.addProperty("version", version);
+        data.addProperty("isForce", force);
+        data.addProperty("content", "Version " + version + " is out.");
+        data.addProperty("link", server.baseUrl() + "/download/sport-" + version + ".apk");
+        server.answer("POST /notice/checkVersion", 200, "success", data);
+    }
+
+    /** The package of a version as this stand-in serves it: its name, repeated to 64 KiB. */
+    public static byte[] apk(String name) {
+        byte[] unit = (name + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[64 * 1024];
+        for (int i = 0; i < out.length; i++) out[i] = unit[i % unit.length];
+        return out;
+    }
+
     /** The account's letters, newest first. */
     public List<JsonObject> letters(String account) {
         return own(account);
@@ -92,6 +113,8 @@ public final class MessageRoutes implements PlatformServer.Area {
         String prefix = r.path.substring(0, r.path.lastIndexOf('/'));
         String last = r.path.substring(r.path.lastIndexOf('/') + 1);
         switch (r.method + " " + prefix) {
+            case "GET /download":
+                return new PlatformServer.Page("application/vnd.android.package-archive", apk(last));
             case "GET /notice/queryMemberNoticeList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject n : notices) if (n.get("type").getAsString().equals(last)) list.add(n);

@@ -3,15 +3,21 @@ package com.ld.sport;
 import static com.ld.sport.Launch.click;
 import static com.ld.sport.Launch.open;
 import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.utils.AppSPUtils;
 
 import org.junit.After;
@@ -19,14 +25,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import platform.MessageRoutes;
 import platform.PlatformServer;
 
-/** Messages and help from the Me tab: the message centre (J48), customer service and feedback (J49). */
+/** Messages and help: the message centre (J48), customer service and feedback (J49), the app update (J54). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private PlatformServer server;
@@ -80,11 +89,33 @@ public class MessageJobsTest {
         Launch.type(write, R.id.et_input_title, "Withdrawal");
         click(write.findViewById(R.id.tv_confirm));
         assertFalse(write.isFinishing());
-        assertTrue(ShadowToast.showedToast(com.ld.sport.ui.language.LanguageManager.INSTANCE.getString(R.string.edit_info)));
+        assertTrue(ShadowToast.showedToast(LanguageManager.INSTANCE.getString(R.string.edit_info)));
 
         Launch.type(write, R.id.et_input_content, "My withdrawal is late");
         click(write.findViewById(R.id.tv_confirm));
         assertTrue(waitFor(() -> server.area(MessageRoutes.class).feedback("player01").size() == 1, Duration.ofSeconds(10)));
+    }
+
+    // J54: checkVersion announces a newer, forced version at the start: UpdataDialog, no way past it, the download
+
+    @Test
+    public void j54AForcedUpdateShowsItsDialogAndDownloadsThePackage() throws Exception {
+        server.area(MessageRoutes.class).announce("9.9.9", true);
+        Activity splash = Launch.launcher();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null, Duration.ofSeconds(30)));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_not_update).getVisibility());
+        TextView now = dialog.findViewById(R.id.tv_now_update);
+        click(now);
+        String install = LanguageManager.INSTANCE.getString(R.string.now_install);
+        assertTrue(waitFor(() -> install.equals(now.getText().toString()), Duration.ofSeconds(20)));
+        File apk = new File(splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "appname/"
+                + splash.getString(R.string.app_name) + ".apk");
+        assertArrayEquals(MessageRoutes.apk("sport-9.9.9.apk"), Files.readAllBytes(apk.toPath()));
+        Intent installer = shadowOf(splash.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content", installer.getData().getScheme());
     }
 
     private static Activity meTab() throws Exception {
