@@ -35,7 +35,7 @@ import java.time.Duration;
 import platform.MessageRoutes;
 import platform.PlatformServer;
 
-/** Messages and help: the message centre (J48), customer service and feedback (J49), the app update (J54). */
+/** Messages and help: the message centre (J48), customer service and feedback (J49), the app update (J54), no line (J57). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private PlatformServer server;
@@ -116,6 +116,21 @@ public class MessageJobsTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content", installer.getData().getScheme());
+    }
+
+    // J57: no line answers at the start: NoNetWorkFragmentDialog; its retry probes again and goes on once a line answers
+
+    @Test
+    public void j57WithNoLineTheRetryProbesAgainAndGoesOnToLogIn() throws Exception {
+        server.silence("GET /notice/speed");
+        Activity splash = Launch.launcher();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null, Duration.ofSeconds(40)));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Launch.texts(dialog.getWindow().getDecorView()).contains(LanguageManager.INSTANCE.getString(R.string.net_error)));
+        server.reset();
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("LoginActivity", Launch.run(splash, Duration.ofSeconds(60)).getClass().getSimpleName());
     }
 
     private static Activity meTab() throws Exception {
