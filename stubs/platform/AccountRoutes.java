@@ -1,15 +1,573 @@
-// The platform stand-in's routes for log in's checks, new-account setup, forgotten password, phone binding, the profile, the security centre (bank cards, wallets, funds password) and VIP (see PlatformServer).
+// The platform stand-in's routes for log in's checks, new-account setup, forgotten password, phone binding, the profile,
+// the security centre (bank cards, wallets, funds password) and VIP (see PlatformServer).
+// The picture captcha is a slider: queryImageCap2 hands out a picture with a gap at a random x and the piece, and
+// checkImageCap2 decodes the piece's x as the app encodes it (AES/ECB with the challenge's key) and passes it within a
+// few pixels; each pass is good for one captcha-guarded request (a log in the account's check asks it for, a phone
+// code, a password reset). Phone codes are "sent" by keeping them, per phone number (areaCode + number as the app
+// sends it): sentCode(phone) reads one, AccountRoutes.of(server) reaches this area from a test.
+// Per account (the fields of server.stored(account)): "phone", "tradePassword" (MD5 as the app sends it), "trueName",
+// "vipLevel", "vipPoints", and "loginCheck" ("511" captcha, "512" phone, "513" funds password) that PlatformServer's
+// log in asks loginCheck() about. Cards and wallets and the VIP rewards drawn are kept here.
 package platform;
 
-final class AccountRoutes implements PlatformServer.Area {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+
+public final class AccountRoutes implements PlatformServer.Area {
+    /** The captcha picture and its piece, in pixels; a pass lies within TOLERANCE of the gap. */
+    public static final int WIDTH = 300, HEIGHT = 150, PIECE = 50, TOLERANCE = 6;
+
+    /** The banks, wallets and coin networks a member can bind, and the VIP levels with their rewards. */
+    private static final String SEED = """
+        {
+          "companyBankAccountList": [
+            {"baseBankId": "1", "bankName": "First Bank", "bankNo": "FIRST", "currencyType": "USDT", "logoImgPath": ""},
+            {"baseBankId": "2", "bankName": "Second Bank", "bankNo": "SECOND", "currencyType": "USDT", "logoImgPath": ""}],
+          "companyUsdtAccountList": [{"baseBankId": "11", "bankName": "TRC20", "bankNo": "TRC20", "currencyType": "USDT", "logoImgPath": ""}],
+          "companyWalletAccountList": [{"baseBankId": "21", "bankName": "Pay Wallet", "bankNo": "PAYW", "currencyType": "USDT", "logoImgPath": ""}],
+          "vip": [
+            {"vipLevel": 1, "vipName": "VIP1", "betAmount": "0", "depositAmount": "0", "relegationAmount": "0", "proAmount": "0",
+              "signAmount": "1", "weekAmount": "0", "monthAmount": "0", "drawAmount": "0", "drawCount": "0"},
+            {"vipLevel": 2, "vipName": "VIP2", "betAmount": "1000", "depositAmount": "500", "relegationAmount": "200", "proAmount": "10",
+              "signAmount": "2", "weekAmount": "5", "monthAmount": "20", "drawAmount": "10", "drawCount": "1"},
+            {"vipLevel": 3, "vipName": "VIP3", "betAmount": "5000", "depositAmount": "2000", "relegationAmount": "1000", "proAmount": "50",
+              "signAmount": "5", "weekAmount": "20", "monthAmount": "80", "drawAmount": "50", "drawCount": "1"}],
+          "games": [{"gameType": "1", "name": "Sports", "iconUrl": ""}, {"gameType": "2", "name": "Slots", "iconUrl": ""}],
+          "rebate": {"1": "0.4", "2": "0.6", "3": "0.8"},
+          "points": [{"name": "Sports", "list": [{"currencyType": "USDT", "rate": "1"}]},
+            {"name": "Slots", "list": [{"currencyType": "USDT", "rate": "0.5"}]}]
+        }""";
+
+    private static final Map<PlatformServer, AccountRoutes> BY_SERVER = new ConcurrentHashMap<>();
+
     private final PlatformServer server;
+    private final JsonObject seed = JsonParser.parseString(SEED).getAsJsonObject();
+    private final Random random = new Random();
+    /** Open captcha challenges: token -> {key, x}. */
+    private final Map<String, String[]> challenges = new ConcurrentHashMap<>();
+    private final AtomicInteger passes = new AtomicInteger();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Accounts whose password was right and that wait for their log in check (512 / 513). */
+    private final Set<String> pending = ConcurrentHashMap.newKeySet();
+    /** Each account's bound cards, wallets and coin addresses (BoundBankCardBean), by the list they are in. */
+    private final Map<String, JsonObject> bound = new ConcurrentHashMap<>();
+    /** The VIP rewards each account has drawn ("3" sign-in, "7" week, "8" month). */
+    private final Map<String, Set<String>> drawn = new ConcurrentHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger(1000);
+    private int lastGap;
 
     AccountRoutes(PlatformServer server) {
         this.server = server;
+        BY_SERVER.put(server, this);
+    }
+
+    /** This area of the given server (for a test to read what the stand-in "sent"). */
+    public static AccountRoutes of(PlatformServer server) {
+        return BY_SERVER.get(server);
+    }
+
+    /** The phone code last "sent" to the phone (areaCode + number), or null. */
+    public String sentCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** Where the gap of the last captcha picture lies (the piece's left edge, in picture pixels). */
+    public int captchaGap() {
+        return lastGap;
     }
 
     @Override
-    public Object route(PlatformServer.Request request) {
+    public void reset() {
+        challenges.clear();
+        passes.set(0);
+        codes.clear();
+        pending.clear();
+        bound.clear();
+        drawn.clear();
+        JsonObject player = server.stored("player01");
+        if (player != null) { // the seed player: VIP2 with some points, no phone, no funds password
+            player.addProperty("vipLevel", 2);
+            player.addProperty("vipPoints", "300");
+        }
+    }
+
+    @Override
+    public Object route(PlatformServer.Request r) {
+        String route = r.method + " " + r.path.trim();
+        String account = server.account(r.header("token"));
+        switch (route) {
+            case "POST /notice/queryImageCap2":
+                return captcha();
+            case "POST /notice/checkImageCap2":
+                return checkCaptcha(r.json());
+            case "POST /front/member/sendPhoneCode":
+                return sendPhoneCode(r.json());
+            case "POST /front/member/validPhoneCode":
+                return validPhoneCode(r.json());
+            case "POST /front/member/validTradePW":
+                return validTradePw(r.json());
+            case "POST /notice/resetPasswordPhone":
+                return resetPasswordPhone(r.json());
+            case "POST /notice/resetPassword":
+                return resetPassword(r.json());
+            case "POST /front/member/bindPhone":
+                return account == null ? relogin() : bindPhone(account, r.json());
+            case "POST /front/member/updateTradePassword":
+                return account == null ? relogin() : setTradePassword(account, r.json());
+            case "POST /front/member/updateTrueName":
+                return account == null ? relogin() : setTrueName(account, r.json());
+            case "POST /front/member/resetTradePassword":
+                return account == null ? relogin() : resetTradePassword(account, r.json());
+            case "POST /front/member/saveMemberBank":
+                return account == null ? relogin() : saveBank(account, r.json());
+            case "POST /front/member/saveMemberUsdt":
+                return account == null ? relogin() : saveUsdt(account, r.json());
+            case "POST /front/member/unBundBank":
+                return account == null ? relogin() : unbind(account, r.json());
+            case "GET /front/member/queryVipInfoGame":
+                return PlatformServer.ok(seed.get("games"));
+            case "GET /front/member/queryIsConsume":
+                return PlatformServer.ok(new JsonArray());
+            case "GET /front/member/queryVipRule":
+                return vipRule();
+            default:
+                break;
+        }
+        if (route.startsWith("GET /front/member/queryMemberIfBind/")) {
+            return account == null ? relogin() : PlatformServer.ok(bankInfo(account));
+        }
+        if (route.startsWith("GET /front/member/queryVip/")) return account == null ? relogin() : vip(account);
+        if (route.startsWith("GET /notice/queryVipName/")) return PlatformServer.ok(seed.get("vip"));
+        if (route.startsWith("GET /front/member/queryVipDraw/")) return account == null ? relogin() : vipDraw(account);
+        if (route.startsWith("GET /front/member/queryVipInfo/")) return vipInfo();
+        if (route.startsWith("GET /front/money/scratchCard/")) {
+            return account == null ? relogin() : drawReward(account, r.segment(3));
+        }
         return null;
+    }
+
+    // Log in's checks
+
+    /** Asked by PlatformServer's log in: an error to answer instead of logging in, or null. */
+    JsonObject loginCheck(String account, JsonObject stored, boolean passwordRight) {
+        String check = PlatformServer.text(stored, "loginCheck");
+        if (check.equals("511") && passes.getAndUpdate(n -> Math.max(0, n - 1)) == 0) {
+            return PlatformServer.error(511, "Please complete the picture check");
+        }
+        if (!passwordRight) return null;
+        if (check.equals("512") && !PlatformServer.text(stored, "phone").isEmpty()) {
+            pending.add(account);
+            return PlatformServer.error(512, "Please verify your phone number");
+        }
+        if (check.equals("513") && stored.has("tradePassword")) {
+            pending.add(account);
+            return PlatformServer.error(513, "Please enter your funds password");
+        }
+        return null;
+    }
+
+    private JsonObject validTradePw(JsonObject bean) {
+        String account = PlatformServer.text(bean, "account");
+        JsonObject stored = server.stored(account);
+        if (stored == null || !pending.contains(account)) return PlatformServer.error(500, "Please log in again");
+        if (!PlatformServer.text(stored, "tradePassword").equals(PlatformServer.text(bean, "tradePw"))) {
+            return PlatformServer.error(500, "Wrong funds password");
+        }
+        pending.remove(account);
+        return PlatformServer.ok(server.loggedIn(account));
+    }
+
+    private JsonObject validPhoneCode(JsonObject bean) {
+        String phone = PlatformServer.text(bean, "phone");
+        if (!codeRight(phone, PlatformServer.text(bean, "phoneCode"))) return wrongCode();
+        String account = accountOfPhone(phone);
+        if (account == null || !pending.remove(account)) return PlatformServer.error(500, "Please log in again");
+        codes.remove(phone);
+        return PlatformServer.ok(server.loggedIn(account));
+    }
+
+    // The picture captcha
+
+    private JsonObject captcha() {
+        int gap = PIECE + random.nextInt(WIDTH - 2 * PIECE);
+        String token = Long.toHexString(random.nextLong());
+        String key = Long.toHexString(random.nextLong() | Long.MIN_VALUE).substring(0, 16);
+        challenges.put(token, new String[]{key, String.valueOf(gap)});
+        lastGap = gap;
+        JsonObject data = new JsonObject();
+        data.addProperty("originalImageBase64", png(gap, false));
+        data.addProperty("jigsawImageBase64", png(gap, true));
+        data.addProperty("secretKey", key);
+        data.addProperty("token", token);
+        JsonObject input = new JsonObject();
+        input.addProperty("repCode", "0000");
+        input.add("repData", data);
+        JsonObject body = PlatformServer.ok(null);
+        body.add("capData", input);
+        body.addProperty("type", "blockPuzzle");
+        return body;
+    }
+
+    /** The picture with a dark gap at x, or the piece (as wide as the gap, as high as the picture). */
+    private static String png(int gap, boolean piece) {
+        BufferedImage image = new BufferedImage(piece ? PIECE : WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(piece ? new Color(0xE0A020) : new Color(0x3070C0));
+        g.fillRect(0, 0, image.getWidth(), HEIGHT);
+        if (!piece) {
+            g.setColor(new Color(0x202020));
+            g.fillRect(gap, 50, PIECE, PIECE);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    private JsonObject checkCaptcha(JsonObject bean) {
+        JsonObject vo = bean.has("captchaVO") ? bean.getAsJsonObject("captchaVO") : new JsonObject();
+        String[] challenge = challenges.remove(PlatformServer.text(vo, "token"));
+        if (challenge == null) return PlatformServer.error(500, "The picture has expired, please try again");
+        double x;
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(challenge[0].getBytes(StandardCharsets.UTF_8), "AES"));
+            String point = new String(cipher.doFinal(Base64.getDecoder().decode(PlatformServer.text(vo, "pointJson"))),
+                    StandardCharsets.UTF_8);
+            x = JsonParser.parseString(point).getAsJsonObject().get("x").getAsDouble();
+        } catch (Exception e) {
+            return PlatformServer.error(500, "Verification failed");
+        }
+        if (Math.abs(x - Integer.parseInt(challenge[1])) > TOLERANCE) return PlatformServer.error(500, "Verification failed");
+        passes.incrementAndGet();
+        return PlatformServer.ok(null);
+    }
+
+    /** Takes one captcha pass; false where none is left. */
+    private boolean takePass() {
+        return passes.getAndUpdate(n -> Math.max(0, n - 1)) > 0;
+    }
+
+    // Phone codes, the forgotten password, binding a phone
+
+    private JsonObject sendPhoneCode(JsonObject bean) {
+        String phone = PlatformServer.text(bean, "phone");
+        if (phone.isEmpty()) phone = PlatformServer.text(server.stored(PlatformServer.text(bean, "account")), "phone");
+        if (phone.isEmpty()) return PlatformServer.error(501, "No phone number is bound to this account");
+        if (!takePass()) return PlatformServer.error(511, "Please complete the picture check");
+        JsonObject body = PlatformServer.ok(null);
+        body.addProperty("remark", "A code was sent to " + send(phone));
+        return body;
+    }
+
+    /** Keeps a new six-digit code for the phone; answers the phone as a message names it. */
+    private String send(String phone) {
+        codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return "****" + phone.substring(Math.max(0, phone.length() - 4));
+    }
+
+    private boolean codeRight(String phone, String code) {
+        return !code.isEmpty() && code.equals(codes.get(phone));
+    }
+
+    private static JsonObject wrongCode() {
+        return PlatformServer.error(500, "Wrong verification code");
+    }
+
+    private String accountOfPhone(String phone) {
+        return server.accountOfPhone(phone);
+    }
+
+    private JsonObject resetPasswordPhone(JsonObject bean) {
+        if (!takePass()) return PlatformServer.error(511, "Please complete the picture check");
+        JsonObject stored = server.stored(PlatformServer.text(bean, "account"));
+        if (stored == null) return PlatformServer.error(500, "No such account");
+        String phone = PlatformServer.text(stored, "phone");
+        if (phone.isEmpty()) return PlatformServer.error(1000, "No phone number is bound to this account");
+        JsonObject body = PlatformServer.ok(new JsonPrimitive("A code was sent to " + send(phone)));
+        body.addProperty("message", "Code sent");
+        return body;
+    }
+
+    private JsonObject resetPassword(JsonObject bean) {
+        JsonObject stored = server.stored(PlatformServer.text(bean, "account"));
+        if (stored == null) return PlatformServer.error(500, "No such account");
+        String phone = PlatformServer.text(stored, "phone");
+        if (!codeRight(phone, PlatformServer.text(bean, "phoneCode"))) return wrongCode();
+        if (PlatformServer.text(bean, "password").isEmpty()) return PlatformServer.error(500, "Please enter the new password");
+        codes.remove(phone);
+        stored.addProperty("password", PlatformServer.text(bean, "password"));
+        return message("The password was reset");
+    }
+
+    /** Binds the phone; where a code was sent to it, the code sent with it must be that one. */
+    private JsonObject bindPhone(String account, JsonObject bean) {
+        String phone = PlatformServer.text(bean, "phone");
+        if (phone.isEmpty()) return PlatformServer.error(500, "Please enter the phone number");
+        if (codes.containsKey(phone) || !PlatformServer.text(bean, "code").isEmpty()) {
+            if (!codeRight(phone, PlatformServer.text(bean, "code"))) return wrongCode();
+        }
+        String holder = accountOfPhone(phone);
+        if (holder != null && !holder.equals(account)) return PlatformServer.error(500, "This phone number is bound to another account");
+        codes.remove(phone);
+        server.stored(account).addProperty("phone", phone);
+        return PlatformServer.ok(null);
+    }
+
+    // The funds password and the real name
+
+    private JsonObject setTradePassword(String account, JsonObject bean) {
+        JsonObject stored = server.stored(account);
+        if (stored.has("tradePassword")) return PlatformServer.error(500, "The funds password is already set");
+        if (PlatformServer.text(bean, "tradePassword").isEmpty()) return PlatformServer.error(500, "Please enter the funds password");
+        if (!PlatformServer.text(bean, "trueName").isEmpty()) stored.addProperty("trueName", PlatformServer.text(bean, "trueName"));
+        stored.addProperty("tradePassword", PlatformServer.text(bean, "tradePassword"));
+        return message("Funds password set");
+    }
+
+    private JsonObject setTrueName(String account, JsonObject bean) {
+        if (PlatformServer.text(bean, "trueName").isEmpty()) return PlatformServer.error(500, "Please enter your real name");
+        server.stored(account).addProperty("trueName", PlatformServer.text(bean, "trueName"));
+        return message("Real name saved");
+    }
+
+    /** A new funds password by a code sent to the account's own phone. */
+    private JsonObject resetTradePassword(String account, JsonObject bean) {
+        JsonObject stored = server.stored(account);
+        String phone = PlatformServer.text(bean, "phone");
+        if (!phone.equals(PlatformServer.text(stored, "phone"))) return PlatformServer.error(500, "This is not your phone number");
+        if (!codeRight(phone, PlatformServer.text(bean, "phoneCode"))) return wrongCode();
+        codes.remove(phone);
+        stored.addProperty("tradePassword", PlatformServer.text(bean, "password"));
+        return message("Funds password set");
+    }
+
+    // Cards, wallets and coin addresses
+
+    private JsonObject lists(String account) {
+        return bound.computeIfAbsent(account, a -> {
+            JsonObject o = new JsonObject();
+            for (String list : new String[]{"memberBankAccountList", "memberUsdtAccountList", "memberWalletAccountList"}) {
+                o.add(list, new JsonArray());
+            }
+            return o;
+        });
+    }
+
+    private JsonObject bankInfo(String account) {
+        JsonObject info = lists(account).deepCopy();
+        for (String list : new String[]{"companyBankAccountList", "companyUsdtAccountList", "companyWalletAccountList"}) {
+            info.add(list, seed.get(list).deepCopy());
+        }
+        info.addProperty("isCard", "1");
+        info.addProperty("isWallet", "1");
+        info.addProperty("isCoin", "1");
+        return info;
+    }
+
+    private JsonObject company(String list, String baseBankId) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (PlatformServer.text(e.getAsJsonObject(), "baseBankId").equals(baseBankId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** type "1" a bank card (its number 12 to 19 digits), else a wallet account of the wallets list. */
+    private JsonObject saveBank(String account, JsonObject bean) {
+        boolean card = "1".equals(PlatformServer.text(bean, "type"));
+        String list = card ? "companyBankAccountList" : "companyWalletAccountList";
+        JsonObject bank = company(list, PlatformServer.text(bean, "baseBankId"));
+        if (bank == null) bank = company(card ? "companyWalletAccountList" : "companyBankAccountList", PlatformServer.text(bean, "baseBankId"));
+        if (bank == null) return PlatformServer.error(500, "Please choose a bank");
+        String number = PlatformServer.text(bean, "bankAccount").replace(" ", "");
+        if (card && !number.matches("\\d{12,19}")) return PlatformServer.error(500, "Invalid bank card number");
+        if (number.isEmpty()) return PlatformServer.error(500, "Please enter the account number");
+        JsonObject item = item(account, bank, number);
+        item.addProperty("bankAccountHolder", PlatformServer.text(bean, "name"));
+        item.addProperty("bankBranch", PlatformServer.text(bean, "bank_branch"));
+        lists(account).getAsJsonArray(card ? "memberBankAccountList" : "memberWalletAccountList").add(item);
+        return message(card ? "Bank card added" : "Wallet added");
+    }
+
+    /** A coin address: letters and digits, 26 to 64 of them. */
+    private JsonObject saveUsdt(String account, JsonObject bean) {
+        JsonObject network = company("companyUsdtAccountList", PlatformServer.text(bean, "baseBankId"));
+        if (network == null) return PlatformServer.error(500, "Please choose a network");
+        String address = PlatformServer.text(bean, "bankAccount").trim();
+        if (!address.matches("[A-Za-z0-9]{26,64}")) return PlatformServer.error(500, "Invalid address");
+        lists(account).getAsJsonArray("memberUsdtAccountList").add(item(account, network, address));
+        return message("Address added");
+    }
+
+    private JsonObject item(String account, JsonObject bank, String number) {
+        JsonObject item = new JsonObject();
+        item.addProperty("memberBankAccountId", String.valueOf(ids.incrementAndGet()));
+        item.addProperty("memberAccount", account);
+        item.addProperty("bankName", PlatformServer.text(bank, "bankName"));
+        item.addProperty("bankId", PlatformServer.text(bank, "baseBankId"));
+        item.addProperty("bankAccount", number);
+        item.addProperty("logoImgPath", "");
+        item.addProperty("lcd", PlatformServer.now());
+        return item;
+    }
+
+    private JsonObject unbind(String account, JsonObject bean) {
+        JsonObject stored = server.stored(account);
+        if (!stored.has("tradePassword") || !PlatformServer.text(stored, "tradePassword").equals(PlatformServer.text(bean, "tradePassword"))) {
+            return PlatformServer.error(500, "Wrong funds password");
+        }
+        String id = PlatformServer.text(bean, "memberBankAccountId");
+        for (Map.Entry<String, JsonElement> list : lists(account).entrySet()) {
+            JsonArray items = list.getValue().getAsJsonArray();
+            for (int i = 0; i < items.size(); i++) {
+                if (PlatformServer.text(items.get(i).getAsJsonObject(), "memberBankAccountId").equals(id)) {
+                    items.remove(i);
+                    return message("Unbound");
+                }
+            }
+        }
+        return PlatformServer.error(500, "No such account");
+    }
+
+    // VIP
+
+    private JsonObject level(int vipLevel) {
+        JsonArray levels = seed.getAsJsonArray("vip");
+        return levels.get(Math.max(0, Math.min(levels.size(), vipLevel) - 1)).getAsJsonObject();
+    }
+
+    private JsonObject vip(String account) {
+        JsonObject stored = server.stored(account);
+        int vipLevel = stored.has("vipLevel") ? stored.get("vipLevel").getAsInt() : 1;
+        JsonObject level = level(vipLevel);
+        Set<String> taken = drawn.getOrDefault(account, Set.of());
+        JsonObject data = new JsonObject();
+        data.addProperty("vipLevel", vipLevel);
+        data.addProperty("vipStatus", "1");
+        data.addProperty("betAmount", PlatformServer.text(stored, "vipPoints").isEmpty() ? "0" : PlatformServer.text(stored, "vipPoints"));
+        data.addProperty("monthBetAmount", PlatformServer.text(stored, "vipPoints").isEmpty() ? "0" : PlatformServer.text(stored, "vipPoints"));
+        data.addProperty("depositAmount", "0");
+        data.addProperty("relegationAmount", PlatformServer.text(level, "relegationAmount"));
+        data.addProperty("promotionTime", PlatformServer.now());
+        data.addProperty("relegationTime", PlatformServer.now());
+        data.addProperty("weekDate", "");
+        data.addProperty("monthDate", "");
+        data.addProperty("rSignAmount", PlatformServer.text(level, "signAmount"));
+        data.addProperty("rWeekAmount", PlatformServer.text(level, "weekAmount"));
+        data.addProperty("rMonthAmount", PlatformServer.text(level, "monthAmount"));
+        data.addProperty("isSign", true);
+        data.addProperty("isWeek", new BigDecimal(PlatformServer.text(level, "weekAmount")).signum() > 0);
+        data.addProperty("isMonth", new BigDecimal(PlatformServer.text(level, "monthAmount")).signum() > 0);
+        data.addProperty("useSign", taken.contains("3"));
+        data.addProperty("useWeek", taken.contains("7"));
+        data.addProperty("useMonth", taken.contains("8"));
+        data.add("list", seed.get("vip").deepCopy());
+        return PlatformServer.ok(data);
+    }
+
+    /** Draws the level's sign-in ("3"), week ("7") or month ("8") reward into the balance, once. */
+    private synchronized JsonObject drawReward(String account, String type) {
+        JsonObject stored = server.stored(account);
+        JsonObject level = level(stored.has("vipLevel") ? stored.get("vipLevel").getAsInt() : 1);
+        String field = switch (type) {
+            case "3" -> "signAmount";
+            case "7" -> "weekAmount";
+            case "8" -> "monthAmount";
+            default -> null;
+        };
+        if (field == null) return PlatformServer.error(500, "No such reward");
+        BigDecimal amount = new BigDecimal(PlatformServer.text(level, field));
+        if (amount.signum() <= 0) return PlatformServer.error(500, "No reward at this level");
+        Set<String> taken = drawn.computeIfAbsent(account, a -> new HashSet<>());
+        if (taken.contains(type)) return PlatformServer.error(500, "Already received");
+        server.move(account, amount, "vip", "VIP reward " + PlatformServer.text(level, "vipName"));
+        taken.add(type);
+        JsonObject body = PlatformServer.ok(null);
+        body.addProperty("remark", "Received " + amount.toPlainString());
+        return body;
+    }
+
+    /** The upgrade rewards of the levels up to the member's own. */
+    private JsonObject vipDraw(String account) {
+        JsonObject stored = server.stored(account);
+        int vipLevel = stored.has("vipLevel") ? stored.get("vipLevel").getAsInt() : 1;
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("vip")) {
+            JsonObject level = e.getAsJsonObject();
+            if (level.get("vipLevel").getAsInt() > vipLevel) continue;
+            JsonObject draw = new JsonObject();
+            draw.addProperty("drawAmount", PlatformServer.text(level, "drawAmount"));
+            draw.addProperty("drawCount", PlatformServer.text(level, "drawCount"));
+            draw.addProperty("vipLevel", PlatformServer.text(level, "vipLevel"));
+            list.add(draw);
+        }
+        return PlatformServer.ok(list);
+    }
+
+    /** Each game's rebate per level (the level's rate times the game's type). */
+    private JsonObject vipInfo() {
+        JsonObject names = new JsonObject();
+        JsonObject vip = new JsonObject();
+        for (JsonElement g : seed.getAsJsonArray("games")) {
+            String gameType = PlatformServer.text(g.getAsJsonObject(), "gameType");
+            names.addProperty(gameType, PlatformServer.text(g.getAsJsonObject(), "name"));
+            JsonArray levels = new JsonArray();
+            for (Map.Entry<String, JsonElement> rate : seed.getAsJsonObject("rebate").entrySet()) {
+                JsonObject level = new JsonObject();
+                level.addProperty("gameType", gameType);
+                level.addProperty("vipLevel", rate.getKey());
+                level.addProperty("rebate", new BigDecimal(rate.getValue().getAsString()).multiply(new BigDecimal(gameType)).toPlainString());
+                levels.add(level);
+            }
+            vip.add(gameType, levels);
+        }
+        JsonObject data = new JsonObject();
+        data.add("name", names);
+        data.add("vip", vip);
+        return PlatformServer.ok(data);
+    }
+
+    /** The points each game earns per unit bet, per currency. */
+    private JsonObject vipRule() {
+        return PlatformServer.ok(seed.get("points").deepCopy());
+    }
+
+    private static JsonObject relogin() {
+        return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject body = PlatformServer.ok(null);
+        body.addProperty("message", text);
+        body.addProperty("msg", text);
+        return body;
     }
 }

@@ -6,12 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ld.sport.ui.login.dialog.OneVerifyImgDialog;
 import com.ld.sport.ui.utils.AppSPUtils;
+import com.ld.sport.ui.utils.MD5Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import platform.AccountRoutes;
 import platform.PlatformServer;
 
 /**
@@ -111,6 +124,234 @@ public class AccountJobsTest {
         assertEquals("MainActivity", after.getClass().getSimpleName());
     }
 
+    // J1 Log in's checks: 511 the picture captcha, 512 the phone, 513 the funds password, each then MainActivity
+
+    @Test
+    public void j1ALogInTheAccountGuardsWithAPictureCheckPassesOnceTheSliderMeetsTheGap() throws Exception {
+        server.stored("player01").addProperty("loginCheck", "511");
+        Activity login = start();
+        type(login, R.id.et_account, "player01");
+        type(login, R.id.et_password, "player123");
+        click(login.findViewById(R.id.tv_login));
+        slideToGap();
+        assertEquals("MainActivity", Launch.run(login, Duration.ofSeconds(30)).getClass().getSimpleName());
+    }
+
+    @Test
+    public void j1ALogInThatAsksForThePhoneTakesOnlyTheCodeSentToIt() throws Exception {
+        smsCountry();
+        server.stored("player01").addProperty("phone", "+15550001");
+        server.stored("player01").addProperty("loginCheck", "512");
+        Activity verify = Launch.logIn(start(), "player01", "player123", Duration.ofSeconds(30));
+        assertEquals("BindOrVerifyPhoneActivity", verify.getClass().getSimpleName());
+        type(verify, R.id.et_input_phone, "5550001");
+        click(verify.findViewById(R.id.tv_get_verify_code));
+        slideToGap();
+        assertTrue(waitFor(() -> code("+15550001") != null, Duration.ofSeconds(10)));
+        type(verify, R.id.et_input_verify_code, wrong(code("+15550001")));
+        click(verify.findViewById(R.id.btn_login));
+        assertTrue(waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        type(verify, R.id.et_input_verify_code, code("+15550001"));
+        click(verify.findViewById(R.id.btn_login));
+        assertEquals("MainActivity", Launch.run(verify, Duration.ofSeconds(30)).getClass().getSimpleName());
+        assertTrue(AppSPUtils.getInstance().isLogin());
+    }
+
+    @Test
+    public void j1ALogInThatAsksForTheFundsPasswordRefusesAWrongOne() throws Exception {
+        server.stored("player01").addProperty("tradePassword", MD5Utils.getMD5("fund777"));
+        server.stored("player01").addProperty("loginCheck", "513");
+        Activity verify = Launch.logIn(start(), "player01", "player123", Duration.ofSeconds(30));
+        assertEquals("FundsPasswordVerifyActivity", verify.getClass().getSimpleName());
+        type(verify, R.id.et_user_name, "fund000");
+        click(verify.findViewById(R.id.tv_next_step));
+        assertTrue(waitFor(() -> "Wrong funds password".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        type(verify, R.id.et_user_name, "fund777");
+        click(verify.findViewById(R.id.tv_next_step));
+        assertEquals("MainActivity", Launch.run(verify, Duration.ofSeconds(30)).getClass().getSimpleName());
+        assertTrue(AppSPUtils.getInstance().isLogin());
+    }
+
+    // J4 Forgotten password: LoginActivity -> FindPasswordActivity -> VerifyPhoneActivity -> SetNewPasswordActivity
+
+    @Test
+    public void j4AForgottenPasswordIsResetByTheCodeSentToThePhone() throws Exception {
+        server.stored("player01").addProperty("phone", "+15550001");
+        Activity find = open(start(), R.id.tv_forget_pw);
+        assertEquals("FindPasswordActivity", find.getClass().getSimpleName());
+        type(find, R.id.et_user_name, "player01");
+        click(find.findViewById(R.id.tv_next_step));
+        slideToGap();
+        Activity verify = Launch.run(find, Duration.ofSeconds(30));
+        assertEquals("VerifyPhoneActivity", verify.getClass().getSimpleName());
+        assertEquals("A code was sent to ****0001", ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
+        type(verify, R.id.et_verify_code, code("+15550001"));
+        Activity set = open(verify, R.id.tv_next_step);
+        type(set, R.id.et_new_pw, "fresh2026");
+        type(set, R.id.et_confirm_pw, "fresh2026");
+        click(set.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(set::isFinishing, Duration.ofSeconds(10)));
+        assertEquals("The password was reset", ShadowToast.getTextOfLatestToast());
+
+        Launch.closeAll();
+        Activity login = Launch.logIn(start(), "player01", "player123", Duration.ofSeconds(10));
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("MainActivity", Launch.logIn(login, "player01", "fresh2026", Duration.ofSeconds(30)).getClass().getSimpleName());
+    }
+
+    // J5 Bind a phone: Me tab -> SafeCenterActivity -> BindOrVerifyPhoneActivity; a wrong code is refused
+
+    @Test
+    public void j5APhoneIsBoundByItsCodeAndShownInTheSecurityCentre() throws Exception {
+        smsCountry();
+        Activity main = meTab(logIn());
+        Activity bind = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_set_phone_number_layout);
+        assertEquals("BindOrVerifyPhoneActivity", bind.getClass().getSimpleName());
+        type(bind, R.id.et_input_phone, "5550002");
+        click(bind.findViewById(R.id.tv_get_verify_code));
+        slideToGap();
+        assertTrue(waitFor(() -> code("+15550002") != null, Duration.ofSeconds(10)));
+        type(bind, R.id.et_input_verify_code, wrong(code("+15550002")));
+        click(bind.findViewById(R.id.btn_login));
+        assertTrue(waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        type(bind, R.id.et_input_verify_code, code("+15550002"));
+        click(bind.findViewById(R.id.btn_login));
+        assertTrue(waitFor(bind::isFinishing, Duration.ofSeconds(10)));
+        Activity safe = open(main, R.id.ll_safe_setting_layout);
+        assertTrue(((TextView) safe.findViewById(R.id.tv_set_phone)).getText().toString().endsWith("+15550002"));
+    }
+
+    // J37 Profile: PersonalInfoActivity -> ChangePortraitActivity and ChangeGenderActivity; the profile shows them again
+
+    @Test
+    public void j37APortraitAndGenderChosenAreStoredAndTheGenderShownInTheProfile() throws Exception {
+        Activity main = meTab(logIn());
+        Activity portrait = open(open(main, R.id.iv_personal_info), R.id.layout_portrait);
+        RecyclerView grid = portrait.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> grid.getChildCount() > 4, Duration.ofSeconds(5)));
+        click(grid.getChildAt(4));
+        click(portrait.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(() -> server.stored("player01").get("avatar").getAsInt() == 5, Duration.ofSeconds(10)));
+
+        Activity gender = open(open(main, R.id.iv_personal_info), R.id.layout_gender);
+        click(gender.findViewById(R.id.iv_gender_women));
+        click(gender.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(gender::isFinishing, Duration.ofSeconds(10)));
+        Activity info = open(main, R.id.iv_personal_info);
+        assertEquals("Woman", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+    }
+
+    // J38 Security centre: the funds password, a bank card added (a bad number refused), listed, then unbound by it
+
+    @Test
+    public void j38ACardAddedIsListedAndGoesOnceUnboundWithTheFundsPassword() throws Exception {
+        Activity main = meTab(logIn());
+        Activity set = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_set_funds_pw_layout);
+        type(set, R.id.et_old_pw, "Alex Player");
+        type(set, R.id.et_new_pw, "fund777a");
+        type(set, R.id.et_new_pw2, "fund777a");
+        click(set.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(set::isFinishing, Duration.ofSeconds(10)));
+        assertEquals("Funds password set", ShadowToast.getTextOfLatestToast());
+
+        Activity add = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_bind_card_layout);
+        assertEquals("AddBankActivity", add.getClass().getSimpleName());
+        click(add.findViewById(R.id.iv_choose_bank_name));
+        idle(Duration.ofSeconds(1));
+        DialogFragment banks = (DialogFragment) ((FragmentActivity) add).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = banks.requireView().findViewById(R.id.rlv);
+        assertTrue(waitFor(() -> list.getChildCount() > 0, Duration.ofSeconds(5)));
+        click(list.getChildAt(0));
+        assertEquals("First Bank", ((TextView) add.findViewById(R.id.tv_choose_bank)).getText().toString());
+        type(add, R.id.et_card_holder_name, "Alex Player");
+        type(add, R.id.et_bank_code, "12345");
+        click(add.findViewById(R.id.tv_confirm_add));
+        assertTrue(waitFor(() -> "Invalid bank card number".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        type(add, R.id.et_bank_code, "6222020200112233445");
+        click(add.findViewById(R.id.tv_confirm_add));
+        assertTrue(waitFor(add::isFinishing, Duration.ofSeconds(10)));
+        assertEquals("Bank card added", ShadowToast.getTextOfLatestToast());
+
+        Activity cards = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_bind_card_layout);
+        assertEquals("BankCardManagerActivity", cards.getClass().getSimpleName());
+        assertTrue(Launch.texts(cards.getWindow().getDecorView()).contains("First Bank\n6222020200112233445"));
+        click(cards.findViewById(R.id.iv_delete));
+        idle(Duration.ofSeconds(1));
+        Activity unbind = open(cards, ShadowDialog.getLatestDialog().findViewById(R.id.btn_2));
+        assertEquals("UnbindBankCardActivity", unbind.getClass().getSimpleName());
+        type(unbind, R.id.et_input_pw, "fund000a");
+        click(unbind.findViewById(R.id.confirm));
+        assertTrue(waitFor(() -> "Wrong funds password".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        type(unbind, R.id.et_input_pw, "fund777a");
+        click(unbind.findViewById(R.id.confirm));
+        assertTrue(waitFor(unbind::isFinishing, Duration.ofSeconds(10)));
+        Activity again = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_bind_card_layout);
+        assertEquals("AddBankActivity", again.getClass().getSimpleName()); // no card left to manage
+    }
+
+    // J39 VIP: Me tab -> VipActivity (level, points, the sign-in and week rewards drawn once) -> VIPDetailsActivity
+
+    @Test
+    public void j39TheVipLevelShowsAndARewardDrawnIsAddedToTheBalanceOnce() throws Exception {
+        Activity main = meTab(logIn());
+        Activity vip = open(main, R.id.tv_vip_details);
+        assertEquals("VipActivity", vip.getClass().getSimpleName());
+        assertEquals("VIP2", ((TextView) vip.findViewById(R.id.tv_vip_level)).getText().toString());
+        assertEquals("300/5000", ((TextView) vip.findViewById(R.id.tv_bet_amount_left)).getText().toString());
+        click(vip.findViewById(R.id.tv_sign));
+        assertTrue(waitFor(() -> "Received 2".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        click(vip.findViewById(R.id.tv_week));
+        assertTrue(waitFor(() -> vip.findViewById(R.id.tv_week).getVisibility() == View.GONE, Duration.ofSeconds(10)));
+        assertEquals("1007.00", server.balance("player01").toPlainString());
+
+        Activity back = open(main, R.id.tv_vip_details); // drawn ones are not offered again
+        assertEquals(View.GONE, back.findViewById(R.id.tv_week).getVisibility());
+        click(back.findViewById(R.id.tv_sign));
+        idle(Duration.ofSeconds(1));
+        assertEquals("1007.00", server.balance("player01").toPlainString());
+        assertEquals(2, server.movements("player01").size());
+
+        Activity details = open(back, R.id.tv_details);
+        assertEquals("VIPDetailsActivity", details.getClass().getSimpleName());
+        assertTrue(waitFor(() -> Launch.texts(details.getWindow().getDecorView()).contains("0.6%"), Duration.ofSeconds(10)));
+    }
+
+    /** The seed's country sends SMS codes (isSend "1"), so the screens ask for one. */
+    private void smsCountry() {
+        JsonObject data = server.data("GET /notice/queryCountryCurrencyLanguage");
+        data.getAsJsonArray("list").get(0).getAsJsonObject().addProperty("isSend", "1");
+        server.answer("GET /notice/queryCountryCurrencyLanguage", 200, "success", data);
+    }
+
+    /** The code the stand-in "sent" to the phone. */
+    private String code(String phone) {
+        return AccountRoutes.of(server).sentCode(phone);
+    }
+
+    private static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    /** Waits for the slider captcha (OneVerifyImgDialog) and drags its slider to where the stand-in put the gap. */
+    private void slideToGap() throws Exception {
+        assertTrue(waitFor(() -> slider() != null && slider().isEnabled() && slider().getWidth() > 0, Duration.ofSeconds(10)));
+        SeekBar bar = slider();
+        float fraction = AccountRoutes.of(server).captchaGap() / (float) (AccountRoutes.WIDTH - AccountRoutes.PIECE);
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long now = SystemClock.uptimeMillis();
+        Thread.sleep(400);
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    /** The slider of the captcha dialog in front, or null. */
+    private static SeekBar slider() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof OneVerifyImgDialog) || !dialog.isShowing()) return null;
+        ViewGroup drag = dialog.findViewById(R.id.dragView);
+        return drag == null || drag.getVisibility() != View.VISIBLE ? null : (SeekBar) drag.getChildAt(1);
+    }
+
     private Activity start() throws Exception {
         return Launch.run(Launch.launcher(), Duration.ofSeconds(60));
     }
@@ -130,7 +371,12 @@ public class AccountJobsTest {
 
     /** Taps the view and runs on until the Activity it opens has settled; returns the one in front. */
     private Activity open(Activity from, int id) throws Exception {
-        click(from.findViewById(id));
+        return open(from, from.findViewById(id));
+    }
+
+    /** Taps the view (of from or of a dialog over it) and runs on until the Activity it opens has settled. */
+    private Activity open(Activity from, View view) throws Exception {
+        click(view);
         return Launch.run(from, Duration.ofSeconds(30));
     }
 

@@ -71,6 +71,10 @@ class LoginActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySuccessListener
         findViewById<TextView>(R.id.tv_register).setOnClickListener {
             startActivity(Intent(this, RegisterActivity::class.java))
         }
+        findViewById<TextView>(R.id.tv_forget_pw).text = LanguageManager.getString(R.string.forgot_password)
+        findViewById<TextView>(R.id.tv_forget_pw).setOnClickListener {
+            startActivity(Intent(this, FindPasswordActivity::class.java))
+        }
     }
 
     private fun login() {

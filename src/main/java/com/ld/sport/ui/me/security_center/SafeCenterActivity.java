@@ -56,6 +56,7 @@ public class SafeCenterActivity extends BaseCustomerServiceActivity implements V
         initView();
         initListener();
         queryIsBindPhone();
+        queryMemberIfBank();
     }
 
     private void initView() {
@@ -207,6 +208,7 @@ public class SafeCenterActivity extends BaseCustomerServiceActivity implements V
     protected void onRestart() {
         super.onRestart();
         queryIsBindPhone();
+        queryMemberIfBank();
     }
 
     @Override
