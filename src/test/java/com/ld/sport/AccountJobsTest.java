@@ -148,6 +148,7 @@ public class AccountJobsTest {
         click(verify.findViewById(R.id.tv_get_verify_code));
         slideToGap();
         assertTrue(waitFor(() -> code("+15550001") != null, Duration.ofSeconds(10)));
+        toastGap();
         type(verify, R.id.et_input_verify_code, wrong(code("+15550001")));
         click(verify.findViewById(R.id.btn_login));
         assertTrue(waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
@@ -211,6 +212,7 @@ public class AccountJobsTest {
         click(bind.findViewById(R.id.tv_get_verify_code));
         slideToGap();
         assertTrue(waitFor(() -> code("+15550002") != null, Duration.ofSeconds(10)));
+        toastGap();
         type(bind, R.id.et_input_verify_code, wrong(code("+15550002")));
         click(bind.findViewById(R.id.btn_login));
         assertTrue(waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
@@ -258,7 +260,8 @@ public class AccountJobsTest {
         assertEquals("AddBankActivity", add.getClass().getSimpleName());
         click(add.findViewById(R.id.iv_choose_bank_name));
         idle(Duration.ofSeconds(1));
-        DialogFragment banks = (DialogFragment) ((FragmentActivity) add).getSupportFragmentManager().getFragments().get(0);
+        DialogFragment banks = (DialogFragment) ((FragmentActivity) add).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().orElseThrow();
         RecyclerView list = banks.requireView().findViewById(R.id.rlv);
         assertTrue(waitFor(() -> list.getChildCount() > 0, Duration.ofSeconds(5)));
         click(list.getChildAt(0));
@@ -267,6 +270,7 @@ public class AccountJobsTest {
         type(add, R.id.et_bank_code, "12345");
         click(add.findViewById(R.id.tv_confirm_add));
         assertTrue(waitFor(() -> "Invalid bank card number".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        toastGap();
         type(add, R.id.et_bank_code, "6222020200112233445");
         click(add.findViewById(R.id.tv_confirm_add));
         assertTrue(waitFor(add::isFinishing, Duration.ofSeconds(10)));
@@ -297,7 +301,7 @@ public class AccountJobsTest {
         Activity vip = open(main, R.id.tv_vip_details);
         assertEquals("VipActivity", vip.getClass().getSimpleName());
         assertEquals("VIP2", ((TextView) vip.findViewById(R.id.tv_vip_level)).getText().toString());
-        assertEquals("300/5000", ((TextView) vip.findViewById(R.id.tv_bet_amount_left)).getText().toString());
+        assertEquals("300/5,000", ((TextView) vip.findViewById(R.id.tv_bet_amount_left)).getText().toString());
         click(vip.findViewById(R.id.tv_sign));
         assertTrue(waitFor(() -> "Received 2".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
         click(vip.findViewById(R.id.tv_week));
@@ -314,6 +318,11 @@ public class AccountJobsTest {
         Activity details = open(back, R.id.tv_details);
         assertEquals("VIPDetailsActivity", details.getClass().getSimpleName());
         assertTrue(waitFor(() -> Launch.texts(details.getWindow().getDecorView()).contains("0.6%"), Duration.ofSeconds(10)));
+    }
+
+    /** Lets the app's toast guard pass: ToastUtils shows no toast within 1.5 s of the last one. */
+    private static void toastGap() throws InterruptedException {
+        idle(Duration.ofMillis(1600));
     }
 
     /** The seed's country sends SMS codes (isSend "1"), so the screens ask for one. */
