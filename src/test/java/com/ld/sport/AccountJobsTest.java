@@ -40,8 +40,11 @@ import platform.AccountRoutes;
 import platform.PlatformServer;
 
 /**
- * The account jobs from the app's start, against the platform stand-in: register (J2), log out (J6), change the
- * nickname (J37) and change the log in password in the security centre (J38).
+ * The account jobs from the app's start, against the platform stand-in: log in's picture, phone and funds password
+ * checks (J1), register (J2), the forgotten password (J4), binding a phone (J5), log out (J6), the nickname, portrait
+ * and gender (J37), the log in and funds passwords and bank cards in the security centre (J38) and VIP (J39). The
+ * phone codes the stand-in "sends" are read from it (AccountRoutes.of(server).sentCode), and the slider captcha is
+ * dragged to the gap it drew (captchaGap).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
