@@ -80,8 +80,11 @@ final class CasinoRoutes implements PlatformServer.Area {
             switch (name) {
                 case "queryPlatformMenu":
                     return PlatformServer.ok(games(account, "menu", menus(account)));
-                case "queryGameAllList": // the platforms of a game type (or one platform), each with its games
-                    return PlatformServer.ok(games(account, "menu", platformGames(account, gameType, serviceType)));
+                case "queryGameAllList": { // the games of a game type (or one platform): per platform (menu) and flat
+                    JsonObject all = games(account, "menu", platformGames(account, gameType, serviceType));
+                    all.add("gameList", list(account, gameType, serviceType, g -> true));
+                    return PlatformServer.ok(all);
+                }
                 case "queryGameList": // queryGameList/{serviceType}: its one parameter is the platform
                     return PlatformServer.ok(games(account, "gameList", list(account, "all", gameType, g -> true)));
                 case "queryHotGame":

@@ -315,6 +315,9 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                         val findLast = bean.plateformList.first()
                         findLast.isChildren = "1"
                         IntlGameTypeActivity.startGameTypeActivity(it, findLast)
+                    } else {
+                        // the hot section's title opens all its hot games (otherType "1")
+                        IntlAllHotAndNewGameActivity.startAllHotAndNewGameActivity(it, bean.gameType, "1", tableList)
                     }
                 }
             }
