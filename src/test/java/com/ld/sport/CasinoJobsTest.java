@@ -60,7 +60,7 @@ public class CasinoJobsTest {
     public void j7TheLobbyListsThePlatformsAndATappedOneOpensItsGames() throws Exception {
         Activity main = lobby();
         View root = main.getWindow().getDecorView();
-        assertTrue(texts(root), waitFor(() -> has(root, "Reel Palace") && has(root, "Lucky Sevens"), ANSWER));
+        assertTrue(texts(root), waitFor(() -> has(root, "Golden Dragon") && has(root, "Lottery"), ANSWER)); // popular games, game types
         click(clickable(find(root, "Cards"))); // the game type's tab: its platforms and its popular games
         assertTrue(texts(root), waitFor(() -> has(root, "Card Room") && has(root, "Blackjack") && !has(root, "Slot Hall"), ANSWER));
         Activity games = tapOpens(main, "Card Room");
@@ -128,7 +128,7 @@ public class CasinoJobsTest {
         Activity hot = Launch.open(main, R.id.tv_hot_all);
         assertEquals("AllHotAndNewGameActivity", hot.getClass().getSimpleName());
         View list = hot.findViewById(R.id.rlv);
-        assertTrue(texts(list), waitFor(() -> has(list, "Baccarat") && has(list, "Pharaoh Gold") && !has(list, "Star Gems"), ANSWER));
+        assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party") && has(list, "Pharaoh Gold") && !has(list, "Star Gems"), ANSWER));
     }
 
     // J10 Play a game: a game tapped opens GameWebActivity on the URL openGame answered; the balance goes into the
