@@ -136,9 +136,7 @@ public class CasinoJobsTest {
 
     @Test
     public void j10AGameOpensOnItsPageAndLeavingItBringsTheBalanceBack() throws Exception {
-        Activity games = tapOpens(lobby(), "Slot Hall");
-        assertTrue(waitFor(() -> has(games.findViewById(R.id.rlv), "Golden Dragon"), ANSWER));
-        Activity game = tapOpens(games, "Golden Dragon");
+        Activity game = tapOpens(lobby(), "Golden Dragon"); // a popular game in the lobby
         assertEquals("GameWebActivity", game.getClass().getSimpleName());
         WebView web = game.findViewById(R.id.webview);
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, ANSWER));
@@ -163,10 +161,11 @@ public class CasinoJobsTest {
 
     @Test
     public void j10AGameUnderMaintenanceIsRefused() throws Exception {
-        Activity games = tapOpens(lobby(), "Reel Palace");
-        assertTrue(waitFor(() -> has(games.findViewById(R.id.rlv), "Pharaoh Gold"), ANSWER));
-        Activity front = tapOpens(games, "Pharaoh Gold");
-        assertEquals("GameTypeActivity", front.getClass().getSimpleName());
+        Activity main = lobby();
+        assertTrue(waitFor(() -> has(main.getWindow().getDecorView(), "Golden Dragon"), ANSWER));
+        Activity hot = Launch.open(main, R.id.tv_hot_all);
+        Activity front = tapOpens(hot, "Pharaoh Gold");
+        assertEquals("AllHotAndNewGameActivity", front.getClass().getSimpleName());
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.contains("Pharaoh Gold"));
     }
@@ -185,11 +184,9 @@ public class CasinoJobsTest {
         assertEquals("LoginActivity", login.getClass().getSimpleName());
         click(login.findViewById(R.id.iv_back));
         click(main.findViewById(R.id.ll_home));
-        Activity games = tapOpens(main, "Slot Hall");
-        assertTrue(waitFor(() -> has(games.findViewById(R.id.rlv), "Star Gems"), ANSWER));
-        tapOpens(games, "Star Gems");
-        click(dialogView(games, R.id.tv_confirm));
-        assertEquals("LoginActivity", Launch.run(games, Duration.ofSeconds(30)).getClass().getSimpleName());
+        assertEquals(main, tapOpens(main, "Golden Dragon")); // a popular game in the lobby
+        click(dialogView(main, R.id.tv_confirm));
+        assertEquals("LoginActivity", Launch.run(main, Duration.ofSeconds(30)).getClass().getSimpleName());
     }
 
     // Helpers: the lobby, taps on the row showing a text
