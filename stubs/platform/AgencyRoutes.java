@@ -1,15 +1,707 @@
 // The platform stand-in's routes for inviting friends, the share link and the business-agency centre (see PlatformServer).
+// It keeps who invited whom (it reads the invite code of each registration as the app sends it), the brokerage each
+// member has received, the cooperation applications and each agent's help deposits and bonuses. An account's friends
+// (or, for an agent, its members) are the accounts registered with its invite code; their deposits and bets are the
+// balance movements the stand-in records for them (kinds "deposit"/"recharge" and "bet"), and the brokerage is
+// RATE of their bets. Seed: the agent agent01 (password agent123, funds password 123456) with the members member01
+// and member02, each with a deposit and bets; player01 has applied for nothing. An application is decided by the
+// platform's back office: here POST /stand-in/agent/decide {"account": .., "approve": true|false}, a test's call.
 package platform;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class AgencyRoutes implements PlatformServer.Area {
+    /** Brokerage: this share of a friend's valid bets. */
+    private static final BigDecimal RATE = new BigDecimal("0.01");
+    /** A member counts as valid in the agency home once its bets reach this in the period. */
+    private static final String VALID_BET = "50";
+
+    /** Cooperation states as queryIsCooperate answers them: none, pending, approved (an agent), refused, cancelled. */
+    private static final String NONE = "0", PENDING = "1", AGENT = "2", REFUSED = "3", CANCELLED = "4";
+
     private final PlatformServer server;
+    /** Each account registered with an invite code, in order, and the account that code belongs to. */
+    private final Map<String, String> inviter = new ConcurrentHashMap<>();
+    private final Map<String, String> cooperation = new ConcurrentHashMap<>();
+    /** Each account's received brokerage, oldest first. */
+    private final Map<String, List<JsonObject>> received = new ConcurrentHashMap<>();
+    /** Each agent's help deposits and bonuses, oldest first. */
+    private final Map<String, List<JsonObject>> deposits = new ConcurrentHashMap<>(), bonuses = new ConcurrentHashMap<>();
+    private final List<String> registered = new ArrayList<>();
 
     AgencyRoutes(PlatformServer server) {
         this.server = server;
     }
 
     @Override
-    public Object route(PlatformServer.Request request) {
-        return null;
+    public void reset() {
+        inviter.clear();
+        cooperation.clear();
+        received.clear();
+        deposits.clear();
+        bonuses.clear();
+        synchronized (registered) {
+            registered.clear();
+        }
+        // the Me tab shows the business-cooperation row
+        JsonObject hotline = server.data("GET /notice/queryHotline");
+        hotline.addProperty("showCooperate", "1");
+        server.answer("GET /notice/queryHotline", 200, "success", hotline);
+        // the seed agent and its members register as the app does, by the agent's invite code
+        register("agent01", "agent123", "");
+        server.stored("agent01").addProperty("tradePassword", md5("123456"));
+        cooperation.put("agent01", AGENT);
+        server.move("agent01", new BigDecimal("1000"), "deposit", "Deposit");
+        String code = PlatformServer.text(server.stored("agent01"), "inviteCode");
+        String[][] members = {{"member01", "300", "120", "80"}, {"member02", "200", "60", ""}};
+        for (String[] m : members) {
+            register(m[0], "member123", code);
+            server.move(m[0], new BigDecimal(m[1]), "deposit", "Deposit");
+            for (int i = 2; i < m.length; i++) {
+                if (!m[i].isEmpty()) server.move(m[0], new BigDecimal(m[i]).negate(), "bet", "Sports bet");
+            }
+        }
+    }
+
+    @Override
+    public Object route(PlatformServer.Request r) {
+        if (r.route.equals("POST /front/member/registerMember")) {
+            watchRegistration(r.json());
+            return null; // PlatformServer registers the account
+        }
+        if (r.route.equals("POST /stand-in/agent/decide")) return decide(r.json());
+        if (r.route.equals("GET /notice/queryThreeGameTypeList")) return PlatformServer.ok(gameTypes());
+        if (!r.path.startsWith("/front/member/") && !r.path.startsWith("/front/agent/")) return null;
+        String name = r.segment(2);
+        String account = server.account(r.header("token"));
+        boolean known = switch (name) {
+            case "queryShareGame", "queryAgentPop", "queryTodayBrokerage", "receiveTodayBrokerage", "queryBrokerage",
+                    "queryBrokerageList", "queryBrokerageSub", "queryMyFriend", "queryMyFriendSub", "queryMyDataSub",
+                    "queryMyGiftAmount", "queryMyChildTeamAmount", "queryMyChild", "queryMyChildAmount", "queryValidAmount",
+                    "queryIsCooperate", "cooperateApplyNew", "CancelCooperateApplyNew", "currentMonthData",
+                    "queryPrincipalBalance", "agentDeposit", "agentBonus", "agentDepositRecord", "agentBonusRecord",
+                    "MemberList", "agentMember", "gameReport", "userFund" -> true;
+            default -> false;
+        };
+        if (!known) return null;
+        if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+        JsonObject body = r.json();
+        switch (name) {
+            case "queryShareGame":
+                return shareGame();
+            case "queryAgentPop":
+                return PlatformServer.ok(agentPop(account));
+            case "queryTodayBrokerage": {
+                JsonObject data = new JsonObject();
+                BigDecimal due = due(account);
+                data.addProperty("brokerageOwn", money(due));
+                data.addProperty("status", due.signum() > 0 ? "1" : "0");
+                return PlatformServer.ok(data);
+            }
+            case "receiveTodayBrokerage":
+                return receive(account);
+            case "queryBrokerage":
+                return PlatformServer.ok(levels());
+            case "queryBrokerageList": {
+                JsonArray list = new JsonArray();
+                for (JsonObject got : received.getOrDefault(account, List.of())) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("time", PlatformServer.text(got, "stateDate"));
+                    row.addProperty("amount", PlatformServer.text(got, "brokerageAmount"));
+                    list.add(row);
+                }
+                return PlatformServer.ok(list);
+            }
+            case "queryBrokerageSub": {
+                JsonObject data = new JsonObject();
+                JsonArray list = new JsonArray();
+                received.getOrDefault(account, List.of()).forEach(list::add);
+                data.add("list", page(list, body));
+                return PlatformServer.ok(data);
+            }
+            case "queryMyFriendSub":
+                return PlatformServer.ok(friendSub(account, body));
+            case "queryMyDataSub": {
+                JsonObject data = new JsonObject();
+                List<String> friends = friends(account);
+                BigDecimal bets = BigDecimal.ZERO;
+                int depositors = 0;
+                for (String f : friends) {
+                    bets = bets.add(sum(f, "bet"));
+                    if (sum(f, "deposit").signum() > 0) depositors++;
+                }
+                data.addProperty("betAmount", money(bets));
+                data.addProperty("brokerageAmount", money(bets.multiply(RATE)));
+                data.addProperty("depositCnt", String.valueOf(depositors));
+                data.addProperty("registerCnt", String.valueOf(friends.size()));
+                return PlatformServer.ok(data);
+            }
+            case "queryMyFriend":
+            case "queryMyChild":
+            case "queryMyChildAmount":
+            case "queryMyChildTeamAmount":
+            case "queryMyGiftAmount":
+                return PlatformServer.ok(players(account, name, body));
+            case "queryValidAmount": {
+                BigDecimal bets = BigDecimal.ZERO;
+                for (String f : friends(account)) bets = bets.add(sum(f, "bet"));
+                JsonArray list = new JsonArray();
+                for (JsonElement each : gameTypes()) {
+                    JsonObject type = each.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    boolean sports = "1".equals(PlatformServer.text(type, "gameType"));
+                    row.addProperty("gameType", PlatformServer.text(type, "gameType"));
+                    row.addProperty("showName", PlatformServer.text(type, "name"));
+                    row.addProperty("childAmount", money(sports ? bets : BigDecimal.ZERO));
+                    row.addProperty("teamAmount", money(sports ? bets : BigDecimal.ZERO));
+                    row.addProperty("agentAmount", "0.00");
+                    list.add(row);
+                }
+                return PlatformServer.ok(list);
+            }
+            case "queryIsCooperate": {
+                JsonObject data = new JsonObject();
+                String state = cooperation.getOrDefault(account, NONE);
+                data.addProperty("isCooperate", AGENT.equals(state) ? "0" : "1"); // "1": the application screens
+                data.addProperty("cooperateStatus", state);
+                data.addProperty("eMail", "business@127.0.0.1");
+                data.addProperty("telegarm", "business_desk");
+                return PlatformServer.ok(data);
+            }
+            case "cooperateApplyNew": {
+                String state = cooperation.getOrDefault(account, NONE);
+                if (PENDING.equals(state)) return PlatformServer.error(500, "Your application is already being reviewed");
+                if (AGENT.equals(state)) return PlatformServer.error(500, "You are already an agent");
+                cooperation.put(account, PENDING);
+                return PlatformServer.ok(null);
+            }
+            case "CancelCooperateApplyNew": {
+                if (!PENDING.equals(cooperation.get(account))) return PlatformServer.error(500, "No application to cancel");
+                cooperation.put(account, CANCELLED);
+                return PlatformServer.ok(null);
+            }
+            default:
+                return agent(account, name, body);
+        }
+    }
+
+    // --- Who invited whom, bets and brokerage
+
+    /** Notes the inviter of an account about to be registered by PlatformServer (a new name with a known code). */
+    private void watchRegistration(JsonObject bean) {
+        String account = PlatformServer.text(bean, "1".equals(PlatformServer.text(bean, "registerType")) ? "memberAccount" : "phone");
+        String code = PlatformServer.text(bean, "inviteCode");
+        if (account.isEmpty() || server.stored(account) != null) return;
+        synchronized (registered) {
+            registered.add(account);
+            if (code.isEmpty()) return;
+            for (String other : registered) {
+                JsonObject stored = server.stored(other);
+                if (stored != null && code.equals(PlatformServer.text(stored, "inviteCode"))) inviter.put(account, other);
+            }
+            if (!inviter.containsKey(account) && code.equals(PlatformServer.text(server.stored("player01"), "inviteCode"))) {
+                inviter.put(account, "player01");
+            }
+        }
+    }
+
+    /** The accounts registered with the account's invite code, in the order they registered. */
+    private List<String> friends(String account) {
+        List<String> out = new ArrayList<>();
+        synchronized (registered) {
+            for (String a : registered) {
+                if (account.equals(inviter.get(a)) && server.stored(a) != null) out.add(a);
+            }
+        }
+        return out;
+    }
+
+    /** The total (as a positive amount) of the account's movements of a kind: "bet" or "deposit" (also recharges). */
+    private BigDecimal sum(String account, String kind) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject m : server.movements(account)) {
+            String k = PlatformServer.text(m, "kind").toLowerCase();
+            boolean match = kind.equals("bet") ? k.contains("bet") : k.contains("deposit") || k.contains("recharge");
+            if (match) total = total.add(new BigDecimal(PlatformServer.text(m, "amount")).abs());
+        }
+        return total;
+    }
+
+    private int count(String account, String kind) {
+        int n = 0;
+        for (JsonObject m : server.movements(account)) {
+            if (PlatformServer.text(m, "kind").toLowerCase().contains(kind)) n++;
+        }
+        return n;
+    }
+
+    /** The brokerage earned from the friends' bets so far. */
+    private BigDecimal earned(String account) {
+        BigDecimal bets = BigDecimal.ZERO;
+        for (String f : friends(account)) bets = bets.add(sum(f, "bet"));
+        return bets.multiply(RATE).setScale(2, RoundingMode.DOWN);
+    }
+
+    private BigDecimal receivedTotal(String account) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject got : received.getOrDefault(account, List.of())) {
+            total = total.add(new BigDecimal(PlatformServer.text(got, "brokerageAmount")));
+        }
+        return total;
+    }
+
+    /** The brokerage not yet received. */
+    private BigDecimal due(String account) {
+        return earned(account).subtract(receivedTotal(account)).max(BigDecimal.ZERO);
+    }
+
+    private synchronized JsonObject receive(String account) {
+        BigDecimal due = due(account);
+        if (due.signum() <= 0) return PlatformServer.error(500, "No brokerage to receive");
+        server.move(account, due, "brokerage", "Brokerage received");
+        JsonObject got = new JsonObject();
+        got.addProperty("brokerageAmount", money(due));
+        BigDecimal bets = BigDecimal.ZERO;
+        for (String f : friends(account)) bets = bets.add(sum(f, "bet"));
+        got.addProperty("betAmount", money(bets));
+        got.addProperty("rate", RATE.movePointRight(2).stripTrailingZeros().toPlainString() + "%");
+        got.addProperty("stateDate", PlatformServer.now());
+        received.computeIfAbsent(account, a -> new ArrayList<>()).add(got);
+        JsonObject body = PlatformServer.ok(null);
+        body.addProperty("message", "Received " + money(due));
+        body.addProperty("msg", "Received " + money(due));
+        return body;
+    }
+
+    private static JsonArray gameTypes() {
+        JsonArray list = new JsonArray();
+        JsonObject sports = new JsonObject();
+        sports.addProperty("gameType", "1");
+        sports.addProperty("name", "Sports");
+        list.add(sports);
+        return list;
+    }
+
+    private static JsonArray levels() {
+        JsonArray list = new JsonArray();
+        JsonObject level = new JsonObject();
+        level.addProperty("level", "1");
+        level.addProperty("money", "0");
+        level.addProperty("revealMoney", "0");
+        level.addProperty("rate", RATE.movePointRight(2).stripTrailingZeros().toPlainString());
+        level.addProperty("brokerage", RATE.movePointRight(2).stripTrailingZeros().toPlainString() + "%");
+        list.add(level);
+        return list;
+    }
+
+    private JsonObject friendSub(String account, JsonObject body) {
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        String only = PlatformServer.text(body, "childAccount");
+        BigDecimal all = BigDecimal.ZERO;
+        for (String f : friends(account)) {
+            BigDecimal bets = sum(f, "bet");
+            all = all.add(bets);
+            if (!only.isEmpty() && !f.contains(only)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("account", f);
+            row.addProperty("betAmount", money(bets));
+            row.addProperty("brokerageAmount", money(bets.multiply(RATE)));
+            list.add(row);
+        }
+        data.add("list", page(list, body));
+        data.addProperty("betAmountAll", money(all));
+        data.addProperty("rate", RATE.movePointRight(2).stripTrailingZeros().toPlainString() + "%");
+        data.addProperty("todayBrokerageAmount", money(due(account)));
+        return data;
+    }
+
+    /** The MyPlayerWrapperBean lists: the friends (with their first deposit, deposits and bets), the gifts, the team. */
+    private JsonObject players(String account, String name, JsonObject body) {
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        String only = PlatformServer.text(body, "childAccount");
+        List<String> friends = friends(account);
+        int today = 0;
+        for (String f : friends) {
+            JsonObject stored = server.stored(f);
+            if (PlatformServer.text(stored, "createTime").startsWith(PlatformServer.now().substring(0, 10))) today++;
+        }
+        if (name.equals("queryMyGiftAmount")) {
+            for (JsonObject got : received.getOrDefault(account, List.of())) {
+                JsonObject row = new JsonObject();
+                row.addProperty("date", PlatformServer.text(got, "stateDate"));
+                row.addProperty("remark", "Brokerage");
+                row.addProperty("amount", PlatformServer.text(got, "brokerageAmount"));
+                list.add(row);
+            }
+        } else {
+            for (String f : friends) {
+                if (!only.isEmpty() && !f.contains(only)) continue;
+                JsonObject row = new JsonObject();
+                BigDecimal bets = sum(f, "bet");
+                BigDecimal first = BigDecimal.ZERO;
+                for (JsonObject m : server.movements(f)) {
+                    String k = PlatformServer.text(m, "kind").toLowerCase();
+                    if (k.contains("deposit") || k.contains("recharge")) {
+                        first = new BigDecimal(PlatformServer.text(m, "amount"));
+                        break;
+                    }
+                }
+                row.addProperty("account", f);
+                row.addProperty("date", PlatformServer.text(server.stored(f), "createTime"));
+                row.addProperty("teamNum", String.valueOf(friends(f).size()));
+                row.addProperty("validAmount", money(bets));
+                row.addProperty("betAmount", money(bets));
+                row.addProperty("fristAmount", money(first));
+                row.addProperty("depositAmount", money(sum(f, "deposit")));
+                row.addProperty("amount", money(sum(f, "deposit")));
+                row.addProperty("teamAmount", money(sum(f, "deposit")));
+                row.addProperty("remark", bets.signum() > 0 ? "Valid member" : "Invalid member");
+                list.add(row);
+            }
+        }
+        data.add("list", page(list, body));
+        data.addProperty("teamTo", String.valueOf(today));
+        data.addProperty("teamAll", String.valueOf(friends.size()));
+        return data;
+    }
+
+    /** The invite page's numbers (MyAgentBean) and the account's share links. */
+    private JsonObject agentPop(String account) {
+        JsonObject data = new JsonObject();
+        List<String> friends = friends(account);
+        String day = PlatformServer.now().substring(0, 10);
+        int today = 0, activeToday = 0;
+        BigDecimal bets = BigDecimal.ZERO, depositToday = BigDecimal.ZERO, depositMonth = BigDecimal.ZERO;
+        for (String f : friends) {
+            if (PlatformServer.text(server.stored(f), "createTime").startsWith(day)) today++;
+            bets = bets.add(sum(f, "bet"));
+            if (count(f, "bet") > 0) activeToday++;
+            for (JsonObject m : server.movements(f)) {
+                String k = PlatformServer.text(m, "kind").toLowerCase();
+                if (!k.contains("deposit") && !k.contains("recharge")) continue;
+                BigDecimal amount = new BigDecimal(PlatformServer.text(m, "amount"));
+                if (PlatformServer.text(m, "time").startsWith(day)) depositToday = depositToday.add(amount);
+                if (PlatformServer.text(m, "time").startsWith(day.substring(0, 7))) depositMonth = depositMonth.add(amount);
+            }
+        }
+        String code = PlatformServer.text(server.stored(account), "inviteCode");
+        data.addProperty("account", account);
+        data.addProperty("inviteCode", code);
+        data.addProperty("ownNum", String.valueOf(friends.size()));
+        data.addProperty("toOwnNum", String.valueOf(today));
+        data.addProperty("teamNum", String.valueOf(friends.size()));
+        data.addProperty("toTeamNum", String.valueOf(today));
+        data.addProperty("validAmountChild", money(bets));
+        data.addProperty("validAmountTeam", money(bets));
+        data.addProperty("validAmountAgent", "0.00");
+        data.addProperty("brokerageOwn", money(due(account)));
+        data.addProperty("brokerageAll", money(earned(account)));
+        data.addProperty("yeBrokerage", "0.00");
+        data.addProperty("todayDeposit", money(depositToday));
+        data.addProperty("thisMonthDeposit", money(depositMonth));
+        data.addProperty("headTodayActive", String.valueOf(activeToday));
+        data.addProperty("headMonthActive", String.valueOf(activeToday));
+        data.addProperty("headThisMonth", money(depositMonth));
+        data.addProperty("popUrl", link("/#/register", code));
+        data.addProperty("popUrlRegister", link("/#/register", code));
+        data.addProperty("popUrlDownload", link("/#/download", code));
+        data.addProperty("popUrlHomeH5", link("/#/home", code));
+        return data;
+    }
+
+    private String link(String route, String code) {
+        return server.baseUrl() + route + "?key=" + code;
+    }
+
+    /** The share entries (each with a route that already has a query, as the app appends "&key=") and platforms. */
+    private JsonObject shareGame() {
+        JsonArray data = new JsonArray();
+        String[][] entries = {{"Sports", "/#/register?gameType=1"}, {"Casino", "/#/register?gameType=2"}};
+        for (String[] e : entries) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", e[0]);
+            row.addProperty("route", e[1]);
+            row.addProperty("imgUrl", "");
+            row.addProperty("totalCnt", "0");
+            row.addProperty("copywriter", "Join me on " + e[0]);
+            data.add(row);
+        }
+        JsonObject body = PlatformServer.ok(data);
+        body.addProperty("promoteDomains", server.baseUrl());
+        JsonArray icons = new JsonArray();
+        JsonObject telegram = new JsonObject();
+        telegram.addProperty("name", "Telegram");
+        telegram.addProperty("type", "4");
+        icons.add(telegram);
+        body.add("shareIconList", icons);
+        return body;
+    }
+
+    // --- Cooperation applications and the agent's centre
+
+    /** The back office's decision on a pending application. */
+    private JsonObject decide(JsonObject bean) {
+        String account = PlatformServer.text(bean, "account");
+        if (!PENDING.equals(cooperation.get(account))) return PlatformServer.error(500, "No pending application");
+        cooperation.put(account, bean.has("approve") && bean.get("approve").getAsBoolean() ? AGENT : REFUSED);
+        return PlatformServer.ok(null);
+    }
+
+    private JsonObject agent(String account, String name, JsonObject body) {
+        if (name.equals("queryPrincipalBalance")) {
+            JsonArray list = new JsonArray();
+            JsonObject coin = new JsonObject();
+            coin.addProperty("name", "USDT");
+            coin.addProperty("showName", "USDT");
+            coin.addProperty("balance", money(server.balance(account)));
+            coin.addProperty("toFixed", 2);
+            list.add(coin);
+            return PlatformServer.ok(list);
+        }
+        if (!AGENT.equals(cooperation.get(account))) return PlatformServer.error(500, "You are not an agent");
+        switch (name) {
+            case "currentMonthData":
+                return PlatformServer.ok(monthData(account, body));
+            case "agentDeposit":
+            case "agentBonus":
+                return give(account, name, body);
+            case "agentDepositRecord":
+            case "agentBonusRecord": {
+                JsonArray list = new JsonArray();
+                String only = PlatformServer.text(body, "name");
+                for (JsonObject row : (name.equals("agentDepositRecord") ? deposits : bonuses).getOrDefault(account, List.of())) {
+                    if (only.isEmpty() || PlatformServer.text(row, "user").contains(only)) list.add(row);
+                }
+                return PlatformServer.ok(userPage(page(list, body), list.size()));
+            }
+            case "userFund": {
+                JsonArray list = new JsonArray();
+                String only = PlatformServer.text(body, "name");
+                for (String member : friends(account)) {
+                    if (!only.isEmpty() && !member.contains(only)) continue;
+                    for (JsonObject m : server.movements(member)) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("account", member);
+                        row.addProperty("money", PlatformServer.text(m, "amount"));
+                        row.addProperty("created_at", PlatformServer.text(m, "time"));
+                        row.addProperty("actname", PlatformServer.text(m, "remark"));
+                        list.add(row);
+                    }
+                }
+                return PlatformServer.ok(userPage(page(list, body), list.size()));
+            }
+            case "gameReport": {
+                JsonArray list = new JsonArray();
+                String only = PlatformServer.text(body, "name");
+                BigDecimal bets = BigDecimal.ZERO;
+                int n = 0;
+                for (String member : friends(account)) {
+                    if (!only.isEmpty() && !member.contains(only)) continue;
+                    bets = bets.add(sum(member, "bet"));
+                    n += count(member, "bet");
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("name", "Sports");
+                row.addProperty("serviceType", "sports");
+                row.addProperty("number", String.valueOf(n));
+                row.addProperty("beat_money", money(bets));
+                row.addProperty("validAmount", money(bets));
+                row.addProperty("realAmount", money(bets.negate()));
+                list.add(row);
+                return PlatformServer.ok(list);
+            }
+            case "agentMember":
+            case "MemberList":
+            default:
+                return PlatformServer.ok(members(account, body));
+        }
+    }
+
+    /** The agent's numbers for the period (dates yyyy-MM-dd, both days included), from its members' movements. */
+    private JsonObject monthData(String account, JsonObject body) {
+        String from = PlatformServer.text(body, "startTime"), to = PlatformServer.text(body, "endTime");
+        int registered = 0, valid = 0, active = 0, firstDeposits = 0, betCnt = 0;
+        BigDecimal bets = BigDecimal.ZERO, wins = BigDecimal.ZERO;
+        for (String member : friends(account)) {
+            if (within(PlatformServer.text(server.stored(member), "createTime"), from, to)) registered++;
+            BigDecimal memberBets = BigDecimal.ZERO;
+            boolean moved = false, deposited = false;
+            for (JsonObject m : server.movements(member)) {
+                if (!within(PlatformServer.text(m, "time"), from, to)) continue;
+                moved = true;
+                String k = PlatformServer.text(m, "kind").toLowerCase();
+                BigDecimal amount = new BigDecimal(PlatformServer.text(m, "amount"));
+                if (k.contains("bet")) {
+                    memberBets = memberBets.add(amount.abs());
+                    betCnt++;
+                } else if (k.contains("win") || k.contains("payout") || k.contains("settle")) {
+                    wins = wins.add(amount);
+                } else if (k.contains("deposit") || k.contains("recharge")) {
+                    deposited = true;
+                }
+            }
+            if (moved) active++;
+            if (deposited) firstDeposits++;
+            if (memberBets.compareTo(new BigDecimal(VALID_BET)) >= 0) valid++;
+            bets = bets.add(memberBets);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("registerUser", String.valueOf(registered));
+        data.addProperty("validMemberCnt", String.valueOf(valid));
+        data.addProperty("activeMemberCnt", String.valueOf(active));
+        data.addProperty("agentRealAmount", money(bets.subtract(wins)));
+        data.addProperty("cooperateBet", VALID_BET);
+        data.addProperty("cooperateBetCnt", "1");
+        data.addProperty("fristDepositCnt", String.valueOf(firstDeposits));
+        data.addProperty("betAmount", money(bets));
+        data.addProperty("betCnt", String.valueOf(betCnt));
+        return data;
+    }
+
+    private static boolean within(String time, String from, String to) {
+        String day = time.length() >= 10 ? time.substring(0, 10) : time;
+        return (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
+    }
+
+    /** An agent's help deposit or bonus: the amount goes from the agent's balance to its member's. */
+    private synchronized JsonObject give(String account, String name, JsonObject body) {
+        String member = PlatformServer.text(body, "inAccount");
+        if (!friends(account).contains(member)) return PlatformServer.error(500, "No such member of yours");
+        String password = PlatformServer.text(server.stored(account), "tradePassword");
+        if (!password.equals(PlatformServer.text(body, "tradePassword"))) return PlatformServer.error(500, "Wrong funds password");
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(PlatformServer.text(body, "amount"));
+        } catch (NumberFormatException e) {
+            return PlatformServer.error(500, "Please enter an amount");
+        }
+        if (amount.signum() <= 0) return PlatformServer.error(500, "Please enter an amount");
+        boolean deposit = name.equals("agentDeposit");
+        String kind = deposit ? "agentDeposit" : "agentBonus";
+        if (!server.move(account, amount.negate(), kind, (deposit ? "Help deposit to " : "Bonus to ") + member)) {
+            return PlatformServer.error(500, "Insufficient balance");
+        }
+        server.move(member, amount, kind, (deposit ? "Help deposit from " : "Bonus from ") + account);
+        JsonObject row = new JsonObject();
+        Map<String, List<JsonObject>> records = deposit ? deposits : bonuses;
+        List<JsonObject> list = records.computeIfAbsent(account, a -> new ArrayList<>());
+        row.addProperty("funDsn", (deposit ? "D" : "B") + (1000 + list.size() + 1));
+        row.addProperty("amount", money(amount));
+        row.addProperty("user", member);
+        row.addProperty("date", PlatformServer.now());
+        row.addProperty("remark", PlatformServer.text(body, "remark"));
+        if (!deposit) {
+            String multiple = PlatformServer.text(body, "codeMultiple");
+            BigDecimal times = multiple.matches("\\d+(\\.\\d+)?") ? new BigDecimal(multiple) : BigDecimal.ONE;
+            row.addProperty("consume_need", money(amount.multiply(times)));
+        }
+        list.add(row);
+        return PlatformServer.ok(null);
+    }
+
+    /** The agent's members as the member lists read them. */
+    private JsonObject members(String account, JsonObject body) {
+        JsonArray list = new JsonArray();
+        String only = PlatformServer.text(body, "accountName");
+        if (only.isEmpty()) only = PlatformServer.text(body, "name");
+        for (String member : friends(account)) {
+            if (!only.isEmpty() && !member.contains(only)) continue;
+            JsonObject row = new JsonObject();
+            JsonObject stored = server.stored(member);
+            row.addProperty("account", member);
+            row.addProperty("name", member);
+            row.addProperty("createTime", PlatformServer.text(stored, "createTime"));
+            row.addProperty("balance", money(server.balance(member)));
+            row.addProperty("depositAmount", money(sum(member, "deposit")));
+            row.addProperty("betAmount", money(sum(member, "bet")));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("data", list);
+        data.addProperty("count", String.valueOf(list.size()));
+        return data;
+    }
+
+    private static JsonObject userPage(JsonArray rows, int count) {
+        JsonObject data = new JsonObject();
+        data.add("Data", rows);
+        data.addProperty("cnt", String.valueOf(count));
+        data.addProperty("count", String.valueOf(count));
+        return data;
+    }
+
+    /** The rows of the page the request asks for (page from 1, pageCount rows; all rows where it asks none). */
+    private static JsonArray page(JsonArray rows, JsonObject body) {
+        int page = number(body, "page"), size = number(body, "pageCount");
+        if (page < 1 || size < 1) return rows;
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
+        return out;
+    }
+
+    private static int number(JsonObject body, String name) {
+        try {
+            return Integer.parseInt(PlatformServer.text(body, name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    // --- The seed's registrations, sent as the app sends them
+
+    private void register(String account, String password, String inviteCode) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("registerType", "1");
+        bean.addProperty("memberAccount", account);
+        bean.addProperty("password", md5(password));
+        bean.addProperty("inviteCode", inviteCode);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/front/member/registerMember").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(bean.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            c.getInputStream().readAllBytes();
+            c.disconnect();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed registration of " + account, e);
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,237 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.idle;
+import static com.ld.sport.Launch.open;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import platform.PlatformServer;
+
+/**
+ * The referral and agency jobs from the app's start, against the platform stand-in (its AgencyRoutes): invite friends
+ * (J45), the share QR code (J46) and the business-agency centre (J47), with the refusals the code handles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgencyJobsTest {
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J45 Invite friends: Me tab -> invite friends; the brokerage from the members' bets is received once, and the
+    // members registered with the agent's invite code are its friends
+
+    @Test
+    public void j45BrokerageFromTheFriendsBetsIsReceivedOnceAndTheFriendsAreListed() throws Exception {
+        Activity invite = open(meTab("agent01", "agent123"), R.id.rl_invite_friends);
+        assertEquals("DirectInviteFriendsActivity", invite.getClass().getSimpleName());
+        TextView due = invite.findViewById(R.id.tv_today_brokerage_amount);
+        shows(invite, () -> due.getText().toString().equals("2.6USDT")); // 1% of the members' bets of 260
+        click(invite.findViewById(R.id.tv_receiver));
+        shows(invite, () -> due.getText().toString().equals("0USDT"));
+        assertEquals("Received 2.60", ShadowToast.getTextOfLatestToast());
+        click(invite.findViewById(R.id.tv_receiver));
+        shows(invite, () -> "No brokerage to receive".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new BigDecimal("1002.60"), server.balance("agent01")); // the seed deposit of 1000 and the brokerage
+
+        click(invite.findViewById(R.id.tv_query_friend));
+        shows(invite, () -> Launch.texts(invite.getWindow().getDecorView()).contains("member02"));
+    }
+
+    // J46 Share QR: Me tab -> share; the dialog draws the invite link as a QR code; copy link and save image
+
+    @Test
+    public void j46TheShareDialogDrawsTheInviteLinkAsAQrCodeThatCopiesAndSaves() throws Exception {
+        Activity main = meTab("player01", "player123");
+        click(main.findViewById(R.id.ll_share));
+        idle(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView qr = dialog.findViewById(R.id.iv_qr);
+        assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable, Duration.ofSeconds(10)));
+        String link = server.baseUrl() + "/#/register?gameType=1&key=100001";
+        assertEquals(link, decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+
+        click(item(dialog, "Share copy link"));
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copy successfully", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(item(dialog, "Share save img"));
+        assertTrue(waitFor(() -> "Save image success".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+    }
+
+    // J47 Business-agency centre: Me tab -> business cooperation -> apply -> pending; refused -> apply again;
+    // approved -> the agency home
+
+    @Test
+    public void j47AnApplicationIsPendingThenRefusedAppliedAgainAndApprovedOpensTheAgencyHome() throws Exception {
+        Activity main = meTab("player01", "player123");
+        Activity apply = open(main, R.id.ll_bussiness_cooperation);
+        assertEquals("ApplyCooperationActivity", apply.getClass().getSimpleName());
+        Activity pending = open(apply, R.id.tv_confirm);
+        assertEquals("BusinessAgencyApplyActivity", pending.getClass().getSimpleName());
+
+        backOffice("player01", false);
+        pending.finish();
+        Activity refused = open(main, R.id.ll_bussiness_cooperation);
+        assertEquals("BusinessAgencyRejectActivity", refused.getClass().getSimpleName());
+        Activity again = open(refused, R.id.tv_confirm);
+        assertEquals("BusinessAgencyApplyActivity", again.getClass().getSimpleName());
+
+        backOffice("player01", true);
+        again.finish();
+        Activity home = open(main, R.id.ll_bussiness_cooperation);
+        assertEquals("BusinessAgencyHomeActivity", home.getClass().getSimpleName());
+        shows(home, () -> ((TextView) home.findViewById(R.id.tv_homepage_url)).getText().toString()
+                .equals(server.baseUrl() + "/#/register?key=100001"));
+    }
+
+    @Test
+    public void j47ASecondApplicationWhileOneIsPendingIsRefused() throws Exception {
+        Activity apply = open(meTab("player01", "player123"), R.id.ll_bussiness_cooperation);
+        assertEquals("ApplyCooperationActivity", apply.getClass().getSimpleName());
+        assertTrue(post("/front/agent/cooperateApplyNew", "{}", AppSPUtils.getInstance().getString("token"))
+                .contains("\"code\":200")); // the same member applies from another device meanwhile
+        click(apply.findViewById(R.id.tv_confirm));
+        shows(apply, () -> "Your application is already being reviewed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(apply.isFinishing());
+    }
+
+    // J47 An agent: the agency home counts its members; a help deposit moves the amount from the agent to the member,
+    // one over the agent's balance is refused
+
+    @Test
+    public void j47AnAgentsHelpDepositMovesTheAmountToItsMemberAndOneOverTheBalanceIsRefused() throws Exception {
+        Activity home = open(meTab("agent01", "agent123"), R.id.ll_bussiness_cooperation);
+        assertEquals("BusinessAgencyHomeActivity", home.getClass().getSimpleName());
+        shows(home, () -> ((TextView) home.findViewById(R.id.tv_bet_amount)).getText().toString().equals("260.00")
+                && ((TextView) home.findViewById(R.id.tv1)).getText().toString().equals("2"));
+
+        click(itemOf(home.findViewById(R.id.rlv), "Business financial center"));
+        Activity finance = Launch.run(home, Duration.ofSeconds(30));
+        assertEquals("FinancialCenterActivity", finance.getClass().getSimpleName());
+        BigDecimal agent = server.balance("agent01"), member = server.balance("member01");
+        deposit(finance, "member01", "100");
+        shows(finance, () -> "Business deposit succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(agent.subtract(new BigDecimal("100")), server.balance("agent01"));
+        assertEquals(member.add(new BigDecimal("100")), server.balance("member01"));
+
+        deposit(finance, "member01", "100000");
+        shows(finance, () -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(agent.subtract(new BigDecimal("100")), server.balance("agent01"));
+    }
+
+    private static void deposit(Activity finance, String member, String amount) throws Exception {
+        Launch.type(finance, R.id.et_member_account, member);
+        Launch.type(finance, R.id.et_amount, amount);
+        Launch.type(finance, R.id.et_password, "123456");
+        Launch.type(finance, R.id.et_code_multiple, "1");
+        click(finance.findViewById(R.id.tv_confirm));
+    }
+
+    /** From the launcher, logs the account in and taps MainActivity's bottom "me" tab (MeFragment). */
+    private static Activity meTab(String account, String password) throws Exception {
+        Activity main = Launch.logIn(Launch.start(), account, password, Duration.ofSeconds(30));
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+        click(main.findViewById(R.id.ll_me));
+        idle(Duration.ofSeconds(2));
+        return main;
+    }
+
+    /** Runs on until the condition holds; fails with the screen's texts where it does not. */
+    private static void shows(Activity screen, BooleanSupplier condition) throws InterruptedException {
+        if (!waitFor(condition, Duration.ofSeconds(15))) {
+            throw new AssertionError("not shown; the screen reads:\n" + Launch.texts(screen.getWindow().getDecorView())
+                    + "toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The row of a list that shows the text. */
+    private static View itemOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Launch.texts(row).contains(text)) return row;
+        }
+        throw new AssertionError("no row " + text + " in " + Launch.texts(list));
+    }
+
+    /** The share entry of the dialog's second list that shows the name. */
+    private static View item(Dialog dialog, String name) {
+        return itemOf(dialog.findViewById(R.id.recyclerView2), name);
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /** The platform's back office decides the member's pending cooperation application. */
+    private void backOffice(String account, boolean approve) throws Exception {
+        String answer = post("/stand-in/agent/decide", "{\"account\":\"" + account + "\",\"approve\":" + approve + "}", null);
+        assertTrue(answer, answer.contains("\"code\":200"));
+    }
+
+    private String post(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
