@@ -528,6 +528,7 @@ final class AgencyRoutes implements PlatformServer.Area {
                 return PlatformServer.ok(list);
             }
             case "agentMember":
+                return member(account, body);
             case "MemberList":
             default:
                 return PlatformServer.ok(members(account, body));
@@ -617,28 +618,64 @@ final class AgencyRoutes implements PlatformServer.Area {
         return PlatformServer.ok(null);
     }
 
-    /** The agent's members as the member lists read them. */
+    /** The agent's members as the member list reads them (MemberListResponseBean rows). */
     private JsonObject members(String account, JsonObject body) {
         JsonArray list = new JsonArray();
-        String only = PlatformServer.text(body, "accountName");
-        if (only.isEmpty()) only = PlatformServer.text(body, "name");
+        String only = PlatformServer.text(body, "name");
         for (String member : friends(account)) {
             if (!only.isEmpty() && !member.contains(only)) continue;
             JsonObject row = new JsonObject();
             JsonObject stored = server.stored(member);
             row.addProperty("account", member);
-            row.addProperty("name", member);
-            row.addProperty("createTime", PlatformServer.text(stored, "createTime"));
-            row.addProperty("balance", money(server.balance(member)));
-            row.addProperty("depositAmount", money(sum(member, "deposit")));
-            row.addProperty("betAmount", money(sum(member, "bet")));
+            row.addProperty("name", PlatformServer.text(stored, "nickName"));
+            row.addProperty("level_name", "VIP0");
+            row.addProperty("vipName", "VIP0");
+            row.addProperty("status_name", "0");
+            row.addProperty("addTime", PlatformServer.text(stored, "createTime"));
+            row.addProperty("loginTime", PlatformServer.text(stored, "createTime"));
+            row.addProperty("accountBalance", money(server.balance(member)));
+            row.addProperty("user_dpt_money", money(sum(member, "deposit")));
+            row.addProperty("wtd_money", "0.00");
+            row.addProperty("validAmount", money(sum(member, "bet")));
+            row.addProperty("ins_win", money(wins(member).subtract(sum(member, "bet"))));
             list.add(row);
         }
         JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.add("data", list);
-        data.addProperty("count", String.valueOf(list.size()));
+        data.add("data", page(list, body));
         return data;
+    }
+
+    /** One member's details (BusinessMemberDetail). */
+    private JsonObject member(String account, JsonObject body) {
+        String member = PlatformServer.text(body, "accountName");
+        if (!friends(account).contains(member)) return PlatformServer.error(500, "No such member of yours");
+        JsonObject stored = server.stored(member);
+        JsonObject data = new JsonObject();
+        data.addProperty("realName", PlatformServer.text(stored, "nickName"));
+        data.addProperty("depositAmount", money(sum(member, "deposit")));
+        data.addProperty("drawAmount", "0.00");
+        data.addProperty("validAmount", money(sum(member, "bet")));
+        data.addProperty("realAmount", money(wins(member).subtract(sum(member, "bet"))));
+        data.addProperty("createTime", PlatformServer.text(stored, "createTime"));
+        data.addProperty("loginTime", PlatformServer.text(stored, "createTime"));
+        data.addProperty("loginIp", "127.0.0.1");
+        data.addProperty("registerIp", "127.0.0.1");
+        data.addProperty("loginAddress", "Local");
+        data.addProperty("registerAddress", "Local");
+        data.addProperty("registerDevice", "Android");
+        return PlatformServer.ok(data);
+    }
+
+    /** The member's payouts (movements of a win, payout or settle kind). */
+    private BigDecimal wins(String member) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject m : server.movements(member)) {
+            String k = PlatformServer.text(m, "kind").toLowerCase();
+            if (k.contains("win") || k.contains("payout") || k.contains("settle")) {
+                total = total.add(new BigDecimal(PlatformServer.text(m, "amount")));
+            }
+        }
+        return total;
     }
 
     private static JsonObject userPage(JsonArray rows, int count) {

@@ -83,6 +83,7 @@ class BusinessAgencyRejectActivity : BaseCustomerServiceActivity() {
         }
 
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+            applyAccount()
         }
         findViewById<LinearLayout>(R.id.ll_customer_service).setOnClickListener {
             // With no contacts, the first tap disables and greys this row. A disabled view gets no
