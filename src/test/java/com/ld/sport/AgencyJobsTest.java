@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,7 @@ public class AgencyJobsTest {
     // J46 Share QR: Me tab -> share; the dialog draws the invite link as a QR code; copy link and save image
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // saving to the gallery decodes the saved PNG again
     public void j46TheShareDialogDrawsTheInviteLinkAsAQrCodeThatCopiesAndSaves() throws Exception {
         Activity main = meTab("player01", "player123");
         click(main.findViewById(R.id.ll_share));
@@ -192,8 +194,22 @@ public class AgencyJobsTest {
     private static void shows(Activity screen, BooleanSupplier condition) throws InterruptedException {
         if (!waitFor(condition, Duration.ofSeconds(15))) {
             throw new AssertionError("not shown; the screen reads:\n" + Launch.texts(screen.getWindow().getDecorView())
-                    + "toast: " + ShadowToast.getTextOfLatestToast());
+                    + "toast: " + ShadowToast.getTextOfLatestToast() + lists(screen.getWindow().getDecorView()));
         }
+    }
+
+    private static String lists(View v) {
+        if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            return "\nlist " + v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight()
+                    + " shown " + v.isShown() + " items " + (r.getAdapter() == null ? -1 : r.getAdapter().getItemCount())
+                    + " rows " + r.getChildCount();
+        }
+        StringBuilder out = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.append(lists(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** The row of a list that shows the text. */
