@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
@@ -84,8 +85,13 @@ public class AgencyJobsTest {
         shows(invite, () -> "No brokerage to receive".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("1002.60"), server.balance("agent01")); // the seed deposit of 1000 and the brokerage
 
-        click(invite.findViewById(R.id.tv_query_friend));
-        shows(invite, () -> Launch.texts(invite.getWindow().getDecorView()).contains("member02"));
+        click(invite.findViewById(R.id.tv_query_friend)); // the friend query lists the friends the stand-in sent
+        shows(invite, () -> {
+            RecyclerView friends = invite.findViewById(R.id.rlv1);
+            return friends != null && friends.getAdapter() instanceof BaseQuickAdapter
+                    && ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().toString().matches(".*account=member01.*account=member02.*");
+        });
+        System.out.println("J45 lists:" + lists(invite.getWindow().getDecorView()));
     }
 
     // J46 Share QR: Me tab -> share; the dialog draws the invite link as a QR code; copy link and save image
@@ -108,6 +114,7 @@ public class AgencyJobsTest {
         assertEquals("Copy successfully", ShadowToast.getTextOfLatestToast());
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        idle(Duration.ofSeconds(2)); // the app's toasts (ToastUtils) drop one shown within 1.5 s of the last
         click(item(dialog, "Share save img"));
         assertTrue(waitFor(() -> "Save image success".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
     }
@@ -201,7 +208,7 @@ public class AgencyJobsTest {
     private static String lists(View v) {
         if (v instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) v;
-            return "\nlist " + v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight()
+            return "\nlist " + v.getId() + " " + v.getWidth() + "x" + v.getHeight()
                     + " shown " + v.isShown() + " items " + (r.getAdapter() == null ? -1 : r.getAdapter().getItemCount())
                     + " rows " + r.getChildCount();
         }
