@@ -91,7 +91,6 @@ public class AgencyJobsTest {
             return friends != null && friends.getAdapter() instanceof BaseQuickAdapter
                     && ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().toString().matches(".*account=member01.*account=member02.*");
         });
-        System.out.println("J45 lists:" + lists(invite.getWindow().getDecorView()));
     }
 
     // J46 Share QR: Me tab -> share; the dialog draws the invite link as a QR code; copy link and save image
