@@ -132,6 +132,9 @@ public class Launch {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         started.clear();
+        // the FB session the process kept (SplashActivity goes straight to MainActivity while it holds a token)
+        com.ld.sport.config.Constants.fbToken = "";
+        com.ld.sport.config.Constants.fbApiServerAddress = "";
     }
 
     /** Types the account and password into LoginActivity, taps its button and runs on. */
