@@ -342,7 +342,7 @@ public final class FbServer {
             JsonArray nsg = new JsonArray();
             JsonObject score = new JsonObject();
             score.addProperty("tyg", "5");
-            score.addProperty("pe", football ? 1001 : 3001);
+            score.addProperty("pe", football ? 1000 : 3001); // the whole match's score
             score.add("sc", m.getAsJsonArray("score").deepCopy());
             nsg.add(score);
             r.add("nsg", nsg);

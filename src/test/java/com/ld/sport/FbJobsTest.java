@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,7 +65,7 @@ public class FbJobsTest {
     @Test
     public void j14AMatchTappedInTheListOpensItsMarkets() throws Exception {
         Activity main = sportsTab();
-        click(view(main.getWindow().getDecorView(), R.id.root, "Red Lions"));
+        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.root));
         Activity detail = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("FBSportMatchDetailsActivity", detail.getClass().getSimpleName());
         assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("Over/Under"), Duration.ofSeconds(10)));
@@ -77,18 +78,59 @@ public class FbJobsTest {
 
     @Test
     public void j17ASingleBetTakesTheStakeAndIsConfirmed() throws Exception {
+        Dialog result = placeBet(sportsTab(), "10");
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Red Lions"));
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+    }
+
+    // J26 Bet orders: the bet result's "see order" opens FBBetOrderActivity (MainActivity index 3), listing the bet
+
+    @Test
+    public void j26ThePlacedBetIsListedUnsettledAndConfirmed() throws Exception {
         Activity main = sportsTab();
-        click(view(view(main.getWindow().getDecorView(), R.id.root, "Red Lions"), R.id.odds_dy_h, ""));
+        Dialog result = placeBet(main, "10");
+        click(result.findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBBetOrderActivity", orders.getClass().getSimpleName());
+        assertTrue(waitFor(() -> texts(orders.getWindow().getDecorView()).contains("Blue Hawks"), Duration.ofSeconds(10)));
+        String screen = texts(orders.getWindow().getDecorView());
+        System.out.println("J26 SCREEN:\n" + screen);
+        assertTrue(screen.contains("Confirmed") && screen.contains("10"));
+    }
+
+    // J27 Cash-out: the open bet's cash-out quote (from the odds now) pays back into the balance; the order is settled early
+
+    @Test
+    public void j27CashingOutABetPaysItsQuoteBack() throws Exception {
+        Activity main = sportsTab();
+        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.50") != null, Duration.ofSeconds(15)));
+        click(view(root, R.id.tv_advance_settlement_tips, "9.50")); // 10 x 2.10 bet / 2.10 now, less 5%
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
+        Dialog cashOut = ShadowDialog.getLatestDialog();
+        System.out.println("J27 DIALOG:\n" + texts(cashOut.getWindow().getDecorView()));
+        click(cashOut.findViewById(R.id.ll_confirm));
+        assertTrue(waitFor(() -> new BigDecimal("999.50").equals(server.balance("player01")), Duration.ofSeconds(10)));
+        System.out.println("J27 AFTER:\n" + texts(root));
+    }
+
+    /** Taps the home odd of the live Red Lions match, types the stake into the slip and bets; answers the result. */
+    private Dialog placeBet(Activity main, String stake) throws Exception {
+        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
-        android.app.Dialog slip = ShadowDialog.getLatestDialog();
-        idle(Duration.ofSeconds(2));
-        System.out.println("J17 SLIP:\n" + texts(slip.getWindow().getDecorView()));
-        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("10");
+        Dialog slip = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> view(slip.getWindow().getDecorView(), R.id.et, "") != null, Duration.ofSeconds(5)));
+        System.out.println("SLIP:\n" + texts(slip.getWindow().getDecorView()));
+        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText(stake);
         click(slip.findViewById(R.id.ll_to_bet));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
-        System.out.println("J17 WAIT:\n" + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+        Dialog result = ShadowDialog.getLatestDialog();
+        System.out.println("RESULT:\n" + texts(result.getWindow().getDecorView()));
+        return result;
     }
 
     /** From the launcher: logs the player in and taps the sports tab until FB's live matches show. */
@@ -97,6 +139,17 @@ public class FbJobsTest {
         click(main.findViewById(R.id.ll_play));
         assertTrue(waitFor(() -> texts(main.getWindow().getDecorView()).contains("Red Lions"), Duration.ofSeconds(20)));
         return main;
+    }
+
+    /** The view with the id in the innermost row under root whose visible texts hold text (a list row's own view). */
+    private static View inRow(View root, String text, int id) {
+        if (!(root instanceof ViewGroup) || !texts(root).contains(text) || root.findViewById(id) == null) return null;
+        ViewGroup g = (ViewGroup) root;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View found = inRow(g.getChildAt(i), text, id);
+            if (found != null) return found;
+        }
+        return root.findViewById(id);
     }
 
     /** The first view under root with the id (any, where 0) whose visible texts hold text. */
