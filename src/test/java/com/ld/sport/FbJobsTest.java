@@ -4,6 +4,7 @@ import static com.ld.sport.Launch.click;
 import static com.ld.sport.Launch.idle;
 import static com.ld.sport.Launch.mainAsPlayer;
 import static com.ld.sport.Launch.texts;
+import static com.ld.sport.Launch.type;
 import static com.ld.sport.Launch.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ld.sport.ui.utils.AppSPUtils;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -83,6 +87,32 @@ public class FbJobsTest {
         assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
+    // J17 refused: a stake over the balance leaves no bet button, only the deposit one; nothing is sent
+
+    @Test
+    public void j17AStakeOverTheBalanceOffersADepositInsteadOfABet() throws Exception {
+        Dialog slip = openSlip(sportsTab());
+        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("1500");
+        idle(Duration.ofSeconds(1));
+        assertEquals(View.GONE, slip.findViewById(R.id.ll_to_bet).getVisibility());
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.tv_reacharge).getVisibility());
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+    }
+
+    // J17 refused: with "accept no odds change" set, an odd that moved after the slip read it is refused with FB's message
+
+    @Test
+    public void j17AChangedOddIsRefusedWhenNoChangeIsAccepted() throws Exception {
+        AppSPUtils.getInstance().put("accept_odds_change", "accept_odds_change"); // the drawer's "accept none"
+        Dialog slip = openSlip(sportsTab());
+        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("10");
+        fb.FbServer.current().setOdds(10011, "1", "2.30"); // Red Lions to win moves from 2.10
+        click(slip.findViewById(R.id.ll_to_bet));
+        assertTrue(waitFor(() -> "The odds have changed, please check them and bet again".equals(ShadowToast.getTextOfLatestToast()),
+                Duration.ofSeconds(10)));
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+    }
+
     // J26 Bet orders: the bet result's "see order" opens FBBetOrderActivity (MainActivity index 3), listing the bet
 
     @Test
@@ -117,12 +147,82 @@ public class FbJobsTest {
         System.out.println("J27 AFTER:\n" + texts(root));
     }
 
-    /** Taps the home odd of the live Red Lions match, types the stake into the slip and bets; answers the result. */
-    private Dialog placeBet(Activity main, String stake) throws Exception {
+    // J20 Favourites: a match starred in the list is listed in FBCollectionActivity (the menu's favourites entry)
+
+    @Test
+    public void j20AStarredMatchIsListedInTheFavourites() throws Exception {
+        Activity main = sportsTab();
+        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.iv_collection));
+        idle(Duration.ofSeconds(1));
+        RecyclerView menu = main.findViewById(R.id.rlv_ball_type);
+        click(menu.getChildAt(0)); // the favourites entry comes first once a match is starred
+        Activity favourites = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBCollectionActivity", favourites.getClass().getSimpleName());
+        String screen = texts(favourites.getWindow().getDecorView());
+        System.out.println("J20 SCREEN:\n" + screen);
+        assertTrue(screen.contains("Red Lions") && !screen.contains("Green Rovers"));
+    }
+
+    // J21 Search: the list's search opens FBSearchMatchActivity; the words typed find the matches FB holds
+
+    @Test
+    public void j21SearchFindsTheMatchesOfATeam() throws Exception {
+        Activity main = sportsTab();
+        click(view(main.findViewById(R.id.rlv), R.id.iv_search, ""));
+        Activity search = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBSearchMatchActivity", search.getClass().getSimpleName());
+        type(search, R.id.et, "Rovers");
+        ((EditText) search.findViewById(R.id.et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> texts(search.getWindow().getDecorView()).contains("White Stags"), Duration.ofSeconds(10)));
+        String screen = texts(search.getWindow().getDecorView());
+        System.out.println("J21 SCREEN:\n" + screen);
+        assertTrue(screen.contains("Green Rovers") && !screen.contains("City Giants"));
+    }
+
+    // J22 Outrights: the Outright list, then an outright opens FBSportChampionActivity with its options and odds
+
+    @Test
+    public void j22AnOutrightOpensWithItsOptionsAndOdds() throws Exception {
+        Activity main = sportsTab();
+        click(main.findViewById(R.id.ll_champion));
+        View root = main.getWindow().getDecorView();
+        assertTrue(waitFor(() -> inRow(root, "Premier Demo League Winner", R.id.ll) != null, Duration.ofSeconds(10)));
+        click(inRow(root, "Premier Demo League Winner", R.id.ll));
+        Activity outright = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBSportChampionActivity", outright.getClass().getSimpleName());
+        String screen = texts(outright.getWindow().getDecorView());
+        System.out.println("J22 SCREEN:\n" + screen);
+        assertTrue(screen.contains("Outright Winner") && screen.contains("Red Lions") && screen.contains("3.50"));
+    }
+
+    // J23 Results: the Me tab's match results (MatchResultActivity, FBMatchResultFragment) list the finished matches
+
+    @Test
+    public void j23MatchResultsListTheFinishedMatchesWithTheirScores() throws Exception {
+        Activity main = mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        idle(Duration.ofSeconds(2));
+        click(main.findViewById(R.id.ll_match_result));
+        Activity results = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("MatchResultActivity", results.getClass().getSimpleName());
+        String screen = texts(results.getWindow().getDecorView());
+        System.out.println("J23 SCREEN:\n" + screen);
+        assertTrue(screen.contains("Blue Hawks") && screen.contains("Green Rovers"));
+    }
+
+    /** Taps the home odd (to win) of the live Red Lions match; answers the bet slip once its odds are read. */
+    private Dialog openSlip(Activity main) throws Exception {
         click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
         Dialog slip = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> view(slip.getWindow().getDecorView(), R.id.et, "") != null, Duration.ofSeconds(5)));
+        idle(Duration.ofSeconds(1));
+        return slip;
+    }
+
+    /** Opens the slip on the home odd of the live Red Lions match, types the stake and bets; answers the result. */
+    private Dialog placeBet(Activity main, String stake) throws Exception {
+        Dialog slip = openSlip(main);
         System.out.println("SLIP:\n" + texts(slip.getWindow().getDecorView()));
         ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText(stake);
         click(slip.findViewById(R.id.ll_to_bet));
