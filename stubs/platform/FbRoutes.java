@@ -35,6 +35,13 @@ final class FbRoutes implements PlatformServer.Area {
             }
             case "POST /front/ticket/queryFBCancelNO": // no order of FB's is hidden from the member's list
                 return PlatformServer.ok(new JsonArray());
+            case "POST /front/ticket/queryFBCancelOrder": { // the orders the platform cancelled: it cancels none here
+                if (server.account(request.header("token")) == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+                JsonObject page = new JsonObject();
+                page.addProperty("count", 0);
+                page.add("list", new JsonArray());
+                return PlatformServer.ok(page);
+            }
             default:
                 return null;
         }
