@@ -198,7 +198,6 @@ public final class FbServer {
     // The routes
 
     private synchronized Object route(PlatformServer.Request r) {
-        if (Boolean.getBoolean("fb.log")) System.out.println("FBLOG " + r.path + " " + r.body); // TEMP
         if (!r.method.equals("POST")) return null;
         JsonObject body = r.json();
         String account = tokens.get(String.valueOf(r.header("Authorization")));

@@ -781,7 +781,7 @@ class FBSportLeagueMatchBeanFactory {
             }else{
                 val s = Constants.fbCollection[ballId]
                 if (s==null){
-                    val newSet = HashSet<String>()
+                    val newSet = hashSetOf(matchId)
                     Constants.fbCollection[ballId] = newSet
                     saveChamionCollection()
                 }else if (s.contains(matchId)){
