@@ -108,7 +108,6 @@ public class FbJobsTest {
         assertEquals("FBBetOrderActivity", orders.getClass().getSimpleName());
         boolean listed = waitFor(() -> texts(orders.getWindow().getDecorView()).contains("Blue Hawks"), Duration.ofSeconds(10));
         String screen = texts(orders.getWindow().getDecorView());
-        System.out.println("J26 SCREEN:\n" + screen);
         assertTrue(listed);
         assertTrue(screen.contains("Confirmed") && screen.contains("10"));
     }
@@ -122,19 +121,14 @@ public class FbJobsTest {
         Activity orders = Launch.run(main, Duration.ofSeconds(30));
         View root = orders.getWindow().getDecorView();
         boolean quoted = waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15));
-        System.out.println("J27 ORDERS:\n" + texts(root));
         assertTrue(quoted);
         click(view(root, R.id.tv_advance_settlement_tips, "9.5")); // 10 x 2.10 bet / 2.10 now, less 5%
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
         Dialog cashOut = ShadowDialog.getLatestDialog();
-        System.out.println("J27 DIALOG:\n" + texts(cashOut.getWindow().getDecorView()));
         click(cashOut.findViewById(R.id.ll_confirm));
         assertTrue(waitFor(() -> new BigDecimal("999.50").equals(server.balance("player01")), Duration.ofSeconds(10)));
-        System.out.println("J27 AFTER:\n" + texts(root));
     }
-
-    // J20 Favourites: a match starred in the list is listed in FBCollectionActivity (the menu's favourites entry)
 
     // J21 Search: the list's search opens FBSearchMatchActivity; the words typed find the matches FB holds
 
@@ -148,7 +142,6 @@ public class FbJobsTest {
         ((EditText) search.findViewById(R.id.et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> texts(search.getWindow().getDecorView()).contains("White Stags"), Duration.ofSeconds(10)));
         String screen = texts(search.getWindow().getDecorView());
-        System.out.println("J21 SCREEN:\n" + screen);
         assertTrue(screen.contains("Green Rovers") && !screen.contains("City Giants"));
     }
 
@@ -164,7 +157,6 @@ public class FbJobsTest {
         Activity outright = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("FBSportChampionActivity", outright.getClass().getSimpleName());
         String screen = texts(outright.getWindow().getDecorView());
-        System.out.println("J22 SCREEN:\n" + screen);
         assertTrue(screen.contains("Outright Winner") && screen.contains("Red Lions") && screen.contains("3.50"));
     }
 
@@ -179,7 +171,6 @@ public class FbJobsTest {
         Activity results = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("MatchResultActivity", results.getClass().getSimpleName());
         String screen = texts(results.getWindow().getDecorView());
-        System.out.println("J23 SCREEN:\n" + screen);
         assertTrue(screen.contains("Blue Hawks") && screen.contains("Green Rovers"));
     }
 
@@ -196,13 +187,11 @@ public class FbJobsTest {
     /** Opens the slip on the home odd of the live Red Lions match, types the stake and bets; answers the result. */
     private Dialog placeBet(Activity main, String stake) throws Exception {
         Dialog slip = openSlip(main);
-        System.out.println("SLIP:\n" + texts(slip.getWindow().getDecorView()));
         ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText(stake);
         click(slip.findViewById(R.id.ll_to_bet));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
         Dialog result = ShadowDialog.getLatestDialog();
-        System.out.println("RESULT:\n" + texts(result.getWindow().getDecorView()));
         return result;
     }
 
