@@ -1,0 +1,93 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import platform.NineGRoutes;
+import platform.PlatformServer;
+
+/**
+ * The jobs on the notify socket (notify.NotifyServer, started by the platform stand-in's NineGRoutes), from the app's
+ * start: a red-envelope rain the socket announces (J43) and the socket's balance notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyJobsTest {
+    private PlatformServer server;
+    private NineGRoutes nineG;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
+        nineG = server.area(NineGRoutes.class);
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J43 Red-envelope rain: log in (tokenGet starts the socket) -> a wsType 21 frame -> RedRainActivity -> catch
+
+    @Test
+    public void j43ARedRainFromTheSocketOpensAndItsPacketIsAddedToTheBalanceOnce() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        assertTrue(waitFor(() -> nineG.connected("player01"), Duration.ofSeconds(30)));
+        BigDecimal before = server.balance("player01");
+        assertTrue(nineG.redRain("player01", "USDT", null));
+        Activity rain = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("RedRainActivity", rain.getClass().getSimpleName());
+        assertTrue(waitFor(() -> popup() != null && popup().isShowing(), Duration.ofSeconds(10)));
+        click(popup().getContentView().findViewById(R.id.iv_bg));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(),
+                Duration.ofSeconds(10)));
+        System.out.println("NOTIFY dialog: " + Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("8.88"));
+        assertEquals(before.add(new BigDecimal("8.88")), server.balance("player01"));
+        assertEquals(1, server.movements("player01").stream().filter(m -> m.get("kind").getAsString().equals("redRain")).count());
+    }
+
+    // Balance notice: the Me tab shows the balance; the platform moves it and the socket's wsType 2 frame refreshes it
+
+    @Test
+    public void aBalanceNoticeFromTheSocketRefreshesTheShownBalance() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        assertTrue(waitFor(() -> nineG.connected("player01"), Duration.ofSeconds(30)));
+        System.out.println("NOTIFY me before: " + Launch.texts(main.getWindow().getDecorView()));
+        assertTrue(server.move("player01", new BigDecimal("50"), "deposit", "Audited deposit"));
+        assertTrue(nineG.balanceNotice("player01", "2"));
+        boolean shown = waitFor(() -> shown(main).contains("1050.00"), Duration.ofSeconds(15));
+        System.out.println("NOTIFY me after: " + Launch.texts(main.getWindow().getDecorView()));
+        assertTrue(shown);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String shown(Activity activity) {
+        return Launch.texts(activity.getWindow().getDecorView()).replace(",", "");
+    }
+}
