@@ -61,7 +61,6 @@ public class NotifyJobsTest {
         click(popup().getContentView().findViewById(R.id.iv_bg));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(),
                 Duration.ofSeconds(10)));
-        System.out.println("NOTIFY dialog: " + Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("8.88"));
         assertEquals(before.add(new BigDecimal("8.88")), server.balance("player01"));
         assertEquals(1, server.movements("player01").stream().filter(m -> m.get("kind").getAsString().equals("redRain")).count());
@@ -75,18 +74,17 @@ public class NotifyJobsTest {
         click(main.findViewById(R.id.ll_me));
         Launch.idle(Duration.ofSeconds(2));
         assertTrue(waitFor(() -> nineG.connected("player01"), Duration.ofSeconds(30)));
-        System.out.println("NOTIFY me before: " + Launch.texts(main.getWindow().getDecorView()));
+        assertTrue(waitFor(() -> shown(main).contains("Wallets\n1000\n"), Duration.ofSeconds(10)));
         assertTrue(server.move("player01", new BigDecimal("50"), "deposit", "Audited deposit"));
         assertTrue(nineG.balanceNotice("player01", "2"));
-        boolean shown = waitFor(() -> shown(main).contains("1050.00"), Duration.ofSeconds(15));
-        System.out.println("NOTIFY me after: " + Launch.texts(main.getWindow().getDecorView()));
-        assertTrue(shown);
+        assertTrue(waitFor(() -> shown(main).contains("Wallets\n1050\n"), Duration.ofSeconds(15)));
     }
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The screen's visible texts, without the thousands separators. */
     private static String shown(Activity activity) {
         return Launch.texts(activity.getWindow().getDecorView()).replace(",", "");
     }
