@@ -1,15 +1,727 @@
 // The platform stand-in's routes for deposits, withdrawals, their history, transaction records, the win/loss report, rebates, USDT exchange, redeem codes and the wallets (see PlatformServer).
+// Per account it keeps the deposit and withdrawal orders, the redeemed codes, the rebates received, the exchanges and
+// the wallets beside the main one; every change of the main balance goes through server.move. A deposit or withdrawal
+// order stays pending until audit() approves it (a test's call: MoneyRoutes.audit(server)).
 package platform;
 
-final class MoneyRoutes implements PlatformServer.Area {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class MoneyRoutes implements PlatformServer.Area {
+    /** The main wallet: its balance is the account's balance in the server. */
+    static final String MAIN = "USDT";
+
+    /**
+     * Deposit channels with their limits, the bank that receives bank deposits, the member's bound bank card, the
+     * withdrawal limits, the redeem codes, the other wallets (a fiat one and the coins the exchange takes), the rebate
+     * rates and the seed bets (days before today) the report and the rebate read.
+     */
+    private static final String SEED = """
+        {
+          "deposit": [
+            {"label": "Bank transfer", "describe": "Local bank transfer", "picImg": "", "depositType": "0",
+              "gatherMin": "10", "gatherMax": "5000", "quick": "50,100,500,1000"},
+            {"label": "Online pay", "describe": "Pay page", "picImg": "", "depositType": "2",
+              "gatherMin": "20", "gatherMax": "2000", "quick": "50,100,500"}],
+          "bank": {"receiver": "Sport Pay Ltd", "bankName": "First Local Bank", "bankAccount": "6222000012345678",
+            "bankNo": "FLB001", "bankPoint": "Main Street branch"},
+          "card": {"bankId": "1", "bankName": "Second City Bank", "bankAccount": "4321", "bankNo": "SCB002",
+            "type": "1", "currencyType": "USDT", "logo": "", "shortName": "USDT"},
+          "draw": {"min": "10", "max": "5000", "perDay": "20000", "times": "5"},
+          "codes": {"WELCOME10": "10.00", "BONUS25": "25.00"},
+          "wallets": {"BRL": {"balance": "250.00", "price": "0.2"}, "ETH": {"balance": "0.50", "price": "2000"},
+            "TRX": {"balance": "100.00", "price": "0.1"}},
+          "fiat": ["BRL"],
+          "coins": ["ETH", "TRX"],
+          "rates": {"1": {"name": "Sports", "rate": "0.5"}, "2": {"name": "Slots", "rate": "1.0"}},
+          "bets": [
+            {"daysAgo": 0, "gameType": "1", "bet": "200.00", "win": "350.00"},
+            {"daysAgo": 0, "gameType": "2", "bet": "100.00", "win": "0.00"},
+            {"daysAgo": 1, "gameType": "1", "bet": "300.00", "win": "100.00"}]
+        }""";
+
+    private static final Map<PlatformServer, MoneyRoutes> BY_SERVER = new ConcurrentHashMap<>();
+
     private final PlatformServer server;
+    private JsonObject seed;
+    /** Each account's deposit and withdrawal orders, oldest first. */
+    private final Map<String, List<JsonObject>> orders = new ConcurrentHashMap<>();
+    private final Set<String> usedCodes = ConcurrentHashMap.newKeySet();
+    private final Map<String, List<JsonObject>> redemptions = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> rebates = new ConcurrentHashMap<>();
+    /** Each account's bets (seed indexes) whose rebate was received. */
+    private final Map<String, Set<Integer>> rebated = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> exchanges = new ConcurrentHashMap<>();
+    /** Each account's wallets beside the main one: currency to balance. */
+    private final Map<String, Map<String, BigDecimal>> wallets = new ConcurrentHashMap<>();
+    private int lastOrder;
 
     MoneyRoutes(PlatformServer server) {
         this.server = server;
+        BY_SERVER.put(server, this);
+        reset();
     }
 
     @Override
-    public Object route(PlatformServer.Request request) {
+    public synchronized void reset() {
+        seed = JsonParser.parseString(SEED).getAsJsonObject();
+        orders.clear();
+        usedCodes.clear();
+        redemptions.clear();
+        rebates.clear();
+        rebated.clear();
+        exchanges.clear();
+        wallets.clear();
+    }
+
+    @Override
+    public void stop() {
+        BY_SERVER.remove(server);
+    }
+
+    /**
+     * The platform's audit, as a test makes it: approves every pending deposit (its amount is added to the balance)
+     * and every pending withdrawal (its amount left the balance when it was made). Answers how many it approved.
+     */
+    public static int audit(PlatformServer server) {
+        return BY_SERVER.get(server).auditAll();
+    }
+
+    private synchronized int auditAll() {
+        int approved = 0;
+        for (Map.Entry<String, List<JsonObject>> e : orders.entrySet()) {
+            for (JsonObject order : e.getValue()) {
+                if (isDeposit(order) && "1".equals(PlatformServer.text(order, "status"))) {
+                    server.move(e.getKey(), amount(order, "amount"), "Deposit", "Deposit " + PlatformServer.text(order, "orderNo"));
+                    order.addProperty("status", "2");
+                    approved++;
+                } else if (!isDeposit(order) && "0".equals(PlatformServer.text(order, "status"))) {
+                    order.addProperty("status", "1");
+                    approved++;
+                }
+            }
+        }
+        return approved;
+    }
+
+    @Override
+    public Object route(PlatformServer.Request r) {
+        String path = r.path;
+        if (!path.startsWith("/front/money/") && !path.startsWith("/front/member/")) return null;
+        String name = r.segment(2);
+        if (path.startsWith("/front/money/") && name.equals("payPage")) return payPage(r);
+        if (!isMine(path.startsWith("/front/money/"), name)) return null;
+        String account = server.account(r.header("token"));
+        if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+        synchronized (this) {
+            return switch (name) {
+                case "queryDepositCurrency" -> PlatformServer.ok(depositCurrency(account));
+                case "checkConsumeFront" -> PlatformServer.ok(null);
+                case "queryDepositLimit" -> depositLimit(r.json());
+                case "queryContinueDeposit" -> PlatformServer.ok(JsonParser.parseString(
+                        "{\"isAlert\": \"0\", \"list\": [], \"rateList\": []}"));
+                case "saveMoneyOrderCurrency" -> saveBankOrder(account, r.json());
+                case "saveThreeOrder" -> saveThreeOrder(account, r.json());
+                case "updateThreeOrder" -> updateThreeOrder(account, r.segment(3));
+                case "queryDepositStatus" -> depositStatus(account, r.segment(3));
+                case "cancelDepositOrder" -> cancelDeposit(account, r.segment(3));
+                case "queryDrawConditionCurrency" -> PlatformServer.ok(drawCondition(account));
+                case "saveDrawMoneyCurrency" -> saveDraw(account, r.json());
+                case "bonusTransBalance" -> message("No bonus to transfer");
+                case "queryGameBonus" -> PlatformServer.ok(new JsonArray());
+                case "queryDepositDraw" -> depositDraw(account, r.json());
+                case "queryCashJoural" -> cashJournal(account, r.json());
+                case "accountRedemptionCode" -> redeem(account, r.segment(3));
+                case "queryRedemptionCode" -> redemptionCode(r.segment(3));
+                case "queryRedemptionRecord" -> PlatformServer.ok(list(redemptions, account));
+                case "queryTodayRebate" -> PlatformServer.ok(todayRebate(account));
+                case "receiveRebate" -> receiveRebate(account, r.segment(3));
+                case "queryRebateRecord" -> PlatformServer.ok(list(rebates, account));
+                case "queryProfileLoseApp" -> PlatformServer.ok(report(account));
+                case "queryUSDTBalance" -> PlatformServer.ok(coins(account));
+                case "exchangeUSDT" -> exchange(account, r.json());
+                case "queryExchangeRecord" -> PlatformServer.ok(list(exchanges, account));
+                case "queryBalance" -> PlatformServer.ok(balances(account));
+                default -> null;
+            };
+        }
+    }
+
+    private static boolean isMine(boolean money, String name) {
+        if (money) {
+            return Set.of("queryDepositCurrency", "checkConsumeFront", "queryDepositLimit", "saveMoneyOrderCurrency",
+                    "saveThreeOrder", "updateThreeOrder", "queryDepositStatus", "cancelDepositOrder",
+                    "queryDrawConditionCurrency", "saveDrawMoneyCurrency", "bonusTransBalance", "queryGameBonus",
+                    "queryUSDTBalance", "exchangeUSDT", "queryExchangeRecord").contains(name);
+        }
+        return Set.of("queryContinueDeposit", "queryDepositDraw", "queryCashJoural", "accountRedemptionCode",
+                "queryRedemptionCode", "queryRedemptionRecord", "queryTodayRebate", "receiveRebate", "queryRebateRecord",
+                "queryProfileLoseApp", "queryBalance").contains(name);
+    }
+
+    // Deposits (J28)
+
+    private JsonObject depositCurrency(String account) {
+        JsonObject data = new JsonObject();
+        JsonArray deposit = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("deposit")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject d = new JsonObject();
+            for (String f : List.of("label", "describe", "picImg", "depositType")) d.add(f, c.get(f));
+            deposit.add(d);
+        }
+        data.add("deposit", deposit);
+        data.add("usdtDeposit", new JsonArray());
+        JsonArray pending = new JsonArray(); // a bank order still waiting for its transfer opens its details again
+        for (JsonObject order : orders.getOrDefault(account, List.of())) {
+            if ("0".equals(PlatformServer.text(order, "incomeType")) && "1".equals(PlatformServer.text(order, "status"))) {
+                JsonObject o = order.deepCopy();
+                o.addProperty("now", PlatformServer.now());
+                pending.add(o);
+            }
+        }
+        data.add("orderList", pending);
+        return data;
+    }
+
+    private JsonObject channel(String depositType) {
+        for (JsonElement e : seed.getAsJsonArray("deposit")) {
+            if (PlatformServer.text(e.getAsJsonObject(), "depositType").equals(depositType)) return e.getAsJsonObject();
+        }
         return null;
+    }
+
+    private JsonObject depositLimit(JsonObject body) {
+        JsonObject c = channel(PlatformServer.text(body, "depositType"));
+        if (c == null) return PlatformServer.error(500, "No such deposit channel");
+        JsonObject office = new JsonObject();
+        office.add("gatherMin", c.get("gatherMin"));
+        office.add("gatherMax", c.get("gatherMax"));
+        JsonObject data = new JsonObject();
+        data.add("officeDeposit", office);
+        data.add("threeDeposit", new JsonArray());
+        data.add("usdtDeposit", new JsonArray());
+        data.add("usdtDeposit2", new JsonArray());
+        data.addProperty("depositMultiple", "");
+        data.add("depositQuickAmount", c.get("quick"));
+        return PlatformServer.ok(data);
+    }
+
+    /** Refuses an amount outside the channel's limits, as the platform checks it again; else null. */
+    private static JsonObject outsideLimits(JsonObject channel, BigDecimal amount) {
+        BigDecimal min = amount(channel, "gatherMin"), max = amount(channel, "gatherMax");
+        if (amount.compareTo(min) < 0 || amount.compareTo(max) > 0) {
+            return PlatformServer.error(500, "The amount must be between " + min.toPlainString() + " and " + max.toPlainString());
+        }
+        return null;
+    }
+
+    /** type "1": a bank transfer to the platform's bank, pending until the audit. */
+    private JsonObject saveBankOrder(String account, JsonObject body) {
+        JsonObject c = channel("1".equals(PlatformServer.text(body, "type")) ? "0" : "5");
+        if (c == null) return PlatformServer.error(500, "No such deposit channel");
+        BigDecimal amount = new BigDecimal(PlatformServer.text(body, "saveAmount")).setScale(2, RoundingMode.HALF_UP);
+        JsonObject refused = outsideLimits(c, amount);
+        if (refused != null) return refused;
+        String name = PlatformServer.text(body, "memberName");
+        if (name.isEmpty()) return PlatformServer.error(500, "Please enter the depositor's name");
+        JsonObject bank = seed.getAsJsonObject("bank");
+        JsonObject order = newOrder(account, orderNo("D"), "0", "1", amount, PlatformServer.text(body, "currencyType"));
+        for (String f : List.of("receiver", "bankName", "bankAccount", "bankNo", "bankPoint")) order.add(f, bank.get(f));
+        order.addProperty("depoistName", name);
+        order.addProperty("name", name);
+        order.addProperty("code", order.get("orderNo").getAsString().substring(1));
+        for (String f : List.of("qrCode", "usdtLogo", "logo", "androidUrl", "androidDownUrl", "packageNameAndroid")) {
+            order.addProperty(f, "");
+        }
+        JsonObject data = order.deepCopy();
+        data.addProperty("now", PlatformServer.now());
+        return PlatformServer.ok(data);
+    }
+
+    /** An online-pay order (incomeType "2"): pending until the audit; its pay page is served by payPage(). */
+    private JsonObject saveThreeOrder(String account, JsonObject body) {
+        JsonObject c = channel("2");
+        BigDecimal amount = new BigDecimal(PlatformServer.text(body, "saveAmount").isEmpty() ? "0"
+                : PlatformServer.text(body, "saveAmount")).setScale(2, RoundingMode.HALF_UP);
+        JsonObject refused = outsideLimits(c, amount);
+        if (refused != null) return refused;
+        String currency = PlatformServer.text(body, "currencyType");
+        JsonObject order = newOrder(account, orderNo("P"), "2", "1", amount, currency.isEmpty() ? MAIN : currency);
+        order.addProperty("name", account);
+        JsonObject data = new JsonObject();
+        data.add("orderNo", order.get("orderNo"));
+        return PlatformServer.ok(data);
+    }
+
+    private JsonObject updateThreeOrder(String account, String orderNo) {
+        JsonObject order = order(account, orderNo);
+        if (order == null) return PlatformServer.error(500, "No such order");
+        JsonObject data = new JsonObject();
+        data.addProperty("html", "/front/money/payPage?orderNo=" + orderNo);
+        data.addProperty("payUrl", server.baseUrl() + "/front/money/payPage?orderNo=" + orderNo);
+        return PlatformServer.ok(data);
+    }
+
+    /** The pay page an online-pay order names: its number, amount and state. */
+    private PlatformServer.Page payPage(PlatformServer.Request r) {
+        String orderNo = r.query.getOrDefault("orderNo", "");
+        JsonObject order = null;
+        synchronized (this) {
+            for (List<JsonObject> list : orders.values()) {
+                for (JsonObject o : list) if (PlatformServer.text(o, "orderNo").equals(orderNo)) order = o;
+            }
+        }
+        String body = order == null ? "<p>No such order</p>"
+                : "<h1>Pay " + PlatformServer.text(order, "amount") + " " + PlatformServer.text(order, "currencyType")
+                + "</h1><p>Order " + orderNo + "</p><p>Status: "
+                + ("1".equals(PlatformServer.text(order, "status")) ? "waiting for payment" : "paid") + "</p>";
+        return new PlatformServer.Page("text/html; charset=UTF-8",
+                ("<html><head><title>Pay</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject depositStatus(String account, String orderNo) {
+        JsonObject order = order(account, orderNo);
+        if (order == null) return PlatformServer.error(500, "No such order");
+        JsonObject data = new JsonObject();
+        data.add("status", order.get("status"));
+        return PlatformServer.ok(data);
+    }
+
+    private JsonObject cancelDeposit(String account, String orderNo) {
+        JsonObject order = order(account, orderNo);
+        if (order == null || !isDeposit(order) || !"1".equals(PlatformServer.text(order, "status"))) {
+            return PlatformServer.error(500, "This order can no longer be cancelled");
+        }
+        order.addProperty("status", "4");
+        return message("Order cancelled");
+    }
+
+    // Withdrawals (J29)
+
+    private JsonObject drawCondition(String account) {
+        JsonObject limits = seed.getAsJsonObject("draw");
+        BigDecimal usedToday = BigDecimal.ZERO;
+        int timesToday = 0;
+        JsonObject pending = null;
+        for (JsonObject order : orders.getOrDefault(account, List.of())) {
+            if (isDeposit(order)) continue;
+            if (order.get("applyDate").getAsString().startsWith(LocalDate.now().toString())
+                    && !"2".equals(PlatformServer.text(order, "status"))) {
+                usedToday = usedToday.add(amount(order, "amount"));
+                timesToday++;
+            }
+            if ("0".equals(PlatformServer.text(order, "status"))) pending = order;
+        }
+        JsonObject main = new JsonObject();
+        main.addProperty("accountBalance", server.balance(account));
+        main.addProperty("memberConsumeNeed", 0);
+        main.addProperty("consumeNeedSubt", 0);
+        main.addProperty("memberConsume", 0);
+        main.add("drawDegreeTimes", limits.get("max"));
+        main.add("drawFloorTimes", limits.get("min"));
+        main.add("drawDegree", limits.get("perDay"));
+        main.addProperty("usedDrawDegree", usedToday);
+        main.addProperty("fee", "0");
+        main.addProperty("type", "1");
+        main.addProperty("toFixed", "2");
+        main.add("drawTimes", limits.get("times"));
+        main.addProperty("usedDrawTimes", String.valueOf(timesToday));
+        main.addProperty("drawCount", String.valueOf(timesToday));
+        main.addProperty("flag", true);
+        main.addProperty("isConsume", true);
+        main.add("consumeList", new JsonArray());
+        main.add("consumeNeedList", new JsonArray());
+        main.add("usdtList", new JsonArray());
+        JsonArray cards = new JsonArray();
+        cards.add(seed.getAsJsonObject("card").deepCopy());
+        main.add("bankList", cards);
+        JsonObject data = new JsonObject();
+        data.add(MAIN, main);
+        if (pending != null) data.add("drawOld", cashOut(pending));
+        return data;
+    }
+
+    private static JsonObject cashOut(JsonObject order) {
+        JsonObject o = new JsonObject();
+        for (String f : List.of("orderNo", "currencyType", "amount", "applyDate")) o.add(f, order.get(f));
+        return o;
+    }
+
+    private JsonObject saveDraw(String account, JsonObject body) {
+        JsonObject limits = seed.getAsJsonObject("draw");
+        JsonObject card = seed.getAsJsonObject("card");
+        if (!PlatformServer.text(card, "bankId").equals(PlatformServer.text(body, "bankId"))) {
+            return PlatformServer.error(500, "Please choose a bound bank card");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(PlatformServer.text(body, "applyAmount")).setScale(2, RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            return PlatformServer.error(500, "Please enter the amount");
+        }
+        JsonObject stored = server.stored(account);
+        if (!stored.has("tradePassword")) return PlatformServer.error(500, "Please set a funds password first");
+        if (!PlatformServer.text(stored, "tradePassword").equals(PlatformServer.text(body, "tradePassword"))) {
+            return PlatformServer.error(500, "The funds password is wrong");
+        }
+        if (amount.compareTo(amount(limits, "min")) < 0 || amount.compareTo(amount(limits, "max")) > 0) {
+            return PlatformServer.error(500, "The amount must be between " + PlatformServer.text(limits, "min")
+                    + " and " + PlatformServer.text(limits, "max"));
+        }
+        String currency = PlatformServer.text(body, "currencyType").isEmpty() ? MAIN : PlatformServer.text(body, "currencyType");
+        String orderNo = orderNo("W");
+        if (!server.move(account, amount.negate(), "Withdrawal", "Withdrawal " + orderNo)) {
+            return PlatformServer.error(500, "Insufficient balance");
+        }
+        JsonObject order = newOrder(account, orderNo, "1", "0", amount, currency);
+        order.add("receiver", card.get("bankName"));
+        order.addProperty("bankAccount", "****" + PlatformServer.text(card, "bankAccount"));
+        order.addProperty("name", account);
+        JsonObject ok = PlatformServer.ok(cashOut(order));
+        ok.addProperty("message", "Withdrawal submitted");
+        ok.addProperty("msg", "Withdrawal submitted");
+        return ok;
+    }
+
+    // History (J30) and transaction records (J31)
+
+    private JsonObject depositDraw(String account, JsonObject body) {
+        String type = PlatformServer.text(body, "type"), currency = PlatformServer.text(body, "currencyType");
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject order : orders.getOrDefault(account, List.of())) {
+            if ("1".equals(type) && !isDeposit(order) || "2".equals(type) && isDeposit(order)) continue;
+            if (!currency.isEmpty() && !currency.equals(PlatformServer.text(order, "currencyType"))) continue;
+            if (!inRange(PlatformServer.text(order, "applyDate"), PlatformServer.text(body, "timeType"))) continue;
+            JsonObject row = new JsonObject();
+            for (String f : List.of("orderNo", "currencyType", "applyDate", "name", "bankAccount", "receiver")) {
+                row.add(f, order.get(f));
+            }
+            row.addProperty("amount", amount(order, "amount"));
+            row.addProperty("status", Integer.parseInt(PlatformServer.text(order, "status")));
+            row.addProperty("incomeType", Integer.parseInt(PlatformServer.text(order, "incomeType")));
+            row.addProperty("accountRemark", "");
+            matching.add(0, row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", page(matching, body));
+        return PlatformServer.ok(data);
+    }
+
+    private JsonObject cashJournal(String account, JsonObject body) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : server.movements(account)) {
+            if (!inRange(PlatformServer.text(m, "time"), PlatformServer.text(body, "timeType"))) continue;
+            BigDecimal amount = amount(m, "amount"), after = amount(m, "balance");
+            JsonObject row = new JsonObject();
+            row.addProperty("currencyType", MAIN);
+            String remark = PlatformServer.text(m, "remark");
+            row.addProperty("orderNo", remark.contains(" ") ? remark.substring(remark.lastIndexOf(' ') + 1) : "");
+            row.addProperty("tradeDate", PlatformServer.text(m, "time"));
+            row.addProperty("amountBefore", after.subtract(amount).toPlainString());
+            row.addProperty("tradeAmount", amount.toPlainString());
+            row.addProperty("amountAfter", after.toPlainString());
+            row.addProperty("tradeRemark", remark);
+            row.add("tradeType", m.get("kind"));
+            row.add("tradeItem", m.get("kind"));
+            row.addProperty("memberAccount", account);
+            row.addProperty("lcd", PlatformServer.text(m, "time"));
+            rows.add(0, row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", rows.size());
+        data.add("dataList", page(rows, body));
+        return PlatformServer.ok(data);
+    }
+
+    /** Date range codes of the records: "1" today, "2" yesterday, "3" the last seven days, "4" this month. */
+    private static boolean inRange(String time, String timeType) {
+        if (time.length() < 10) return false;
+        LocalDate day = LocalDate.parse(time.substring(0, 10)), today = LocalDate.now();
+        return switch (timeType) {
+            case "2" -> day.equals(today.minusDays(1));
+            case "3" -> !day.isBefore(today.minusDays(6)) && !day.isAfter(today);
+            case "4" -> day.getYear() == today.getYear() && day.getMonth() == today.getMonth();
+            default -> day.equals(today);
+        };
+    }
+
+    private static JsonArray page(List<JsonObject> rows, JsonObject body) {
+        int page = parse(PlatformServer.text(body, "page"), 1), count = parse(PlatformServer.text(body, "pageCount"), 10);
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * count; i < Math.min(rows.size(), page * count); i++) out.add(rows.get(i));
+        return out;
+    }
+
+    // Redeem codes (J35)
+
+    private JsonObject redeem(String account, String code) {
+        JsonObject codes = seed.getAsJsonObject("codes");
+        if (!codes.has(code)) return PlatformServer.error(500, "This code does not exist");
+        if (!usedCodes.add(code)) return PlatformServer.error(500, "This code has already been used");
+        BigDecimal amount = amount(codes, code);
+        server.move(account, amount, "Redeem code", "Redeem code " + code);
+        JsonObject record = new JsonObject();
+        record.addProperty("code", code);
+        record.addProperty("serviceType", "1");
+        record.addProperty("serviceName", "");
+        record.addProperty("amount", amount.toPlainString());
+        record.addProperty("expiredTime", LocalDate.now().plusDays(30) + " 00:00:00");
+        record.addProperty("createTime", PlatformServer.now());
+        redemptions.computeIfAbsent(account, a -> new ArrayList<>()).add(0, record);
+        JsonObject ok = PlatformServer.ok(record);
+        ok.addProperty("message", "Redeemed " + amount.toPlainString() + " " + MAIN);
+        ok.addProperty("msg", "Redeemed " + amount.toPlainString() + " " + MAIN);
+        return ok;
+    }
+
+    private JsonObject redemptionCode(String code) {
+        JsonObject codes = seed.getAsJsonObject("codes");
+        if (!codes.has(code)) return PlatformServer.error(500, "This code does not exist");
+        if (usedCodes.contains(code)) return PlatformServer.error(500, "This code has already been used");
+        JsonObject data = new JsonObject();
+        data.addProperty("code", code);
+        data.add("amount", codes.get(code));
+        return PlatformServer.ok(data);
+    }
+
+    // Rebate (J33) and the win/loss report (J32), from the seed bets
+
+    /** Today's rebate per game type from the bets not yet rebated: valid amount times the type's rate. */
+    private JsonArray todayRebate(String account) {
+        Map<String, BigDecimal> valid = new HashMap<>();
+        JsonArray bets = seed.getAsJsonArray("bets");
+        Set<Integer> done = rebated.getOrDefault(account, Set.of());
+        for (int i = 0; i < bets.size(); i++) {
+            JsonObject bet = bets.get(i).getAsJsonObject();
+            if (bet.get("daysAgo").getAsInt() != 0 || done.contains(i)) continue;
+            valid.merge(PlatformServer.text(bet, "gameType"), amount(bet, "bet"), BigDecimal::add);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("rates").entrySet()) {
+            BigDecimal amount = valid.getOrDefault(e.getKey(), BigDecimal.ZERO);
+            out.add(rebateRow(e.getKey(), e.getValue().getAsJsonObject(), amount));
+        }
+        return out;
+    }
+
+    private static JsonObject rebateRow(String gameType, JsonObject rate, BigDecimal valid) {
+        BigDecimal rebate = valid.multiply(amount(rate, "rate")).divide(new BigDecimal(100), 2, RoundingMode.DOWN);
+        JsonObject row = new JsonObject();
+        row.addProperty("gameType", gameType);
+        row.add("showName", rate.get("name"));
+        row.add("shortName", rate.get("name"));
+        row.addProperty("currencyType", MAIN);
+        row.addProperty("date", LocalDate.now().toString());
+        row.addProperty("validAmount", valid.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        row.addProperty("receiveValidAmount", valid.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        row.addProperty("noValidAmount", "0");
+        row.add("rebate", rate.get("rate"));
+        row.addProperty("rebateAmount", rebate.toPlainString());
+        row.addProperty("amount", rebate.toPlainString());
+        return row;
+    }
+
+    /** gameType "0" receives every type's rebate: each is added to the balance and listed in the records. */
+    private JsonObject receiveRebate(String account, String gameType) {
+        BigDecimal total = BigDecimal.ZERO;
+        List<JsonObject> received = new ArrayList<>();
+        for (JsonElement e : todayRebate(account)) {
+            JsonObject row = e.getAsJsonObject();
+            if (!"0".equals(gameType) && !gameType.equals(PlatformServer.text(row, "gameType"))) continue;
+            if (amount(row, "rebateAmount").signum() == 0) continue;
+            total = total.add(amount(row, "rebateAmount"));
+            received.add(row);
+        }
+        if (total.signum() == 0) return PlatformServer.error(500, "No rebate to receive");
+        JsonArray bets = seed.getAsJsonArray("bets");
+        for (int i = 0; i < bets.size(); i++) {
+            JsonObject bet = bets.get(i).getAsJsonObject();
+            for (JsonObject row : received) {
+                if (bet.get("daysAgo").getAsInt() == 0 && PlatformServer.text(bet, "gameType").equals(PlatformServer.text(row, "gameType"))) {
+                    rebated.computeIfAbsent(account, a -> new HashSet<>()).add(i);
+                }
+            }
+        }
+        server.move(account, total, "Rebate", "Self-service rebate");
+        for (JsonObject row : received) rebates.computeIfAbsent(account, a -> new ArrayList<>()).add(0, row);
+        return message("Received " + total.toPlainString() + " " + MAIN);
+    }
+
+    /** One row per day with bets: the count, the valid bet amount and the real amount (wins less bets). */
+    private JsonArray report(String account) {
+        Map<Integer, BigDecimal[]> days = new java.util.TreeMap<>();
+        for (JsonElement e : seed.getAsJsonArray("bets")) {
+            JsonObject bet = e.getAsJsonObject();
+            BigDecimal[] day = days.computeIfAbsent(bet.get("daysAgo").getAsInt(),
+                    d -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO});
+            day[0] = day[0].add(BigDecimal.ONE);
+            day[1] = day[1].add(amount(bet, "bet"));
+            day[2] = day[2].add(amount(bet, "win")).subtract(amount(bet, "bet"));
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<Integer, BigDecimal[]> d : days.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("statDate", LocalDate.now().minusDays(d.getKey()).toString());
+            row.addProperty("cnt", d.getValue()[0].toPlainString());
+            row.addProperty("validBetAmount", d.getValue()[1].toPlainString());
+            row.addProperty("realAmount", d.getValue()[2].doubleValue());
+            out.add(row);
+        }
+        return out;
+    }
+
+    // Wallets (J36) and the USDT exchange (J34)
+
+    private Map<String, BigDecimal> wallets(String account) {
+        return wallets.computeIfAbsent(account, a -> {
+            Map<String, BigDecimal> w = new HashMap<>();
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("wallets").entrySet()) {
+                w.put(e.getKey(), amount(e.getValue().getAsJsonObject(), "balance"));
+            }
+            return w;
+        });
+    }
+
+    /** The main wallet first, then the fiat wallets. */
+    private JsonArray balances(String account) {
+        JsonArray out = new JsonArray();
+        out.add(coin(MAIN, server.balance(account)));
+        for (JsonElement e : seed.getAsJsonArray("fiat")) out.add(coin(e.getAsString(), wallets(account).get(e.getAsString())));
+        return out;
+    }
+
+    private static JsonObject coin(String name, BigDecimal balance) {
+        JsonObject c = new JsonObject();
+        c.addProperty("name", name);
+        c.addProperty("showName", name);
+        c.addProperty("balance", balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        c.addProperty("toFixed", 2);
+        c.addProperty("rechargeRatio", "1");
+        c.addProperty("icon", "");
+        return c;
+    }
+
+    /** The coins the exchange takes, each with its balance and its price in USDT; USDT itself last. */
+    private JsonArray coins(String account) {
+        JsonArray out = new JsonArray();
+        int id = 1;
+        for (JsonElement e : seed.getAsJsonArray("coins")) {
+            String name = e.getAsString();
+            out.add(coinRow(id++, name, wallets(account).get(name), PlatformServer.text(
+                    seed.getAsJsonObject("wallets").getAsJsonObject(name), "price")));
+        }
+        out.add(coinRow(id, MAIN, server.balance(account), "1"));
+        return out;
+    }
+
+    private static JsonObject coinRow(int id, String name, BigDecimal balance, String price) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("usdtName", name);
+        c.addProperty("balance", balance.stripTrailingZeros().toPlainString());
+        c.addProperty("price", price);
+        c.addProperty("toFixed", 2);
+        c.addProperty("picImg", "");
+        return c;
+    }
+
+    private JsonObject exchange(String account, JsonObject body) {
+        String from = PlatformServer.text(body, "from"), to = PlatformServer.text(body, "to");
+        if (!seed.getAsJsonArray("coins").contains(new com.google.gson.JsonPrimitive(from)) || !MAIN.equals(to)) {
+            return PlatformServer.error(500, "This exchange is not offered");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(PlatformServer.text(body, "amount"));
+        } catch (NumberFormatException e) {
+            return PlatformServer.error(500, "Please enter the amount");
+        }
+        Map<String, BigDecimal> w = wallets(account);
+        if (amount.signum() <= 0) return PlatformServer.error(500, "Please enter the amount");
+        if (amount.compareTo(w.get(from)) > 0) return PlatformServer.error(500, "Insufficient " + from + " balance");
+        BigDecimal price = amount(seed.getAsJsonObject("wallets").getAsJsonObject(from), "price");
+        BigDecimal got = amount.multiply(price).setScale(2, RoundingMode.DOWN);
+        w.put(from, w.get(from).subtract(amount));
+        server.move(account, got, "Exchange", "Exchange " + amount.stripTrailingZeros().toPlainString() + " " + from);
+        JsonObject record = new JsonObject();
+        record.addProperty("fromCurrency", from);
+        record.addProperty("toCurrency", to);
+        record.addProperty("fromAmount", amount.stripTrailingZeros().toPlainString());
+        record.addProperty("toAmount", got.toPlainString());
+        record.addProperty("exchangeTime", PlatformServer.now());
+        record.addProperty("price", price.toPlainString());
+        exchanges.computeIfAbsent(account, a -> new ArrayList<>()).add(0, record);
+        return message("Exchanged " + got.toPlainString() + " " + MAIN);
+    }
+
+    // Helpers
+
+    private String orderNo(String prefix) {
+        return prefix + (System.currentTimeMillis() / 1000) + (++lastOrder);
+    }
+
+    private JsonObject newOrder(String account, String orderNo, String incomeType, String status, BigDecimal amount,
+                                String currency) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("incomeType", incomeType);
+        order.addProperty("status", status);
+        order.addProperty("amount", amount.toPlainString());
+        order.addProperty("currencyType", currency.isEmpty() ? MAIN : currency);
+        order.addProperty("applyDate", PlatformServer.now());
+        orders.computeIfAbsent(account, a -> new ArrayList<>()).add(order);
+        return order;
+    }
+
+    private JsonObject order(String account, String orderNo) {
+        for (JsonObject o : orders.getOrDefault(account, List.of())) {
+            if (PlatformServer.text(o, "orderNo").equals(orderNo)) return o;
+        }
+        return null;
+    }
+
+    /** Income types 0 (bank) and 2 (online pay) are deposits; 1 is a withdrawal. */
+    private static boolean isDeposit(JsonObject order) {
+        return !"1".equals(PlatformServer.text(order, "incomeType"));
+    }
+
+    private static BigDecimal amount(JsonObject o, String name) {
+        return new BigDecimal(PlatformServer.text(o, name));
+    }
+
+    private static int parse(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static JsonArray list(Map<String, List<JsonObject>> records, String account) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : records.getOrDefault(account, List.of())) out.add(o);
+        return out;
+    }
+
+    private static JsonObject message(String message) {
+        JsonObject ok = PlatformServer.ok(null);
+        ok.addProperty("message", message);
+        ok.addProperty("msg", message);
+        return ok;
     }
 }

@@ -1,0 +1,324 @@
+package com.ld.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ld.sport.config.Constant;
+import com.ld.sport.ui.language.LanguageManager;
+import com.ld.sport.ui.me.MeFragment;
+import com.ld.sport.ui.recharge_withdrawal.ChargeOverDialogfragment;
+import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.BankReachargeFragment;
+import com.ld.sport.ui.utils.AppSPUtils;
+import com.ld.sport.ui.utils.MD5Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import platform.MoneyRoutes;
+import platform.PlatformServer;
+
+/**
+ * The money jobs from the app's start, against the platform stand-in (stubs/platform/MoneyRoutes.java): deposit (J28),
+ * withdraw (J29), their history (J30), transaction records (J31), the win/loss report (J32), the self-service rebate
+ * (J33), the USDT exchange (J34), the redeem code (J35) and the wallet switch (J36), with the refusals the code
+ * handles: an amount outside the deposit limits, a withdrawal over the balance and a used redeem code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+    private static final Duration WAIT = Duration.ofSeconds(20);
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        Constant.CURRENCY_TYPE = ""; // a fresh start: the wallet chosen in an earlier test is forgotten
+        server.reset();
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J28 Deposit: Me tab -> Deposit (the one-page list) -> bank transfer -> the order's details; the audit credits it
+
+    @Test
+    public void j28ABankDepositIsPendingUntilTheAuditThenTheBalanceRises() throws Exception {
+        Activity details = bankDeposit(meTab(), "100");
+        assertEquals("BankReachargeDetailsActivity", details.getClass().getSimpleName());
+        assertEquals("100", text(details, R.id.tv_amount));
+        assertEquals("Sport Pay Ltd", text(details, R.id.tv_name));
+        assertEquals("6222000012345678", text(details, R.id.tv_bank_no));
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+
+        assertEquals(1, MoneyRoutes.audit(server));
+        assertTrue(Launch.waitFor(() -> shown(details, ChargeOverDialogfragment.class), WAIT));
+        assertEquals(new BigDecimal("1100.00"), server.balance("player01"));
+    }
+
+    @Test
+    public void j28AnAmountOutsideTheLimitsIsRefused() throws Exception {
+        Activity list = fromMe(meTab(), R.id.ll_recharge);
+        View page = bankPage(list);
+        type(page, R.id.et_name, "Li Lei");
+        type(page, R.id.et_amount, "5");
+        assertFalse(page.findViewById(R.id.ll_submit).isClickable());
+        Launch.click(page.findViewById(R.id.ll_submit));
+        assertTrue(Launch.waitFor(() -> "The amount must be between 10 and 5000".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(list, Launch.run(list, Duration.ofSeconds(3)));
+    }
+
+    // J29 Withdraw: Me tab -> Withdraw -> the USDT wallet -> bank withdrawal with the funds password -> waiting screen
+
+    @Test
+    public void j29AWithdrawalTakesTheAmountFromTheBalanceAndWaits() throws Exception {
+        Activity form = withdrawalForm();
+        type(form, R.id.et_amount, "300");
+        type(form, R.id.et_password, "666888");
+        Launch.click(form.findViewById(R.id.tv_confirm));
+        Activity wait = Launch.run(form, Duration.ofSeconds(30));
+        assertEquals("WithdrawalWaitActivity", wait.getClass().getSimpleName());
+        assertEquals("300", text(wait, R.id.tv_amount));
+        assertTrue(text(wait, R.id.tv_order_number).startsWith("W"));
+        assertEquals(new BigDecimal("700.00"), server.balance("player01"));
+    }
+
+    @Test
+    public void j29AWithdrawalOverTheBalanceIsRefused() throws Exception {
+        Activity form = withdrawalForm();
+        type(form, R.id.et_amount, "2000");
+        type(form, R.id.et_password, "666888");
+        Launch.click(form.findViewById(R.id.tv_confirm));
+        assertTrue(Launch.waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(form, Launch.run(form, Duration.ofSeconds(3)));
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+    }
+
+    // J30 History: after a deposit the auditor approved, Me tab -> Deposit/withdrawal records lists it as a success
+
+    @Test
+    public void j30TheHistoryListsTheOrdersWithTheirStates() throws Exception {
+        Activity main = meTab();
+        Activity details = bankDeposit(main, "100");
+        MoneyRoutes.audit(server);
+        details.finish();
+        Activity history = fromMe(main, R.id.ll_deposit_withdrawals);
+        assertEquals("DepositWithdrawalsActivity", history.getClass().getSimpleName());
+        String success = LanguageManager.INSTANCE.getString(R.string.fund_record_success);
+        assertTrue(Launch.waitFor(() -> screen(history).contains(success), WAIT));
+        System.err.println(screen(history));
+    }
+
+    // J31 Transaction records: after a redeemed code, Me tab -> Transaction records lists the movement
+
+    @Test
+    public void j31TheTransactionRecordsListTheBalanceMovements() throws Exception {
+        Activity main = meTab();
+        Activity details = bankDeposit(main, "100");
+        MoneyRoutes.audit(server);
+        details.finish();
+        Activity records = fromMe(main, R.id.ll_transaction_records);
+        assertEquals("TransactionsRecordActivity", records.getClass().getSimpleName());
+        assertTrue(Launch.waitFor(() -> recycler(records).getChildCount() > 0, WAIT));
+        System.err.println(screen(records));
+    }
+
+    // J35 Redeem code: Me tab (the international personal centre) -> Redeem -> the code's amount -> its record
+
+    @Test
+    public void j35ARedeemCodeCreditsItsAmountOnceAndIsListed() throws Exception {
+        Activity redeem = fromMe(meTab("personalCenterStyle", "2"), R.id.ll_cdk);
+        assertEquals("ConvertCdkActivity", redeem.getClass().getSimpleName());
+        type(redeem, R.id.et_input_verify_code, "BONUS25");
+        Launch.click(redeem.findViewById(R.id.ll_submit));
+        assertTrue(Launch.waitFor(() -> "25".equals(text(redeem, R.id.tv_cdk_amount)), WAIT));
+        assertEquals(new BigDecimal("1025.00"), server.balance("player01"));
+        Activity record = Launch.open(redeem, R.id.tv_record);
+        assertTrue(Launch.waitFor(() -> screen(record).contains("BONUS25"), WAIT));
+    }
+
+    @Test
+    public void j35AUsedRedeemCodeIsRefused() throws Exception {
+        Activity redeem = fromMe(meTab("personalCenterStyle", "2"), R.id.ll_cdk);
+        type(redeem, R.id.et_input_verify_code, "WELCOME10");
+        Launch.click(redeem.findViewById(R.id.ll_submit));
+        assertTrue(Launch.waitFor(() -> "10".equals(text(redeem, R.id.tv_cdk_amount)), WAIT));
+        Launch.click(redeem.findViewById(R.id.ll_submit));
+        assertTrue(Launch.waitFor(() -> "This code has already been used".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(new BigDecimal("1010.00"), server.balance("player01"));
+    }
+
+    // J32 Win/loss report: Me tab -> Report sums the seed bets by day: 3 bets, won 450 of 600 staked
+
+    @Test
+    public void j32TheReportSumsTheBetsAndWinsByDay() throws Exception {
+        Activity report = fromMe(meTab(), R.id.ll_report);
+        assertEquals("ReportFormActivity", report.getClass().getSimpleName());
+        assertTrue(Launch.waitFor(() -> "3".equals(text(report, R.id.tv_all_cnt)), WAIT));
+        System.err.println(screen(report));
+        assertTrue(text(report, R.id.tv_all_realamount).startsWith("-150"));
+    }
+
+    // J33 Self-service rebate: Me tab -> Rebate: today's 300 staked at 0.5% and 1% -> received -> the rebate records
+
+    @Test
+    public void j33AReceivedRebateIsAddedToTheBalanceAndListed() throws Exception {
+        Activity rebate = fromMe(meTab(), R.id.ll_rebate);
+        assertEquals("SelfHelpRebateActivity", rebate.getClass().getSimpleName());
+        String receive = LanguageManager.INSTANCE.getString(R.string.user_rebate_receive);
+        assertTrue(Launch.waitFor(() -> receive.equals(text(rebate, R.id.tv_go_game)), WAIT));
+        assertTrue(text(rebate, R.id.tv_amount).startsWith("2"));
+        Launch.click(rebate.findViewById(R.id.tv_go_game));
+        assertTrue(Launch.waitFor(() -> !receive.equals(text(rebate, R.id.tv_go_game)), WAIT));
+        assertEquals(new BigDecimal("1002.00"), server.balance("player01"));
+        Activity records = Launch.open(rebate, R.id.tv_see_rebate);
+        assertEquals("RebateRecordActivity", records.getClass().getSimpleName());
+        assertTrue(Launch.waitFor(() -> screen(records).contains("Sports") && screen(records).contains("Slots"), WAIT));
+    }
+
+    // J34 USDT exchange: Me tab -> Exchange: 50 TRX at 0.1 -> 5 USDT more; the exchange record lists it
+
+    @Test
+    public void j34AnExchangeCreditsTheCoinsPriceInUsdtAndIsRecorded() throws Exception {
+        Activity main = meTab("isExchange", "1");
+        Activity exchange = fromMe(main, R.id.ll_exchange);
+        assertEquals("ExchangeActivity", exchange.getClass().getSimpleName());
+        assertTrue(Launch.waitFor(() -> "TRX".equals(text(exchange, R.id.tv_name)), WAIT));
+        type(exchange, R.id.et_input, "50");
+        Launch.click(exchange.findViewById(R.id.btn_confirm));
+        assertTrue(Launch.waitFor(exchange::isFinishing, WAIT));
+        assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+        Activity records = Launch.open(fromMe(main, R.id.ll_exchange), R.id.iv);
+        assertEquals("ExchangeRecordActivity", records.getClass().getSimpleName());
+        assertTrue(Launch.waitFor(() -> screen(records).contains("TRX"), WAIT));
+        System.err.println(screen(records));
+    }
+
+    // J36 Wallet switch: Me tab -> the wallet drawer lists each wallet's balance; choosing BRL makes it the currency
+
+    @Test
+    public void j36ChoosingAWalletInTheDrawerSwitchesTheCurrency() throws Exception {
+        View me = me(meTab());
+        TextView balance = me.findViewById(R.id.tv_balance);
+        assertTrue(Launch.waitFor(() -> "1,000".equals(balance.getText().toString()), WAIT));
+        Launch.click(me.findViewById(R.id.ll_coin));
+        View drawer = me.findViewById(R.id.right_coin);
+        RecyclerView wallets = drawer.findViewById(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> wallets.getChildCount() == 2, WAIT));
+        System.err.println(Launch.texts(drawer));
+        Launch.click(wallets.getChildAt(1));
+        assertTrue(Launch.waitFor(() -> "250".equals(balance.getText().toString()), WAIT));
+        assertEquals("BRL", Constant.CURRENCY_TYPE);
+    }
+
+    // The taps the jobs share
+
+    /** From the launcher, logs the seed player in and taps the Me tab; a setting pair changes the start-up settings. */
+    private Activity meTab(String... setting) throws Exception {
+        if (setting.length > 0) {
+            JsonObject hotline = server.data("GET /notice/queryHotline");
+            for (int i = 0; i < setting.length; i += 2) hotline.addProperty(setting[i], setting[i + 1]);
+            server.answer("GET /notice/queryHotline", 200, "success", hotline);
+        }
+        Activity main = Launch.mainAsPlayer();
+        Launch.click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        return main;
+    }
+
+    /** Taps an entry of the Me tab (the drawers hold entries of the same ids) and runs until its screen settles. */
+    private static Activity fromMe(Activity main, int id) throws InterruptedException {
+        Launch.click(me(main).findViewById(id));
+        return Launch.run(main, Duration.ofSeconds(30));
+    }
+
+    private static View me(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) return f.getView();
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    /** Me tab -> Deposit -> the bank transfer page: types the depositor and the amount and taps submit. */
+    private Activity bankDeposit(Activity main, String amount) throws Exception {
+        Activity list = fromMe(main, R.id.ll_recharge);
+        assertEquals("RechargeHorizontalListActivity", list.getClass().getSimpleName());
+        View page = bankPage(list);
+        type(page, R.id.et_name, "Li Lei");
+        type(page, R.id.et_amount, amount);
+        Launch.click(page.findViewById(R.id.ll_submit));
+        return Launch.run(list, Duration.ofSeconds(30));
+    }
+
+    /** The bank transfer page of the deposit list, once its limits have come. */
+    private static View bankPage(Activity list) throws InterruptedException {
+        View[] page = new View[1];
+        assertTrue(Launch.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+                if (f instanceof BankReachargeFragment && f.getView() != null) page[0] = f.getView();
+            }
+            return page[0] != null && ((TextView) page[0].findViewById(R.id.tv_quota)).getText().toString().contains("5,000");
+        }, WAIT));
+        return page[0];
+    }
+
+    /** The funds password set, Me tab -> Withdraw -> the USDT wallet's row -> the bank withdrawal form. */
+    private Activity withdrawalForm() throws Exception {
+        server.stored("player01").addProperty("tradePassword", MD5Utils.getMD5("666888"));
+        Activity list = fromMe(meTab("drawVerifyPwaStatus", "1"), R.id.ll_withdrawal);
+        assertEquals("WithdrawalListActivity", list.getClass().getSimpleName());
+        RecyclerView rows = list.findViewById(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> rows.getChildCount() > 0, WAIT));
+        Launch.click(rows.getChildAt(0));
+        Activity form = Launch.run(list, Duration.ofSeconds(30));
+        assertEquals("BankWithdrawalActivity", form.getClass().getSimpleName());
+        assertEquals("1,000", text(form, R.id.tv_amount));
+        return form;
+    }
+
+    private static boolean shown(Activity activity, Class<?> dialog) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (dialog.isInstance(f) && f.isAdded()) return true;
+        }
+        return false;
+    }
+
+    private static RecyclerView recycler(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static String screen(Activity activity) {
+        return Launch.texts(activity.getWindow().getDecorView());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View view, int id, String text) {
+        ((EditText) view.findViewById(id)).setText(text);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        Launch.type(activity, id, text);
+    }
+}
