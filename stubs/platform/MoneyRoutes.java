@@ -36,7 +36,12 @@ public final class MoneyRoutes implements PlatformServer.Area {
             {"label": "Bank transfer", "describe": "Local bank transfer", "picImg": "", "depositType": "0",
               "gatherMin": "10", "gatherMax": "5000", "quick": "50,100,500,1000"},
             {"label": "Online pay", "describe": "Pay page", "picImg": "", "depositType": "2",
-              "gatherMin": "20", "gatherMax": "2000", "quick": "50,100,500"}],
+              "gatherMin": "20", "gatherMax": "2000", "quick": "50,100,500",
+              "three": [{"showName": "Quick Pay", "bankName": "Quick Pay", "baseThreeBusinessId": "31",
+                "baseThreePlarFormId": "3", "payWay": "1", "serviceType": "1", "directType": "0", "usdtType": "",
+                "gatherMin": "20", "gatherMax": "2000", "fixAmount": "", "quickAmount": "50,100,500", "toFixed": "2",
+                "logoUrl": "", "websiteUrl": "", "preferential": "", "limitsText": "", "scanBank": "",
+                "bankAccountId": "", "selectBankCode": "", "isChecked": false}]}],
           "bank": {"receiver": "Sport Pay Ltd", "bankName": "First Local Bank", "bankAccount": "6222000012345678",
             "bankNo": "FLB001", "bankPoint": "Main Street branch"},
           "card": {"bankId": "1", "bankName": "Second City Bank", "bankAccount": "4321", "bankNo": "SCB002",
@@ -213,7 +218,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         office.add("gatherMax", c.get("gatherMax"));
         JsonObject data = new JsonObject();
         data.add("officeDeposit", office);
-        data.add("threeDeposit", new JsonArray());
+        data.add("threeDeposit", c.has("three") ? c.get("three") : new JsonArray());
         data.add("usdtDeposit", new JsonArray());
         data.add("usdtDeposit2", new JsonArray());
         data.addProperty("depositMultiple", "");

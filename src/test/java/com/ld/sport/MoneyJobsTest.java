@@ -3,9 +3,11 @@ package com.ld.sport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.me.MeFragment;
 import com.ld.sport.ui.recharge_withdrawal.ChargeOverDialogfragment;
 import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.BankReachargeFragment;
+import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.OtherReachargeFragment;
 import com.ld.sport.ui.utils.AppSPUtils;
 import com.ld.sport.ui.utils.MD5Utils;
 
@@ -29,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import platform.MoneyRoutes;
@@ -85,6 +91,24 @@ public class MoneyJobsTest {
         Launch.click(page.findViewById(R.id.ll_submit));
         assertTrue(Launch.waitFor(() -> "The amount must be between 10 and 5000".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(list, Launch.run(list, Duration.ofSeconds(3)));
+    }
+
+    @Test
+    public void j28AnOnlinePayOrderOpensThePayPageItNames() throws Exception {
+        Activity list = fromMe(meTab(), R.id.ll_recharge);
+        RecyclerView types = list.findViewById(R.id.rlv_type);
+        assertTrue(Launch.waitFor(() -> types.getChildCount() == 2, WAIT));
+        Launch.click(types.getChildAt(1));
+        View page = page(list, OtherReachargeFragment.class, "2,000");
+        type(page, R.id.et_amount, "100");
+        Launch.click(page.findViewById(R.id.ll_login));
+        Activity web = Launch.run(list, Duration.ofSeconds(30));
+        assertEquals("ChargeWebActivity", web.getClass().getSimpleName());
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/front/money/payPage?orderNo=P"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Pay 100.00 USDT"));
+        }
     }
 
     // J29 Withdraw: Me tab -> Withdraw -> the USDT wallet -> bank withdrawal with the funds password -> waiting screen
@@ -271,12 +295,17 @@ public class MoneyJobsTest {
 
     /** The bank transfer page of the deposit list, once its limits have come. */
     private static View bankPage(Activity list) throws InterruptedException {
+        return page(list, BankReachargeFragment.class, "5,000");
+    }
+
+    /** A page of the deposit list, once its limits (up to max) have come. */
+    private static View page(Activity list, Class<? extends Fragment> type, String max) throws InterruptedException {
         View[] page = new View[1];
         assertTrue(Launch.waitFor(() -> {
             for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
-                if (f instanceof BankReachargeFragment && f.getView() != null) page[0] = f.getView();
+                if (type.isInstance(f) && f.getView() != null) page[0] = f.getView();
             }
-            return page[0] != null && ((TextView) page[0].findViewById(R.id.tv_quota)).getText().toString().contains("5,000");
+            return page[0] != null && ((TextView) page[0].findViewById(R.id.tv_quota)).getText().toString().contains(max);
         }, WAIT));
         return page[0];
     }
