@@ -531,7 +531,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         row.add("showName", rate.get("name"));
         row.add("shortName", rate.get("name"));
         row.addProperty("currencyType", MAIN);
-        row.addProperty("date", LocalDate.now().toString());
+        row.addProperty("date", PlatformServer.now());
         row.addProperty("validAmount", valid.setScale(2, RoundingMode.HALF_UP).toPlainString());
         row.addProperty("receiveValidAmount", valid.setScale(2, RoundingMode.HALF_UP).toPlainString());
         row.addProperty("noValidAmount", "0");

@@ -149,10 +149,10 @@ public class MoneyJobsTest {
         assertEquals("DepositWithdrawalsActivity", history.getClass().getSimpleName());
         String success = LanguageManager.INSTANCE.getString(R.string.fund_record_success);
         assertTrue(Launch.waitFor(() -> screen(history).contains(success), WAIT));
-        System.err.println(screen(history));
+        assertTrue(screen(history).contains("100.00"));
     }
 
-    // J31 Transaction records: after a redeemed code, Me tab -> Transaction records lists the movement
+    // J31 Transaction records: after a deposit the auditor approved, Me tab -> Transaction records lists the movement
 
     @Test
     public void j31TheTransactionRecordsListTheBalanceMovements() throws Exception {
@@ -163,7 +163,8 @@ public class MoneyJobsTest {
         Activity records = fromMe(main, R.id.ll_transaction_records);
         assertEquals("TransactionsRecordActivity", records.getClass().getSimpleName());
         assertTrue(Launch.waitFor(() -> recycler(records).getChildCount() > 0, WAIT));
-        System.err.println(screen(records));
+        assertTrue(screen(records).contains("+ 100.00"));
+        assertTrue(screen(records).contains("1,100.00"));
     }
 
     // J35 Redeem code: Me tab (the international personal centre) -> Redeem -> the code's amount -> its record
@@ -198,8 +199,7 @@ public class MoneyJobsTest {
         Activity report = fromMe(meTab(), R.id.ll_report);
         assertEquals("ReportFormActivity", report.getClass().getSimpleName());
         assertTrue(Launch.waitFor(() -> "3".equals(text(report, R.id.tv_all_cnt)), WAIT));
-        System.err.println(screen(report));
-        assertTrue(text(report, R.id.tv_all_realamount).startsWith("-150"));
+        assertEquals("-150.00", text(report, R.id.tv_all_realamount));
     }
 
     // J33 Self-service rebate: Me tab -> Rebate: today's 300 staked at 0.5% and 1% -> received -> the rebate records
@@ -234,7 +234,6 @@ public class MoneyJobsTest {
         Activity records = Launch.open(fromMe(main, R.id.ll_exchange), R.id.iv);
         assertEquals("ExchangeRecordActivity", records.getClass().getSimpleName());
         assertTrue(Launch.waitFor(() -> screen(records).contains("TRX"), WAIT));
-        System.err.println(screen(records));
     }
 
     // J36 Wallet switch: Me tab -> the wallet drawer lists each wallet's balance; choosing BRL makes it the currency
@@ -248,7 +247,6 @@ public class MoneyJobsTest {
         View drawer = me.findViewById(R.id.right_coin);
         RecyclerView wallets = drawer.findViewById(R.id.rlv);
         assertTrue(Launch.waitFor(() -> wallets.getChildCount() == 2, WAIT));
-        System.err.println(Launch.texts(drawer));
         Launch.click(wallets.getChildAt(1));
         assertTrue(Launch.waitFor(() -> "250".equals(balance.getText().toString()), WAIT));
         assertEquals("BRL", Constant.CURRENCY_TYPE);
