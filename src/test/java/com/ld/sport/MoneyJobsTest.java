@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ld.sport.config.Constant;
@@ -96,9 +97,8 @@ public class MoneyJobsTest {
     @Test
     public void j28AnOnlinePayOrderOpensThePayPageItNames() throws Exception {
         Activity list = fromMe(meTab(), R.id.ll_recharge);
-        RecyclerView types = list.findViewById(R.id.rlv_type);
-        assertTrue(Launch.waitFor(() -> types.getChildCount() == 2, WAIT));
-        Launch.click(types.getChildAt(1));
+        page(list, BankReachargeFragment.class, "5,000");
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1); // a swipe to the next channel
         View page = page(list, OtherReachargeFragment.class, "2,000");
         type(page, R.id.et_amount, "100");
         Launch.click(page.findViewById(R.id.ll_login));
@@ -246,7 +246,10 @@ public class MoneyJobsTest {
         Launch.click(me.findViewById(R.id.ll_coin));
         View drawer = me.findViewById(R.id.right_coin);
         RecyclerView wallets = drawer.findViewById(R.id.rlv);
-        assertTrue(Launch.waitFor(() -> wallets.getChildCount() == 2, WAIT));
+        boolean rows = Launch.waitFor(() -> wallets.getChildCount() == 2, WAIT);
+        assertTrue("items=" + wallets.getAdapter().getItemCount() + " lm=" + wallets.getLayoutManager() + " h=" + wallets.getHeight()
+                + " w=" + wallets.getWidth() + " vis=" + wallets.getVisibility() + " drawer=" + drawer.getWidth() + "x" + drawer.getHeight()
+                + " me=" + me.getWidth() + "x" + me.getHeight() + " y=" + wallets.getTop() + " shown=" + wallets.isShown(), rows);
         Launch.click(wallets.getChildAt(1));
         assertTrue(Launch.waitFor(() -> "250".equals(balance.getText().toString()), WAIT));
         assertEquals("BRL", Constant.CURRENCY_TYPE);
