@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -49,6 +50,7 @@ import platform.PlatformServer;
  * handles: an amount outside the deposit limits, a withdrawal over the balance and a used redeem code.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's screen, as Launch starts the app on: the wallet drawer's list needs its height
 public class MoneyJobsTest {
     private static final Duration WAIT = Duration.ofSeconds(20);
     private PlatformServer server;
@@ -246,10 +248,7 @@ public class MoneyJobsTest {
         Launch.click(me.findViewById(R.id.ll_coin));
         View drawer = me.findViewById(R.id.right_coin);
         RecyclerView wallets = drawer.findViewById(R.id.rlv);
-        boolean rows = Launch.waitFor(() -> wallets.getChildCount() == 2, WAIT);
-        assertTrue("items=" + wallets.getAdapter().getItemCount() + " lm=" + wallets.getLayoutManager() + " h=" + wallets.getHeight()
-                + " w=" + wallets.getWidth() + " vis=" + wallets.getVisibility() + " drawer=" + drawer.getWidth() + "x" + drawer.getHeight()
-                + " me=" + me.getWidth() + "x" + me.getHeight() + " y=" + wallets.getTop() + " shown=" + wallets.isShown(), rows);
+        assertTrue(Launch.waitFor(() -> wallets.getChildCount() == 2, WAIT));
         Launch.click(wallets.getChildAt(1));
         assertTrue(Launch.waitFor(() -> "250".equals(balance.getText().toString()), WAIT));
         assertEquals("BRL", Constant.CURRENCY_TYPE);
