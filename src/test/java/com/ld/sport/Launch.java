@@ -53,6 +53,12 @@ public class Launch {
     public static PlatformServer server() throws Exception {
         if (server == null) {
             server = PlatformServer.start();
+            String fbImSort = System.getProperty("launch.fbImSort"); // e.g. im_sb1: the sports tab shows the IM sportsbook
+            if (fbImSort != null) {
+                com.google.gson.JsonObject hotline = server.data("GET /notice/queryHotline");
+                hotline.addProperty("fbImSort", fbImSort);
+                server.answer("GET /notice/queryHotline", 200, "success", hotline);
+            }
             System.setProperty("sport.lines", server.baseUrl());
         }
         return server;
