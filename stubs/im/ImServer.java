@@ -228,7 +228,6 @@ public final class ImServer {
         if (!r.method.equals("POST") || !r.path.startsWith("/sport/front/IMYS/req/")) return null;
         JsonObject body = r.json();
         String member = member(body, r);
-        System.err.println("IMDEBUG " + r.path + " " + r.body + " member=" + member);
         switch (r.path.substring("/sport/front/IMYS/req/".length()).trim()) {
             case "GETALLSPORTCOUNT": return ok(sportCount(body));
             case "GETALLCOMPETITIONCOUNT": return ok(sportCount(body));

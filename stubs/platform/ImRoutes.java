@@ -27,7 +27,6 @@ final class ImRoutes implements PlatformServer.Area {
 
     @Override
     public Object route(PlatformServer.Request request) {
-        if (request.path.contains("imys") || request.path.contains("chatRoom")|| request.path.contains("token/get")) System.err.println("IMDEBUG platform " + request.route);
         switch (request.route) {
             case "POST /front/member/imysMessage": {
                 String account = server.account(request.header("token"));
