@@ -32,7 +32,6 @@ import com.ld.sport.ui.betorder.fborder.FBBetOrderActivity
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.language.LanguageUtil
 import com.ld.sport.ui.sport.FBCollectionSelectTypeWopupwindow
-import com.ld.sport.ui.sport.FBSearchMatchActivity
 import com.ld.sport.ui.sport.adapter.HomeFBBallTypeAdapter
 import com.ld.sport.ui.sport.adapter.Sport188ChampionAdapter
 import com.ld.sport.ui.sport.adapter.SportFBAdapter
@@ -190,7 +189,7 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
         sportChampionAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.iv_search -> {
-                    val i = Intent(this, FBSearchMatchActivity::class.java)
+                    val i = Intent(this, IMSearchMatchActivity::class.java)
                     i.putExtra(IMLeagueMatchScreenActivity.CURRENT_BALLID, currentBallId)
                     i.putExtra(
                         IMLeagueMatchScreenActivity.CURRENT_TYPE,
