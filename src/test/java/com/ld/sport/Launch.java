@@ -53,6 +53,12 @@ public class Launch {
     public static PlatformServer server() throws Exception {
         if (server == null) {
             server = PlatformServer.start();
+            String fbImSort = System.getProperty("launch.fbImSort"); // e.g. im_sb1: the sports tab shows the IM sportsbook
+            if (fbImSort != null) {
+                com.google.gson.JsonObject hotline = server.data("GET /notice/queryHotline");
+                hotline.addProperty("fbImSort", fbImSort);
+                server.answer("GET /notice/queryHotline", 200, "success", hotline);
+            }
             System.setProperty("sport.lines", server.baseUrl());
         }
         return server;
@@ -65,6 +71,11 @@ public class Launch {
         String account = System.getProperty("launch.account");
         if (account != null && front.getClass().getSimpleName().equals("LoginActivity")) {
             front = logIn(front, account, System.getProperty("launch.password", ""), Duration.ofSeconds(30));
+        }
+        // -Dlaunch.tap=ll_me,ll_setting: taps these views (by id name) in turn before the screenshot, e.g. a tab
+        for (String name : System.getProperty("launch.tap", "").split(",")) {
+            if (name.isEmpty()) continue;
+            front = open(front, front.getResources().getIdentifier(name, "id", front.getPackageName()));
         }
         System.out.println("In front: " + front.getClass().getName());
         View root = front.getWindow().getDecorView();
@@ -132,6 +143,9 @@ public class Launch {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         started.clear();
+        // the FB session the process kept (SplashActivity goes straight to MainActivity while it holds a token)
+        com.ld.sport.config.Constants.fbToken = "";
+        com.ld.sport.config.Constants.fbApiServerAddress = "";
     }
 
     /** Types the account and password into LoginActivity, taps its button and runs on. */

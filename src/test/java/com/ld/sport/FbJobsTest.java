@@ -1,0 +1,229 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.idle;
+import static com.ld.sport.Launch.mainAsPlayer;
+import static com.ld.sport.Launch.texts;
+import static com.ld.sport.Launch.type;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import java.time.Duration;
+
+import platform.PlatformServer;
+
+/**
+ * The FB sportsbook jobs from the app's start, against the platform stand-in and the FB stand-in (stubs/fb).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FbJobsTest {
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J12 Matches and odds: the sports tab shows FB's sports with their counts, its leagues and matches with odds
+
+    @Test
+    public void j12TheSportsTabShowsTheLiveMatchesWithTheirOdds() throws Exception {
+        Activity main = mainAsPlayer();
+        click(main.findViewById(R.id.ll_play));
+        boolean shown = waitFor(() -> texts(main.getWindow().getDecorView()).contains("Red Lions"), Duration.ofSeconds(20));
+        assertTrue(shown);
+    }
+
+    // J17 Place a bet: an odd tapped opens the bet slip; the stake leaves the balance and the order is confirmed
+
+    @Test
+    public void j17ASingleBetTakesTheStakeAndIsConfirmed() throws Exception {
+        Dialog result = placeBet(sportsTab(), "10");
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Red Lions"));
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+    }
+
+    // J17 refused: a stake over the balance leaves no bet button, only the deposit one; nothing is sent
+
+    @Test
+    public void j17AStakeOverTheBalanceOffersADepositInsteadOfABet() throws Exception {
+        Dialog slip = openSlip(sportsTab());
+        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("1500");
+        idle(Duration.ofSeconds(1));
+        assertEquals(View.GONE, slip.findViewById(R.id.ll_to_bet).getVisibility());
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.tv_reacharge).getVisibility());
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+    }
+
+    // J17 refused: with "accept no odds change" set, an odd that moved after the slip read it is refused with FB's message
+
+    @Test
+    public void j17AChangedOddIsRefusedWhenNoChangeIsAccepted() throws Exception {
+        AppSPUtils.getInstance().put("accept_odds_change", "accept_odds_change"); // the drawer's "accept none"
+        Dialog slip = openSlip(sportsTab());
+        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("10");
+        fb.FbServer.current().setOdds(10011, "1", "2.30"); // Red Lions to win moves from 2.10
+        click(slip.findViewById(R.id.ll_to_bet));
+        assertTrue(waitFor(() -> "The odds have changed, please check them and bet again".equals(ShadowToast.getTextOfLatestToast()),
+                Duration.ofSeconds(10)));
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+    }
+
+    // J26 Bet orders: the bet result's "see order" opens FBBetOrderActivity (MainActivity index 3), listing the bet
+
+    @Test
+    public void j26ThePlacedBetIsListedUnsettledAndConfirmed() throws Exception {
+        Activity main = sportsTab();
+        Dialog result = placeBet(main, "10");
+        click(result.findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBBetOrderActivity", orders.getClass().getSimpleName());
+        boolean listed = waitFor(() -> texts(orders.getWindow().getDecorView()).contains("Blue Hawks"), Duration.ofSeconds(10));
+        String screen = texts(orders.getWindow().getDecorView());
+        assertTrue(listed);
+        assertTrue(screen.contains("Confirmed") && screen.contains("10"));
+    }
+
+    // J27 Cash-out: the open bet's cash-out quote (from the odds now) pays back into the balance; the order is settled early
+
+    @Test
+    public void j27CashingOutABetPaysItsQuoteBack() throws Exception {
+        Activity main = sportsTab();
+        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        View root = orders.getWindow().getDecorView();
+        boolean quoted = waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15));
+        assertTrue(quoted);
+        click(view(root, R.id.tv_advance_settlement_tips, "9.5")); // 10 x 2.10 bet / 2.10 now, less 5%
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
+        Dialog cashOut = ShadowDialog.getLatestDialog();
+        click(cashOut.findViewById(R.id.ll_confirm));
+        assertTrue(waitFor(() -> new BigDecimal("999.50").equals(server.balance("player01")), Duration.ofSeconds(10)));
+    }
+
+    // J21 Search: the list's search opens FBSearchMatchActivity; the words typed find the matches FB holds
+
+    @Test
+    public void j21SearchFindsTheMatchesOfATeam() throws Exception {
+        Activity main = sportsTab();
+        click(view(main.findViewById(R.id.rlv), R.id.iv_search, ""));
+        Activity search = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBSearchMatchActivity", search.getClass().getSimpleName());
+        type(search, R.id.et, "Rovers");
+        ((EditText) search.findViewById(R.id.et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> texts(search.getWindow().getDecorView()).contains("White Stags"), Duration.ofSeconds(10)));
+        String screen = texts(search.getWindow().getDecorView());
+        assertTrue(screen.contains("Green Rovers") && !screen.contains("City Giants"));
+    }
+
+    // J22 Outrights: the Outright list, then an outright opens FBSportChampionActivity with its options and odds
+
+    @Test
+    public void j22AnOutrightOpensWithItsOptionsAndOdds() throws Exception {
+        Activity main = sportsTab();
+        click(main.findViewById(R.id.ll_champion));
+        View root = main.getWindow().getDecorView();
+        assertTrue(waitFor(() -> inRow(root, "Premier Demo League Winner", R.id.ll) != null, Duration.ofSeconds(10)));
+        click(inRow(root, "Premier Demo League Winner", R.id.ll));
+        Activity outright = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBSportChampionActivity", outright.getClass().getSimpleName());
+        String screen = texts(outright.getWindow().getDecorView());
+        assertTrue(screen.contains("Outright Winner") && screen.contains("Red Lions") && screen.contains("3.50"));
+    }
+
+    // J23 Results: the Me tab's match results (MatchResultActivity, FBMatchResultFragment) list the finished matches
+
+    @Test
+    public void j23MatchResultsListTheFinishedMatchesWithTheirScores() throws Exception {
+        Activity main = mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        idle(Duration.ofSeconds(2));
+        click(main.findViewById(R.id.ll_match_result));
+        Activity results = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("MatchResultActivity", results.getClass().getSimpleName());
+        String screen = texts(results.getWindow().getDecorView());
+        assertTrue(screen.contains("Blue Hawks") && screen.contains("Green Rovers"));
+    }
+
+    /** Taps the home odd (to win) of the live Red Lions match; answers the bet slip once its odds are read. */
+    private Dialog openSlip(Activity main) throws Exception {
+        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
+        Dialog slip = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> view(slip.getWindow().getDecorView(), R.id.et, "") != null, Duration.ofSeconds(5)));
+        idle(Duration.ofSeconds(1));
+        return slip;
+    }
+
+    /** Opens the slip on the home odd of the live Red Lions match, types the stake and bets; answers the result. */
+    private Dialog placeBet(Activity main, String stake) throws Exception {
+        Dialog slip = openSlip(main);
+        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText(stake);
+        click(slip.findViewById(R.id.ll_to_bet));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
+        Dialog result = ShadowDialog.getLatestDialog();
+        return result;
+    }
+
+    /** From the launcher: logs the player in and taps the sports tab until FB's live matches show. */
+    private Activity sportsTab() throws Exception {
+        Activity main = mainAsPlayer();
+        click(main.findViewById(R.id.ll_play));
+        assertTrue(waitFor(() -> texts(main.getWindow().getDecorView()).contains("Red Lions"), Duration.ofSeconds(20)));
+        return main;
+    }
+
+    /** The view with the id in the innermost row under root whose visible texts hold text (a list row's own view). */
+    private static View inRow(View root, String text, int id) {
+        if (!(root instanceof ViewGroup) || !texts(root).contains(text) || root.findViewById(id) == null) return null;
+        ViewGroup g = (ViewGroup) root;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View found = inRow(g.getChildAt(i), text, id);
+            if (found != null) return found;
+        }
+        return root.findViewById(id);
+    }
+
+    /** The first view under root with the id (any, where 0) whose visible texts hold text. */
+    private static View view(View root, int id, String text) {
+        if ((id == 0 || root.getId() == id) && texts(root).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = view(g.getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

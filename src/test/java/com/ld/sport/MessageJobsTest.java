@@ -1,0 +1,153 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.open;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.sport.ui.language.LanguageManager;
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import platform.MessageRoutes;
+import platform.PlatformServer;
+
+/** Messages and help: the message centre (J48), customer service and feedback (J49), the app update (J54), no line (J57). */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J48: Me tab -> MessageCenterActivity: the letters, a letter opened counts as read, a long press deletes it
+
+    @Test
+    public void j48TheInboxListsTheLettersAndAnOpenedOneCountsAsRead() throws Exception {
+        Activity centre = open(meTab(), R.id.inner_message);
+        assertEquals("MessageCenterActivity", centre.getClass().getSimpleName());
+        RecyclerView inbox = centre.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> inbox.getAdapter().getItemCount() == 2, Duration.ofSeconds(10)));
+        assertTrue(Launch.texts(inbox).contains("Welcome"));
+
+        Activity letter = tap(centre, row(inbox, 0));
+        assertEquals("MessageWebViewActivity", letter.getClass().getSimpleName());
+        assertTrue(waitFor(() -> server.area(MessageRoutes.class).letters("player01").get(0)
+                .get("isRead").getAsString().equals("1"), Duration.ofSeconds(10)));
+
+        letter.finish();
+        assertTrue(row(inbox, 1).performLongClick());
+        assertTrue(waitFor(() -> inbox.getAdapter().getItemCount() == 1, Duration.ofSeconds(10)));
+        assertEquals(1, server.area(MessageRoutes.class).letters("player01").size());
+    }
+
+    // J49: Me tab -> CustomerServiceActivity lists the channels; WriteLetterActivity sends feedback, an empty text is refused
+
+    @Test
+    public void j49FeedbackIsSentAndListedAndAnEmptyOneIsRefused() throws Exception {
+        Activity service = open(meTab(), R.id.iv_customer_service);
+        RecyclerView channels = service.findViewById(R.id.rlv);
+        assertTrue(waitFor(() -> channels.getAdapter().getItemCount() >= 2, Duration.ofSeconds(10)));
+        assertTrue(Launch.texts(channels).contains("Live chat"));
+        Activity web = tap(service, row(channels, 0));
+        assertEquals("WebActivity", web.getClass().getSimpleName());
+
+        web.finish();
+        Activity write = open(service, R.id.ll_write_letter);
+        Launch.type(write, R.id.et_input_title, "Withdrawal");
+        click(write.findViewById(R.id.tv_confirm));
+        assertFalse(write.isFinishing());
+        assertTrue(ShadowToast.showedToast(LanguageManager.INSTANCE.getString(R.string.edit_info)));
+
+        Launch.type(write, R.id.et_input_content, "My withdrawal is late");
+        click(write.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(() -> server.area(MessageRoutes.class).feedback("player01").size() == 1, Duration.ofSeconds(10)));
+    }
+
+    // J54: checkVersion announces a newer, forced version at the start: UpdataDialog, no way past it, the download
+
+    @Test
+    public void j54AForcedUpdateShowsItsDialogAndDownloadsThePackage() throws Exception {
+        server.area(MessageRoutes.class).announce("9.9.9", true);
+        Activity splash = Launch.launcher();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null, Duration.ofSeconds(30)));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_not_update).getVisibility());
+        TextView now = dialog.findViewById(R.id.tv_now_update);
+        click(now);
+        String install = LanguageManager.INSTANCE.getString(R.string.now_install);
+        assertTrue(waitFor(() -> install.equals(now.getText().toString()), Duration.ofSeconds(20)));
+        File apk = new File(splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "appname/"
+                + splash.getString(R.string.app_name) + ".apk");
+        assertArrayEquals(MessageRoutes.apk("sport-9.9.9.apk"), Files.readAllBytes(apk.toPath()));
+        Intent installer = shadowOf(splash.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content", installer.getData().getScheme());
+    }
+
+    // J57: no line answers at the start: NoNetWorkFragmentDialog; its retry probes again and goes on once a line answers
+
+    @Test
+    public void j57WithNoLineTheRetryProbesAgainAndGoesOnToLogIn() throws Exception {
+        server.silence("GET /notice/speed");
+        Activity splash = Launch.launcher();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null, Duration.ofSeconds(40)));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Launch.texts(dialog.getWindow().getDecorView()).contains(LanguageManager.INSTANCE.getString(R.string.net_error)));
+        server.reset();
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("LoginActivity", Launch.run(splash, Duration.ofSeconds(60)).getClass().getSimpleName());
+    }
+
+    private static Activity meTab() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        return main;
+    }
+
+    private static Activity tap(Activity from, View view) throws InterruptedException {
+        click(view);
+        return Launch.run(from, Duration.ofSeconds(30));
+    }
+
+    /** The list's row at position, laid out. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, Duration.ofSeconds(5)));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
