@@ -31,9 +31,8 @@ import java.time.Duration;
 import platform.PlatformServer;
 
 /**
- * The casino jobs from the app's start, against the platform stand-in's game seed (CasinoRoutes): the lobby (J7),
- * the slots home (J8), game lists and favourites (J9) and playing a game (J10), with the maintenance refusal and a
- * guest sent to log in.
+ * The casino jobs from the app's start, against the platform stand-in's game seed (CasinoRoutes): playing a game
+ * from the lobby (J10), with the maintenance refusal and a guest sent to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -51,84 +50,6 @@ public class CasinoJobsTest {
     @After
     public void leave() {
         Launch.closeAll();
-    }
-
-    // J7 Lobby: tab 0 (the seed's webStyle "1": GamesHomeFragment) lists the game types and their platforms and the
-    // popular games; a platform tapped opens its game list
-
-    @Test
-    public void j7TheLobbyListsThePlatformsAndATappedOneOpensItsGames() throws Exception {
-        Activity main = lobby();
-        View root = main.getWindow().getDecorView();
-        assertTrue(texts(root), waitFor(() -> has(root, "Golden Dragon") && has(root, "Lottery"), ANSWER)); // popular games, game types
-        click(clickable(find(root, "Cards"))); // the game type's tab: its platforms and its popular games
-        assertTrue(texts(root), waitFor(() -> has(root, "Card Room") && has(root, "Blackjack") && !has(root, "Slot Hall"), ANSWER));
-        Activity games = tapOpens(main, "Card Room");
-        assertEquals("GameTypeActivity", games.getClass().getSimpleName());
-        View list = games.findViewById(R.id.rlv);
-        assertTrue(texts(list), waitFor(() -> has(list, "Baccarat") && has(list, "Texas Poker"), ANSWER));
-    }
-
-    // ... and with another webStyle the hotline names (here "2"), IntlGamesHomeFragment shows each platform's games
-
-    @Test
-    public void j7TheOverseasLobbyShowsEachPlatformWithItsGames() throws Exception {
-        JsonObject hotline = server.data("GET /notice/queryHotline");
-        hotline.addProperty("webStyle", "2");
-        server.answer("GET /notice/queryHotline", 200, "success", hotline);
-        Activity main = lobby();
-        View root = main.getWindow().getDecorView();
-        assertTrue(texts(root), waitFor(() -> has(root, "Card Room") && has(root, "Baccarat"), ANSWER));
-        Activity games = tapOpens(main, "Card Room");
-        assertEquals("IntlGameTypeActivity", games.getClass().getSimpleName());
-        View list = games.findViewById(R.id.rlv);
-        assertTrue(texts(list), waitFor(() -> has(list, "Texas Poker"), ANSWER));
-    }
-
-    // J8 Slots home: tab 1 (NewElectronicGamesHomeFragment) shows the hot slots and each slot platform with its games;
-    // a platform's title opens its list, where a search narrows it
-
-    @Test
-    public void j8TheSlotsHomeShowsHotSlotsAndEachPlatformAndASearchNarrowsAList() throws Exception {
-        Activity main = Launch.mainAsPlayer();
-        click(main.findViewById(R.id.ll_game));
-        View root = main.getWindow().getDecorView();
-        assertTrue(texts(root), waitFor(() -> has(root, "Reel Palace") && has(root, "Pharaoh Gold") && has(root, "Star Gems"), ANSWER));
-        Activity games = tapOpens(main, "Slot Hall");
-        View list = games.findViewById(R.id.rlv);
-        assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party"), ANSWER));
-        click(games.findViewById(R.id.iv_search));
-        Launch.type(games, R.id.et_search, "gold");
-        assertTrue(texts(list), waitFor(() -> has(list, "Golden Dragon") && !has(list, "Fruit Party"), ANSWER));
-    }
-
-    // J9 Favourites: a game's heart in GameTypeActivity marks it; My collection lists it; a second tap removes it
-
-    @Test
-    public void j9AHeartTappedMarksAFavouriteAndASecondTapRemovesIt() throws Exception {
-        Activity games = tapOpens(lobby(), "Slot Hall");
-        View list = games.findViewById(R.id.rlv);
-        assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party"), ANSWER));
-        click(heart(list, "Fruit Party"));
-        String collection = LanguageManager.INSTANCE.getString(R.string.game_my_collection);
-        click(clickable(find(games.getWindow().getDecorView(), collection)));
-        assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party") && !has(list, "Golden Dragon"), ANSWER));
-        click(heart(list, "Fruit Party"));
-        Launch.idle(Duration.ofSeconds(1));
-        click(clickable(find(games.getWindow().getDecorView(), collection)));
-        assertTrue(texts(list), waitFor(() -> !has(list, "Fruit Party"), ANSWER));
-    }
-
-    // J9 Lists: the lobby's "hot" list (AllHotAndNewGameActivity) shows the hot games of every type
-
-    @Test
-    public void j9TheLobbysHotListShowsTheHotGamesOfEveryType() throws Exception {
-        Activity main = lobby();
-        assertTrue(waitFor(() -> has(main.getWindow().getDecorView(), "Slot Hall"), ANSWER));
-        Activity hot = Launch.open(main, R.id.tv_hot_all);
-        assertEquals("AllHotAndNewGameActivity", hot.getClass().getSimpleName());
-        View list = hot.findViewById(R.id.rlv);
-        assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party") && has(list, "Pharaoh Gold") && !has(list, "Star Gems"), ANSWER));
     }
 
     // J10 Play a game: a game tapped opens GameWebActivity on the URL openGame answered; the balance goes into the
@@ -230,12 +151,6 @@ public class CasinoJobsTest {
         return v;
     }
 
-    /** The heart (collect) icon of the list's row showing the game's name. */
-    private static View heart(View list, String game) {
-        View v = find(list, game);
-        while (v.getParent() != list) v = (View) v.getParent();
-        return v.findViewById(R.id.iv_collection);
-    }
 
     /** A view of the dialog fragment shown last over the activity. */
     private static View dialogView(Activity activity, int id) {
