@@ -7,7 +7,10 @@
 // sends it): sentCode(phone) reads one, AccountRoutes.of(server) reaches this area from a test.
 // Per account (the fields of server.stored(account)): "phone", "tradePassword" (MD5 as the app sends it), "trueName",
 // "vipLevel", "vipPoints", and "loginCheck" ("511" captcha, "512" phone, "513" funds password) that PlatformServer's
-// log in asks loginCheck() about. Cards and wallets and the VIP rewards drawn are kept here.
+// log in asks loginCheck() about. Cards and wallets and the VIP rewards drawn are kept here, and the week and month
+// cards each member bought (paid from the balance, each day's part received once, more the higher the VIP level).
+// The hall's promotion list (PromotionRoutes') gets this area's two VIP promotions after its own: the cards
+// (/weekMonthCard) and the super rebate (/vipRebate, the rebate table of queryVipInfo).
 package platform;
 
 import com.google.gson.JsonArray;
@@ -23,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.Map;
@@ -49,13 +53,21 @@ public final class AccountRoutes implements PlatformServer.Area {
           "companyWalletAccountList": [{"baseBankId": "21", "bankName": "Pay Wallet", "bankNo": "PAYW", "currencyType": "USDT", "logoImgPath": ""}],
           "vip": [
             {"vipLevel": 1, "vipName": "VIP1", "betAmount": "0", "depositAmount": "0", "relegationAmount": "0", "proAmount": "0",
-              "signAmount": "1", "weekAmount": "0", "monthAmount": "0", "drawAmount": "0", "drawCount": "0"},
+              "signAmount": "1", "weekAmount": "0", "monthAmount": "0", "drawAmount": "0", "drawCount": "0", "cardBonus": "0"},
             {"vipLevel": 2, "vipName": "VIP2", "betAmount": "1000", "depositAmount": "500", "relegationAmount": "200", "proAmount": "10",
-              "signAmount": "2", "weekAmount": "5", "monthAmount": "20", "drawAmount": "10", "drawCount": "1"},
+              "signAmount": "2", "weekAmount": "5", "monthAmount": "20", "drawAmount": "10", "drawCount": "1", "cardBonus": "0.2"},
             {"vipLevel": 3, "vipName": "VIP3", "betAmount": "5000", "depositAmount": "2000", "relegationAmount": "1000", "proAmount": "50",
-              "signAmount": "5", "weekAmount": "20", "monthAmount": "80", "drawAmount": "50", "drawCount": "1"}],
+              "signAmount": "5", "weekAmount": "20", "monthAmount": "80", "drawAmount": "50", "drawCount": "1", "cardBonus": "0.5"}],
           "games": [{"gameType": "1", "name": "Sports", "iconUrl": ""}, {"gameType": "2", "name": "Slots", "iconUrl": ""}],
-          "rebate": {"1": "0.4", "2": "0.6", "3": "0.8"},
+          "rebate": {"1": {"fb": {"name": "FB Sports", "levels": ["0.4", "0.6", "0.8"]},
+                           "im": {"name": "IM Sports", "levels": ["0.3", "0.5", "0.7"]}},
+                     "2": {"slots1": {"name": "Slot Hall", "levels": ["0.8", "1.2", "1.6"]}}},
+          "cards": {"1": {"days": 7, "amounts": ["70", "140"]}, "2": {"days": 30, "amounts": ["300"]}},
+          "promotions": [
+            {"id": "31", "title": "Week and month cards", "brief": "Buy a card and receive a part of it back every day",
+              "routeUrl": "/weekMonthCard", "activityType": "6", "activity_type": "6", "isWordAct": "1", "linkType": "3"},
+            {"id": "32", "title": "Super rebate", "brief": "The higher your VIP level, the more of every bet comes back",
+              "routeUrl": "/vipRebate", "activityType": "6", "activity_type": "6", "isWordAct": "1", "linkType": "3"}],
           "points": [{"name": "Sports", "list": [{"currencyType": "USDT", "rate": "1"}]},
             {"name": "Slots", "list": [{"currencyType": "USDT", "rate": "0.5"}]}]
         }""";
@@ -75,6 +87,8 @@ public final class AccountRoutes implements PlatformServer.Area {
     private final Map<String, JsonObject> bound = new ConcurrentHashMap<>();
     /** The VIP rewards each account has drawn ("3" sign-in, "7" week, "8" month). */
     private final Map<String, Set<String>> drawn = new ConcurrentHashMap<>();
+    /** The week ("1") and month ("2") card each account holds. */
+    private final Map<String, Map<String, Card>> cards = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private int lastGap;
 
@@ -106,6 +120,7 @@ public final class AccountRoutes implements PlatformServer.Area {
         pending.clear();
         bound.clear();
         drawn.clear();
+        cards.clear();
         JsonObject player = server.stored("player01");
         if (player != null) { // the seed player: VIP2 with some points, no phone, no funds password
             player.addProperty("vipLevel", 2);
@@ -152,6 +167,8 @@ public final class AccountRoutes implements PlatformServer.Area {
                 return PlatformServer.ok(new JsonArray());
             case "GET /front/member/queryVipRule":
                 return vipRule();
+            case "GET /notice/queryWeekMonthCardAct":
+                return cardAct(account);
             default:
                 break;
         }
@@ -161,7 +178,16 @@ public final class AccountRoutes implements PlatformServer.Area {
         if (route.startsWith("GET /front/member/queryVip/")) return account == null ? relogin() : vip(account);
         if (route.startsWith("GET /notice/queryVipName/")) return PlatformServer.ok(seed.get("vip"));
         if (route.startsWith("GET /front/member/queryVipDraw/")) return account == null ? relogin() : vipDraw(account);
-        if (route.startsWith("GET /front/member/queryVipInfo/")) return vipInfo();
+        if (route.startsWith("GET /front/member/queryVipInfo/")) return vipInfo(r.segment(3));
+        if (route.startsWith("GET /front/member/buyWeekMonthCard/")) {
+            return account == null ? relogin() : buyCard(account, r.segment(3), r.query.getOrDefault("cardAmount", ""));
+        }
+        if (route.startsWith("GET /front/member/receiveWeekMonthCard/")) {
+            return account == null ? relogin() : receiveCard(account, r.segment(3));
+        }
+        if (route.startsWith("GET /notice/queryBannerList/")) return withVipPromotions(r);
+        if (route.startsWith("GET /notice/queryBannerById/")) return vipPromotion("id", r.segment(2));
+        if (route.equals("POST /notice/queryBannerByRouteUrl")) return vipPromotion("routeUrl", PlatformServer.text(r.json(), "routeUrl"));
         if (route.startsWith("GET /front/money/scratchCard/")) {
             return account == null ? relogin() : drawReward(account, r.segment(3));
         }
@@ -530,27 +556,175 @@ public final class AccountRoutes implements PlatformServer.Area {
         return PlatformServer.ok(list);
     }
 
-    /** Each game's rebate per level (the level's rate times the game's type). */
-    private JsonObject vipInfo() {
+    /** The rebate per level of each platform of the game asked for (VipInfoParentBean: vip by level, name by platform). */
+    private JsonObject vipInfo(String gameType) {
         JsonObject names = new JsonObject();
         JsonObject vip = new JsonObject();
-        for (JsonElement g : seed.getAsJsonArray("games")) {
-            String gameType = PlatformServer.text(g.getAsJsonObject(), "gameType");
-            names.addProperty(gameType, PlatformServer.text(g.getAsJsonObject(), "name"));
-            JsonArray levels = new JsonArray();
-            for (Map.Entry<String, JsonElement> rate : seed.getAsJsonObject("rebate").entrySet()) {
+        JsonObject platforms = seed.getAsJsonObject("rebate").getAsJsonObject(gameType);
+        if (platforms == null) platforms = new JsonObject();
+        for (Map.Entry<String, JsonElement> platform : platforms.entrySet()) {
+            JsonObject p = platform.getValue().getAsJsonObject();
+            names.addProperty(platform.getKey(), PlatformServer.text(p, "name"));
+            JsonArray rates = p.getAsJsonArray("levels");
+            for (int i = 0; i < rates.size(); i++) {
+                String vipLevel = String.valueOf(i + 1);
+                if (!vip.has(vipLevel)) vip.add(vipLevel, new JsonArray());
                 JsonObject level = new JsonObject();
-                level.addProperty("gameType", gameType);
-                level.addProperty("vipLevel", rate.getKey());
-                level.addProperty("rebate", new BigDecimal(rate.getValue().getAsString()).multiply(new BigDecimal(gameType)).toPlainString());
-                levels.add(level);
+                level.addProperty("gameType", platform.getKey());
+                level.addProperty("vipLevel", vipLevel);
+                level.addProperty("rebate", rates.get(i).getAsString());
+                vip.getAsJsonArray(vipLevel).add(level);
             }
-            vip.add(gameType, levels);
         }
         JsonObject data = new JsonObject();
         data.add("name", names);
         data.add("vip", vip);
         return PlatformServer.ok(data);
+    }
+
+    // The week and month cards and the VIP promotions of the hall
+
+    /** A card bought: its price, its first day and what was received on each day. */
+    private static final class Card {
+        final BigDecimal amount;
+        final LocalDate from;
+        final int days;
+        final Map<LocalDate, BigDecimal> received = new ConcurrentHashMap<>();
+        final JsonArray records = new JsonArray();
+
+        Card(BigDecimal amount, LocalDate from, int days) {
+            this.amount = amount;
+            this.from = from;
+            this.days = days;
+        }
+
+        boolean running() {
+            return !LocalDate.now().isAfter(from.plusDays(days - 1L));
+        }
+    }
+
+    private int vipLevel(String account) {
+        JsonObject stored = server.stored(account);
+        return stored != null && stored.has("vipLevel") ? stored.get("vipLevel").getAsInt() : 1;
+    }
+
+    /** What a card pays each day: its price over its days, with the member's level's bonus. */
+    private BigDecimal daily(String account, BigDecimal amount, int days) {
+        BigDecimal bonus = new BigDecimal(PlatformServer.text(level(vipLevel(account)), "cardBonus"));
+        return amount.divide(BigDecimal.valueOf(days), 2, java.math.RoundingMode.DOWN)
+                .multiply(BigDecimal.ONE.add(bonus)).setScale(2, java.math.RoundingMode.DOWN);
+    }
+
+    private Card card(String account, String type) {
+        Card card = account == null ? null : cards.getOrDefault(account, Map.of()).get(type);
+        return card != null && card.running() ? card : null;
+    }
+
+    /** MonthWeekBean: each type's card held (isBuy "2") or on offer (isBuy "1"), and the cards on offer. */
+    private JsonObject cardAct(String account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("flowMultiple", "1");
+        for (String type : new String[]{"1", "2"}) {
+            JsonObject offer = seed.getAsJsonObject("cards").getAsJsonObject(type);
+            int days = offer.get("days").getAsInt();
+            JsonArray list = new JsonArray();
+            for (JsonElement amount : offer.getAsJsonArray("amounts")) {
+                list.add(cardBean(account, "1", new BigDecimal(amount.getAsString()), LocalDate.now(), days, null));
+            }
+            Card held = card(account, type);
+            JsonObject card = held == null ? list.get(0).getAsJsonObject().deepCopy()
+                    : cardBean(account, "2", held.amount, held.from, held.days, held);
+            data.add(type.equals("1") ? "weekCard" : "monthCard", card);
+            data.add(type.equals("1") ? "weekCardList" : "monthCardList", list);
+        }
+        return PlatformServer.ok(data);
+    }
+
+    /** A card's days: "2" received, "1" today's still to receive, "3" a day gone without, "0" to come. */
+    private JsonObject cardBean(String account, String isBuy, BigDecimal amount, LocalDate from, int days, Card held) {
+        JsonObject card = new JsonObject();
+        card.addProperty("cardAmount", amount.toPlainString());
+        card.addProperty("isBuy", isBuy);
+        JsonArray signs = new JsonArray();
+        LocalDate today = LocalDate.now();
+        for (int i = 0; i < days; i++) {
+            LocalDate day = from.plusDays(i);
+            JsonObject sign = new JsonObject();
+            sign.addProperty("time", day.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+            sign.addProperty("signAmount", daily(account, amount, days).toPlainString());
+            sign.addProperty("gameName", "All games");
+            sign.addProperty("flowMultiple", "1");
+            String isSign = held == null || day.isAfter(today) ? "0"
+                    : held.received.containsKey(day) ? "2" : day.isBefore(today) ? "3" : "1";
+            sign.addProperty("isSign", isSign);
+            signs.add(sign);
+        }
+        card.add("signList", signs);
+        card.add("receiveRecordList", held == null ? new JsonArray() : held.records.deepCopy());
+        return card;
+    }
+
+    /** Buys a card of the type at one of the amounts on offer, from the balance; one card held at a time. */
+    private synchronized JsonObject buyCard(String account, String type, String cardAmount) {
+        JsonObject offer = seed.getAsJsonObject("cards").getAsJsonObject(type);
+        if (offer == null) return PlatformServer.error(500, "No such card");
+        if (!offer.getAsJsonArray("amounts").contains(new JsonPrimitive(cardAmount))) {
+            return PlatformServer.error(500, "No such card");
+        }
+        if (card(account, "1") != null || card(account, "2") != null) return PlatformServer.error(500, "You already hold a card");
+        BigDecimal amount = new BigDecimal(cardAmount);
+        String name = type.equals("1") ? "Week card" : "Month card";
+        if (!server.move(account, amount.negate(), "card", name)) return PlatformServer.error(500, "Insufficient balance");
+        cards.computeIfAbsent(account, a -> new ConcurrentHashMap<>())
+                .put(type, new Card(amount, LocalDate.now(), offer.get("days").getAsInt()));
+        return message(name + " bought");
+    }
+
+    /** Today's part of the card held into the balance, once a day. */
+    private synchronized JsonObject receiveCard(String account, String type) {
+        Card card = card(account, type);
+        if (card == null) return PlatformServer.error(500, "You hold no such card");
+        LocalDate today = LocalDate.now();
+        if (card.received.containsKey(today)) return PlatformServer.error(500, "Already received today");
+        BigDecimal amount = daily(account, card.amount, card.days);
+        server.move(account, amount, "card", type.equals("1") ? "Week card" : "Month card");
+        card.received.put(today, amount);
+        JsonObject record = new JsonObject();
+        record.addProperty("receiveTime", PlatformServer.now());
+        record.addProperty("gameName", "All games");
+        record.addProperty("receiveAmount", amount.toPlainString());
+        card.records.add(record);
+        return message("Received " + amount.toPlainString());
+    }
+
+    /** The hall's promotions (PromotionRoutes answers them) with the VIP ones of this area after them. */
+    private Object withVipPromotions(PlatformServer.Request r) {
+        Object hall = server.area(PromotionRoutes.class).route(r);
+        if (!(hall instanceof JsonObject body) || !body.has("data") || !body.get("data").isJsonArray()) return hall;
+        for (JsonElement e : seed.getAsJsonArray("promotions")) body.getAsJsonArray("data").add(promotionBean(e.getAsJsonObject()));
+        return body;
+    }
+
+    /** One of the VIP promotions by its id or route, or null for the hall's own. */
+    private JsonObject vipPromotion(String field, String value) {
+        for (JsonElement e : seed.getAsJsonArray("promotions")) {
+            if (PlatformServer.text(e.getAsJsonObject(), field).equals(value)) return PlatformServer.ok(promotionBean(e.getAsJsonObject()));
+        }
+        return null;
+    }
+
+    /** A promotion as PromotionBean reads it: shown from the first of this month to the end of the year. */
+    private static JsonObject promotionBean(JsonObject seeded) {
+        JsonObject bean = seeded.deepCopy();
+        LocalDate today = LocalDate.now();
+        String start = today.withDayOfMonth(1).toString(), end = today.withDayOfYear(today.lengthOfYear()).toString();
+        bean.addProperty("showStartTime", start);
+        bean.addProperty("showEndTime", end);
+        bean.addProperty("show_start_time", start + " 00:00:00");
+        bean.addProperty("show_end_time", end + " 00:00:00");
+        bean.addProperty("imgUrl", "");
+        bean.addProperty("nightImgUrl", "");
+        return bean;
     }
 
     /** The points each game earns per unit bet, per currency. */

@@ -431,8 +431,11 @@ class MonthVipActivity : BasePromotionsActivity() {
             view?.let {
                 val height = it.height
                 val layoutParams = this.findViewById<RecyclerView>(R.id.rlv).layoutParams
-                layoutParams.height = height * 7
-                this.findViewById<RecyclerView>(R.id.rlv).layoutParams = layoutParams
+                // Set only when it differs: setting it lays the page out again, which calls this again.
+                if (layoutParams.height != height * 7) {
+                    layoutParams.height = height * 7
+                    this.findViewById<RecyclerView>(R.id.rlv).layoutParams = layoutParams
+                }
             }
         }
 

@@ -1,0 +1,147 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import platform.PlatformServer;
+
+/**
+ * The VIP promotions from the app's start (J39), against the platform stand-in's AccountRoutes: the promotions hall's
+ * week and month cards (MonthVipActivity: a card bought from the balance, its day received once) and super rebate
+ * (SuperRebateAcativity: each game's rebate per VIP level).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountVipJobsTest {
+    private static final Duration ANSWER = Duration.ofSeconds(10);
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J39 Week and month cards: the hall -> MonthVipActivity; a week card bought pays today's part once
+
+    @Test
+    public void j39AWeekCardBoughtPaysItsDayIntoTheBalanceOnce() throws Exception {
+        Activity card = openPromotion(hall(), "Week and month cards");
+        assertEquals("MonthVipActivity", card.getClass().getSimpleName());
+        View buy = card.findViewById(R.id.tv_fb_to_bet);
+        assertTrue(waitFor(() -> buy.getVisibility() == View.VISIBLE, ANSWER));
+        click(buy);
+        Launch.idle(Duration.ofSeconds(1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_2));
+        View sign = card.findViewById(R.id.tv_sign);
+        assertTrue(waitFor(sign::isShown, ANSWER));
+        assertEquals("930.00", server.balance("player01").toPlainString());
+        assertEquals("Week card bought", ShadowToast.getTextOfLatestToast());
+
+        toastGap();
+        click(sign);
+        TextView days = card.findViewById(R.id.tv_sign_day);
+        assertTrue(waitFor(() -> "1".equals(days.getText().toString()), ANSWER));
+        assertEquals("Received 12.00", ShadowToast.getTextOfLatestToast());
+        assertEquals("942.00", server.balance("player01").toPlainString());
+        toastGap();
+        click(sign);
+        assertTrue(waitFor(() -> "Already received today".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
+        assertEquals("942.00", server.balance("player01").toPlainString());
+        assertEquals("1", days.getText().toString());
+    }
+
+    // J39 Super rebate: the hall -> SuperRebateAcativity; each game's platforms with their rebate per VIP level
+
+    @Test
+    public void j39TheSuperRebateShowsEachGamesRebatePerLevel() throws Exception {
+        Activity rebate = openPromotion(hall(), "Super rebate");
+        assertEquals("SuperRebateAcativity", rebate.getClass().getSimpleName());
+        View root = rebate.getWindow().getDecorView();
+        boolean ok = waitFor(() -> Launch.texts(root).contains("FB Sports\n0.4%\n0.6%\n0.8%"), ANSWER);
+        if (!ok) System.out.println("DEBUG screen:\n" + Launch.texts(root));
+        assertTrue(ok);
+        assertTrue(Launch.texts(root).contains("IM Sports\n0.3%\n0.5%\n0.7%"));
+        assertTrue(Launch.texts(root).contains("VIP3"));
+        tap(root, "Slots");
+        assertTrue(waitFor(() -> Launch.texts(root).contains("Slot Hall\n0.8%\n1.2%\n1.6%"), ANSWER));
+        assertTrue(!Launch.texts(root).contains("FB Sports"));
+    }
+
+    /** Lets the app's toast guard pass: ToastUtils shows no toast within 1.5 s of the last one. */
+    private static void toastGap() throws InterruptedException {
+        Launch.idle(Duration.ofMillis(1600));
+    }
+
+    /** From the launcher, logs the seed player in and taps tab 1, the promotions hall (where webStyle is not "1"). */
+    private Activity hall() throws Exception {
+        JsonObject hotline = server.data("GET /notice/queryHotline");
+        hotline.addProperty("webStyle", "2");
+        server.answer("GET /notice/queryHotline", 200, "success", hotline);
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_game));
+        View root = main.getWindow().getDecorView();
+        assertTrue(waitFor(() -> Launch.texts(root).contains("Daily sign-in"), ANSWER));
+        return main;
+    }
+
+    /** Scrolls the hall's list to the promotion, as a user does, taps it and runs on until its page has settled. */
+    private static Activity openPromotion(Activity main, String title) throws Exception {
+        View root = main.getWindow().getDecorView();
+        View row = withText(root, "Daily sign-in");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> withText(root, title) != null, ANSWER));
+        tap(root, title);
+        return Launch.run(main, Duration.ofSeconds(30));
+    }
+
+    /** Taps the shown text's clickable row, as a user taps a line. */
+    private static void tap(View root, String text) throws InterruptedException {
+        assertTrue(waitFor(() -> withText(root, text) != null, ANSWER));
+        View v = withText(root, text);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        click(v);
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
