@@ -85,9 +85,7 @@ public class AccountVipJobsTest {
         Activity rebate = openPromotion(hall(), "Super rebate");
         assertEquals("SuperRebateAcativity", rebate.getClass().getSimpleName());
         View root = rebate.getWindow().getDecorView();
-        boolean ok = waitFor(() -> Launch.texts(root).contains("FB Sports\n0.4%\n0.6%\n0.8%"), ANSWER);
-        if (!ok) System.out.println("DEBUG screen:\n" + Launch.texts(root));
-        assertTrue(ok);
+        assertTrue(waitFor(() -> Launch.texts(root).contains("FB Sports\n0.4%\n0.6%\n0.8%"), ANSWER));
         assertTrue(Launch.texts(root).contains("IM Sports\n0.3%\n0.5%\n0.7%"));
         assertTrue(Launch.texts(root).contains("VIP3"));
         tap(root, "Slots");
