@@ -43,6 +43,8 @@ final class AgencyRoutes implements PlatformServer.Area {
     /** Each agent's help deposits and bonuses, oldest first. */
     private final Map<String, List<JsonObject>> deposits = new ConcurrentHashMap<>(), bonuses = new ConcurrentHashMap<>();
     private final List<String> registered = new ArrayList<>();
+    /** Each agent's applications to move a member to another line, or to change a member's level, oldest first. */
+    private final Map<String, List<JsonObject>> lineChanges = new ConcurrentHashMap<>(), levelChanges = new ConcurrentHashMap<>();
 
     AgencyRoutes(PlatformServer server) {
         this.server = server;
@@ -55,6 +57,8 @@ final class AgencyRoutes implements PlatformServer.Area {
         received.clear();
         deposits.clear();
         bonuses.clear();
+        lineChanges.clear();
+        levelChanges.clear();
         synchronized (registered) {
             registered.clear();
         }
@@ -95,7 +99,11 @@ final class AgencyRoutes implements PlatformServer.Area {
                     "queryMyGiftAmount", "queryMyChildTeamAmount", "queryMyChild", "queryMyChildAmount", "queryValidAmount",
                     "queryIsCooperate", "cooperateApplyNew", "CancelCooperateApplyNew", "currentMonthData",
                     "queryPrincipalBalance", "agentDeposit", "agentBonus", "agentDepositRecord", "agentBonusRecord",
-                    "MemberList", "agentMember", "gameReport", "userFund" -> true;
+                    "MemberList", "agentMember", "gameReport", "userFund", "indexReport", "agentChlidReport",
+                    "GameReportDetail", "changeLine", "changeLeve", "changeLineLogsList", "changeLeveList",
+                    "monthChangeLineRecord", "monthchangeLeveRecord", "queryCooperateBrokerage", "queryCooperateIntro",
+                    "queryCooperateOperate", "queryCooperateRealTime", "queryCooperateSub", "queryCooperateSubGame",
+                    "queryCooperateSubGameInfo", "queryCooperateSubInfo" -> true;
             default -> false;
         };
         if (!known) return null;
@@ -196,6 +204,7 @@ final class AgencyRoutes implements PlatformServer.Area {
                 return PlatformServer.ok(null);
             }
             default:
+                if (name.startsWith("queryCooperate") && AGENT.equals(cooperation.get(account))) return cooperate(account, name, r);
                 return agent(account, name, body);
         }
     }
@@ -529,9 +538,453 @@ final class AgencyRoutes implements PlatformServer.Area {
             }
             case "agentMember":
                 return member(account, body);
+            case "indexReport":
+                return PlatformServer.ok(indexReport(account, PlatformServer.text(body, "Month")));
+            case "agentChlidReport":
+                return PlatformServer.ok(childReport(account, body));
+            case "GameReportDetail":
+                return PlatformServer.ok(betDetails(account, body));
+            case "changeLine":
+            case "changeLeve":
+                return apply(account, name.equals("changeLine"), body);
+            case "changeLineLogsList":
+            case "changeLeveList": {
+                List<JsonObject> list = new ArrayList<>();
+                String only = PlatformServer.text(body, "account"), state = PlatformServer.text(body, "is_handle");
+                for (JsonObject row : (name.equals("changeLineLogsList") ? lineChanges : levelChanges).getOrDefault(account, List.of())) {
+                    if (!only.isEmpty() && !PlatformServer.text(row, "account").contains(only)) continue;
+                    if (!state.isEmpty() && !state.equals(PlatformServer.text(row, "is_handle"))) continue;
+                    if (!within(PlatformServer.text(row, "create_time"), PlatformServer.text(body, "startTime"), PlatformServer.text(body, "endTime"))) continue;
+                    list.add(0, row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("data", page(array(list), body));
+                return PlatformServer.ok(data);
+            }
+            case "monthChangeLineRecord":
+            case "monthchangeLeveRecord":
+                return PlatformServer.ok(monthRecord((name.equals("monthChangeLineRecord") ? lineChanges : levelChanges).getOrDefault(account, List.of())));
             case "MemberList":
             default:
                 return PlatformServer.ok(members(account, body));
+        }
+    }
+
+    // --- The agent's reports, from its members' movements
+
+    /** A member's figures over days from..to (yyyy-MM-dd, both included; empty: open). */
+    private static final class Figures {
+        BigDecimal bets = BigDecimal.ZERO, wins = BigDecimal.ZERO, deposits = BigDecimal.ZERO, draws = BigDecimal.ZERO,
+                bonuses = BigDecimal.ZERO, firstDeposit = BigDecimal.ZERO;
+        int betCnt, depositCnt, drawCnt;
+        boolean registered;
+
+        /** The platform's result: what the member lost (bets less payouts). */
+        BigDecimal result() {
+            return bets.subtract(wins);
+        }
+    }
+
+    private Figures figures(String member, String from, String to) {
+        Figures f = new Figures();
+        f.registered = within(PlatformServer.text(server.stored(member), "createTime"), from, to);
+        for (JsonObject m : server.movements(member)) {
+            if (!within(PlatformServer.text(m, "time"), from, to)) continue;
+            String k = PlatformServer.text(m, "kind").toLowerCase();
+            BigDecimal amount = new BigDecimal(PlatformServer.text(m, "amount"));
+            if (k.contains("bet")) {
+                f.bets = f.bets.add(amount.abs());
+                f.betCnt++;
+            } else if (k.contains("win") || k.contains("payout") || k.contains("settle")) {
+                f.wins = f.wins.add(amount);
+            } else if (k.contains("deposit") || k.contains("recharge")) {
+                if (f.depositCnt++ == 0) f.firstDeposit = amount;
+                f.deposits = f.deposits.add(amount);
+            } else if (k.contains("withdraw")) {
+                f.draws = f.draws.add(amount.abs());
+                f.drawCnt++;
+            } else if (k.contains("bonus")) {
+                f.bonuses = f.bonuses.add(amount);
+            }
+        }
+        return f;
+    }
+
+    /** A period by its code: "1" today, "2" yesterday, "3" this month, "4" last month; {from, to}. */
+    private static String[] period(String code) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        return switch (code) {
+            case "2" -> new String[]{today.minusDays(1).toString(), today.minusDays(1).toString()};
+            case "3" -> new String[]{today.withDayOfMonth(1).toString(), today.toString()};
+            case "4" -> new String[]{today.minusMonths(1).withDayOfMonth(1).toString(), today.withDayOfMonth(1).minusDays(1).toString()};
+            default -> new String[]{today.toString(), today.toString()};
+        };
+    }
+
+    /** The month's figures day by day (DataComparedDialogFragment's chart): one value per day of the month. */
+    private JsonObject indexReport(String account, String month) {
+        java.time.YearMonth ym;
+        try {
+            ym = java.time.YearMonth.parse(month.length() >= 7 ? month.substring(0, 7) : month);
+        } catch (java.time.format.DateTimeParseException e) {
+            ym = java.time.YearMonth.now();
+        }
+        JsonArray depositors = new JsonArray(), drawers = new JsonArray(), deposited = new JsonArray(), drawn = new JsonArray(),
+                won = new JsonArray(), registrations = new JsonArray(), bets = new JsonArray();
+        for (int d = 1; d <= ym.lengthOfMonth(); d++) {
+            String day = ym.atDay(d).toString();
+            int depositCnt = 0, drawCnt = 0, regCnt = 0;
+            BigDecimal dpt = BigDecimal.ZERO, draw = BigDecimal.ZERO, result = BigDecimal.ZERO, bet = BigDecimal.ZERO;
+            for (String member : friends(account)) {
+                Figures f = figures(member, day, day);
+                if (f.depositCnt > 0) depositCnt++;
+                if (f.drawCnt > 0) drawCnt++;
+                if (f.registered) regCnt++;
+                dpt = dpt.add(f.deposits);
+                draw = draw.add(f.draws);
+                result = result.add(f.result());
+                bet = bet.add(f.bets);
+            }
+            depositors.add(String.valueOf(depositCnt));
+            drawers.add(String.valueOf(drawCnt));
+            deposited.add(money(dpt));
+            drawn.add(money(draw));
+            won.add(money(result));
+            registrations.add(String.valueOf(regCnt));
+            bets.add(money(bet));
+        }
+        JsonObject data = new JsonObject();
+        data.add("drawDepUserCount", pair(depositors, drawers));
+        data.add("drawDepMoneyCount", pair(deposited, drawn));
+        data.add("winCount", won);
+        data.add("newRegCount", registrations);
+        data.add("BeatCount", bets);
+        return data;
+    }
+
+    private static JsonObject pair(JsonArray dpt, JsonArray draw) {
+        JsonObject o = new JsonObject();
+        o.add("dpt", dpt);
+        o.add("draw", draw);
+        return o;
+    }
+
+    /** The member statement (StatementResponseWrapperBean): a row per member over the days asked, and their sum. */
+    private JsonObject childReport(String account, JsonObject body) {
+        String only = PlatformServer.text(body, "account"), from = PlatformServer.text(body, "startTime"), to = PlatformServer.text(body, "endTime");
+        JsonArray list = new JsonArray();
+        Figures sum = new Figures();
+        for (String member : friends(account)) {
+            if (!only.isEmpty() && !member.contains(only)) continue;
+            Figures f = figures(member, from, to);
+            list.add(statementRow(member, f));
+            sum.bets = sum.bets.add(f.bets);
+            sum.wins = sum.wins.add(f.wins);
+            sum.deposits = sum.deposits.add(f.deposits);
+            sum.draws = sum.draws.add(f.draws);
+            sum.bonuses = sum.bonuses.add(f.bonuses);
+            sum.betCnt += f.betCnt;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("list", page(list, body));
+        JsonArray sumList = new JsonArray();
+        sumList.add(statementRow("Total", sum));
+        data.add("sumList", sumList);
+        return data;
+    }
+
+    private static JsonObject statementRow(String account, Figures f) {
+        JsonObject row = new JsonObject();
+        row.addProperty("account", account);
+        row.addProperty("cnt", String.valueOf(f.betCnt));
+        row.addProperty("validAmount", money(f.bets));
+        row.addProperty("totalPay", money(f.bets));
+        row.addProperty("realAmount", money(f.wins.subtract(f.bets))); // the members' win/loss
+        row.addProperty("deposit", money(f.deposits));
+        row.addProperty("draw", money(f.draws));
+        row.addProperty("preferential", money(f.bonuses));
+        row.addProperty("preferentialAll", money(f.bonuses));
+        row.addProperty("cooperateAmount", "0.00");
+        row.addProperty("infiniteAmount", "0.00");
+        row.addProperty("realProfit", money(f.result().subtract(f.bonuses)));
+        return row;
+    }
+
+    /** Each bet of the agent's members (of one member where a name is asked) over the days asked. */
+    private JsonObject betDetails(String account, JsonObject body) {
+        String only = PlatformServer.text(body, "name"), from = PlatformServer.text(body, "startTime"), to = PlatformServer.text(body, "endTime");
+        JsonArray list = new JsonArray();
+        for (String member : friends(account)) {
+            if (!only.isEmpty() && !member.contains(only)) continue;
+            int n = 0;
+            for (JsonObject m : server.movements(member)) {
+                n++;
+                if (!PlatformServer.text(m, "kind").toLowerCase().contains("bet") || !within(PlatformServer.text(m, "time"), from, to)) continue;
+                BigDecimal bet = new BigDecimal(PlatformServer.text(m, "amount")).abs();
+                JsonObject row = new JsonObject();
+                row.addProperty("fundsn", member + "-" + n);
+                row.addProperty("account", member);
+                row.addProperty("time", PlatformServer.text(m, "time"));
+                row.addProperty("game", PlatformServer.text(m, "remark"));
+                row.addProperty("name", "Sports");
+                row.addProperty("serviceType", PlatformServer.text(body, "serviceType"));
+                row.addProperty("number", "1");
+                row.addProperty("beat_money", money(bet));
+                row.addProperty("valid_betamt", money(bet));
+                row.addProperty("payout", "0.00");
+                row.addProperty("realAmount", money(bet.negate()));
+                row.addProperty("vip_level", "0");
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", page(list, body));
+        data.addProperty("cnt", String.valueOf(list.size()));
+        data.addProperty("count", String.valueOf(list.size()));
+        return data;
+    }
+
+    /** An application to move one of the agent's members to another line, or to change its level: under review. */
+    private synchronized JsonObject apply(String account, boolean line, JsonObject body) {
+        String member = PlatformServer.text(body, line ? "name" : "account");
+        if (!friends(account).contains(member)) return PlatformServer.error(500, "No such member of yours");
+        if (line && server.stored(PlatformServer.text(body, "newParentAccount")) == null) {
+            return PlatformServer.error(500, "No such superior account");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("account", member);
+        row.addProperty("create_time", PlatformServer.now());
+        row.addProperty("lcd", "");
+        row.addProperty("is_handle", "0");
+        if (!line) row.addProperty("new_grade", PlatformServer.text(body, "other_grade"));
+        (line ? lineChanges : levelChanges).computeIfAbsent(account, a -> new ArrayList<>()).add(row);
+        JsonObject ok = PlatformServer.ok(null);
+        ok.addProperty("remark", "ok");
+        return ok;
+    }
+
+    /** This month's applications, all of them, and the share approved. */
+    private static JsonObject monthRecord(List<JsonObject> rows) {
+        String month = PlatformServer.now().substring(0, 7);
+        int thisMonth = 0, approved = 0;
+        for (JsonObject row : rows) {
+            if (PlatformServer.text(row, "create_time").startsWith(month)) thisMonth++;
+            if ("1".equals(PlatformServer.text(row, "is_handle"))) approved++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("MonthCount", String.valueOf(thisMonth));
+        data.addProperty("TotalCount", String.valueOf(rows.size()));
+        data.addProperty("Rate", (rows.isEmpty() ? 0 : approved * 100 / rows.size()) + "%");
+        return data;
+    }
+
+    // --- The business-agent statement (BusinessAgentActivity and its pages: queryCooperate*)
+
+    private static final String SHARE = "0.30";
+
+    private Object cooperate(String account, String name, PlatformServer.Request r) {
+        JsonObject body = r.json();
+        switch (name) {
+            case "queryCooperateBrokerage": {
+                Figures month = total(account, period("3")), last = total(account, period("4"));
+                JsonObject data = new JsonObject();
+                String[][] pairs = {{"monthRealAmount", "lastMonthRealAmount"}, {"monthPreferential", "lastMonthPreferential"},
+                        {"netProfit", "lastNetProfit"}, {"memberAmount", "lastMemberAmount"}, {"cooperateAmount", "lastCooperateAmount"}};
+                Figures[] both = {month, last};
+                for (int i = 0; i < 2; i++) {
+                    BigDecimal net = both[i].result().subtract(both[i].bonuses);
+                    data.addProperty(pairs[0][i], money(both[i].result()));
+                    data.addProperty(pairs[1][i], money(both[i].bonuses));
+                    data.addProperty(pairs[2][i], money(net));
+                    data.addProperty(pairs[3][i], money(net.max(BigDecimal.ZERO).multiply(new BigDecimal(SHARE))));
+                    data.addProperty(pairs[4][i], money(net.max(BigDecimal.ZERO).multiply(new BigDecimal(SHARE))));
+                }
+                for (String f : List.of("agentAmount", "lastAgentAmount", "amount2", "lastAmount2", "amount3", "lastAmount3",
+                        "infiniteAmount", "lastInfiniteAmount", "plateAmount", "lastPlateAmount", "administrativeAmount",
+                        "lastAdministrativeAmount", "chargeAmount", "lastChargeAmount")) {
+                    data.addProperty(f, "0.00");
+                }
+                data.addProperty("validMemberCnt", String.valueOf(validMembers(account, period("3"))));
+                data.addProperty("agentUrl", link("/#/register", PlatformServer.text(server.stored(account), "inviteCode")));
+                data.addProperty("ratio", Float.parseFloat(SHARE));
+                return PlatformServer.ok(data);
+            }
+            case "queryCooperateIntro": {
+                JsonObject data = new JsonObject();
+                data.addProperty("cooperateBet", VALID_BET);
+                data.addProperty("cooperateBetCnt", 1);
+                data.addProperty("cooperateOneRatio", "30%");
+                data.addProperty("cooperateTwoRatio", "5%");
+                JsonArray list = new JsonArray();
+                String[][] tiers = {{"Level 1", "1", "0", "30%"}, {"Level 2", "10", "10000", "40%"}};
+                for (String[] t : tiers) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("name", t[0]);
+                    row.addProperty("validMemberCnt", t[1]);
+                    row.addProperty("netProfit", Double.parseDouble(t[2]));
+                    row.addProperty("ratio", t[3]);
+                    list.add(row);
+                }
+                data.add("list", list);
+                return PlatformServer.ok(data);
+            }
+            case "queryCooperateOperate": {
+                boolean monthly = "2".equals(r.segment(3));
+                JsonObject data = new JsonObject();
+                operate(data, "", account, period(monthly ? "3" : "1"));
+                operate(data, "last", account, period(monthly ? "4" : "2"));
+                return PlatformServer.ok(data);
+            }
+            case "queryCooperateRealTime": {
+                boolean deposits = !"1".equals(PlatformServer.text(body, "type"));
+                List<JsonObject> list = new ArrayList<>();
+                for (String member : friends(account)) {
+                    JsonObject stored = server.stored(member);
+                    if (!deposits) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("account", member);
+                        row.addProperty("webSite", "127.0.0.1");
+                        row.addProperty("createTime", PlatformServer.text(stored, "createTime"));
+                        list.add(0, row);
+                        continue;
+                    }
+                    for (JsonObject m : server.movements(member)) {
+                        String k = PlatformServer.text(m, "kind").toLowerCase();
+                        if (!k.contains("deposit") && !k.contains("recharge")) continue;
+                        JsonObject row = new JsonObject();
+                        row.addProperty("account", member);
+                        row.addProperty("amount", PlatformServer.text(m, "amount"));
+                        row.addProperty("depositDate", PlatformServer.text(m, "time"));
+                        list.add(0, row);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", page(array(list), body));
+                return PlatformServer.ok(data);
+            }
+            case "queryCooperateSub": {
+                String only = PlatformServer.text(body, "account");
+                String[] month = period("3");
+                JsonArray list = new JsonArray();
+                for (String member : friends(account)) {
+                    if (!only.isEmpty() && !member.contains(only)) continue;
+                    Figures f = figures(member, month[0], month[1]);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("account", member);
+                    row.addProperty("validAmount", money(f.bets));
+                    row.addProperty("realAmount", money(f.wins.subtract(f.bets)));
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", page(list, body));
+                return PlatformServer.ok(data);
+            }
+            case "queryCooperateSubGame":
+            case "queryCooperateSubGameInfo": {
+                boolean games = name.equals("queryCooperateSubGameInfo");
+                String[] days = period(games ? PlatformServer.text(body, "type") : r.segment(3));
+                Map<String, BigDecimal[]> rows = new java.util.LinkedHashMap<>();
+                for (String member : friends(account)) {
+                    for (JsonObject m : server.movements(member)) {
+                        String k = PlatformServer.text(m, "kind").toLowerCase();
+                        if (!within(PlatformServer.text(m, "time"), days[0], days[1])) continue;
+                        boolean bet = k.contains("bet"), win = k.contains("win") || k.contains("payout") || k.contains("settle");
+                        if (!bet && !win) continue;
+                        String key = games ? PlatformServer.text(m, "remark") : "Sports";
+                        BigDecimal[] row = rows.computeIfAbsent(key, x -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+                        BigDecimal amount = new BigDecimal(PlatformServer.text(m, "amount"));
+                        if (bet) row[0] = row[0].add(amount.abs());
+                        row[1] = row[1].add(amount); // the members' win/loss: payouts less bets
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, BigDecimal[]> e : rows.entrySet()) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("name", e.getKey());
+                    row.addProperty("serviceType", "sports");
+                    row.addProperty("validAmount", money(e.getValue()[0]));
+                    row.addProperty("realAmount", money(e.getValue()[1]));
+                    list.add(row);
+                }
+                if (!games) return PlatformServer.ok(list);
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return PlatformServer.ok(data);
+            }
+            default: { // queryCooperateSubInfo/{account}/{currencyType}
+                String member = r.segment(3);
+                if (!friends(account).contains(member)) return PlatformServer.error(500, "No such member of yours");
+                Figures f = figures(member, "", "");
+                JsonObject stored = server.stored(member);
+                JsonObject data = new JsonObject();
+                data.addProperty("depositAmount", money(f.deposits));
+                data.addProperty("fristAmount", money(f.firstDeposit));
+                data.addProperty("drawAmount", money(f.draws));
+                data.addProperty("orderCnt", String.valueOf(f.betCnt));
+                data.addProperty("preferentialAmount", money(f.bonuses));
+                data.addProperty("validAmount", money(f.bets));
+                data.addProperty("realAmount", money(f.wins.subtract(f.bets)));
+                data.addProperty("totalPay", money(f.wins));
+                data.addProperty("createTime", PlatformServer.text(stored, "createTime"));
+                data.addProperty("loginTime", PlatformServer.text(stored, "createTime"));
+                data.addProperty("isCooperate", "0");
+                data.addProperty("isBindBank", "0");
+                data.addProperty("isPhone", stored.has("phone") ? "1" : "0");
+                data.addProperty("way", "5"); // Android
+                data.addProperty("webSite", "127.0.0.1");
+                return PlatformServer.ok(data);
+            }
+        }
+    }
+
+    /** The rows as a JSON list. */
+    private static JsonArray array(List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** The sum of the agent's members' figures over the period. */
+    private Figures total(String account, String[] days) {
+        Figures sum = new Figures();
+        for (String member : friends(account)) {
+            Figures f = figures(member, days[0], days[1]);
+            sum.bets = sum.bets.add(f.bets);
+            sum.wins = sum.wins.add(f.wins);
+            sum.bonuses = sum.bonuses.add(f.bonuses);
+        }
+        return sum;
+    }
+
+    private int validMembers(String account, String[] days) {
+        int n = 0;
+        for (String member : friends(account)) {
+            if (figures(member, days[0], days[1]).bets.compareTo(new BigDecimal(VALID_BET)) >= 0) n++;
+        }
+        return n;
+    }
+
+    /** The operation figures (AgencyOperatingData) of one period, under names with the prefix ("" or "last"). */
+    private void operate(JsonObject data, String prefix, String account, String[] days) {
+        int registered = 0, ordering = 0, depositing = 0;
+        BigDecimal deposits = BigDecimal.ZERO, draws = BigDecimal.ZERO, bets = BigDecimal.ZERO, result = BigDecimal.ZERO;
+        for (String member : friends(account)) {
+            Figures f = figures(member, days[0], days[1]);
+            if (f.registered) registered++;
+            if (f.betCnt > 0) ordering++;
+            if (f.depositCnt > 0) depositing++;
+            deposits = deposits.add(f.deposits);
+            draws = draws.add(f.draws);
+            bets = bets.add(f.bets);
+            result = result.add(f.result());
+        }
+        String[][] values = {{"newMemberCnt", String.valueOf(registered)}, {"memberOrderCnt", String.valueOf(ordering)},
+                {"depositCnt", String.valueOf(depositing)}, {"depositAmount", money(deposits)}, {"drawAmount", money(draws)},
+                {"validAmount", money(bets)}, {"realAmount", money(result)}};
+        for (String[] v : values) {
+            String field = prefix.isEmpty() ? v[0] : prefix + Character.toUpperCase(v[0].charAt(0)) + v[0].substring(1);
+            data.addProperty(field, v[1]);
         }
     }
 

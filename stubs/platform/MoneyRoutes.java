@@ -27,6 +27,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
 
     /**
      * Deposit channels with their limits, the bank that receives bank deposits, the member's bound bank card, the
+     * USDT channels with their protocols (chains) and receiving addresses, the
      * withdrawal limits, the redeem codes, the other wallets (a fiat one and the coins the exchange takes), the rebate
      * rates and the seed bets (days before today) the report and the rebate read.
      */
@@ -42,6 +43,11 @@ public final class MoneyRoutes implements PlatformServer.Area {
                 "gatherMin": "20", "gatherMax": "2000", "fixAmount": "", "quickAmount": "50,100,500", "toFixed": "2",
                 "logoUrl": "", "websiteUrl": "", "preferential": "", "limitsText": "", "scanBank": "",
                 "bankAccountId": "", "selectBankCode": "", "isChecked": false}]}],
+          "usdt": [{"usdtId": 1, "usdtName": "USDT", "toFixed": 2, "balance": "0", "describe": "USDT deposit",
+            "preferential": "", "gatherMin": "10", "gatherMax": "3000", "picImg": "",
+            "protocols": [{"showName": "", "bankName": "TRC20", "bankAccountId": "71", "gatherMin": "10",
+              "gatherMax": "3000", "toFixed": "2", "preferential": "", "websiteUrl": "", "fixAmount": "",
+              "quickAmount": "", "isChecked": false, "address": "TQ5pZ2cE8kUnA7oR3wXy4VbN6mL1sD9fGh", "netCnt": "20"}]}],
           "bank": {"receiver": "Sport Pay Ltd", "bankName": "First Local Bank", "bankAccount": "6222000012345678",
             "bankNo": "FLB001", "bankPoint": "Main Street branch"},
           "card": {"bankId": "1", "bankName": "Second City Bank", "bankAccount": "4321", "bankNo": "SCB002",
@@ -190,10 +196,16 @@ public final class MoneyRoutes implements PlatformServer.Area {
             deposit.add(d);
         }
         data.add("deposit", deposit);
-        data.add("usdtDeposit", new JsonArray());
+        JsonArray usdt = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("usdt")) {
+            JsonObject u = e.getAsJsonObject().deepCopy();
+            u.remove("protocols");
+            usdt.add(u);
+        }
+        data.add("usdtDeposit", usdt);
         JsonArray pending = new JsonArray(); // a bank order still waiting for its transfer opens its details again
         for (JsonObject order : orders.getOrDefault(account, List.of())) {
-            if ("0".equals(PlatformServer.text(order, "incomeType")) && "1".equals(PlatformServer.text(order, "status"))) {
+            if (List.of("0", "4").contains(PlatformServer.text(order, "incomeType")) && "1".equals(PlatformServer.text(order, "status"))) {
                 JsonObject o = order.deepCopy();
                 o.addProperty("now", PlatformServer.now());
                 pending.add(o);
@@ -211,6 +223,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
     }
 
     private JsonObject depositLimit(JsonObject body) {
+        if ("2".equals(PlatformServer.text(body, "type"))) return usdtLimit(PlatformServer.text(body, "currencyType"));
         JsonObject c = channel(PlatformServer.text(body, "depositType"));
         if (c == null) return PlatformServer.error(500, "No such deposit channel");
         JsonObject office = new JsonObject();
@@ -226,6 +239,30 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return PlatformServer.ok(data);
     }
 
+    /** A USDT channel (type "2", by its currency): its protocols, each a chain with its limits. */
+    private JsonObject usdt(String currency) {
+        for (JsonElement e : seed.getAsJsonArray("usdt")) {
+            if (PlatformServer.text(e.getAsJsonObject(), "usdtName").equals(currency)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject usdtLimit(String currency) {
+        JsonObject u = usdt(currency);
+        if (u == null) return PlatformServer.error(500, "No such deposit channel");
+        JsonObject office = new JsonObject();
+        office.add("gatherMin", u.get("gatherMin"));
+        office.add("gatherMax", u.get("gatherMax"));
+        JsonObject data = new JsonObject();
+        data.add("officeDeposit", office);
+        data.add("threeDeposit", new JsonArray());
+        data.add("usdtDeposit", u.get("protocols"));
+        data.add("usdtDeposit2", new JsonArray());
+        data.addProperty("depositMultiple", "1");
+        data.addProperty("depositQuickAmount", "");
+        return PlatformServer.ok(data);
+    }
+
     /** Refuses an amount outside the channel's limits, as the platform checks it again; else null. */
     private static JsonObject outsideLimits(JsonObject channel, BigDecimal amount) {
         BigDecimal min = amount(channel, "gatherMin"), max = amount(channel, "gatherMax");
@@ -237,6 +274,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
 
     /** type "1": a bank transfer to the platform's bank, pending until the audit. */
     private JsonObject saveBankOrder(String account, JsonObject body) {
+        if ("2".equals(PlatformServer.text(body, "type"))) return saveUsdtOrder(account, body);
         JsonObject c = channel("1".equals(PlatformServer.text(body, "type")) ? "0" : "5");
         if (c == null) return PlatformServer.error(500, "No such deposit channel");
         BigDecimal amount = new BigDecimal(PlatformServer.text(body, "saveAmount")).setScale(2, RoundingMode.HALF_UP);
@@ -251,6 +289,38 @@ public final class MoneyRoutes implements PlatformServer.Area {
         order.addProperty("name", name);
         order.addProperty("code", order.get("orderNo").getAsString().substring(1));
         for (String f : List.of("qrCode", "usdtLogo", "logo", "androidUrl", "androidDownUrl", "packageNameAndroid")) {
+            order.addProperty(f, "");
+        }
+        JsonObject data = order.deepCopy();
+        data.addProperty("now", PlatformServer.now());
+        return PlatformServer.ok(data);
+    }
+
+    /**
+     * type "2": a USDT order (incomeType "4") on the protocol the member chose, to its receiving address, pending
+     * until the audit.
+     */
+    private JsonObject saveUsdtOrder(String account, JsonObject body) {
+        String currency = PlatformServer.text(body, "currencyType");
+        JsonObject u = usdt(currency), protocol = null;
+        if (u == null) return PlatformServer.error(500, "No such deposit channel");
+        for (JsonElement e : u.getAsJsonArray("protocols")) {
+            if (PlatformServer.text(e.getAsJsonObject(), "bankAccountId").equals(PlatformServer.text(body, "bankAccountId"))) {
+                protocol = e.getAsJsonObject();
+            }
+        }
+        if (protocol == null) return PlatformServer.error(500, "Please choose a protocol");
+        BigDecimal amount = new BigDecimal(PlatformServer.text(body, "saveAmount")).setScale(2, RoundingMode.HALF_UP);
+        JsonObject refused = outsideLimits(protocol, amount);
+        if (refused != null) return refused;
+        JsonObject order = newOrder(account, orderNo("U"), "4", "1", amount, currency);
+        order.add("bankAccount", protocol.get("address"));
+        order.add("protocol", protocol.get("bankName"));
+        order.add("netCnt", protocol.get("netCnt"));
+        order.addProperty("name", account);
+        order.addProperty("code", order.get("orderNo").getAsString().substring(1));
+        for (String f : List.of("receiver", "bankName", "bankNo", "bankPoint", "depoistName", "qrCode", "usdtLogo", "logo",
+                "androidUrl", "androidDownUrl", "packageNameAndroid")) {
             order.addProperty(f, "");
         }
         JsonObject data = order.deepCopy();
@@ -700,7 +770,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return null;
     }
 
-    /** Income types 0 (bank) and 2 (online pay) are deposits; 1 is a withdrawal. */
+    /** Income types 0 (bank), 2 (online pay) and 4 (USDT) are deposits; 1 is a withdrawal. */
     private static boolean isDeposit(JsonObject order) {
         return !"1".equals(PlatformServer.text(order, "incomeType"));
     }

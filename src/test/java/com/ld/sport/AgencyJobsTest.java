@@ -188,7 +188,7 @@ public class AgencyJobsTest {
     }
 
     /** From the launcher, logs the account in and taps MainActivity's bottom "me" tab (MeFragment). */
-    private static Activity meTab(String account, String password) throws Exception {
+    static Activity meTab(String account, String password) throws Exception {
         Activity main = Launch.logIn(Launch.start(), account, password, Duration.ofSeconds(30));
         assertEquals("MainActivity", main.getClass().getSimpleName());
         click(main.findViewById(R.id.ll_me));
@@ -197,7 +197,7 @@ public class AgencyJobsTest {
     }
 
     /** Runs on until the condition holds; fails with the screen's texts where it does not. */
-    private static void shows(Activity screen, BooleanSupplier condition) throws InterruptedException {
+    static void shows(Activity screen, BooleanSupplier condition) throws InterruptedException {
         if (!waitFor(condition, Duration.ofSeconds(15))) {
             throw new AssertionError("not shown; the screen reads:\n" + Launch.texts(screen.getWindow().getDecorView())
                     + "toast: " + ShadowToast.getTextOfLatestToast() + lists(screen.getWindow().getDecorView()));
@@ -219,7 +219,7 @@ public class AgencyJobsTest {
     }
 
     /** The row of a list that shows the text. */
-    private static View itemOf(RecyclerView list, String text) {
+    static View itemOf(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (Launch.texts(row).contains(text)) return row;

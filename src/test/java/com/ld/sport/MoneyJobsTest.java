@@ -257,7 +257,8 @@ public class MoneyJobsTest {
     // The taps the jobs share
 
     /** From the launcher, logs the seed player in and taps the Me tab; a setting pair changes the start-up settings. */
-    private Activity meTab(String... setting) throws Exception {
+    static Activity meTab(String... setting) throws Exception {
+        PlatformServer server = Launch.server();
         if (setting.length > 0) {
             JsonObject hotline = server.data("GET /notice/queryHotline");
             for (int i = 0; i < setting.length; i += 2) hotline.addProperty(setting[i], setting[i + 1]);
@@ -270,12 +271,12 @@ public class MoneyJobsTest {
     }
 
     /** Taps an entry of the Me tab (the drawers hold entries of the same ids) and runs until its screen settles. */
-    private static Activity fromMe(Activity main, int id) throws InterruptedException {
+    static Activity fromMe(Activity main, int id) throws InterruptedException {
         Launch.click(me(main).findViewById(id));
         return Launch.run(main, Duration.ofSeconds(30));
     }
 
-    private static View me(Activity main) {
+    static View me(Activity main) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof MeFragment) return f.getView();
         }
@@ -299,7 +300,7 @@ public class MoneyJobsTest {
     }
 
     /** A page of the deposit list, once its limits (up to max) have come. */
-    private static View page(Activity list, Class<? extends Fragment> type, String max) throws InterruptedException {
+    static View page(Activity list, Class<? extends Fragment> type, String max) throws InterruptedException {
         View[] page = new View[1];
         assertTrue(Launch.waitFor(() -> {
             for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
@@ -311,8 +312,8 @@ public class MoneyJobsTest {
     }
 
     /** The funds password set, Me tab -> Withdraw -> the USDT wallet's row -> the bank withdrawal form. */
-    private Activity withdrawalForm() throws Exception {
-        server.stored("player01").addProperty("tradePassword", MD5Utils.getMD5("666888"));
+    static Activity withdrawalForm() throws Exception {
+        Launch.server().stored("player01").addProperty("tradePassword", MD5Utils.getMD5("666888"));
         Activity list = fromMe(meTab("drawVerifyPwaStatus", "1"), R.id.ll_withdrawal);
         assertEquals("WithdrawalListActivity", list.getClass().getSimpleName());
         RecyclerView rows = list.findViewById(R.id.rlv);
@@ -335,15 +336,15 @@ public class MoneyJobsTest {
         return activity.findViewById(R.id.recyclerView);
     }
 
-    private static String screen(Activity activity) {
+    static String screen(Activity activity) {
         return Launch.texts(activity.getWindow().getDecorView());
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void type(View view, int id, String text) {
+    static void type(View view, int id, String text) {
         ((EditText) view.findViewById(id)).setText(text);
     }
 

@@ -1,0 +1,110 @@
+package com.ld.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ld.sport.config.Constant;
+import com.ld.sport.ui.base.BaseCoinDrawerFragment;
+import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.DCReachargeFragment;
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import platform.MoneyRoutes;
+import platform.PlatformServer;
+
+/**
+ * More money jobs from the app's start (MoneyJobsTest holds the first ones and the taps they share): the wallet
+ * drawer of the main screen's tabs opening the withdrawal, a USDT deposit to its order details, and a withdrawal with
+ * a wrong funds password refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class MoneyMoreJobsTest {
+    private static final Duration WAIT = Duration.ofSeconds(20);
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        Constant.CURRENCY_TYPE = "";
+        server.reset();
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J29 Withdraw from the wallet drawer: the home tab's coin -> the drawer's Withdraw -> the withdrawal list
+
+    @Test
+    public void j29TheWalletDrawersWithdrawOpensTheWithdrawalList() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        View tab = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseCoinDrawerFragment && f.getView() != null && f.getView().isShown()) tab = f.getView();
+        }
+        assertTrue("no tab with the wallet drawer in view", tab != null);
+        Launch.click(tab.findViewById(R.id.right_title_view).findViewById(R.id.ll_coin));
+        Launch.idle(Duration.ofSeconds(1));
+        Launch.click(tab.findViewById(R.id.right_coin).findViewById(R.id.ll_withdrawal));
+        Activity list = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("WithdrawalListActivity", list.getClass().getSimpleName());
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> rows.getChildCount() > 0, WAIT)); // the stand-in's wallet with its balance
+    }
+
+    // J28 USDT deposit: Me tab -> Deposit -> the USDT page (the TRC20 protocol) -> the order's details with its address
+
+    @Test
+    public void j28AUsdtDepositOpensItsOrderWithTheReceivingAddress() throws Exception {
+        Activity list = MoneyJobsTest.fromMe(MoneyJobsTest.meTab(), R.id.ll_recharge);
+        assertEquals("RechargeHorizontalListActivity", list.getClass().getSimpleName());
+        assertTrue(Launch.waitFor(() -> ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter() != null
+                && ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount() == 3, WAIT));
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(2); // a swipe to the last channel
+        View page = MoneyJobsTest.page(list, DCReachargeFragment.class, "3000");
+        assertEquals("TRC20", ((android.widget.TextView) page.findViewById(R.id.tv_protocol)).getText().toString());
+        MoneyJobsTest.type(page, R.id.et_amount, "100");
+        Launch.click(page.findViewById(R.id.ll_login));
+        Activity details = Launch.run(list, Duration.ofSeconds(30));
+        assertEquals("DCReachargeDetailsActivity", details.getClass().getSimpleName());
+        assertEquals("100", MoneyJobsTest.text(details, R.id.tv_amount));
+        assertEquals("USDT", MoneyJobsTest.text(details, R.id.tv_name));
+        assertEquals("TQ5pZ2cE8kUnA7oR3wXy4VbN6mL1sD9fGh", MoneyJobsTest.text(details, R.id.tv_link_address));
+        assertTrue(MoneyJobsTest.text(details, R.id.tv_order_number).startsWith("U"));
+        assertEquals(1, MoneyRoutes.audit(server));
+        assertEquals(new BigDecimal("1100.00"), server.balance("player01"));
+    }
+
+    // J29 A wrong funds password: the withdrawal is refused with the stand-in's message and nothing leaves the balance
+
+    @Test
+    public void j29AWithdrawalWithAWrongFundsPasswordIsRefused() throws Exception {
+        Activity form = MoneyJobsTest.withdrawalForm();
+        Launch.type(form, R.id.et_amount, "300");
+        Launch.type(form, R.id.et_password, "111111");
+        Launch.click(form.findViewById(R.id.tv_confirm));
+        assertTrue(Launch.waitFor(() -> "The funds password is wrong".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(form, Launch.run(form, Duration.ofSeconds(3)));
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+    }
+}
