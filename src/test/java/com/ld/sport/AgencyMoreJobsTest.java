@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ import platform.PlatformServer;
  * deposited 200 and bet 60, all today.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's screen, as Launch starts the app on: the report lists need its height
 public class AgencyMoreJobsTest {
     private static final Duration WAIT = Duration.ofSeconds(30);
 

@@ -70,6 +70,7 @@ class BusinessAgencyHomeActivity : BaseCoinDrawerActivity() {
         BusinessAgencyHomeBean(R.drawable.ico_hyjl, LanguageManager.getString(R.string.business_membership_records)),
         BusinessAgencyHomeBean(R.drawable.ico_cwzx, LanguageManager.getString(R.string.business_financial_center)),
         BusinessAgencyHomeBean(R.drawable.ico_bbzx, LanguageManager.getString(R.string.user_business_reportCenter)),
+        BusinessAgencyHomeBean(R.drawable.ph_icon, LanguageManager.getString(R.string.business_statement)),
         BusinessAgencyHomeBean(R.drawable.ico_bzzx, LanguageManager.getString(R.string.user_business_assistCenter)),
         BusinessAgencyHomeBean(R.drawable.share_qr_code_pic, LanguageManager.getString(R.string.share_link)),
     )
