@@ -1,6 +1,8 @@
 // The platform stand-in's routes for inviting friends, the share link and the business-agency centre (see PlatformServer).
 // It keeps who invited whom (it reads the invite code of each registration as the app sends it), the brokerage each
-// member has received, the cooperation applications and each agent's help deposits and bonuses. An account's friends
+// member has received, the cooperation applications, each agent's help deposits and bonuses and its members' line and
+// level change applications (under review). An agent's reports (the month chart, the member statement, bet details, the
+// business-agent statement's pages) are computed from its members' movements. An account's friends
 // (or, for an agent, its members) are the accounts registered with its invite code; their deposits and bets are the
 // balance movements the stand-in records for them (kinds "deposit"/"recharge" and "bet"), and the brokerage is
 // RATE of their bets. Seed: the agent agent01 (password agent123, funds password 123456) with the members member01
