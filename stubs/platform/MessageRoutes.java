@@ -1,6 +1,7 @@
-// The platform stand-in's routes for notices, station letters, customer service, feedback and crash reports (see
-// PlatformServer). Notices are the site's, by type ("1" notice, "3" sports, "6" activity; "5", the pop-up
-// announcement, is empty until a test adds one); letters, their read state and feedback are kept per account.
+// The platform stand-in's routes for notices, station letters, customer service, feedback, the sponsors and crash
+// reports (see PlatformServer). Notices are the site's, by type ("1" notice, "3" sports, "6" activity; "5", the pop-up
+// announcement, is empty until a test adds one); letters, their read state and feedback are kept per account. The
+// three sponsors' pictures and videos (queryStartSpBgUrl's sponsorImg1-3 and sponsorVideo1-3) are files it serves.
 package platform;
 
 import com.google.gson.JsonArray;
@@ -19,8 +20,8 @@ public final class MessageRoutes implements PlatformServer.Area {
     private final List<JsonObject> notices = new CopyOnWriteArrayList<>();
     private final Map<String, List<JsonObject>> letters = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> feedback = new ConcurrentHashMap<>();
-    /** The crash reports received (uploadLog), as the app sent them. */
-    public final List<String> crashReports = new CopyOnWriteArrayList<>();
+    /** The crash reports received (uploadLog): the sender's account, the file's name and its text. */
+    public final List<JsonObject> crashReports = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger();
 
     MessageRoutes(PlatformServer server) {
@@ -44,6 +45,12 @@ public final class MessageRoutes implements PlatformServer.Area {
         read.addProperty("isRead", "1");
         own.add(read);
         letters.put("player01", own);
+        JsonObject urls = server.data("GET /notice/queryStartSpBgUrl");
+        for (int i = 1; i <= 3; i++) {
+            urls.addProperty("sponsorImg" + i, server.baseUrl() + "/sponsor/sponsor" + i + ".png");
+            urls.addProperty("sponsorVideo" + i, server.baseUrl() + "/sponsor/sponsor" + i + ".mp4");
+        }
+        server.answer("GET /notice/queryStartSpBgUrl", 200, "success", urls);
     }
 
     /** Sends the account a station letter (a test's own call); isAlert "1" makes it pop up. */
@@ -73,6 +80,23 @@ public final class MessageRoutes implements PlatformServer.Area {
         byte[] out = new byte[64 * 1024];
         for (int i = 0; i < out.length; i++) out[i] = unit[i % unit.length];
         return out;
+    }
+
+    /** A sponsor's picture (sponsorN.png): a PNG of one colour per sponsor. */
+    private static byte[] sponsorPicture(String name) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] colours = {0x1E88E5, 0x43A047, 0xFB8C00};
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(colours[Math.floorMod(name.charAt("sponsor".length()) - '1', colours.length)]));
+        g.fillRect(0, 0, 160, 90);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The account's letters, newest first. */
@@ -115,6 +139,9 @@ public final class MessageRoutes implements PlatformServer.Area {
         switch (r.method + " " + prefix) {
             case "GET /download":
                 return new PlatformServer.Page("application/vnd.android.package-archive", apk(last));
+            case "GET /sponsor":
+                return last.endsWith(".png") ? new PlatformServer.Page("image/png", sponsorPicture(last))
+                        : new PlatformServer.Page("video/mp4", apk(last)); // a video's bytes: its name, repeated
             case "GET /notice/queryMemberNoticeList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject n : notices) if (n.get("type").getAsString().equals(last)) list.add(n);
@@ -182,9 +209,25 @@ public final class MessageRoutes implements PlatformServer.Area {
                 feedback.getOrDefault(account, List.of()).forEach(list::add);
                 return PlatformServer.ok(list);
             }
-            case "POST /front/member/uploadLog":
-                crashReports.add(r.body);
-                return PlatformServer.ok(new JsonArray());
+            case "POST /front/member/uploadLog": { // multipart: the report file in the part named "file"
+                String type = r.header("Content-Type");
+                String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+                JsonArray files = new JsonArray();
+                for (String part : r.body.split(java.util.regex.Pattern.quote(boundary))) {
+                    int head = part.indexOf("\r\n\r\n");
+                    if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) continue;
+                    java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+                    JsonObject report = new JsonObject();
+                    report.addProperty("account", account == null ? "" : account);
+                    report.addProperty("fileName", name.find() ? name.group(1) : "");
+                    report.addProperty("text", part.substring(head + 4, part.length() - 2)); // without the part's closing CRLF
+                    crashReports.add(report);
+                    JsonObject file = new JsonObject();
+                    file.addProperty("fileName", report.get("fileName").getAsString());
+                    files.add(file);
+                }
+                return PlatformServer.ok(files);
+            }
             default:
                 return null;
         }
