@@ -72,7 +72,8 @@ public class AppJobsTest {
         }
     }
 
-    // J56: the sports tab's gift box (hotline redOrAuto "1") opens the right navigation menu; each item its screen
+    // J56: the gift box floating over the tab in front (hotline redOrAuto "1") opens the right navigation menu; each
+    // item its screen
 
     @Test
     public void j56TheGiftBoxMenuOpensEachItsScreen() throws Exception {
