@@ -45,7 +45,7 @@ final class CasinoRoutes implements PlatformServer.Area {
          "carousels": [{"content": "Slot week", "carouselUrl": "", "nightCarouselUrl": ""}]}""";
 
     /** How many popular games the home screens ask for (page "1"); other pages get them all. */
-    private static final int HOME_POPULAR = 4;
+    private static final int HOME_POPULAR = 3;
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private final PlatformServer server;

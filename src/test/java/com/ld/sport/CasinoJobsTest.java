@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -31,8 +32,9 @@ import java.time.Duration;
 import platform.PlatformServer;
 
 /**
- * The casino jobs from the app's start, against the platform stand-in's game seed (CasinoRoutes): playing a game
- * from the lobby (J10), with the maintenance refusal and a guest sent to log in.
+ * The casino jobs from the app's start, against the platform stand-in's game seed (CasinoRoutes): the lobby in both
+ * styles (J7), the slots home (J8), game lists and favourites (J9), playing a game from the lobby (J10), with the
+ * maintenance refusal and a guest sent to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -44,12 +46,112 @@ public class CasinoJobsTest {
     public void fresh() throws Exception {
         server = Launch.server();
         AppSPUtils.getInstance().clear();
+        com.luck.picture.lib.tools.SPUtils.getInstance().put("main_game_gametype", "all"); // the lobby's tab kept from a test before
         server.reset();
     }
 
     @After
     public void leave() {
         Launch.closeAll();
+    }
+
+    // J7 Lobby (tab 0): the game types, their platforms in view and the first page of popular games; a platform
+    // tapped opens its game list
+
+    @Test
+    public void j7TheLobbyShowsTypesPlatformsAndPopularGamesAndAPlatformOpensItsGames() throws Exception {
+        Activity main = lobby();
+        View root = main.getWindow().getDecorView();
+        assertTrue(texts(root), waitFor(() -> has(root, "Card Room") && has(root, "Lucky Sevens"), ANSWER));
+        for (String text : new String[] {"Slots", "Cards", "Lottery", "Golden Dragon", "Baccarat"}) {
+            assertTrue(text + " in view\n" + texts(root), inView(find(root, text)));
+        }
+        for (String platform : new String[] {"Slot Hall", "Reel Palace", "Card Room"}) {
+            assertTrue(platform + " in view\n" + texts(root), inView(find(root, R.id.tv_name, platform)));
+        }
+        assertTrue(has(root, "Casino maintain")); // Reel Palace is under maintenance
+        assertTrue(!has(root, "Blackjack")); // the lobby asks for page 1 of the popular games
+        Activity games = tapOpens(main, R.id.tv_name, "Card Room"); // the platform's row
+        assertEquals("GameTypeActivity", games.getClass().getSimpleName());
+        View list = games.getWindow().getDecorView();
+        assertTrue(texts(list), waitFor(() -> has(list, "Baccarat") && has(list, "Blackjack") && has(list, "Texas Poker"), ANSWER));
+        assertTrue(!has(list, "Golden Dragon"));
+    }
+
+    // J7 Lobby, the overseas style (the hotline's webStyle other than "1"): the hot slots and each platform's games
+    // with their names; a platform's title opens its game list
+
+    @Test
+    public void j7TheOverseasLobbyShowsEachPlatformsGamesAndOpensAPlatform() throws Exception {
+        JsonObject hotline = server.data("GET /notice/queryHotline");
+        hotline.addProperty("webStyle", "3");
+        server.answer("GET /notice/queryHotline", 200, "success", hotline);
+        Activity main = lobby();
+        View root = main.getWindow().getDecorView();
+        assertTrue(texts(root), waitFor(() -> has(root, "Reel Palace") && has(root, "Star Gems"), ANSWER));
+        for (String text : new String[] {"Hot game", "Golden Dragon", "Fruit Party", "Slot Hall"}) {
+            assertTrue(text + " in view\n" + texts(root), inView(find(root, text)));
+        }
+        Activity games = tapOpens(main, R.id.tv_title, "Reel Palace"); // the platform section's title
+        assertEquals("IntlGameTypeActivity", games.getClass().getSimpleName());
+        View list = games.getWindow().getDecorView();
+        assertTrue(texts(list), waitFor(() -> has(list, "Pharaoh Gold") && has(list, "Ocean Pearls"), ANSWER));
+        assertTrue(!has(list, "Golden Dragon"));
+        games.finish();
+        Activity hot = tapOpens(main, R.id.tv_title, "Hot game"); // the hot section's title
+        assertEquals("IntlAllHotAndNewGameActivity", hot.getClass().getSimpleName());
+        View hotList = hot.getWindow().getDecorView();
+        assertTrue(texts(hotList), waitFor(() -> has(hotList, "Fruit Party") && has(hotList, "Pharaoh Gold"), ANSWER));
+    }
+
+    // J8 Slots home (tab 1): the hot slots and each slot platform with its games; a platform's list narrows to a search
+
+    @Test
+    public void j8TheSlotsHomeShowsHotSlotsAndPlatformsAndASearchNarrowsAList() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_game));
+        View root = main.getWindow().getDecorView();
+        assertTrue(texts(root), waitFor(() -> has(root, "Hot game") && has(root, "Ocean Pearls"), ANSWER));
+        for (String text : new String[] {"Hot game", "Golden Dragon", "Slot Hall", "Reel Palace"}) {
+            assertTrue(text + " in view\n" + texts(root), inView(find(root, text)));
+        }
+        assertTrue(!has(root, "Baccarat")); // slots only
+        Activity games = tapOpens(main, "Slot Hall"); // the platform's tab
+        assertEquals("GameTypeActivity", games.getClass().getSimpleName());
+        View list = games.getWindow().getDecorView();
+        assertTrue(texts(list), waitFor(() -> has(list, "Star Gems") && has(list, "Lucky Sevens"), ANSWER));
+        click(games.findViewById(R.id.iv_search));
+        Launch.type(games, R.id.et_search, "gold");
+        assertTrue(texts(list), waitFor(() -> has(list, "Golden Dragon") && !has(list, "Star Gems") && !has(list, "Lucky Sevens"), ANSWER));
+    }
+
+    // J9 Game lists and favourites: all the popular games (page 2, where the lobby shows page 1); a platform's games,
+    // one marked a favourite shows among the favourites, and a second tap removes it
+
+    @Test
+    public void j9GameListsPageAndAFavouriteIsAddedAndRemoved() throws Exception {
+        Activity main = lobby();
+        View root = main.getWindow().getDecorView();
+        assertTrue(waitFor(() -> has(root, "Slot Hall"), ANSWER));
+        Activity popular = tapOpens(main, "Casino popular");
+        assertEquals("AllCurrentGameActivity", popular.getClass().getSimpleName());
+        View all = popular.getWindow().getDecorView();
+        assertTrue(texts(all), waitFor(() -> has(all, "Blackjack") && has(all, "Golden Dragon") && has(all, "Lucky Sevens"), ANSWER));
+        popular.finish();
+
+        Activity games = tapOpens(main, R.id.tv_name, "Slot Hall"); // the platform's row
+        View list = games.getWindow().getDecorView();
+        assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party") && has(list, "Star Gems"), ANSWER));
+        ImageView heart = clickable(find(list, "Fruit Party")).findViewById(R.id.iv_collection);
+        click(heart);
+        assertTrue(waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_game_collention_love2, ANSWER));
+        click(clickable(find(list, "Game my collection")));
+        assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party") && !has(list, "Star Gems"), ANSWER));
+
+        click(clickable(find(list, "Fruit Party")).findViewById(R.id.iv_collection));
+        Launch.idle(Duration.ofSeconds(1));
+        click(clickable(find(list, "Game my collection")));
+        assertTrue(texts(list), waitFor(() -> !has(list, "Fruit Party"), ANSWER));
     }
 
     // J10 Play a game: a game tapped opens GameWebActivity on the URL openGame answered; the balance goes into the
@@ -78,17 +180,17 @@ public class CasinoJobsTest {
         assertTrue(waitFor(() -> server.balance("player01").compareTo(new BigDecimal("1000.00")) == 0, ANSWER));
     }
 
-    // J10's refusal: a game of the platform under maintenance is not opened
+    // J10's refusal: a game of the platform under maintenance is not opened (the lobby's new games)
 
     @Test
     public void j10AGameUnderMaintenanceIsRefused() throws Exception {
         Activity main = lobby();
         assertTrue(waitFor(() -> has(main.getWindow().getDecorView(), "Golden Dragon"), ANSWER));
-        Activity hot = Launch.open(main, R.id.tv_hot_all);
-        Activity front = tapOpens(hot, "Pharaoh Gold");
-        assertEquals("AllHotAndNewGameActivity", front.getClass().getSimpleName());
+        Activity fresh = tapOpens(main, "Casino new game");
+        assertEquals("AllHotAndNewGameActivity", fresh.getClass().getSimpleName());
+        assertEquals(fresh, tapOpens(fresh, "Ocean Pearls"));
         String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.contains("Pharaoh Gold"));
+        assertTrue(toast, toast.contains("Ocean Pearls"));
     }
 
     // J10's guest: after logging out, a game tapped asks to log in and opens LoginActivity
@@ -123,14 +225,27 @@ public class CasinoJobsTest {
         return find(root, text) != null;
     }
 
+    /** Whether the view lies on the screen (not pushed off by the views above it). */
+    private static boolean inView(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v != null && v.getGlobalVisibleRect(r) && r.height() > 0;
+    }
+
     /** The visible TextView showing exactly text, or null. */
     private static TextView find(View v, String text) {
+        return find(v, View.NO_ID, text);
+    }
+
+    /** The visible TextView with the id (any where NO_ID) showing exactly text, or null. */
+    private static TextView find(View v, int id, String text) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && (id == View.NO_ID || v.getId() == id)) {
+            return (TextView) v;
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = find(g.getChildAt(i), text);
+                TextView found = find(g.getChildAt(i), id, text);
                 if (found != null) return found;
             }
         }
@@ -139,9 +254,14 @@ public class CasinoJobsTest {
 
     /** Taps the row (the nearest view with a click listener) showing text, and runs on until the front one settles. */
     private static Activity tapOpens(Activity from, String text) throws InterruptedException {
+        return tapOpens(from, View.NO_ID, text);
+    }
+
+    /** Taps the row showing text in the view with that id, and runs on until the front one settles. */
+    private static Activity tapOpens(Activity from, int id, String text) throws InterruptedException {
         View root = from.getWindow().getDecorView();
-        assertTrue(texts(root), waitFor(() -> has(root, text), ANSWER));
-        click(clickable(find(root, text)));
+        assertTrue(texts(root), waitFor(() -> find(root, id, text) != null, ANSWER));
+        click(clickable(find(root, id, text)));
         return Launch.run(from, Duration.ofSeconds(30));
     }
 

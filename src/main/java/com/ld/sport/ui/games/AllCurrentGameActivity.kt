@@ -374,10 +374,12 @@ class AllCurrentGameActivity : BaseDrawerActivity() {
                 override fun onNext(t: BaseResponse<*>) {
                     // The shared id set changes only after the server accepts the request. The
                     // adapter is then redrawn so the collection icons follow the set.
+                    // the set holds collectionGameId keys ("serviceType&gameId")
+                    val record = serviceType + if (gameId.isEmpty()) "" else "&" + gameId
                     if (addOrDel == "1") {
-                        Constants.collectionGameIds.add(gameId)
+                        Constants.collectionGameIds.add(record)
                     } else {
-                        Constants.collectionGameIds.remove(gameId)
+                        Constants.collectionGameIds.remove(record)
                     }
                     mAdapter.notifyDataSetChanged()
                 }

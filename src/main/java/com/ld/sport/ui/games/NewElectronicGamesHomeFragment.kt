@@ -555,13 +555,14 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                                     } else {
                                         sportAndETestList.addAll(getGameItemData(dynamicData.menu))
                                     }
-                                    // Only -100 and -96 entries survive. The -97 tag is dropped
+                                    // Only the -95 menu headers (each with its platforms) and -96
+                                    // entries survive. The -97 tag and the -100 rows are dropped
                                     // here, which is what lets the result be treated as a list of
                                     // menu beans below.
                                     var showList =
-                                        sportAndETestList.filter { it.itemType == -100 || it.itemType == -96 }
+                                        sportAndETestList.filter { it.itemType == -95 || it.itemType == -96 }
                                             .map {
-                                                if (it.itemType == -100) {
+                                                if (it.itemType == -95) {
                                                     when ((it as AmusementGamePlateformMenuBean).plateformList[0].gameType) {
                                                         // For the five listed game types, the first platform
                                                         // of a row takes its image and background URLs from
