@@ -149,7 +149,6 @@ public class CasinoJobsTest {
         assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party") && !has(list, "Star Gems"), ANSWER));
 
         click(clickable(find(list, "Fruit Party")).findViewById(R.id.iv_collection));
-        Launch.idle(Duration.ofSeconds(1));
         click(clickable(find(list, "Game my collection")));
         assertTrue(texts(list), waitFor(() -> !has(list, "Fruit Party"), ANSWER));
     }
