@@ -30,8 +30,26 @@ public final class PromotionRoutes implements PlatformServer.Area {
             {"id": "13", "title": "Cup week", "brief": "The week's matches with boosted odds", "routeUrl": "/cup-week",
               "activityType": "1", "activity_type": "1", "isWordAct": "1", "linkType": "1", "h5LinkUrl": "/promotion/cup-week"},
             {"id": "14", "title": "Weekend gift", "brief": "A gift for every weekend deposit", "routeUrl": "/template/14",
-              "activityType": "3", "activity_type": "3", "isWordAct": "1", "linkType": "3", "h5_info_url": "", "night_h5_info_url": ""}],
-          "kinds": [{"label": "Limited time", "value": "1"}, {"label": "Daily", "value": "3"}],
+              "activityType": "3", "activity_type": "3", "isWordAct": "1", "linkType": "3", "h5_info_url": "", "night_h5_info_url": ""},
+            {"id": "15", "title": "High bonus", "brief": "Deposit and receive a bonus on top", "routeUrl": "/highBonus/1",
+              "activityType": "4", "activity_type": "4", "isWordAct": "1", "linkType": "3"},
+            {"id": "16", "title": "Parlay bonus", "brief": "A bonus on every parlay of 3 legs or more", "routeUrl": "/parlayAct",
+              "activityType": "4", "activity_type": "4", "isWordAct": "1", "linkType": "3"},
+            {"id": "17", "title": "Outright bonus", "brief": "Back the champion: a bonus win or lose", "routeUrl": "/outrightAct",
+              "activityType": "4", "activity_type": "4", "isWordAct": "1", "linkType": "3"},
+            {"id": "18", "title": "Rescue fund", "brief": "A lost bet earns back part of its stake", "routeUrl": "/chuckAct",
+              "activityType": "5", "activity_type": "5", "isWordAct": "1", "linkType": "3"},
+            {"id": "19", "title": "League help", "brief": "Help money by VIP level on the league's matches", "routeUrl": "/helpAct",
+              "activityType": "5", "activity_type": "5", "isWordAct": "1", "linkType": "3"},
+            {"id": "20", "title": "Week and month cards", "brief": "Buy a card and collect a bonus every day", "routeUrl": "/weekMonthCard",
+              "activityType": "6", "activity_type": "6", "isWordAct": "1", "linkType": "3"},
+            {"id": "21", "title": "Check-in gift", "brief": "Claim a gift once and see your record", "routeUrl": "/buttonTemplate/21",
+              "activityType": "6", "activity_type": "6", "isWordAct": "1", "linkType": "3", "h5_info_url": "", "night_h5_info_url": "",
+              "bottomBtnList": [{"btnText": "My record", "btnType": "1", "href": "/front/member/queryButtonTemplateRecord/21", "jumpType": "1"},
+                                {"btnText": "Claim the gift", "btnType": "2", "href": "/front/member/receiveButtonTemplate/21", "jumpType": "1"}],
+              "gift": "6"}],
+          "kinds": [{"label": "Limited time", "value": "1"}, {"label": "Daily", "value": "3"}, {"label": "Sports bonus", "value": "4"},
+                    {"label": "Rescue", "value": "5"}, {"label": "VIP cards", "value": "6"}],
           "tasks": {"2": [
             {"id": "6", "taskName": "Fill in your WeChat", "amount": "8", "field": "vx"},
             {"id": "5", "taskName": "Bind your phone number", "amount": "10", "field": "phone"}]},
@@ -45,7 +63,26 @@ public final class PromotionRoutes implements PlatformServer.Area {
           "redPackets": [
             {"id": "1", "describe": "Welcome red packet", "amount": "5.00", "status": "1", "isExpireSoon": "0", "days": 7},
             {"id": "2", "describe": "Weekend red packet", "amount": "3.00", "status": "1", "isExpireSoon": "1", "days": 1},
-            {"id": "3", "describe": "Spring red packet", "amount": "2.00", "status": "3", "isExpireSoon": "0", "days": -1}],
+            {"id": "3", "describe": "Spring red packet", "amount": "2.00", "status": "3", "isExpireSoon": "0", "days": -1},
+            {"id": "4", "describe": "Lucky draw red packet", "amount": "9.00", "status": "1", "isExpireSoon": "0", "days": 3, "left": 0}],
+          "highBonus": {"1": [{"depositAmount": "100", "amount": "20", "flowMultiple": "10", "fristAmount": "100", "needFlowingAmount": "1200"},
+                              {"depositAmount": "500", "amount": "88", "flowMultiple": "10", "fristAmount": "500", "needFlowingAmount": "5880"}]},
+          "orders": {"player01": [
+            {"orderNo": "FB24120001", "kind": "single", "stake": "200", "won": false},
+            {"orderNo": "FB24120002", "kind": "parlay", "legs": 3, "stake": "100", "won": false},
+            {"orderNo": "FB24120003", "kind": "outright", "stake": "300", "won": true}]},
+          "chuckAct": {"list": [{"validAmount": "100", "amount": "10", "flowMultiple": "1"}, {"validAmount": "500", "amount": "58", "flowMultiple": "1"}]},
+          "parlayAct": {"betAmountMin": "10", "maxRate": "10", "flowMultiple": "1",
+            "list": [{"name": "3 legs", "legs": 3, "rate": "5"}, {"name": "5 legs", "legs": 5, "rate": "10"}]},
+          "outrightAct": {"winMax": "88", "loseMax": "58", "flowMultiple": "1",
+            "list": [{"winAmount": "100", "winAdd": "8", "loseAmount": "100", "loseAdd": "5"},
+                     {"winAmount": "1000", "winAdd": "88", "loseAmount": "1000", "loseAdd": "58"}],
+            "matchList": [{"matchName": "World Cup winner", "matchTime": "2026-12-20 20:00", "matchSource": "1", "ballId": "1", "matchId": "9001", "cid": "1"}]},
+          "helpAct": {"betAmountMin": "50", "maxAmount": "888", "flowMultiple": "1",
+            "vipList": [{"vipMin": "0", "vipMax": "3", "rate": "5", "amount": "88"}, {"vipMin": "4", "vipMax": "9", "rate": "10", "amount": "888"}],
+            "matchList": [{"matchTime": "2026-12-20 20:00", "matchName": "Premier League", "masterName": "Red Lions", "guestName": "Blue Harbour", "matchSource": "1"}]},
+          "cards": {"flowMultiple": "1", "1": {"cardAmount": "50", "days": 7, "signAmount": "10", "gameName": "Sports"},
+                    "2": {"cardAmount": "200", "days": 30, "signAmount": "10", "gameName": "Sports"}},
           "rebates": [{"gameType": "2", "name": "Slots", "plateformList": [{"shortName": "Slot Hall", "showName": "Slot Hall",
             "gameType": "2", "validAmount": "250.00", "rebate": "1", "rebateAmount": "2.50", "receiveValidAmount": "0",
             "noValidAmount": "0", "amount": "0", "currencyType": "USDT"}]}]
@@ -68,6 +105,16 @@ public final class PromotionRoutes implements PlatformServer.Area {
         final List<JsonObject> draws = new ArrayList<>();
         JsonArray redPackets;
         JsonArray rebates;
+        final Set<String> highBonuses = new HashSet<>();
+        /** The bet orders applied for, by act ("chuckAct/FB..."), and each act's application records. */
+        final Set<String> appliedOrders = new HashSet<>();
+        final Map<String, List<JsonObject>> actRecords = new ConcurrentHashMap<>();
+        /** Per card type ("1" week, "2" month): the day bought, the days received and their records. */
+        final Map<String, LocalDate> cardsBought = new ConcurrentHashMap<>();
+        final Map<String, Set<LocalDate>> cardDays = new ConcurrentHashMap<>();
+        final Map<String, List<JsonObject>> cardRecords = new ConcurrentHashMap<>();
+        /** The button-template gifts claimed, by promotion id, with their records. */
+        final Map<String, List<JsonObject>> giftRecords = new ConcurrentHashMap<>();
         final JsonArray actPopups = new JsonArray();
         final JsonArray notices = new JsonArray();
     }
@@ -166,6 +213,8 @@ public final class PromotionRoutes implements PlatformServer.Area {
         if (path.startsWith("/notice/queryBannerById/")) return promotion("id", r.segment(2));
         if (path.startsWith("/notice/queryDaySignOn/daySignOn/")) return PlatformServer.ok(signTable());
         if (path.startsWith("/front/member/cjzpItems/")) return PlatformServer.ok(prizes());
+        Object page = pageRoute(r, account);
+        if (page != null) return page;
         boolean mine = path.startsWith("/front/member/queryTask/") || path.startsWith("/front/member/receiveTaskReward/")
                 || path.startsWith("/front/member/queryTodayRebate") || path.startsWith("/front/member/receiveRebate/")
                 || path.startsWith("/front/member/queryDaySignOn/") || path.startsWith("/front/money/daySignOn/")
@@ -189,7 +238,7 @@ public final class PromotionRoutes implements PlatformServer.Area {
             data.add("record", listOf("2".equals(r.query.get("type")) ? draws : m.draws));
             return PlatformServer.ok(data);
         }
-        return receiveRedPacket(account, m, r.segment(2));
+        return receiveRedPacket(account, m, r.segment(3));
     }
 
     private static JsonObject loggedOut() {
@@ -501,7 +550,219 @@ public final class PromotionRoutes implements PlatformServer.Area {
         return body;
     }
 
-    // Red packets: status "1" to receive, "2" received, "3" expired
+    // The promotion pages: high bonus, the bet-order acts (rescue, parlay, outright), league help, the week and month
+    // cards and the button template
+
+    private Object pageRoute(PlatformServer.Request r, String account) {
+        String path = r.path;
+        if (path.startsWith("/notice/queryHighBonus/")) {
+            JsonObject body = PlatformServer.ok(seed.getAsJsonObject("highBonus").getAsJsonArray(r.segment(2)).deepCopy());
+            body.addProperty("gameName", "Sports");
+            return body;
+        }
+        if (path.equals("/notice/queryHelpAct")) return PlatformServer.ok(seed.getAsJsonObject("helpAct").deepCopy());
+        for (String act : new String[]{"chuckAct", "parlayAct", "outrightAct"}) {
+            if (path.equals("/notice/query" + Character.toUpperCase(act.charAt(0)) + act.substring(1))) {
+                JsonObject data = seed.getAsJsonObject(act).deepCopy();
+                data.add("record", account == null ? new JsonArray() : listOf(member(account).actRecords.getOrDefault(act, List.of())));
+                return PlatformServer.ok(data);
+            }
+        }
+        boolean mine = path.startsWith("/front/member/applyHighBonus/") || path.endsWith("ActApply")
+                || path.equals("/notice/queryWeekMonthCardAct") || path.startsWith("/front/member/buyWeekMonthCard/")
+                || path.startsWith("/front/member/receiveWeekMonthCard/") || path.startsWith("/front/member/receiveButtonTemplate/")
+                || path.startsWith("/front/member/queryButtonTemplateRecord/");
+        if (!mine) return null;
+        if (account == null) return loggedOut();
+        Member m = member(account);
+        if (path.startsWith("/front/member/applyHighBonus/")) return applyHighBonus(account, m, r.segment(3), r.segment(4));
+        if (path.endsWith("ActApply")) {
+            return applyOrder(account, m, r.segment(2).replace("Apply", ""), PlatformServer.text(r.json(), "orderNo"));
+        }
+        if (path.equals("/notice/queryWeekMonthCardAct")) return PlatformServer.ok(cards(m));
+        if (path.startsWith("/front/member/buyWeekMonthCard/")) return buyCard(account, m, r.segment(3));
+        if (path.startsWith("/front/member/receiveWeekMonthCard/")) return receiveCard(account, m, r.segment(3));
+        if (path.startsWith("/front/member/receiveButtonTemplate/")) return receiveGift(account, m, r.segment(3));
+        JsonObject data = new JsonObject(); // ButtonTemplatebean
+        data.add("list", listOf(m.giftRecords.getOrDefault(r.segment(3), List.of())));
+        return PlatformServer.ok(data);
+    }
+
+    /** A high-bonus tier applied for once a kind: the member's balance must hold its deposit; the bonus is paid. */
+    private JsonObject applyHighBonus(String account, Member m, String amount, String type) {
+        JsonArray tiers = seed.getAsJsonObject("highBonus").getAsJsonArray(type);
+        if (tiers == null) return PlatformServer.error(500, "This promotion has ended");
+        for (JsonElement e : tiers) {
+            JsonObject tier = e.getAsJsonObject();
+            BigDecimal deposit = new BigDecimal(tier.get("depositAmount").getAsString());
+            if (amount.isEmpty() || deposit.compareTo(new BigDecimal(amount)) != 0) continue;
+            if (m.highBonuses.contains(type)) return PlatformServer.error(500, "You have already applied for this bonus");
+            if (server.balance(account).compareTo(deposit) < 0) {
+                return PlatformServer.error(500, "Deposit at least " + deposit.toPlainString() + " USDT first");
+            }
+            BigDecimal bonus = new BigDecimal(tier.get("amount").getAsString());
+            server.move(account, bonus, "highBonus", "High bonus: deposit " + deposit.toPlainString());
+            m.highBonuses.add(type);
+            JsonObject body = PlatformServer.ok(null);
+            body.addProperty("message", "Applied: +" + bonus.setScale(2).toPlainString() + " USDT bonus");
+            return body;
+        }
+        return PlatformServer.error(500, "No such bonus tier");
+    }
+
+    /**
+     * A bet order applied for under an act, once: the rescue fund pays a lost single's tier, the parlay bonus its legs'
+     * rate of the stake, the outright bonus the win or lose tier of the stake. The bonus is paid and recorded as passed.
+     */
+    private JsonObject applyOrder(String account, Member m, String act, String orderNo) {
+        JsonObject rules = seed.getAsJsonObject(act);
+        if (rules == null) return null;
+        JsonObject order = null;
+        JsonObject orders = seed.getAsJsonObject("orders");
+        if (orders.has(account)) {
+            for (JsonElement e : orders.getAsJsonArray(account)) {
+                if (e.getAsJsonObject().get("orderNo").getAsString().equalsIgnoreCase(orderNo)) order = e.getAsJsonObject();
+            }
+        }
+        if (order == null) return PlatformServer.error(500, "No bet order " + orderNo);
+        if (m.appliedOrders.contains(act + "/" + order.get("orderNo").getAsString())) {
+            return PlatformServer.error(500, "This order has already been applied for");
+        }
+        BigDecimal stake = new BigDecimal(order.get("stake").getAsString());
+        boolean won = order.get("won").getAsBoolean();
+        String kind = order.get("kind").getAsString();
+        BigDecimal bonus = BigDecimal.ZERO;
+        for (JsonElement e : rules.getAsJsonArray("list")) {
+            JsonObject tier = e.getAsJsonObject();
+            switch (act) {
+                case "chuckAct":
+                    if (!won && "single".equals(kind) && stake.compareTo(new BigDecimal(tier.get("validAmount").getAsString())) >= 0) {
+                        bonus = new BigDecimal(tier.get("amount").getAsString());
+                    }
+                    break;
+                case "parlayAct":
+                    if ("parlay".equals(kind) && order.get("legs").getAsInt() >= tier.get("legs").getAsInt()
+                            && stake.compareTo(new BigDecimal(rules.get("betAmountMin").getAsString())) >= 0) {
+                        bonus = stake.multiply(new BigDecimal(tier.get("rate").getAsString())).movePointLeft(2);
+                    }
+                    break;
+                default:
+                    String side = won ? "win" : "lose";
+                    if ("outright".equals(kind) && stake.compareTo(new BigDecimal(tier.get(side + "Amount").getAsString())) >= 0) {
+                        bonus = new BigDecimal(tier.get(side + "Add").getAsString());
+                    }
+            }
+        }
+        if (bonus.signum() == 0) return PlatformServer.error(500, "This order does not qualify for this promotion");
+        bonus = bonus.setScale(2, java.math.RoundingMode.DOWN);
+        server.move(account, bonus, act, act + ": " + order.get("orderNo").getAsString());
+        m.appliedOrders.add(act + "/" + order.get("orderNo").getAsString());
+        JsonObject record = new JsonObject(); // ChuckActBean.RecordDTO
+        record.addProperty("applyDate", PlatformServer.now());
+        record.addProperty("applyAmount", bonus.toPlainString());
+        record.addProperty("status", "2");
+        record.addProperty("currencyType", "USDT");
+        m.actRecords.computeIfAbsent(act, a -> new ArrayList<>()).add(record);
+        return PlatformServer.ok(null);
+    }
+
+    /** A card of the kind as MonthWeekBean reads it: the one on sale, or the member's with its days from the day bought. */
+    private JsonObject card(Member m, String type) {
+        JsonObject rules = seed.getAsJsonObject("cards").getAsJsonObject(type);
+        LocalDate bought = m.cardsBought.get(type);
+        Set<LocalDate> received = m.cardDays.getOrDefault(type, Set.of());
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < rules.get("days").getAsInt(); i++) {
+            JsonObject day = new JsonObject();
+            LocalDate date = bought == null ? null : bought.plusDays(i);
+            day.addProperty("time", date == null ? "Day " + (i + 1) : date.toString().substring(5));
+            day.addProperty("signAmount", rules.get("signAmount").getAsString());
+            day.addProperty("gameName", rules.get("gameName").getAsString());
+            day.addProperty("flowMultiple", seed.getAsJsonObject("cards").get("flowMultiple").getAsString());
+            day.addProperty("isSign", date == null || !date.isBefore(LocalDate.now()) && !received.contains(date) ? "1"
+                    : received.contains(date) ? "2" : "3");
+            days.add(day);
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("cardAmount", rules.get("cardAmount").getAsString());
+        card.addProperty("isBuy", bought == null ? "1" : "2");
+        card.add("signList", days);
+        card.add("receiveRecordList", listOf(m.cardRecords.getOrDefault(type, List.of())));
+        return card;
+    }
+
+    private JsonObject cards(Member m) {
+        JsonObject data = new JsonObject();
+        data.addProperty("flowMultiple", seed.getAsJsonObject("cards").get("flowMultiple").getAsString());
+        data.add("weekCard", card(m, "1"));
+        data.add("monthCard", card(m, "2"));
+        JsonArray weeks = new JsonArray(), months = new JsonArray();
+        weeks.add(card(new Member(), "1"));
+        months.add(card(new Member(), "2"));
+        data.add("weekCardList", weeks);
+        data.add("monthCardList", months);
+        return data;
+    }
+
+    private JsonObject buyCard(String account, Member m, String type) {
+        JsonObject rules = seed.getAsJsonObject("cards").getAsJsonObject(type);
+        if (rules == null) return PlatformServer.error(500, "No such card");
+        LocalDate bought = m.cardsBought.get(type);
+        if (bought != null && bought.plusDays(rules.get("days").getAsInt()).isAfter(LocalDate.now())) {
+            return PlatformServer.error(500, "You already hold this card");
+        }
+        BigDecimal price = new BigDecimal(rules.get("cardAmount").getAsString());
+        String name = "1".equals(type) ? "Week card" : "Month card";
+        if (!server.move(account, price.negate(), "card", name)) return PlatformServer.error(500, "Insufficient balance");
+        m.cardsBought.put(type, LocalDate.now());
+        m.cardDays.put(type, new HashSet<>());
+        JsonObject body = PlatformServer.ok(null);
+        body.addProperty("message", name + " bought: -" + price.setScale(2).toPlainString() + " USDT");
+        return body;
+    }
+
+    /** Today's bonus of the member's card (the route the account area lists: the card page's own answer). */
+    private JsonObject receiveCard(String account, Member m, String type) {
+        JsonObject rules = seed.getAsJsonObject("cards").getAsJsonObject(type);
+        LocalDate bought = rules == null ? null : m.cardsBought.get(type);
+        if (bought == null || !bought.plusDays(rules.get("days").getAsInt()).isAfter(LocalDate.now())) {
+            return PlatformServer.error(500, "Buy the card first");
+        }
+        if (!m.cardDays.get(type).add(LocalDate.now())) return PlatformServer.error(500, "Today's bonus has already been received");
+        BigDecimal amount = new BigDecimal(rules.get("signAmount").getAsString());
+        server.move(account, amount, "card", ("1".equals(type) ? "Week card" : "Month card") + " bonus");
+        JsonObject record = new JsonObject(); // MonthWeekBean.MonthCardDTO.RecordListDTO
+        record.addProperty("receiveTime", PlatformServer.now());
+        record.addProperty("receiveAmount", amount.setScale(2).toPlainString());
+        record.addProperty("gameName", rules.get("gameName").getAsString());
+        m.cardRecords.computeIfAbsent(type, t -> new ArrayList<>()).add(record);
+        JsonObject body = PlatformServer.ok(null);
+        body.addProperty("message", "Received +" + amount.setScale(2).toPlainString() + " USDT");
+        return body;
+    }
+
+    /** The gift of a button-template promotion, once. */
+    private JsonObject receiveGift(String account, Member m, String id) {
+        JsonObject promotion = null;
+        for (JsonElement e : seed.getAsJsonArray("promotions")) {
+            if (PlatformServer.text(e.getAsJsonObject(), "id").equals(id) && e.getAsJsonObject().has("gift")) promotion = e.getAsJsonObject();
+        }
+        if (promotion == null) return PlatformServer.error(500, "This promotion has ended");
+        if (m.giftRecords.containsKey(id)) return PlatformServer.error(500, "This gift has already been claimed");
+        BigDecimal amount = new BigDecimal(promotion.get("gift").getAsString());
+        String remark = PlatformServer.text(promotion, "title");
+        server.move(account, amount, "gift", remark);
+        JsonObject record = new JsonObject(); // ButtonTemplatebean.ListDTO
+        record.addProperty("time", LocalDate.now().toString());
+        record.addProperty("remark", remark);
+        record.addProperty("amount", amount.setScale(2).toPlainString());
+        m.giftRecords.computeIfAbsent(id, i -> new ArrayList<>()).add(record);
+        JsonObject body = PlatformServer.ok(null);
+        body.addProperty("message", "Claimed +" + amount.setScale(2).toPlainString() + " USDT");
+        return body;
+    }
+
+    // Red packets: status "1" to receive, "2" received, "3" expired; a group with "left" 0 has handed out all its packets
 
     private static int countUnclaimed(Member m) {
         int n = 0;
@@ -515,6 +776,9 @@ public final class PromotionRoutes implements PlatformServer.Area {
             if (!packet.get("id").getAsString().equals(id)) continue;
             switch (packet.get("status").getAsString()) {
                 case "1": {
+                    if (packet.has("left") && packet.get("left").getAsInt() <= 0) {
+                        return PlatformServer.error(500, "All the packets of this group have been taken");
+                    }
                     server.move(account, new BigDecimal(packet.get("amount").getAsString()), "redPacket",
                             packet.get("describe").getAsString());
                     packet.addProperty("status", "2");

@@ -50,7 +50,7 @@ import platform.PromotionRoutes;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class PromotionJobsTest {
-    private static final Duration ANSWER = Duration.ofSeconds(15);
+    static final Duration ANSWER = Duration.ofSeconds(15);
     private PlatformServer server;
 
     @Before
@@ -71,7 +71,7 @@ public class PromotionJobsTest {
 
     @Test
     public void j40ADoneTaskIsReceivedIntoTheBalanceAndListedInTheRecord() throws Exception {
-        Activity main = hall();
+        Activity main = hall(server);
         assertTrue(noPopUp(main));
         tap("Task");
         assertTrue(screenShows("Fill in your WeChat: +8"));
@@ -96,7 +96,7 @@ public class PromotionJobsTest {
     @Test
     public void aRewardClaimedTwiceIsRefused() throws Exception {
         server.stored("player01").addProperty("vx", "wx-player01"); // the WeChat task is done
-        hall();
+        hall(server);
         tap("Task");
         assertTrue(screenShows("To receive"));
         tap("Fill in your WeChat");
@@ -110,7 +110,7 @@ public class PromotionJobsTest {
 
     @Test
     public void j41DaySignInPaysTodaysBonusAndListsIt() throws Exception {
-        Activity main = hall();
+        Activity main = hall(server);
         Activity sign = openPromotion(main, "Daily sign-in");
         assertEquals("DaySignPromotionsActivity", sign.getClass().getSimpleName());
         assertTrue(screenShows("VIP sign in"));
@@ -124,7 +124,7 @@ public class PromotionJobsTest {
 
     @Test
     public void aSecondSignInTheSameDayIsRefused() throws Exception {
-        Activity main = hall();
+        Activity main = hall(server);
         Activity sign = openPromotion(main, "Daily sign-in");
         click(sign.findViewById(R.id.tv_sign));
         assertTrue(screenShows("VIP signed in"));
@@ -139,7 +139,7 @@ public class PromotionJobsTest {
 
     @Test
     public void j41TheLuckyRoulettePaysItsPrizeAndListsTheDraw() throws Exception {
-        Activity main = hall();
+        Activity main = hall(server);
         Activity roulette = openPromotion(main, "Lucky roulette");
         assertEquals("LuckyRoulettePromotionActivity", roulette.getClass().getSimpleName());
         assertTrue(screenShows("2 chances left"));
@@ -153,7 +153,7 @@ public class PromotionJobsTest {
 
     @Test
     public void j41APromotionWithNoPageOfItsOwnOpensItsLink() throws Exception {
-        Activity main = hall();
+        Activity main = hall(server);
         tapIn(main, "Limited time"); // the promotions of that kind
         Activity web = openPromotion(main, "Cup week");
         assertEquals("WebActivity", web.getClass().getSimpleName());
@@ -163,6 +163,34 @@ public class PromotionJobsTest {
 
     @Test
     public void j42AShakeOpensTheMembersRedPackets() throws Exception {
+        Activity red = redPackets();
+        assertTrue(screenShows("Welcome red packet\nPlease claim red packet"));
+        tapIn(red, "Tags expired");
+        assertTrue(screenShows("Red packet expired"));
+    }
+
+    @Test
+    public void j42AnOpenedRedPacketAddsItsAmountOnce() throws Exception {
+        Activity red = redPackets();
+        tapIn(red, "Welcome red packet");
+        click(find(R.id.tv_receive));
+        assertTrue(screenShows("Game exclusive red envelope"));
+        assertTrue(screenShows("5.00"));
+        assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+        click(find(R.id.iv_close));
+        assertTrue(screenShows("Welcome red packet\nClaimed 5.00"));
+        assertTrue(waitFor(() -> roots().stream().noneMatch(PromotionJobsTest::popUpWindow), ANSWER));
+        tapIn(red, "Welcome red packet"); // received: the code opens nothing
+        Launch.idle(Duration.ofSeconds(1));
+        assertTrue(roots().stream().noneMatch(PromotionJobsTest::popUpWindow));
+        tapIn(red, "Lucky draw red packet"); // a group all taken
+        click(find(R.id.tv_receive));
+        assertTrue(waitFor(() -> "All the packets of this group have been taken".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
+        assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+    }
+
+    /** Shakes the phone over the main screen: answers the red packets page it opens. */
+    private static Activity redPackets() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
@@ -171,9 +199,7 @@ public class PromotionJobsTest {
         shadowOf(sensors).sendSensorEventToListeners(shake);
         Activity red = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("RedPreferentialActivity", red.getClass().getSimpleName());
-        assertTrue(screenShows("Welcome red packet\nPlease claim red packet"));
-        tapIn(red, "Tags expired");
-        assertTrue(screenShows("Red packet expired"));
+        return red;
     }
 
     // J44 Pop-ups after log in: each pop-up the member holds shows, one after another, each closed by the user
@@ -195,7 +221,7 @@ public class PromotionJobsTest {
      * From the launcher, logs the seed player in and taps tab 1, the promotions hall where the platform's webStyle is
      * not "1" (SplashActivity); waits for its promotions.
      */
-    private Activity hall() throws Exception {
+    static Activity hall(PlatformServer server) throws Exception {
         com.google.gson.JsonObject hotline = server.data("GET /notice/queryHotline");
         hotline.addProperty("webStyle", "2");
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
@@ -205,7 +231,7 @@ public class PromotionJobsTest {
         return main;
     }
 
-    private Activity openPromotion(Activity main, String title) throws Exception {
+    static Activity openPromotion(Activity main, String title) throws Exception {
         tapIn(main, title);
         return Launch.run(main, Duration.ofSeconds(30));
     }
@@ -237,9 +263,14 @@ public class PromotionJobsTest {
         return showing(main).isEmpty();
     }
 
+    /** A window of a BasePopup pop-up. */
+    static boolean popUpWindow(View root) {
+        return root.getClass().getName().startsWith("razerdp.");
+    }
+
     /** Every window's root view, the Activities' and the dialogs' and pop-ups' above them. */
     @SuppressWarnings("unchecked")
-    private static List<View> roots() {
+    static List<View> roots() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -254,21 +285,21 @@ public class PromotionJobsTest {
     }
 
     /** The visible texts of every window, the top one last. */
-    private static String screen() {
+    static String screen() {
         StringBuilder out = new StringBuilder();
         for (View root : roots()) out.append(Launch.texts(root));
         return out.toString();
     }
 
     /** Runs on until a window shows the text (part of a line). */
-    private static boolean screenShows(String text) throws InterruptedException {
+    static boolean screenShows(String text) throws InterruptedException {
         boolean shown = waitFor(() -> screen().contains(text), ANSWER);
         if (!shown) System.out.println("Not shown: " + text + "\n" + screen());
         return shown;
     }
 
     /** The top-most visible view with the id in any window, once one shows. */
-    private static View find(int id) throws InterruptedException {
+    static View find(int id) throws InterruptedException {
         waitFor(() -> shown(id) != null, ANSWER);
         View v = shown(id);
         if (v == null) throw new AssertionError("no view " + id + " shown:\n" + screen());
@@ -298,7 +329,7 @@ public class PromotionJobsTest {
     }
 
     /** Taps the top-most shown text that starts with the given one, as a user taps a line: its clickable row. */
-    private static void tap(String text) throws InterruptedException {
+    static void tap(String text) throws InterruptedException {
         if (!screenShows(text)) throw new AssertionError("not shown: " + text);
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -308,7 +339,7 @@ public class PromotionJobsTest {
     }
 
     /** Taps the text in the Activity's own window (not in one above it that is closing). */
-    private static void tapIn(Activity activity, String text) throws InterruptedException {
+    static void tapIn(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         if (!waitFor(() -> Launch.texts(root).contains(text), ANSWER) || !tapIn(root, text)) {
             throw new AssertionError("nothing to tap at " + text + " in:\n" + Launch.texts(root));

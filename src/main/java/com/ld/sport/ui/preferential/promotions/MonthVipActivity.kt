@@ -428,7 +428,7 @@ class MonthVipActivity : BasePromotionsActivity() {
         // 列表高度固定为 7 个条目的高度
         this.findViewById<RecyclerView>(R.id.rlv).viewTreeObserver.addOnGlobalLayoutListener {
             val view = this.findViewById<RecyclerView>(R.id.rlv).getChildAt(0)
-            view?.let {
+            view?.takeIf { this.findViewById<RecyclerView>(R.id.rlv).layoutParams.height != it.height * 7 }?.let {
                 val height = it.height
                 val layoutParams = this.findViewById<RecyclerView>(R.id.rlv).layoutParams
                 layoutParams.height = height * 7

@@ -1,0 +1,192 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.waitFor;
+import static com.ld.sport.PromotionJobsTest.ANSWER;
+import static com.ld.sport.PromotionJobsTest.find;
+import static com.ld.sport.PromotionJobsTest.hall;
+import static com.ld.sport.PromotionJobsTest.openPromotion;
+import static com.ld.sport.PromotionJobsTest.screenShows;
+import static com.ld.sport.PromotionJobsTest.tapIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import platform.PlatformServer;
+
+/**
+ * The promotion pages (J41) a promotion of the hall opens through PromotionsKey, against the platform stand-in's
+ * PromotionRoutes: the high bonus, the parlay, outright and rescue acts (a bet order applied for, paid once and listed
+ * in the claim records), league help, the week card (bought, today's bonus received once and listed), the button
+ * template (a gift claimed once and its record) and the picture template.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class PromotionPagesJobsTest {
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
+        server.stored("player01").addProperty("isCasino", "1");
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    @Test
+    public void theHighBonusPaysItsTiersBonusOnce() throws Exception {
+        Activity page = page("Sports bonus", "High bonus");
+        assertEquals("HighBonusPromotionsActivity", page.getClass().getSimpleName());
+        assertTrue(waitFor(() -> "100".equals(text(page, R.id.tv_apply_amount)), ANSWER));
+        assertEquals("20", text(page, R.id.tv_available_gift_amount));
+        click(page.findViewById(R.id.tv_click_recive));
+        assertTrue(toast("Applied: +20.00 USDT bonus"));
+        assertEquals(new BigDecimal("1020.00"), server.balance("player01"));
+        click(page.findViewById(R.id.tv_click_recive));
+        assertTrue(toast("You have already applied for this bonus"));
+        assertEquals(new BigDecimal("1020.00"), server.balance("player01"));
+    }
+
+    @Test
+    public void theParlayBonusPaysAParlayOrderAndListsIt() throws Exception {
+        Activity page = page("Sports bonus", "Parlay bonus");
+        assertEquals("ParlayActActivity", page.getClass().getSimpleName());
+        assertTrue(screenShows("3 legs"));
+        applyFor(page, "FB24120002");
+        assertTrue(toast("Received successfully"));
+        assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+        assertRecord(page, "5.00");
+    }
+
+    @Test
+    public void theOutrightBonusPaysAWonOutrightAndListsIt() throws Exception {
+        Activity page = page("Sports bonus", "Outright bonus");
+        assertEquals("OutrightActActivity", page.getClass().getSimpleName());
+        assertTrue(screenShows("World Cup winner"));
+        applyFor(page, "FB24120003");
+        assertTrue(toast("Received successfully"));
+        assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
+        assertRecord(page, "8.00");
+    }
+
+    @Test
+    public void theRescueFundPaysALostBetOnceAndListsIt() throws Exception {
+        Activity page = page("Rescue", "Rescue fund");
+        assertEquals("ChuckActAcativity", page.getClass().getSimpleName());
+        applyFor(page, "FB24120001");
+        assertTrue(toast("Received successfully"));
+        assertEquals(new BigDecimal("1010.00"), server.balance("player01"));
+        assertRecord(page, "10.00");
+        click(find(R.id.tv_submit)); // closes the record
+        applyFor(page, "FB24120001");
+        assertTrue(toast("This order has already been applied for"));
+        assertEquals(new BigDecimal("1010.00"), server.balance("player01"));
+    }
+
+    @Test
+    public void leagueHelpShowsItsLevelsAndMatches() throws Exception {
+        Activity page = page("Rescue", "League help");
+        assertEquals("HelpActActivity", page.getClass().getSimpleName());
+        assertTrue(screenShows("0-3\n5%\n88"));
+        assertTrue(screenShows("Red Lions VS Blue Harbour"));
+    }
+
+    @Test
+    public void aWeekCardBoughtPaysTodaysBonusOnceAndListsIt() throws Exception {
+        Activity page = page("VIP cards", "Week and month cards");
+        assertEquals("MonthVipActivity", page.getClass().getSimpleName());
+        click(find(R.id.tv_fb_to_bet)); // buy
+        click(find(R.id.btn_2)); // confirm
+        assertTrue(toast("Week card bought: -50.00 USDT"));
+        assertEquals(new BigDecimal("950.00"), server.balance("player01"));
+        click(find(R.id.tv_sign)); // today's bonus (its toast falls within the toast helper's 1.5 s of the last)
+        assertTrue(waitFor(() -> "1".equals(text(page, R.id.tv_sign_day)), ANSWER));
+        assertEquals(new BigDecimal("960.00"), server.balance("player01"));
+        click(find(R.id.tv_sign));
+        assertTrue(toast("Today's bonus has already been received"));
+        click(find(R.id.tv_claim_records));
+        assertTrue(screenShows("10\nSports"));
+        assertEquals(new BigDecimal("960.00"), server.balance("player01"));
+    }
+
+    @Test
+    public void aButtonTemplatesGiftIsClaimedOnceAndListed() throws Exception {
+        Activity page = page("VIP cards", "Check-in gift");
+        assertEquals("BottonTemplatePromotionsActivity", page.getClass().getSimpleName());
+        assertTrue(screenShows("My record"));
+        tapIn(page, "Claim the gift");
+        assertTrue(toast("Claimed +6.00 USDT"));
+        assertEquals(new BigDecimal("1006.00"), server.balance("player01"));
+        tapIn(page, "Claim the gift");
+        assertTrue(toast("This gift has already been claimed"));
+        tapIn(page, "My record");
+        assertTrue(screenShows("Check-in gift\n6"));
+        assertEquals(new BigDecimal("1006.00"), server.balance("player01"));
+    }
+
+    @Test
+    public void aTemplatePromotionOpensItsPicturePage() throws Exception {
+        Activity page = page("Daily", "Weekend gift");
+        assertEquals("TemplatePromotionsActivity", page.getClass().getSimpleName());
+        assertTrue(page.findViewById(R.id.iv_web).isShown());
+    }
+
+    /** From the launcher, the promotions hall's kind, then its promotion: answers the page that opened. */
+    private Activity page(String kind, String title) throws Exception {
+        Activity main = hall(server);
+        tapIn(main, kind);
+        return openPromotion(main, title);
+    }
+
+    /** Taps the page's receive button and applies with the bet order's number in the pop-up. */
+    private static void applyFor(Activity page, String orderNo) throws InterruptedException {
+        click(page.findViewById(R.id.tv_click_recive));
+        ((EditText) find(R.id.et_order_no)).setText(orderNo);
+        click(find(R.id.tv_submit));
+    }
+
+    /** Once the page has read its records again, the claim records pop-up lists the amount, passed. */
+    private static void assertRecord(Activity page, String amount) throws Exception {
+        java.lang.reflect.Field record = page.getClass().getDeclaredField("record");
+        record.setAccessible(true);
+        assertTrue(waitFor(() -> {
+            try {
+                return record.get(page) instanceof java.util.List && !((java.util.List<?>) record.get(page)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, ANSWER));
+        click(page.findViewById(R.id.tv_claim_records));
+        assertTrue(screenShows(amount + "\nUSDT\nFund record pass"));
+    }
+
+    private static boolean toast(String text) throws InterruptedException {
+        boolean shown = waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), ANSWER);
+        if (!shown) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        return shown;
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}
