@@ -1,6 +1,8 @@
 // The platform stand-in's routes for the promotions hall, the promotion pages, red packets and the pop-ups after log in
-// (see PlatformServer). It keeps a small seed of promotions, tasks, sign-in days, roulette prizes, red packet groups and
-// rebates, and per account what was claimed, signed and drawn; each reward goes to the balance through server.move. The
+// (see PlatformServer). It keeps a small seed of promotions, tasks, sign-in days, roulette prizes, red packet groups,
+// rebates, high-bonus tiers, the rules of the parlay, outright and rescue acts with a member's bet orders to apply them to,
+// league help, week and month cards and a button template's gift, and per account what was claimed, signed, drawn,
+// applied for and bought; each reward or price goes to the balance through server.move. The
 // pop-ups after log in show only what a test gave the member through popUp(): a member with none sees none.
 package platform;
 
@@ -721,7 +723,10 @@ public final class PromotionRoutes implements PlatformServer.Area {
         return body;
     }
 
-    /** Today's bonus of the member's card (the route the account area lists: the card page's own answer). */
+    /**
+     * Today's bonus of the member's card, once a day. receiveWeekMonthCard is one of the account area's VIP routes; it is
+     * answered here only as far as the card page needs it.
+     */
     private JsonObject receiveCard(String account, Member m, String type) {
         JsonObject rules = seed.getAsJsonObject("cards").getAsJsonObject(type);
         LocalDate bought = rules == null ? null : m.cardsBought.get(type);
