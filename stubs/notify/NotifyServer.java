@@ -1,9 +1,12 @@
 // Stands in for the platform's notify web socket (<sport_ws_url>/chat/ws/notify?id=&token=), which
 // http/socket/Sport188WSClientServer connects to: it keeps the connected members and sends them frames
-// {"wsType": ..., "content": ...} as the client reads them; the client's ping ({"op":"ping"}) is left unanswered.
+// {"wsType": ..., "content": ...} as the client reads them, and hands the frames the client sends (a room's subscribe,
+// wsType 104) to a listener; the client's ping ({"op":"ping"}) is left unanswered.
 package notify;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -15,11 +18,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 
 public final class NotifyServer extends WebSocketServer {
     /** Each connected member's socket, by the id it connected with. */
     private final Map<String, WebSocket> members = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
+    /** Who hears the frames the members send: the member's id and the frame. */
+    private volatile BiConsumer<String, JsonObject> listener = (id, frame) -> { };
 
     private NotifyServer() {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -70,6 +76,11 @@ public final class NotifyServer extends WebSocketServer {
         return true;
     }
 
+    /** Hands each JSON frame a member sends (with a wsType) to listener. */
+    public void listen(BiConsumer<String, JsonObject> listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         String id = query(handshake.getResourceDescriptor(), "id");
@@ -85,6 +96,15 @@ public final class NotifyServer extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket conn, String message) {
+        JsonElement frame;
+        try {
+            frame = JsonParser.parseString(message);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (frame.isJsonObject() && frame.getAsJsonObject().has("wsType") && conn.getAttachment() != null) {
+            listener.accept(conn.getAttachment(), frame.getAsJsonObject());
+        }
     }
 
     @Override

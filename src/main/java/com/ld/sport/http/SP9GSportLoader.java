@@ -214,7 +214,7 @@ public class SP9GSportLoader extends ObjectLoader {
         @POST("/chain/front/chain/usdtDelivery")
         Observable<BaseResponse<BtcGameInfoBean>> usdtDelivery(@Body BtcMyTransactionBody body);
 
-        @GET("/sport/front/FB/leisuId/{ballId}/{matchId} ")
+        @GET("/sport/front/FB/leisuId/{ballId}/{matchId}")
         Observable<BaseResponse<LeiSuIdBean>> leisuId(@Path("ballId") String ballType, @Path("matchId") String eventId);
 
 
