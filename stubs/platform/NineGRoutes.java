@@ -121,6 +121,7 @@ public final class NineGRoutes implements PlatformServer.Area {
         rains.clear();
         synchronized (this) {
             rooms.clear();
+            orderNos.set(1000);
         }
         subscribed.clear();
     }
@@ -432,10 +433,11 @@ public final class NineGRoutes implements PlatformServer.Area {
             return PlatformServer.error(500, "The stake must be between " + MIN_BET + " and " + MAX_BET);
         }
         if (room.start + room.lengthMs - now <= CLOSED_MS) return PlatformServer.error(500, "This period is closed");
-        String orderNo = "U" + orderNos.incrementAndGet();
+        String orderNo = "U" + (orderNos.get() + 1);
         if (!server.move(account, amount.negate(), "chainBet", "USDT up/down " + orderNo)) {
             return PlatformServer.error(500, "Insufficient balance");
         }
+        orderNos.incrementAndGet();
         String currency = PlatformServer.text(body, "currencyType");
         ChainBet bet = new ChainBet(orderNo, account, room.usdtType + "|" + room.periodType, room.periodNo(), betType, amount,
                 currency.isEmpty() ? "USDT" : currency);

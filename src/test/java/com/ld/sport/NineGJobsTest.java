@@ -56,8 +56,15 @@ public class NineGJobsTest {
         nineG = server.area(NineGRoutes.class);
     }
 
+    /** The chain game screen a test opened, left as a user leaves it (its back button) after the test. */
+    private Activity game;
+
     @After
-    public void leave() {
+    public void leave() throws Exception {
+        if (game != null && !game.isFinishing()) {
+            click(game.findViewById(R.id.back));
+            Launch.idle(Duration.ofSeconds(1));
+        }
         Launch.closeAll();
     }
 
@@ -148,14 +155,19 @@ public class NineGJobsTest {
         click(main.findViewById(R.id.ll_play));
         View list = main.findViewById(R.id.rlv);
         assertTrue(waitFor(() -> find(list, "Arsenal") != null, Duration.ofSeconds(30)));
-        click(clickable(find(list, "Arsenal")));
+        View row = find(list, "Arsenal");
+        while (row.getId() != R.id.root) row = (View) row.getParent(); // the match's row
+        click(row);
         Activity detail = Launch.run(main, Duration.ofSeconds(30));
         System.out.println("DETAIL " + detail + "\n" + texts(detail.getWindow().getDecorView()));
+        assertEquals("IMSportMatchDetailsActivity", detail.getClass().getSimpleName());
         View analyse = detail.findViewById(R.id.tv_analyse);
         assertTrue(waitFor(() -> analyse != null && analyse.getVisibility() == View.VISIBLE, ANSWER));
         click(analyse);
-        Launch.idle(Duration.ofSeconds(5));
-        System.out.println("ANALYSIS\n" + texts(detail.getWindow().getDecorView()));
+        View root = detail.getWindow().getDecorView();
+        boolean live = waitFor(() -> texts(root).contains("Goal! Arsenal lead 1-0"), ANSWER);
+        System.out.println("ANALYSIS\n" + texts(root));
+        assertTrue(live);
     }
 
     // Helpers
@@ -174,7 +186,7 @@ public class NineGJobsTest {
         View from = main.getWindow().getDecorView();
         assertTrue(texts(from), waitFor(() -> find(from, "BTC") != null, ANSWER));
         click(clickable(find(from, "BTC")));
-        Activity game = Launch.run(main, Duration.ofSeconds(30));
+        game = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("BlockchainLotteryActivity", game.getClass().getSimpleName());
         TextView order = game.findViewById(R.id.tv_order);
         TextView odds = game.findViewById(R.id.tv_odds);
