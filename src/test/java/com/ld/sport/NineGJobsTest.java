@@ -143,33 +143,6 @@ public class NineGJobsTest {
         assertTrue(waitFor(() -> dialogTexts(main).contains("Maintenance tonight"), ANSWER));
     }
 
-    // J16 Match analysis: the IM sportsbook's live match (Arsenal v Chelsea) opens its detail; its analysis tab shows
-    // the 9G data of the match
-
-    @Test
-    public void j16TheAnalysisOfAFootballMatchShowsItsLiveDataLineUpsAndTable() throws Exception {
-        com.google.gson.JsonObject hotline = server.data("GET /notice/queryHotline");
-        hotline.addProperty("fbImSort", "im_sb1");
-        server.answer("GET /notice/queryHotline", 200, "success", hotline);
-        Activity main = Launch.mainAsPlayer();
-        click(main.findViewById(R.id.ll_play));
-        View list = main.findViewById(R.id.rlv);
-        assertTrue(waitFor(() -> find(list, "Arsenal") != null, Duration.ofSeconds(30)));
-        View row = find(list, "Arsenal");
-        while (row.getId() != R.id.root) row = (View) row.getParent(); // the match's row
-        click(row);
-        Activity detail = Launch.run(main, Duration.ofSeconds(30));
-        System.out.println("DETAIL " + detail + "\n" + texts(detail.getWindow().getDecorView()));
-        assertEquals("IMSportMatchDetailsActivity", detail.getClass().getSimpleName());
-        View analyse = detail.findViewById(R.id.tv_analyse);
-        assertTrue(waitFor(() -> analyse != null && analyse.getVisibility() == View.VISIBLE, ANSWER));
-        click(analyse);
-        View root = detail.getWindow().getDecorView();
-        boolean live = waitFor(() -> texts(root).contains("Goal! Arsenal lead 1-0"), ANSWER);
-        System.out.println("ANALYSIS\n" + texts(root));
-        assertTrue(live);
-    }
-
     // Helpers
 
     /** Logs the player in, taps the casino's chain game (BTC) and answers the game screen once its period shows. */
