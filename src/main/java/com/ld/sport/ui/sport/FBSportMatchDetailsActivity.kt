@@ -10,6 +10,7 @@ import android.widget.TextView
 import cn.iwgang.countdownview.CountdownView
 import com.google.android.material.appbar.AppBarLayout
 import com.ld.sport.R
+import com.ld.sport.config.Constants
 import com.ld.sport.http.FbSportLoader
 import com.ld.sport.http.SP9GSportLoader
 import com.ld.sport.http.bean.LeagueEntity
@@ -17,10 +18,15 @@ import com.ld.sport.http.bean.LeagueListRequest
 import com.ld.sport.http.bean.LeagueWrapperEntity
 import com.ld.sport.http.core.ErrorHandleSubscriber
 import com.ld.sport.http.core.RxErrorHandler
+import com.ld.sport.http.eventbus.AddBetDataEventMessage
 import com.ld.sport.ui.base.BaseActivity
 import com.ld.sport.ui.language.LanguageUtil
+import com.ld.sport.ui.sport.fbbet.SportFBBetDialogfragment
 import com.ld.sport.ui.webview.X5WebView
 import com.ld.sport.ui.widget.CollapsibleToolbar
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * FB match detail: the match header (teams, score, running clock, animation when the FB union data
@@ -75,6 +81,7 @@ class FBSportMatchDetailsActivity : BaseActivity() {
             })
         }
         findViewById<View>(R.id.back).setOnClickListener { finish() }
+        EventBus.getDefault().register(this)
         findViewById<TextView>(R.id.tv_title).setOnClickListener { showLeagueMatches() }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.fl_bet, betFragment).commit()
@@ -152,7 +159,18 @@ class FBSportMatchDetailsActivity : BaseActivity() {
         return String.format("%02d:%02d", seconds / 60, seconds % 60)
     }
 
+    /**
+     * An odd tapped among the markets: the bet slip opens on the first selection, as on the list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(bundle: AddBetDataEventMessage) {
+        if (Constants.betList.size == 1 && bundle.isShowDialog) {
+            SportFBBetDialogfragment().show(supportFragmentManager, "")
+        }
+    }
+
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         findViewById<CountdownView>(R.id.cv_clock).stop()
         findViewById<X5WebView>(R.id.webView).destroy()
         super.onDestroy()
