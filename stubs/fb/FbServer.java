@@ -9,6 +9,7 @@ package fb;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -720,7 +721,7 @@ public final class FbServer {
         legs.forEach(ops::add);
         r.add("ops", ops);
         reserved.add(r);
-        return ok(null);
+        return ok(new JsonPrimitive(id)); // the reservation booked
     }
 
     private JsonArray reserveList(String account) {
@@ -748,7 +749,7 @@ public final class FbServer {
         r.addProperty("sat", stake);
         r.addProperty("us", stake);
         if (q.has("odds")) r.getAsJsonArray("ops").get(0).getAsJsonObject().addProperty("od", Double.parseDouble(text(q, "odds")));
-        return ok(null);
+        return ok(new JsonPrimitive(text(r, "id")));
     }
 
     private Object reserveCancel(String account, JsonObject q) {
@@ -756,7 +757,7 @@ public final class FbServer {
         if (r == null) return error(4004, "No such reservation");
         r.addProperty("st", 3);
         platform.move(account, r.get("sat").getAsBigDecimal(), "FB reservation cancelled", "FB reserved " + text(r, "id"));
-        return ok(null);
+        return ok(new JsonPrimitive(text(r, "id")));
     }
 
     /** The member's orders, unsettled (confirming or confirmed) or settled (cashed out, cancelled), newest first. */
@@ -825,8 +826,13 @@ public final class FbServer {
         BigDecimal now = unitPrice(o), asked = q.has("unitCashOutPayoutStake") ? decimal(q, "unitCashOutPayoutStake") : now;
         boolean acceptAny = q.has("acceptOddsChange") && q.get("acceptOddsChange").getAsBoolean();
         if (!acceptAny && asked.compareTo(now) > 0) return error(CODE_ODDS_CHANGED, "The cash-out amount has changed, please try again");
-        settleCashOut(account, o, part, part.multiply(asked.min(now)).setScale(2, RoundingMode.DOWN));
-        return ok(null);
+        BigDecimal payout = part.multiply(asked.min(now)).setScale(2, RoundingMode.DOWN);
+        settleCashOut(account, o, part, payout);
+        JsonObject paid = new JsonObject(); // what was cashed out and paid
+        paid.addProperty("orderId", text(o, "id"));
+        paid.addProperty("cashOutStake", part);
+        paid.addProperty("cashOutPayoutStake", payout);
+        return ok(paid);
     }
 
     private void settleCashOut(String account, JsonObject o, BigDecimal part, BigDecimal payout) {
@@ -862,11 +868,11 @@ public final class FbServer {
         booked.addProperty("ct", System.currentTimeMillis());
         booked.addProperty("cst", part);
         booked.addProperty("cops", payout);
-        booked.addProperty("st", 0);
+        booked.addProperty("st", 1); // booked, waiting for its payout
         JsonArray rcool = new JsonArray();
         rcool.add(booked);
         o.add("rcool", rcool);
-        return ok(null);
+        return ok(new JsonPrimitive(text(booked, "id")));
     }
 
     private Object cashOutReserveCancel(String account, JsonObject q) {
@@ -875,7 +881,7 @@ public final class FbServer {
             for (JsonElement e : o.getAsJsonArray("rcool")) {
                 if (text(e.getAsJsonObject(), "id").equals(text(q, "reserveCashOutId"))) {
                     o.remove("rcool");
-                    return ok(null);
+                    return ok(new JsonPrimitive(text(q, "reserveCashOutId")));
                 }
             }
         }

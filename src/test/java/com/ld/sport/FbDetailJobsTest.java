@@ -1,0 +1,321 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.idle;
+import static com.ld.sport.Launch.mainAsPlayer;
+import static com.ld.sport.Launch.texts;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import java.time.Duration;
+
+import platform.PlatformServer;
+
+/**
+ * The FB sportsbook's detail jobs from the app's start (match detail, favourites, league filter, parlay, reserved
+ * bets, part cash-out), against the platform stand-in and the FB stand-in (stubs/fb).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's height, as Launch starts the app: the lists have room for their rows
+public class FbDetailJobsTest {
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J14 Match detail: a match tapped in the list opens FBSportMatchDetailsActivity with its markets; an odd opens the slip
+
+    @Test
+    public void j14AMatchTappedInTheListOpensItsMarketsAndAnOddTheSlip() throws Exception {
+        Activity main = sportsTab();
+        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.root));
+        Activity detail = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBSportMatchDetailsActivity", detail.getClass().getSimpleName());
+        View root = detail.getWindow().getDecorView();
+        boolean shown = waitFor(() -> texts(root).contains("1X2"), Duration.ofSeconds(10));
+        String screen = texts(root);
+        System.out.println("J14 SCREEN:\n" + screen);
+        assertTrue(shown);
+        assertTrue(screen.contains("Blue Hawks") && screen.contains("1 - 0") && screen.contains("3.2"));
+        click(clickable(view(root, R.id.view_pager_2, ""), "2.1")); // Red Lions to win
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f instanceof com.ld.sport.ui.sport.fbbet.SportFBBetDialogfragment)
+                && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.et, "") != null, Duration.ofSeconds(10)));
+        System.out.println("J14 SLIP:\n" + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Red Lions"));
+    }
+
+    // J20 Favourites: a match starred in the list is listed in FBCollectionActivity (the menu's favourites entry)
+
+    @Test
+    public void j20AStarredMatchIsListedInTheFavourites() throws Exception {
+        Activity main = sportsTab();
+        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.iv_collection));
+        idle(Duration.ofSeconds(1));
+        RecyclerView menu = main.findViewById(R.id.rlv_ball_type);
+        click(menu.getChildAt(0)); // the favourites entry comes first once a match is starred
+        Activity favourites = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBCollectionActivity", favourites.getClass().getSimpleName());
+        boolean listed = waitFor(() -> texts(favourites.getWindow().getDecorView()).contains("Red Lions"), Duration.ofSeconds(10));
+        String screen = texts(favourites.getWindow().getDecorView());
+        System.out.println("J20 SCREEN:\n" + screen);
+        if (!listed) dump(favourites.getWindow().getDecorView(), "");
+        assertTrue(listed && !screen.contains("Green Rovers"));
+    }
+
+    // J21 League filter: the search's league filter (FBLeagueMatchScreenActivity, the leagues on sale) narrows the list
+
+    @Test
+    public void j21TheLeagueFilterNarrowsTheListToTheLeagueChosen() throws Exception {
+        Activity main = parlayList();
+        click(view(main.findViewById(R.id.rlv), R.id.iv_search, ""));
+        Activity search = Launch.run(main, Duration.ofSeconds(30));
+        click(search.findViewById(R.id.tv_search));
+        Activity filter = Launch.run(search, Duration.ofSeconds(30));
+        assertEquals("FBLeagueMatchScreenActivity", filter.getClass().getSimpleName());
+        View root = filter.getWindow().getDecorView();
+        boolean listed = waitFor(() -> texts(root).contains("Demo Cup"), Duration.ofSeconds(10));
+        System.out.println("J21F SCREEN:\n" + texts(root));
+        assertTrue(listed && texts(root).contains("Premier Demo League"));
+        click(inRow(root, "Demo Cup", R.id.ra_choice));
+        click(filter.findViewById(R.id.tv_confirm));
+        handBack(filter, search);
+        handBack(search, main);
+        assertTrue(waitFor(() -> !texts(main.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10)));
+        String list = texts(main.findViewById(R.id.rlv));
+        System.out.println("J21F LIST:\n" + list);
+        assertTrue(list.contains("Golden Eagles") && !list.contains("Green Rovers"));
+    }
+
+    // J17 parlay: two matches' odds picked in the parlay list, the slip's parlay row staked, betMultiple takes the stake
+
+    @Test
+    public void j17AParlayOfTwoMatchesTakesItsStake() throws Exception {
+        Activity main = parlayList();
+        View root = main.getWindow().getDecorView();
+        click(inRow(root, "Red Lions", R.id.odds_dy_h));
+        idle(Duration.ofSeconds(1));
+        click(inRow(root, "Green Rovers", R.id.odds_dy_h));
+        idle(Duration.ofSeconds(1));
+        click(main.findViewById(R.id.rl_bet));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && view(ShadowDialog.getLatestDialog().findViewById(R.id.rlv_parlay), R.id.et, "") != null, Duration.ofSeconds(10)));
+        Dialog slip = ShadowDialog.getLatestDialog();
+        System.out.println("J17P SLIP:\n" + texts(slip.getWindow().getDecorView()));
+        ((EditText) view(slip.findViewById(R.id.rlv_parlay), R.id.et, "")).setText("10");
+        idle(Duration.ofSeconds(1));
+        click(slip.findViewById(R.id.ll_to_bet));
+        boolean placed = waitFor(() -> ShadowDialog.getLatestDialog() != slip
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15));
+        System.out.println("J17P RESULT:\n" + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) + " " + ShadowToast.getTextOfLatestToast());
+        assertTrue(placed);
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+    }
+
+    // J17 reserved bet: the slip's reservation books the bet at the odds wished for; the stake is held
+
+    @Test
+    public void j17AReservedBetIsBookedAtTheOddsWished() throws Exception {
+        Activity main = sportsTab();
+        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_reservation, "") != null, Duration.ofSeconds(10)));
+        Dialog slip = ShadowDialog.getLatestDialog();
+        click(view(slip.getWindow().getDecorView(), R.id.tv_reservation, ""));
+        assertTrue(waitFor(() -> slip.findViewById(R.id.sv_stepper).getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        idle(Duration.ofSeconds(1));
+        System.out.println("J17R SLIP:\n" + texts(slip.getWindow().getDecorView()));
+        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("10");
+        idle(Duration.ofSeconds(1));
+        click(view(slip.getWindow().getDecorView(), R.id.ll_to_reservation_bet, ""));
+        String booked = main.getString(R.string.reservation_bet_success);
+        boolean done = waitFor(() -> booked.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        System.out.println("J17R TOAST: " + ShadowToast.getTextOfLatestToast());
+        assertTrue(done);
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+    }
+
+    // J27 part cash-out: part of the open bet's stake cashed out at its quote; the rest stays open
+
+    @Test
+    public void j27APartCashOutPaysThePartAtItsQuote() throws Exception {
+        Activity main = sportsTab();
+        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
+        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
+        Dialog cashOut = ShadowDialog.getLatestDialog();
+        ((EditText) cashOut.findViewById(R.id.et)).setText("4");
+        idle(Duration.ofSeconds(1));
+        System.out.println("J27P DIALOG:\n" + texts(cashOut.getWindow().getDecorView()));
+        click(cashOut.findViewById(R.id.ll_confirm));
+        assertTrue(waitFor(() -> new BigDecimal("993.80").equals(server.balance("player01")), Duration.ofSeconds(10))); // 4 x 0.95
+        assertTrue(waitFor(() -> !cashOut.isShowing(), Duration.ofSeconds(10))); // the setting closes once FB confirms
+    }
+
+    // J27 booked cash-out: the appointment page books a cash-out of part of the stake at a payout wished
+    // (cashOutReserveBet); the order then shows it booked, and cancelling it (cashOutReserveCancel) frees the page
+
+    @Test
+    public void j27ACashOutBookedAtAPayoutIsShownAndCancelled() throws Exception {
+        Activity main = sportsTab();
+        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
+        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
+        View booking = appointmentPage();
+        ((EditText) booking.findViewById(R.id.et)).setText("6");
+        ((EditText) booking.findViewById(R.id.et1)).setText("7");
+        idle(Duration.ofSeconds(1));
+        System.out.println("J27B PAGE:\n" + texts(booking));
+        click(booking.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(() -> !booking.isAttachedToWindow(), Duration.ofSeconds(10)));
+        idle(Duration.ofSeconds(3));
+        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
+        View booked = appointmentPage();
+        System.out.println("J27B BOOKED:\n" + texts(booked));
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.ll_modify).getVisibility());
+        assertTrue(((EditText) booked.findViewById(R.id.et)).getText().toString().startsWith("6"));
+        click(booked.findViewById(R.id.tv_canale));
+        assertTrue(waitFor(() -> !booked.isAttachedToWindow(), Duration.ofSeconds(10)));
+        idle(Duration.ofSeconds(3));
+        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
+        assertEquals(View.GONE, appointmentPage().findViewById(R.id.ll_modify).getVisibility());
+    }
+
+    /** The cash-out setting's appointment page (the pager's page with tv_confirm), once the setting shows. */
+    private static View appointmentPage() throws Exception {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null, Duration.ofSeconds(10)));
+        ViewGroup pager = ShadowDialog.getLatestDialog().findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.tv_confirm) != null) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no appointment page");
+    }
+
+    /** Hands a finished Activity's result back to the one that started it for a result, as the system does. */
+    private static void handBack(Activity finished, Activity caller) throws Exception {
+        assertTrue(waitFor(finished::isFinishing, Duration.ofSeconds(5)));
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(Duration.ofSeconds(1));
+    }
+
+    /** The innermost view under root with a click listener whose visible texts hold text. */
+    private static View clickable(View root, String text) {
+        if (!texts(root).contains(text)) return null;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = clickable(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return root.hasOnClickListeners() ? root : null;
+    }
+
+    /** Opens the slip on the home odd of the live Red Lions match, types the stake and bets; answers the result. */
+    private Dialog placeBet(Activity main, String stake) throws Exception {
+        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.et, "") != null, Duration.ofSeconds(10)));
+        Dialog slip = ShadowDialog.getLatestDialog();
+        idle(Duration.ofSeconds(1));
+        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText(stake);
+        click(slip.findViewById(R.id.ll_to_bet));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The sports tab's parlay list: the live, today and early matches side by side. */
+    private Activity parlayList() throws Exception {
+        Activity main = sportsTab();
+        click(main.findViewById(R.id.ll_parlay));
+        boolean listed = waitFor(() -> texts(main.findViewById(R.id.rlv)).contains("Green Rovers"), Duration.ofSeconds(10));
+        if (!listed) dump(main.findViewById(R.id.rlv), "");
+        assertTrue(listed);
+        return main;
+    }
+
+    static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        try { if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
+        System.out.println(indent + v.getClass().getSimpleName() + " #" + id + " " + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) v).getText() + "\"" : ""));
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    /** From the launcher: logs the player in and taps the sports tab until FB's live matches show. */
+    private Activity sportsTab() throws Exception {
+        Activity main = mainAsPlayer();
+        click(main.findViewById(R.id.ll_play));
+        assertTrue(waitFor(() -> texts(main.getWindow().getDecorView()).contains("Red Lions"), Duration.ofSeconds(20)));
+        return main;
+    }
+
+    /** The view with the id in the innermost row under root whose visible texts hold text (a list row's own view). */
+    private static View inRow(View root, String text, int id) {
+        if (!(root instanceof ViewGroup) || !texts(root).contains(text) || root.findViewById(id) == null) return null;
+        ViewGroup g = (ViewGroup) root;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View found = inRow(g.getChildAt(i), text, id);
+            if (found != null) return found;
+        }
+        return root.findViewById(id);
+    }
+
+    /** The first view under root with the id (any, where 0) whose visible texts hold text. */
+    private static View view(View root, int id, String text) {
+        if ((id == 0 || root.getId() == id) && texts(root).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = view(g.getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
