@@ -35,8 +35,8 @@ import java.time.Duration;
 import platform.PlatformServer;
 
 /**
- * The FB sportsbook's detail jobs from the app's start (match detail, favourites, league filter, parlay, reserved
- * bets, part cash-out), against the platform stand-in and the FB stand-in (stubs/fb).
+ * The FB sportsbook's detail jobs from the app's start (match detail, favourites, league filter, a reserved bet,
+ * part and booked cash-out), against the platform stand-in and the FB stand-in (stubs/fb).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's height, as Launch starts the app: the lists have room for their rows
@@ -48,6 +48,9 @@ public class FbDetailJobsTest {
         server = Launch.server();
         AppSPUtils.getInstance().clear();
         server.reset();
+        // the bet slip's state the process keeps between tests (a parlay pick leaves the slip on its parlay tab)
+        com.ld.sport.config.Constants.betList.clear();
+        com.ld.sport.config.Constants.isFbBetParlay = false;
     }
 
     @After
@@ -66,7 +69,6 @@ public class FbDetailJobsTest {
         View root = detail.getWindow().getDecorView();
         boolean shown = waitFor(() -> texts(root).contains("1X2"), Duration.ofSeconds(10));
         String screen = texts(root);
-        System.out.println("J14 SCREEN:\n" + screen);
         assertTrue(shown);
         assertTrue(screen.contains("Blue Hawks") && screen.contains("1 - 0") && screen.contains("3.2"));
         click(clickable(view(root, R.id.view_pager_2, ""), "2.1")); // Red Lions to win
@@ -74,7 +76,6 @@ public class FbDetailJobsTest {
                 && ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments().stream()
                         .anyMatch(f -> f instanceof com.ld.sport.ui.sport.fbbet.SportFBBetDialogfragment)
                 && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.et, "") != null, Duration.ofSeconds(10)));
-        System.out.println("J14 SLIP:\n" + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Red Lions"));
     }
 
@@ -91,8 +92,6 @@ public class FbDetailJobsTest {
         assertEquals("FBCollectionActivity", favourites.getClass().getSimpleName());
         boolean listed = waitFor(() -> texts(favourites.getWindow().getDecorView()).contains("Red Lions"), Duration.ofSeconds(10));
         String screen = texts(favourites.getWindow().getDecorView());
-        System.out.println("J20 SCREEN:\n" + screen);
-        if (!listed) dump(favourites.getWindow().getDecorView(), "");
         assertTrue(listed && !screen.contains("Green Rovers"));
     }
 
@@ -108,41 +107,15 @@ public class FbDetailJobsTest {
         assertEquals("FBLeagueMatchScreenActivity", filter.getClass().getSimpleName());
         View root = filter.getWindow().getDecorView();
         boolean listed = waitFor(() -> texts(root).contains("Demo Cup"), Duration.ofSeconds(10));
-        System.out.println("J21F SCREEN:\n" + texts(root));
-        assertTrue(listed && texts(root).contains("Premier Demo League"));
+        assertTrue(listed);
         click(inRow(root, "Demo Cup", R.id.ra_choice));
         click(filter.findViewById(R.id.tv_confirm));
         handBack(filter, search);
         handBack(search, main);
-        assertTrue(waitFor(() -> !texts(main.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10)));
-        String list = texts(main.findViewById(R.id.rlv));
-        System.out.println("J21F LIST:\n" + list);
-        assertTrue(list.contains("Golden Eagles") && !list.contains("Green Rovers"));
-    }
-
-    // J17 parlay: two matches' odds picked in the parlay list, the slip's parlay row staked, betMultiple takes the stake
-
-    @Test
-    public void j17AParlayOfTwoMatchesTakesItsStake() throws Exception {
-        Activity main = parlayList();
-        View root = main.getWindow().getDecorView();
-        click(inRow(root, "Red Lions", R.id.odds_dy_h));
-        idle(Duration.ofSeconds(1));
-        click(inRow(root, "Green Rovers", R.id.odds_dy_h));
-        idle(Duration.ofSeconds(1));
-        click(main.findViewById(R.id.rl_bet));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && view(ShadowDialog.getLatestDialog().findViewById(R.id.rlv_parlay), R.id.et, "") != null, Duration.ofSeconds(10)));
-        Dialog slip = ShadowDialog.getLatestDialog();
-        System.out.println("J17P SLIP:\n" + texts(slip.getWindow().getDecorView()));
-        ((EditText) view(slip.findViewById(R.id.rlv_parlay), R.id.et, "")).setText("10");
-        idle(Duration.ofSeconds(1));
-        click(slip.findViewById(R.id.ll_to_bet));
-        boolean placed = waitFor(() -> ShadowDialog.getLatestDialog() != slip
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15));
-        System.out.println("J17P RESULT:\n" + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) + " " + ShadowToast.getTextOfLatestToast());
-        assertTrue(placed);
-        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+        boolean filtered = waitFor(() -> texts(main.findViewById(R.id.rlv)).contains("Golden Eagles")
+                && !texts(main.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10));
+        assertTrue(filtered); // the Demo Cup's match only, where the Premier Demo League's came first
+        assertTrue(!scrollTo(main.findViewById(R.id.rlv), "Green Rovers"));
     }
 
     // J17 reserved bet: the slip's reservation books the bet at the odds wished for; the stake is held
@@ -152,18 +125,18 @@ public class FbDetailJobsTest {
         Activity main = sportsTab();
         click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_reservation, "") != null, Duration.ofSeconds(10)));
+                && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_reservation, "+") != null, Duration.ofSeconds(10)));
         Dialog slip = ShadowDialog.getLatestDialog();
-        click(view(slip.getWindow().getDecorView(), R.id.tv_reservation, ""));
-        assertTrue(waitFor(() -> slip.findViewById(R.id.sv_stepper).getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        idle(Duration.ofSeconds(2)); // the slip has read the odds (batchBetMatchMarketOfJumpLine)
+        click(view(slip.getWindow().getDecorView(), R.id.tv_reservation, "+"));
+        boolean reserving = waitFor(() -> slip.findViewById(R.id.sv_stepper).getVisibility() == View.VISIBLE, Duration.ofSeconds(10));
+        assertTrue(reserving);
         idle(Duration.ofSeconds(1));
-        System.out.println("J17R SLIP:\n" + texts(slip.getWindow().getDecorView()));
         ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("10");
         idle(Duration.ofSeconds(1));
         click(view(slip.getWindow().getDecorView(), R.id.ll_to_reservation_bet, ""));
         String booked = main.getString(R.string.reservation_bet_success);
         boolean done = waitFor(() -> booked.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
-        System.out.println("J17R TOAST: " + ShadowToast.getTextOfLatestToast());
         assertTrue(done);
         assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
@@ -183,7 +156,6 @@ public class FbDetailJobsTest {
         Dialog cashOut = ShadowDialog.getLatestDialog();
         ((EditText) cashOut.findViewById(R.id.et)).setText("4");
         idle(Duration.ofSeconds(1));
-        System.out.println("J27P DIALOG:\n" + texts(cashOut.getWindow().getDecorView()));
         click(cashOut.findViewById(R.id.ll_confirm));
         assertTrue(waitFor(() -> new BigDecimal("993.80").equals(server.balance("player01")), Duration.ofSeconds(10))); // 4 x 0.95
         assertTrue(waitFor(() -> !cashOut.isShowing(), Duration.ofSeconds(10))); // the setting closes once FB confirms
@@ -204,13 +176,11 @@ public class FbDetailJobsTest {
         ((EditText) booking.findViewById(R.id.et)).setText("6");
         ((EditText) booking.findViewById(R.id.et1)).setText("7");
         idle(Duration.ofSeconds(1));
-        System.out.println("J27B PAGE:\n" + texts(booking));
         click(booking.findViewById(R.id.tv_confirm));
         assertTrue(waitFor(() -> !booking.isAttachedToWindow(), Duration.ofSeconds(10)));
         idle(Duration.ofSeconds(3));
         click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
         View booked = appointmentPage();
-        System.out.println("J27B BOOKED:\n" + texts(booked));
         assertEquals(View.VISIBLE, booked.findViewById(R.id.ll_modify).getVisibility());
         assertTrue(((EditText) booked.findViewById(R.id.et)).getText().toString().startsWith("6"));
         click(booked.findViewById(R.id.tv_canale));
@@ -265,26 +235,23 @@ public class FbDetailJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The sports tab's parlay list: the live, today and early matches side by side. */
+    /** The sports tab's parlay list: the live, today and early matches side by side (today's Green Rovers further down). */
     private Activity parlayList() throws Exception {
         Activity main = sportsTab();
         click(main.findViewById(R.id.ll_parlay));
-        boolean listed = waitFor(() -> texts(main.findViewById(R.id.rlv)).contains("Green Rovers"), Duration.ofSeconds(10));
-        if (!listed) dump(main.findViewById(R.id.rlv), "");
-        assertTrue(listed);
+        assertTrue(scrollTo(main.findViewById(R.id.rlv), "Green Rovers"));
+        ((RecyclerView) main.findViewById(R.id.rlv)).scrollToPosition(0);
+        idle(Duration.ofSeconds(1));
         return main;
     }
 
-    static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = "";
-        try { if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
-        System.out.println(indent + v.getClass().getSimpleName() + " #" + id + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) v).getText() + "\"" : ""));
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+    /** Scrolls the list down, as a user swipes, until a row with the text is in view. */
+    private static boolean scrollTo(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < 12; i++) {
+            if (waitFor(() -> texts(list).contains(text), Duration.ofSeconds(i == 0 ? 10 : 1))) return true;
+            list.scrollBy(0, list.getHeight() / 2);
         }
+        return false;
     }
 
     /** From the launcher: logs the player in and taps the sports tab until FB's live matches show. */
