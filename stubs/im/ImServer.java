@@ -54,6 +54,9 @@ public final class ImServer {
            "hours": -1, "live": "2H 60:00", "score": [1, 0],
            "lines": [[1, 1, -0.5, "1:1.95", "2:1.90"], [2, 1, 2.5, "Over:1.85", "Under:2.00"], [3, 1, null, "1:1.70", "2:4.50", "3:3.60"],
                      [1, 2, 0, "1:1.88", "2:1.98"]]},
+          {"id": 1004, "sport": 1, "competition": [103, "Serie A"], "programme": "Italy", "home": "Inter", "away": "Milan",
+           "hours": -1, "live": "1H 30:00", "score": [0, 0],
+           "lines": [[1, 1, -0.25, "1:1.90", "2:1.95"], [2, 1, 2.25, "Over:1.88", "Under:1.97"], [3, 1, null, "1:2.20", "2:3.10", "3:3.30"]]},
           {"id": 1002, "sport": 1, "competition": [102, "La Liga"], "programme": "Spain", "home": "Sevilla", "away": "Valencia",
            "hours": 3, "lines": [[1, 1, -0.25, "1:1.92", "2:1.93"], [2, 1, 2.25, "Over:1.90", "Under:1.95"], [3, 1, null, "1:2.10", "2:3.40", "3:3.20"]]},
           {"id": 1003, "sport": 1, "competition": [101, "Premier League"], "programme": "England", "home": "Liverpool", "away": "Everton",
@@ -64,9 +67,9 @@ public final class ImServer {
           {"id": 3001, "sport": 1, "competition": [301, "World Cup 2026 - Winner"], "programme": "World", "outright": "World Cup 2026 Winner",
            "hours": 200, "lines": [[40, 1, null, "Brazil:5.50", "France:6.00", "Argentina:6.50"]]},
           {"id": 1901, "sport": 1, "competition": [101, "Premier League"], "programme": "England", "home": "Leeds", "away": "Fulham",
-           "hours": -26, "result": [[1, "1st Half", 1, 0], [2, "Full Time", 2, 1]]},
+           "hours": -26, "result": [[1, "Full Time", 2, 1], [2, "1st Half", 1, 0], [3, "2nd Half", 1, 1]]},
           {"id": 1902, "sport": 1, "competition": [102, "La Liga"], "programme": "Spain", "home": "Getafe", "away": "Osasuna",
-           "hours": -28, "result": [[1, "1st Half", 0, 0], [2, "Full Time", 1, 1]]}
+           "hours": -28, "result": [[1, "Full Time", 1, 1], [2, "1st Half", 0, 0], [3, "2nd Half", 1, 1]]}
          ]}""";
 
     private final PlatformServer platform;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -33,12 +36,20 @@ public class ImJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
+        server = imOrder();
+    }
+
+    /** A fresh stand-in whose hotline asks for the IM order, no settings kept and an empty slip. */
+    static PlatformServer imOrder() throws Exception {
+        PlatformServer server = Launch.server();
         AppSPUtils.getInstance().clear();
         server.reset();
         JsonObject hotline = server.data("GET /notice/queryHotline");
         hotline.addProperty("fbImSort", "im_sb1");
+        hotline.addProperty("isImys", "1"); // the platform offers IM (its results page, ...)
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
+        com.ld.sport.config.Constants.betList.clear(); // the slip the process kept
+        return server;
     }
 
     @After
@@ -47,7 +58,8 @@ public class ImJobsTest {
     }
 
     // J13 IM matches and odds: the sports tab shows the IM sportsbook; its Rolling tab lists the live events the IM
-    // stand-in answers for the market the app asks for (the live Premier League match, not the La Liga one of today)
+    // stand-in answers for the market the app asks for (the live Premier League and Serie A matches, not the La Liga one
+    // of today)
 
     @Test
     public void j13TheSportsTabListsTheLiveImEventsOfTheSportAsked() throws Exception {
@@ -56,6 +68,102 @@ public class ImJobsTest {
         View list = main.findViewById(R.id.rlv);
         assertTrue(Launch.waitFor(() -> Launch.texts(list).contains("Premier League"), Duration.ofSeconds(30)));
         assertFalse(Launch.texts(list).contains("La Liga"));
-        assertEquals("1", ((TextView) main.findViewById(R.id.rlv_ball_type).findViewById(R.id.tv_num)).getText().toString()); // soccer: 1 live event
+        assertEquals("2", ((TextView) main.findViewById(R.id.rlv_ball_type).findViewById(R.id.tv_num)).getText().toString()); // soccer: 2 live events
+    }
+
+    /** From the launcher: logs the player in and taps the sports tab until the live Arsenal match shows. */
+    static Activity sportsTab() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        Launch.click(main.findViewById(R.id.ll_play));
+        View list = main.findViewById(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> Launch.texts(list).contains("Arsenal"), Duration.ofSeconds(30)));
+        return main;
+    }
+
+    /** Taps Arsenal to win in the sports tab's list; answers the slip once it has read the odds and limits. */
+    static Dialog openSlip(Activity main) throws Exception {
+        Launch.click(inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.odds_dy_h));
+        assertTrue(Launch.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("10-5,000"), Duration.ofSeconds(10)));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The view with the id in the innermost row under root whose visible texts hold text (a list row's own view). */
+    static View inRow(View root, String text, int id) {
+        if (!(root instanceof ViewGroup) || !Launch.texts(root).contains(text) || root.findViewById(id) == null) return null;
+        ViewGroup g = (ViewGroup) root;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View found = inRow(g.getChildAt(i), text, id);
+            if (found != null) return found;
+        }
+        return root.findViewById(id);
+    }
+
+    /** The first view under root with the id (any, where 0) whose visible texts hold text. */
+    static View view(View root, int id, String text) {
+        if ((id == 0 || root.getId() == id) && Launch.texts(root).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = view(g.getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The visible TextView under root whose text is exactly text. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user does: the nearest view around it that listens for taps. */
+    static void tapText(View root, String text) throws InterruptedException {
+        View v = withText(root, text);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) throw new AssertionError("nothing to tap at " + text);
+        Launch.click(v);
+    }
+
+    // J22 Outrights: the Outright tab lists the IM outright; it opens IMSportChampionActivity with its teams and odds
+
+    @Test
+    public void j22AnOutrightOpensWithItsTeamsAndOdds() throws Exception {
+        Activity main = sportsTab();
+        Launch.click(main.findViewById(R.id.ll_champion));
+        View root = main.getWindow().getDecorView();
+        assertTrue(Launch.waitFor(() -> inRow(root, "World Cup 2026 - Winner", R.id.ll) != null, Duration.ofSeconds(15)));
+        Launch.click(inRow(root, "World Cup 2026 - Winner", R.id.ll));
+        Activity outright = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("IMSportChampionActivity", outright.getClass().getSimpleName());
+        String screen = Launch.texts(outright.getWindow().getDecorView());
+        assertTrue(screen.contains("World Cup 2026 Winner") && screen.contains("Brazil") && screen.contains("5.50"));
+    }
+
+    // J23 Results: the Me tab's match results (MatchResultActivity), on its IM page (IMMatchResultFragment), list the
+    // completed soccer events with their scores
+
+    @Test
+    public void j23TheImResultsListTheCompletedEventsWithTheirScores() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        Launch.click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        Launch.click(main.findViewById(R.id.ll_match_result));
+        Activity results = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("MatchResultActivity", results.getClass().getSimpleName());
+        View root = results.getWindow().getDecorView();
+        tapText(root, "IM");
+        assertTrue(Launch.waitFor(() -> Launch.texts(root).contains("Leeds"), Duration.ofSeconds(10)));
+        String screen = Launch.texts(root);
+        assertTrue(screen.contains("Fulham") && screen.contains("Getafe") && !screen.contains("Blue Hawks"));
     }
 }

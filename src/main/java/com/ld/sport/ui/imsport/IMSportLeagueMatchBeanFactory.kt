@@ -850,7 +850,7 @@ class IMSportLeagueMatchBeanFactory {
             if (isChampion) {
                 var ids = Constants.imChampionCollection[ballId]
                 if (ids == null) {
-                    ids = HashSet()
+                    ids = hashSetOf(matchId)
                     Constants.imChampionCollection[ballId]=ids
                 }else if (ids.contains(matchId)) {
                     ids.remove(matchId)
@@ -861,7 +861,7 @@ class IMSportLeagueMatchBeanFactory {
             }else{
                 var ids = Constants.imCollection[ballId]
                 if (ids == null) {
-                    ids = HashSet<String>()
+                    ids = hashSetOf(matchId)
                     Constants.imCollection[ballId]=ids
                     saveChamionCollection()
                 }else if (ids.contains(matchId)) {

@@ -1,0 +1,147 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.texts;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.ld.sport.config.Constants;
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import platform.PlatformServer;
+
+/**
+ * The IM sportsbook's match detail, bet, bet orders and buy-back from the app's start, with the hotline's fbImSort set
+ * to the IM order ("im_sb1"), against the IM stand-in (stubs/im/ImServer).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class ImDetailJobsTest {
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = ImJobsTest.imOrder();
+    }
+
+    /** The match detail a test opened: left by its back button, as a user leaves it (it lets go of its events then). */
+    private Activity detail;
+
+    @After
+    public void leave() {
+        if (detail != null && !detail.isFinishing()) detail.findViewById(R.id.back_prant).performClick();
+        Launch.closeAll();
+    }
+
+    // J15 Match detail: a live match opens IMSportMatchDetailsActivity with the markets the IM stand-in answers for
+    // that event; the stand-in has no stream, so the video button shows the screen's no-stream state; an odd tapped
+    // goes into the slip
+
+    @Test
+    public void j15TheMatchDetailShowsItsMarketsAndAnOddTappedGoesIntoTheSlip() throws Exception {
+        Activity main = ImJobsTest.sportsTab();
+        click(ImJobsTest.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
+        detail = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("IMSportMatchDetailsActivity", detail.getClass().getSimpleName());
+        View markets = detail.findViewById(R.id.container);
+        assertTrue(waitFor(() -> ImJobsTest.withText(markets, "1.95") != null, Duration.ofSeconds(15))); // handicap: Arsenal
+        assertTrue(waitFor(() -> shownRes(detail, R.id.iv_video) == R.drawable.icon_video_sport_detail_no
+                && shownRes(detail, R.id.iv_analyse) == R.drawable.icon_actual_sport_details_no, Duration.ofSeconds(15)));
+        assertTrue(!detail.findViewById(R.id.iv_video).isEnabled());
+        ImJobsTest.tapText(markets, "1.95");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Arsenal"), Duration.ofSeconds(10)));
+        assertEquals(1, Constants.betList.size());
+    }
+
+    // J18 Place a bet: the slip's stake leaves the balance and the wait dialog follows the wager to its confirmation
+
+    @Test
+    public void j18ASingleBetTakesTheStakeAndIsConfirmed() throws Exception {
+        Dialog result = placeBet(ImJobsTest.sportsTab(), "20");
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Arsenal"));
+        assertEquals(new BigDecimal("980.00"), server.balance("player01"));
+    }
+
+    // J18 refused: a stake over the balance leaves no bet button, only the deposit one; nothing leaves the balance
+
+    @Test
+    public void j18AStakeOverTheBalanceOffersADepositInsteadOfABet() throws Exception {
+        Dialog slip = ImJobsTest.openSlip(ImJobsTest.sportsTab());
+        ((EditText) slip.findViewById(R.id.rlv).findViewById(R.id.et)).setText("1500");
+        Launch.idle(Duration.ofSeconds(1));
+        assertEquals(View.GONE, slip.findViewById(R.id.ll_to_bet).getVisibility());
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.tv_reacharge).getVisibility());
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+    }
+
+    // J26 Bet orders: the wait dialog's "see order" opens FBBetOrderActivity on its IM page, listing the bet unsettled
+
+    @Test
+    public void j26ThePlacedBetIsListedUnsettledAndConfirmed() throws Exception {
+        Activity orders = orders(ImJobsTest.sportsTab(), "20");
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("Arsenal VS Chelsea"), Duration.ofSeconds(15)));
+        String screen = texts(root);
+        assertTrue(screen.contains("Confirmed") && screen.contains("20.00") && screen.contains("1Single order"));
+    }
+
+    // J27 Buy-back: the open bet's buy-back price (90% of the stake here) is paid back into the balance
+
+    @Test
+    public void j27BuyingBackABetPaysItsPriceBack() throws Exception {
+        Activity orders = orders(ImJobsTest.sportsTab(), "20");
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> ImJobsTest.view(root, R.id.tv_advance_settlement_tips, "18.00") != null, Duration.ofSeconds(15)));
+        click(ImJobsTest.view(root, R.id.tv_advance_settlement_tips, "18.00"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
+        Dialog sell = ShadowDialog.getLatestDialog();
+        assertTrue(texts(sell.getWindow().getDecorView()).contains("18.00"));
+        click(sell.findViewById(R.id.ll_confirm));
+        assertTrue(waitFor(() -> new BigDecimal("998.00").equals(server.balance("player01")), Duration.ofSeconds(10)));
+    }
+
+    /** The drawable resource an ImageView shows (0 for none). */
+    private static int shownRes(Activity activity, int id) {
+        ImageView v = activity.findViewById(id);
+        return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Opens the slip on Arsenal to win, types the stake and bets; answers the wait dialog once it reads success. */
+    private static Dialog placeBet(Activity main, String stake) throws Exception {
+        Dialog slip = ImJobsTest.openSlip(main);
+        ((EditText) slip.findViewById(R.id.rlv).findViewById(R.id.et)).setText(stake);
+        click(slip.findViewById(R.id.ll_to_bet));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Successful bet"), Duration.ofSeconds(15)));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Places a bet and taps the wait dialog's "see order"; answers the bet orders screen. */
+    private static Activity orders(Activity main, String stake) throws Exception {
+        click(placeBet(main, stake).findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBBetOrderActivity", orders.getClass().getSimpleName());
+        return orders;
+    }
+}
