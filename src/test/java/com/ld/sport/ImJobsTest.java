@@ -134,6 +134,27 @@ public class ImJobsTest {
         Launch.click(v);
     }
 
+    // J21 League filter: the list's filter opens IMLeagueMatchScreenActivity with the leagues of the live soccer
+    // events; one chosen and confirmed, the list holds only its matches
+
+    @Test
+    public void j21TheLeagueFilterKeepsTheChosenLeaguesMatches() throws Exception {
+        Activity main = sportsTab();
+        Launch.click(main.findViewById(R.id.rlv).findViewById(R.id.iv_search));
+        Activity filter = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("IMLeagueMatchScreenActivity", filter.getClass().getSimpleName());
+        View root = filter.getWindow().getDecorView();
+        String leagues = Launch.texts(root);
+        assertTrue(leagues.contains("Premier League") && leagues.contains("Serie A") && !leagues.contains("La Liga"));
+        Launch.click(inRow(root, "Serie A", R.id.ra_choice));
+        Launch.click(filter.findViewById(R.id.tv_confirm));
+        // the system hands the finished screen's result back to the sports tab that asked for it
+        org.robolectric.shadows.ShadowActivity f = org.robolectric.Shadows.shadowOf(filter);
+        org.robolectric.Shadows.shadowOf(main).receiveResult(filter.getIntent(), f.getResultCode(), f.getResultIntent());
+        View list = main.findViewById(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> Launch.texts(list).contains("Inter") && !Launch.texts(list).contains("Arsenal"), Duration.ofSeconds(10)));
+    }
+
     // J22 Outrights: the Outright tab lists the IM outright; it opens IMSportChampionActivity with its teams and odds
 
     @Test
