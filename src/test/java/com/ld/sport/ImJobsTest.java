@@ -134,6 +134,21 @@ public class ImJobsTest {
         Launch.click(v);
     }
 
+    // J20 Favourites: a match starred in the list is listed in IMCollectionActivity (the menu's favourites entry)
+
+    @Test
+    public void j20AStarredMatchIsListedInTheFavourites() throws Exception {
+        Activity main = sportsTab();
+        Launch.click(inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.iv_collection));
+        Launch.idle(Duration.ofSeconds(1));
+        Launch.click(((ViewGroup) main.findViewById(R.id.rlv_ball_type)).getChildAt(0)); // the favourites entry comes first
+        Activity favourites = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("IMCollectionActivity", favourites.getClass().getSimpleName());
+        View root = favourites.getWindow().getDecorView();
+        boolean listed = Launch.waitFor(() -> Launch.texts(root).contains("Arsenal"), Duration.ofSeconds(10));
+        assertTrue(listed && !Launch.texts(root).contains("Inter"));
+    }
+
     // J21 League filter: the list's filter opens IMLeagueMatchScreenActivity with the leagues of the live soccer
     // events; one chosen and confirmed, the list holds only its matches
 
