@@ -141,6 +141,28 @@ public class FbDetailJobsTest {
         assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
+    // J17 parlay: two matches' odds picked in the parlay list, the slip's series row staked, betMultiple takes the stake
+
+    @Test
+    public void j17AParlayOfTwoMatchesTakesItsStake() throws Exception {
+        Activity main = parlayList();
+        View root = main.getWindow().getDecorView();
+        click(inRow(root, "Red Lions", R.id.odds_dy_h));
+        idle(Duration.ofSeconds(1));
+        click(inRow(root, "Green Rovers", R.id.odds_dy_h));
+        idle(Duration.ofSeconds(1));
+        click(main.findViewById(R.id.rl_bet));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && view(ShadowDialog.getLatestDialog().findViewById(R.id.rlv_parlay), R.id.et, "") != null, Duration.ofSeconds(10)));
+        Dialog slip = ShadowDialog.getLatestDialog();
+        ((EditText) view(slip.findViewById(R.id.rlv_parlay), R.id.et, "")).setText("10");
+        idle(Duration.ofSeconds(1));
+        click(slip.findViewById(R.id.ll_to_bet));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+    }
+
     // J27 part cash-out: part of the open bet's stake cashed out at its quote; the rest stays open
 
     @Test
