@@ -149,6 +149,7 @@ public class FbDetailJobsTest {
         View root = main.getWindow().getDecorView();
         click(inRow(root, "Red Lions", R.id.odds_dy_h));
         idle(Duration.ofSeconds(1));
+        assertTrue(scrollTo(main.findViewById(R.id.rlv), "Green Rovers"));
         click(inRow(root, "Green Rovers", R.id.odds_dy_h));
         idle(Duration.ofSeconds(1));
         click(main.findViewById(R.id.rl_bet));
