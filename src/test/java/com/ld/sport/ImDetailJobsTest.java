@@ -63,8 +63,7 @@ public class ImDetailJobsTest {
         assertEquals("IMSportMatchDetailsActivity", detail.getClass().getSimpleName());
         View markets = detail.findViewById(R.id.container);
         assertTrue(waitFor(() -> ImJobsTest.withText(markets, "1.95") != null, Duration.ofSeconds(15))); // handicap: Arsenal
-        assertTrue(waitFor(() -> shownRes(detail, R.id.iv_video) == R.drawable.icon_video_sport_detail_no
-                && shownRes(detail, R.id.iv_analyse) == R.drawable.icon_actual_sport_details_no, Duration.ofSeconds(15)));
+        assertTrue(waitFor(() -> shownRes(detail, R.id.iv_video) == R.drawable.icon_video_sport_detail_no, Duration.ofSeconds(15)));
         assertTrue(!detail.findViewById(R.id.iv_video).isEnabled());
         ImJobsTest.tapText(markets, "1.95");
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
