@@ -196,7 +196,7 @@ public class FbJobsTest {
     }
 
     /** From the launcher: logs the player in and taps the sports tab until FB's live matches show. */
-    private Activity sportsTab() throws Exception {
+    static Activity sportsTab() throws Exception {
         Activity main = mainAsPlayer();
         click(main.findViewById(R.id.ll_play));
         assertTrue(waitFor(() -> texts(main.getWindow().getDecorView()).contains("Red Lions"), Duration.ofSeconds(20)));
@@ -204,7 +204,7 @@ public class FbJobsTest {
     }
 
     /** The view with the id in the innermost row under root whose visible texts hold text (a list row's own view). */
-    private static View inRow(View root, String text, int id) {
+    static View inRow(View root, String text, int id) {
         if (!(root instanceof ViewGroup) || !texts(root).contains(text) || root.findViewById(id) == null) return null;
         ViewGroup g = (ViewGroup) root;
         for (int i = 0; i < g.getChildCount(); i++) {
@@ -215,7 +215,7 @@ public class FbJobsTest {
     }
 
     /** The first view under root with the id (any, where 0) whose visible texts hold text. */
-    private static View view(View root, int id, String text) {
+    static View view(View root, int id, String text) {
         if ((id == 0 || root.getId() == id) && texts(root).contains(text)) return root;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
