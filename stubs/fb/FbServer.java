@@ -199,7 +199,7 @@ public final class FbServer {
     // The routes
 
     private synchronized Object route(PlatformServer.Request r) {
-        if (!r.method.equals("POST")) return null;
+        if (!r.method.equals("POST") || down) return null;
         JsonObject body = r.json();
         String account = tokens.get(String.valueOf(r.header("Authorization")));
         return switch (r.path) {
@@ -210,7 +210,7 @@ public final class FbServer {
             case "/v1/match/getOnSaleLeagues" -> ok(onSaleLeagues(body));
             case "/v1/match/matchResultList" -> ok(results(body));
             case "/v1/match/matchResultInfo" -> resultInfo(body);
-            case "/v1/bulletin/listPage" -> ok(page(new JsonArray(), 1, 10));
+            case "/v1/bulletin/listPage" -> ok(bulletins(body));
             case "/v1/order/batchBetMatchMarketOfJumpLine" -> ok(currentOdds(body));
             case "/v1/order/reserve/getBetParameter" -> betParameter(body);
             case "/v1/order/bet/singlePass" -> account == null ? notLoggedIn() : singlePass(account, body);
@@ -227,6 +227,36 @@ public final class FbServer {
             case "/v1/order/cashOutReserve/cancel" -> account == null ? notLoggedIn() : cashOutReserveCancel(account, body);
             default -> null;
         };
+    }
+
+    // The bulletins (listPage) and a host that is down (a test's own call)
+
+    private volatile boolean down;
+
+    /** From now on every route answers HTTP 404, as a host that is down (a test's own call; down(false) ends it). */
+    public void down(boolean down) {
+        this.down = down;
+    }
+
+    /** FB's bulletins, newest first, in the language asked (English where it has none), paged by current and size. */
+    private JsonObject bulletins(JsonObject body) {
+        boolean chinese = text(body, "languageType").equals("CMN");
+        String[][] seed = {
+                {"Cup final markets open", "The cup final's markets are open, with cash-out on every market.", "杯赛决赛盘口已开", "杯赛决赛的盘口已开放，所有盘口均可提前结算。"},
+                {"Maintenance on Sunday", "Betting pauses on Sunday 04:00-04:30 for maintenance.", "周日维护", "周日04:00-04:30维护期间暂停投注。"},
+                {"New basketball markets", "Quarter handicaps are now offered on the NBA.", "新篮球盘口", "NBA现提供单节让分盘。"}};
+        JsonArray records = new JsonArray();
+        for (int i = 0; i < seed.length; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", String.valueOf(9001 + i));
+            b.addProperty("ti", seed[i][chinese ? 2 : 0]);
+            b.addProperty("co", seed[i][chinese ? 3 : 1]);
+            b.addProperty("pt", seededAt - (i + 1) * 3600_000L);
+            records.add(b);
+        }
+        int current = body.has("current") ? body.get("current").getAsInt() : 1;
+        int size = body.has("size") ? body.get("size").getAsInt() : 10;
+        return page(records, current, size);
     }
 
     /** The list types the app asks for: 1 live, 3 today, 4 early, 2 parlay (all not finished), 7 outrights. */

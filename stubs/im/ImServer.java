@@ -257,13 +257,40 @@ public final class ImServer {
             case "GETSTATEMENT": return ok(wagerList(member, true));
             case "GETDELTABETTRADE": return ok(delta(member, body));
             case "SUBMITBUYBACK": return buyBack(member, body);
-            case "GETANNOUNCEMENT": {
-                JsonObject data = new JsonObject();
-                data.add("Announcement", new JsonArray());
-                return ok(data);
-            }
+            case "GETANNOUNCEMENT": return ok(announcements(body));
             default: return null;
         }
+    }
+
+    /**
+     * IM's announcements, each with its text in the language asked (English where it has none); OrderBy "2" lists the
+     * newest first, else the oldest first.
+     */
+    private static JsonObject announcements(JsonObject body) {
+        boolean chinese = text(body, "LanguageCode").equals("CHS");
+        String[][] seed = { // posted, English, Chinese
+                {"2026-12-10T09:00:00-04:00", "Serie A: the Milan derby is offered with live streaming.", "意甲：米兰德比提供直播。"},
+                {"2026-12-12T15:30:00-04:00", "Premier League: corners markets now settle on the official data.", "英超：角球盘口现依官方数据结算。"}};
+        JsonArray list = new JsonArray();
+        boolean newestFirst = text(body, "OrderBy").equals("2");
+        for (int n = 0; n < seed.length; n++) {
+            int i = newestFirst ? seed.length - 1 - n : n;
+            JsonObject detail = new JsonObject();
+            detail.addProperty("Content", seed[i][chinese ? 2 : 1]);
+            detail.addProperty("LanguageCode", chinese ? "CHS" : "ENG");
+            JsonArray details = new JsonArray();
+            details.add(detail);
+            JsonObject a = new JsonObject();
+            a.addProperty("AnnouncementId", 80170 + i);
+            a.addProperty("PostingDate", seed[i][0]);
+            a.addProperty("ExpiryDate", "2027-01-31T00:00:00-04:00");
+            a.addProperty("DateUpdated", seed[i][0]);
+            a.add("AnnouncementDetail", details);
+            list.add(a);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Announcement", list);
+        return data;
     }
 
     /** The member a request stands for: by the IM token it carries, else by the platform token header. */

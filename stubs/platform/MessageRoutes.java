@@ -1,7 +1,8 @@
 // The platform stand-in's routes for notices, station letters, customer service, feedback, the sponsors and crash
 // reports (see PlatformServer). Notices are the site's, by type ("1" notice, "3" sports, "6" activity; "5", the pop-up
 // announcement, is empty until a test adds one); letters, their read state and feedback are kept per account. The
-// three sponsors' pictures and videos (queryStartSpBgUrl's sponsorImg1-3 and sponsorVideo1-3) are files it serves.
+// three sponsors' pictures and videos (queryStartSpBgUrl's sponsorImg1-3 and sponsorVideo1-3) and the About page's picture
+// (aboutUsUrl, nightAboutUsUrl) are files it serves.
 package platform;
 
 import com.google.gson.JsonArray;
@@ -50,6 +51,8 @@ public final class MessageRoutes implements PlatformServer.Area {
             urls.addProperty("sponsorImg" + i, server.baseUrl() + "/sponsor/sponsor" + i + ".png");
             urls.addProperty("sponsorVideo" + i, server.baseUrl() + "/sponsor/sponsor" + i + ".mp4");
         }
+        urls.addProperty("aboutUsUrl", server.baseUrl() + "/about/about-us.png"); // the About page is a picture
+        urls.addProperty("nightAboutUsUrl", server.baseUrl() + "/about/about-us-night.png");
         server.answer("GET /notice/queryStartSpBgUrl", 200, "success", urls);
     }
 
@@ -84,10 +87,15 @@ public final class MessageRoutes implements PlatformServer.Area {
 
     /** A sponsor's picture (sponsorN.png): a PNG of one colour per sponsor. */
     private static byte[] sponsorPicture(String name) {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int[] colours = {0x1E88E5, 0x43A047, 0xFB8C00};
+        return picture(colours[Math.floorMod(name.charAt("sponsor".length()) - '1', colours.length)]);
+    }
+
+    /** A PNG of one colour. */
+    private static byte[] picture(int colour) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new java.awt.Color(colours[Math.floorMod(name.charAt("sponsor".length()) - '1', colours.length)]));
+        g.setColor(new java.awt.Color(colour));
         g.fillRect(0, 0, 160, 90);
         g.dispose();
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -142,6 +150,8 @@ public final class MessageRoutes implements PlatformServer.Area {
             case "GET /sponsor":
                 return last.endsWith(".png") ? new PlatformServer.Page("image/png", sponsorPicture(last))
                         : new PlatformServer.Page("video/mp4", apk(last)); // a video's bytes: its name, repeated
+            case "GET /about":
+                return new PlatformServer.Page("image/png", picture(last.contains("night") ? 0x263238 : 0xECEFF1));
             case "GET /notice/queryMemberNoticeList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject n : notices) if (n.get("type").getAsString().equals(last)) list.add(n);

@@ -20,7 +20,9 @@ import android.widget.VideoView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ld.sport.ui.app.CrashHandler;
@@ -42,7 +44,7 @@ import java.util.List;
 import platform.MessageRoutes;
 import platform.PlatformServer;
 
-/** The app's own screens: the navigation menus (J56), the sponsors (J50) and the crash report (J58). */
+/** The app's own screens: the sports message centre reached from the bet orders (J48), the navigation menus (J56), the sponsors (J50) and the crash report (J58). */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     private PlatformServer server;
@@ -87,6 +89,42 @@ public class AppJobsTest {
             click(main.findViewById(R.id.iv_gift_box));
             assertEquals(screens[i], opened(main, i));
         }
+    }
+
+    // J48: the FB bet orders' marquee shows FB's bulletins; tapped, SportMessageCenterActivity lists them on its FB
+    // tab, and its IM tab (the hotline's isImys "1") the IM announcements
+
+    @Test
+    public void j48TheSportsMessageCentreListsTheFbBulletinsAndTheImAnnouncements() throws Exception {
+        JsonObject hotline = server.data("GET /notice/queryHotline");
+        hotline.addProperty("isImys", "1");
+        server.answer("GET /notice/queryHotline", 200, "success", hotline);
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_bet));
+        tapItem(4);
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("FBBetOrderActivity", orders.getClass().getSimpleName());
+        TextView marquee = orders.findViewById(R.id.tv_horseracelamp);
+        assertTrue(waitFor(() -> marquee.isShown() && marquee.getText().toString().contains("with cash-out on every market"),
+                Duration.ofSeconds(15)));
+        click(marquee);
+        Activity centre = Launch.run(orders, Duration.ofSeconds(30));
+        assertEquals("SportMessageCenterActivity", centre.getClass().getSimpleName());
+        ViewPager pager = centre.findViewById(R.id.view_pager);
+        assertTrue(waitFor(() -> Launch.texts(page(centre, 0)).contains("Cup final markets open")
+                && Launch.texts(page(centre, 0)).contains("Maintenance on Sunday"), Duration.ofSeconds(10)));
+
+        ImJobsTest.tapText(centre.findViewById(R.id.magic_indicator), "IM");
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(waitFor(() -> Launch.texts(page(centre, 1)).contains("Premier League: corners markets now settle on the official data."),
+                Duration.ofSeconds(10)));
+    }
+
+    /** The message centre's page at position (its fragment's view). */
+    private static View page(Activity centre, int position) {
+        ViewPager pager = centre.findViewById(R.id.view_pager);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position); // the centre keeps its pages
+        return page.getView() == null ? new View(centre) : page.getView();
     }
 
     // J50: with the hotline's isSponsor "1" the Me tab lists the sponsors; SponsorActivity shows them and plays a video
@@ -161,10 +199,7 @@ public class AppJobsTest {
      * dialog, which is closed again); the menu has closed.
      */
     private static String opened(Activity main, int position) throws InterruptedException {
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(waitFor(() -> menu.isShowing() && items(menu.getContentView()) != null
-                && items(menu.getContentView()).findViewHolderForAdapterPosition(position) != null, Duration.ofSeconds(10)));
-        click(items(menu.getContentView()).findViewHolderForAdapterPosition(position).itemView);
+        PopupWindow menu = tapItem(position);
         String[] name = new String[1];
         assertTrue(waitFor(() -> {
             Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
@@ -179,6 +214,15 @@ public class AppJobsTest {
         }, Duration.ofSeconds(15)));
         assertFalse(menu.isShowing());
         return name[0];
+    }
+
+    /** Taps the item at position of the navigation menu in front; answers the menu. */
+    private static PopupWindow tapItem(int position) throws InterruptedException {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(waitFor(() -> menu.isShowing() && items(menu.getContentView()) != null
+                && items(menu.getContentView()).findViewHolderForAdapterPosition(position) != null, Duration.ofSeconds(10)));
+        click(items(menu.getContentView()).findViewHolderForAdapterPosition(position).itemView);
+        return menu;
     }
 
     /** The menu's list of items that is laid out (the banner's page in view). */

@@ -13,12 +13,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.utils.AppSPUtils;
+import com.ld.sport.ui.widget.FBErrorFragmentDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +40,10 @@ import java.time.Duration;
 import platform.MessageRoutes;
 import platform.PlatformServer;
 
-/** Messages and help: the message centre (J48), customer service and feedback (J49), the app update (J54), no line (J57). */
+/**
+ * Messages and help: the message centre (J48), customer service and feedback, the game introduction and About us (J49),
+ * the app update (J54), no line and the FB host down (J57).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private PlatformServer server;
@@ -96,6 +104,32 @@ public class MessageJobsTest {
         assertTrue(waitFor(() -> server.area(MessageRoutes.class).feedback("player01").size() == 1, Duration.ofSeconds(10)));
     }
 
+    // J49: customer service's game introduction lists the rules by kind, a question tapped shows its answer; About us
+    // shows the site's picture (queryStartSpBgUrl's aboutUsUrl)
+
+    @Test
+    public void j49TheGameIntroductionAndAboutUsShowTheirTexts() throws Exception {
+        Activity service = open(meTab(), R.id.iv_customer_service);
+        Activity intro = open(service, R.id.fl_game);
+        assertEquals("GameIntroduceActivity", intro.getClass().getSimpleName());
+        RecyclerView rules = intro.findViewById(R.id.rlv);
+        String question = LanguageManager.INSTANCE.getString(R.string.sport_game_title1);
+        assertTrue(waitFor(() -> Launch.texts(rules).contains(question), Duration.ofSeconds(5)));
+        click(row(rules, 0));
+        String answer = LanguageManager.INSTANCE.getString(R.string.sport_game_content1);
+        assertTrue(waitFor(() -> Launch.texts(rules).contains(answer), Duration.ofSeconds(5)));
+        ImJobsTest.tapText(intro.findViewById(R.id.magic_indicator), LanguageManager.INSTANCE.getString(R.string.people_fun));
+        String live = LanguageManager.INSTANCE.getString(R.string.people_fun_title1);
+        assertTrue(waitFor(() -> Launch.texts(rules).contains(live) && !Launch.texts(rules).contains(question), Duration.ofSeconds(5)));
+
+        intro.finish();
+        Activity about = open(service, R.id.ll_about);
+        assertEquals("AboutActivity", about.getClass().getSimpleName());
+        assertTrue(Launch.texts(about.getWindow().getDecorView()).contains(LanguageManager.INSTANCE.getString(R.string.user_aboutUs)));
+        ImageView picture = about.findViewById(R.id.iv_pic);
+        assertTrue(waitFor(() -> picture.getDrawable() != null, Duration.ofSeconds(15)));
+    }
+
     // J54: checkVersion announces a newer, forced version at the start: UpdataDialog, no way past it, the download
 
     @Test
@@ -131,6 +165,30 @@ public class MessageJobsTest {
         server.reset();
         click(dialog.findViewById(R.id.tv_confirm));
         assertEquals("LoginActivity", Launch.run(splash, Duration.ofSeconds(60)).getClass().getSimpleName());
+    }
+
+    // J57: the FB host down: its line probe fails, and on the sports tab FBErrorFragmentDialog says so; it closes
+
+    @Test
+    public void j57TheFbHostFailingOpensItsErrorDialog() throws Exception {
+        fb.FbServer.current().down(true);
+        try {
+            Activity main = Launch.mainAsPlayer();
+            click(main.findViewById(R.id.ll_play));
+            DialogFragment[] shown = new DialogFragment[1];
+            assertTrue(waitFor(() -> {
+                for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof FBErrorFragmentDialog && f.getView() != null) shown[0] = (DialogFragment) f;
+                }
+                return shown[0] != null;
+            }, Duration.ofSeconds(40)));
+            assertEquals("FB" + LanguageManager.INSTANCE.getString(R.string.fb_error_switch_game),
+                    ((TextView) shown[0].getView().findViewById(R.id.tv_title)).getText().toString());
+            click(shown[0].getView().findViewById(R.id.tv_cancle));
+            assertTrue(waitFor(() -> shown[0].getDialog() == null || !shown[0].getDialog().isShowing(), Duration.ofSeconds(5)));
+        } finally {
+            fb.FbServer.current().down(false);
+        }
     }
 
     private static Activity meTab() throws Exception {
