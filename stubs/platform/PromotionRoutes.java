@@ -1,8 +1,8 @@
 // The platform stand-in's routes for the promotions hall, the promotion pages, red packets and the pop-ups after log in
 // (see PlatformServer). It keeps a small seed of promotions, tasks, sign-in days, roulette prizes, red packet groups,
-// rebates, high-bonus tiers, the rules of the parlay, outright and rescue acts with a member's bet orders to apply them to,
+// high-bonus tiers, the rules of the parlay, outright and rescue acts with a member's bet orders to apply them to,
 // league help and a button template's gift (the week and month cards are AccountRoutes'), and per account what was
-// claimed, signed, drawn and applied for; each reward or price goes to the balance through server.move. The
+// claimed, signed, drawn and applied for; today's rebate it groups by game kind from MoneyRoutes' rows. Each reward or price goes to the balance through server.move. The
 // pop-ups after log in show only what a test gave the member through popUp(): a member with none sees none.
 package platform;
 
@@ -52,7 +52,10 @@ public final class PromotionRoutes implements PlatformServer.Area {
                     {"label": "Rescue", "value": "5"}, {"label": "VIP cards", "value": "6"}],
           "tasks": {"2": [
             {"id": "6", "taskName": "Fill in your WeChat", "amount": "8", "field": "vx"},
-            {"id": "5", "taskName": "Bind your phone number", "amount": "10", "field": "phone"}]},
+            {"id": "5", "taskName": "Bind your phone number", "amount": "10", "field": "phone"}],
+            "5": [
+            {"id": "7", "taskName": "Parlay bets of 100", "amount": "5", "validAmount": "100", "gameType": "1", "name": "Sports"},
+            {"id": "8", "taskName": "Parlay bets of 500", "amount": "30", "validAmount": "500", "gameType": "1", "name": "Sports"}]},
           "taskKinds": {"1": "Invitation task", "2": "Newcomer task", "3": "Daily task", "4": "Weekly task", "5": "Parlay task"},
           "signDays": {"time": {"head": "Day"}, "first": {"head": "Bonus"}, "second": {"head": "Deposit 100+"},
             "amounts": ["1", "2", "3", "4", "5", "6", "10"], "depositAmounts": ["2", "4", "6", "8", "10", "12", "20"]},
@@ -80,10 +83,7 @@ public final class PromotionRoutes implements PlatformServer.Area {
             "matchList": [{"matchName": "World Cup winner", "matchTime": "2026-12-20 20:00", "matchSource": "1", "ballId": "1", "matchId": "9001", "cid": "1"}]},
           "helpAct": {"betAmountMin": "50", "maxAmount": "888", "flowMultiple": "1",
             "vipList": [{"vipMin": "0", "vipMax": "3", "rate": "5", "amount": "88"}, {"vipMin": "4", "vipMax": "9", "rate": "10", "amount": "888"}],
-            "matchList": [{"matchTime": "2026-12-20 20:00", "matchName": "Premier League", "masterName": "Red Lions", "guestName": "Blue Harbour", "matchSource": "1"}]},
-          "rebates": [{"gameType": "2", "name": "Slots", "plateformList": [{"shortName": "Slot Hall", "showName": "Slot Hall",
-            "gameType": "2", "validAmount": "250.00", "rebate": "1", "rebateAmount": "2.50", "receiveValidAmount": "0",
-            "noValidAmount": "0", "amount": "0", "currencyType": "USDT"}]}]
+            "matchList": [{"matchTime": "2026-12-20 20:00", "matchName": "Premier League", "masterName": "Red Lions", "guestName": "Blue Harbour", "matchSource": "1"}]}
         }""";
 
     private static final Map<PlatformServer, PromotionRoutes> AREAS = new WeakHashMap<>();
@@ -102,7 +102,6 @@ public final class PromotionRoutes implements PlatformServer.Area {
         final List<JsonObject> signRecords = new ArrayList<>();
         final List<JsonObject> draws = new ArrayList<>();
         JsonArray redPackets;
-        JsonArray rebates;
         final Set<String> highBonuses = new HashSet<>();
         /** The bet orders applied for, by act ("chuckAct/FB..."), and each act's application records. */
         final Set<String> appliedOrders = new HashSet<>();
@@ -210,7 +209,7 @@ public final class PromotionRoutes implements PlatformServer.Area {
         Object page = pageRoute(r, account);
         if (page != null) return page;
         boolean mine = path.startsWith("/front/member/queryTask/") || path.startsWith("/front/member/receiveTaskReward/")
-                || path.startsWith("/front/member/queryTodayRebate") || path.startsWith("/front/member/receiveRebate/")
+                || path.startsWith("/front/member/queryTodayRebate2/")
                 || path.startsWith("/front/member/queryDaySignOn/") || path.startsWith("/front/money/daySignOn/")
                 || path.startsWith("/front/member/queryDaySignOnRecord/") || path.startsWith("/front/member/cjzp")
                 || path.startsWith("/front/member/queryCjzpRecord/") || path.startsWith("/front/money/receiveRedGroup/");
@@ -219,9 +218,7 @@ public final class PromotionRoutes implements PlatformServer.Area {
         Member m = member(account);
         if (path.startsWith("/front/member/queryTask/")) return PlatformServer.ok(tasks(account, m, r.segment(3)));
         if (path.startsWith("/front/member/receiveTaskReward/")) return claimTask(account, m, r.segment(3), r.segment(4));
-        if (path.startsWith("/front/member/queryTodayRebate2/")) return PlatformServer.ok(m.rebates);
-        if (path.startsWith("/front/member/queryTodayRebate/")) return PlatformServer.ok(rebateRows(m, "0"));
-        if (path.startsWith("/front/member/receiveRebate/")) return claimRebate(account, m, r.segment(3));
+        if (path.startsWith("/front/member/queryTodayRebate2/")) return rebatesByKind(r);
         if (path.startsWith("/front/member/queryDaySignOnRecord/")) return PlatformServer.ok(listOf(m.signRecords));
         if (path.startsWith("/front/member/queryDaySignOn/")) return PlatformServer.ok(signState(m));
         if (path.startsWith("/front/money/daySignOn/")) return signOn(account, m);
@@ -250,7 +247,6 @@ public final class PromotionRoutes implements PlatformServer.Area {
                 packet.addProperty("expireTime", expire);
                 m.redPackets.add(packet);
             }
-            m.rebates = seed.getAsJsonArray("rebates").deepCopy();
             return m;
         });
     }
@@ -319,11 +315,26 @@ public final class PromotionRoutes implements PlatformServer.Area {
 
     /**
      * A task's status: "3" received, "1" done and not yet received, "4" still to do. A task is done once the account
-     * holds its field (a phone number bound, a WeChat filled in).
+     * holds its field (a phone number bound, a WeChat filled in); a parlay task once the account's parlay stakes reach
+     * its validAmount.
      */
     private String status(String account, Member m, String type, JsonObject task) {
         if (m.claimedTasks.contains(type + "/" + task.get("id").getAsString())) return "3";
+        if (task.has("validAmount")) return parlayStakes(account).compareTo(new BigDecimal(task.get("validAmount").getAsString())) < 0 ? "4" : "1";
         return PlatformServer.text(server.stored(account), task.get("field").getAsString()).isEmpty() ? "4" : "1";
+    }
+
+    /** The stakes of the account's parlay bet orders. */
+    private BigDecimal parlayStakes(String account) {
+        BigDecimal sum = BigDecimal.ZERO;
+        JsonObject orders = seed.getAsJsonObject("orders");
+        if (orders.has(account)) {
+            for (JsonElement e : orders.getAsJsonArray(account)) {
+                JsonObject order = e.getAsJsonObject();
+                if ("parlay".equals(order.get("kind").getAsString())) sum = sum.add(new BigDecimal(order.get("stake").getAsString()));
+            }
+        }
+        return sum;
     }
 
     private JsonArray tasksOf(String type) {
@@ -346,6 +357,13 @@ public final class PromotionRoutes implements PlatformServer.Area {
             }
             bean.addProperty("registerId", "");
             bean.addProperty("gameType", "");
+            if (task.has("validAmount")) { // a parlay task, listed under its game kind
+                bean.addProperty("validAmount", task.get("validAmount").getAsString());
+                bean.addProperty("finishAmount", parlayStakes(account).toPlainString());
+                bean.addProperty("gameType", task.get("gameType").getAsString());
+                kindOf(list, task).getAsJsonArray("task").add(bean);
+                continue;
+            }
             list.add(bean);
         }
         JsonObject data = new JsonObject();
@@ -354,6 +372,19 @@ public final class PromotionRoutes implements PlatformServer.Area {
         data.addProperty("depositCnt", 0);
         data.add("list", list);
         return data;
+    }
+
+    /** The list's entry of the task's game kind (name, gameType and its task list), added where it has none yet. */
+    private static JsonObject kindOf(JsonArray list, JsonObject task) {
+        for (JsonElement e : list) {
+            if (PlatformServer.text(e.getAsJsonObject(), "gameType").equals(task.get("gameType").getAsString())) return e.getAsJsonObject();
+        }
+        JsonObject kind = new JsonObject();
+        kind.addProperty("name", task.get("name").getAsString());
+        kind.addProperty("gameType", task.get("gameType").getAsString());
+        kind.add("task", new JsonArray());
+        list.add(kind);
+        return kind;
     }
 
     /** Claims one done task of the kind, or every done one for id "all"; each reward once. */
@@ -383,31 +414,38 @@ public final class PromotionRoutes implements PlatformServer.Area {
         return body;
     }
 
-    /** The rebate rows of a game kind ("0" for all kinds). */
-    private static JsonArray rebateRows(Member m, String gameType) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : m.rebates) {
-            JsonObject kind = e.getAsJsonObject();
-            if ("0".equals(gameType) || kind.get("gameType").getAsString().equals(gameType)) {
-                for (JsonElement row : kind.getAsJsonArray("plateformList")) rows.add(row);
+    /**
+     * Today's rebate by game kind (RebateParentBean): the rows MoneyRoutes computes from the member's bets, asked of
+     * the stand-in as the app asks queryTodayRebate, so that receiving them (MoneyRoutes' receiveRebate) empties both.
+     */
+    private JsonObject rebatesByKind(PlatformServer.Request r) {
+        JsonObject today;
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    server.baseUrl() + "/front/member/queryTodayRebate/" + r.segment(3)).openConnection();
+            c.setRequestProperty("token", r.header("token"));
+            try (java.io.InputStream in = c.getInputStream()) {
+                today = JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
             }
+        } catch (java.io.IOException e) {
+            return PlatformServer.error(500, "The rebate cannot be reached");
         }
-        return rows;
-    }
-
-    private JsonObject claimRebate(String account, Member m, String gameType) {
-        BigDecimal total = BigDecimal.ZERO;
-        for (JsonElement e : rebateRows(m, gameType)) {
+        if (!today.get("data").isJsonArray()) return today;
+        Map<String, JsonObject> kinds = new java.util.LinkedHashMap<>();
+        for (JsonElement e : today.getAsJsonArray("data")) {
             JsonObject row = e.getAsJsonObject();
-            BigDecimal amount = new BigDecimal(row.get("rebateAmount").getAsString());
-            if (amount.signum() <= 0) continue;
-            server.move(account, amount, "rebate", "Rebate: " + row.get("shortName").getAsString());
-            row.addProperty("receiveValidAmount", row.get("validAmount").getAsString());
-            row.addProperty("rebateAmount", "0");
-            total = total.add(amount);
+            JsonObject kind = kinds.computeIfAbsent(PlatformServer.text(row, "gameType"), type -> {
+                JsonObject k = new JsonObject();
+                k.addProperty("gameType", type);
+                k.addProperty("name", PlatformServer.text(row, "showName"));
+                k.add("plateformList", new JsonArray());
+                return k;
+            });
+            kind.getAsJsonArray("plateformList").add(row);
         }
-        if (total.signum() == 0) return PlatformServer.error(500, "There is no rebate to receive");
-        return PlatformServer.ok(null);
+        JsonArray list = new JsonArray();
+        kinds.values().forEach(list::add);
+        return PlatformServer.ok(list);
     }
 
     // The day sign-in: seven days in a row, then again from day 1; a missed day starts again from day 1

@@ -43,9 +43,9 @@ import platform.PlatformServer;
 import platform.PromotionRoutes;
 
 /**
- * The promotion jobs from the app's start, against the platform stand-in's PromotionRoutes: the promotions hall (J40),
- * the day sign-in and the lucky roulette pages (J41), red packets (J42) and the pop-ups after log in (J44); and the
- * refusals the code handles: a reward claimed twice, a sign-in twice a day.
+ * The promotion jobs from the app's start, against the platform stand-in's PromotionRoutes: the promotions hall (J40:
+ * its tasks, parlay tasks and today's rebate), the day sign-in and the lucky roulette pages (J41), red packets (J42)
+ * and the pop-ups after log in (J44); and the refusals the code handles: a reward claimed twice, a sign-in twice a day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -104,6 +104,41 @@ public class PromotionJobsTest {
         click(find(R.id.tv_reacharge)); // receive all
         assertTrue(screenShows("There is no reward to receive"));
         assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
+    }
+
+    // J40 Through: a parlay task the member's parlay stakes reach is received once
+
+    @Test
+    public void j40AParlayTaskReachedIsReceivedOnce() throws Exception {
+        hall(server);
+        tap("Through");
+        assertTrue(screenShows("Valid bets 100, bonus 5")); // the seed's parlay order staked 100
+        tap("Valid bets 100,");
+        assertTrue(screenShows("Is received"));
+        assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+        click(find(R.id.tv_reacharge)); // receive all: the 500 task is not reached, the 100 one received
+        assertTrue(screenShows("There is no reward to receive"));
+        assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+    }
+
+    // J40 Rebate: today's rebate of the member's bets (200 on sports at 0.5%, 100 on slots at 1%) received once
+
+    @Test
+    public void j40TodaysRebateIsReceivedOnceIntoTheBalance() throws Exception {
+        hall(server);
+        tap("Rebate");
+        TextView amount = (TextView) find(R.id.tv_amount);
+        assertTrue(waitFor(() -> "2.00".equals(amount.getText().toString()), ANSWER));
+        assertTrue(screenShows("Rebate receive"));
+        click(find(R.id.tv_go_game));
+        assertTrue(waitFor(() -> "Received successfully".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
+        assertEquals(new BigDecimal("1002.00"), server.balance("player01"));
+        assertTrue(screenShows("Rebate to game"));
+        tap("Slots");
+        assertTrue(screenShows("Task incomplete"));
+        click(find(R.id.tv_reacharge)); // receive all again
+        assertTrue(screenShows("No rebate to receive"));
+        assertEquals(new BigDecimal("1002.00"), server.balance("player01"));
     }
 
     // J41 Promotion pages: the hall's promotion -> PromotionsKey -> its page
