@@ -488,6 +488,7 @@ public final class NineGRoutes implements PlatformServer.Area {
 
     /** A frame a member sent over the socket: wsType 104 subscribes to or leaves a chain room. */
     private void frame(String member, JsonObject frame) {
+        server.area(ChatRoutes.class).frame(notify, member, frame); // the chat rooms' frames (106, 108)
         if (!"104".equals(PlatformServer.text(frame, "wsType")) || !frame.has("content") || !frame.get("content").isJsonObject()) return;
         JsonObject content = frame.getAsJsonObject("content");
         String key = PlatformServer.text(content, "usdtType") + "|" + PlatformServer.text(content, "periodType");

@@ -1,0 +1,90 @@
+package com.ld.sport;
+
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.texts;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import platform.ChatRoutes;
+import platform.PlatformServer;
+
+/**
+ * The match chat of the IM match detail from the app's start, against the chat stand-in (stubs/platform/ChatRoutes):
+ * the live Arsenal v Chelsea's chat room joined over the notify socket, its history, a text sent and one another
+ * member says, and a sensitive word masked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class ChatJobsTest {
+    private PlatformServer server;
+    /** The match detail a test opened: left by its back button, as a user leaves it (it lets go of its events then). */
+    private Activity detail;
+
+    @Before
+    public void fresh() throws Exception {
+        server = ImJobsTest.imOrder();
+    }
+
+    @After
+    public void leave() {
+        if (detail != null && !detail.isFinishing()) detail.findViewById(R.id.back_prant).performClick();
+        Launch.closeAll();
+    }
+
+    /** From the launcher: the live Arsenal v Chelsea's detail with its chat room tab open and the history loaded. */
+    private View chatRoom() throws Exception {
+        Activity main = ImJobsTest.sportsTab();
+        click(ImJobsTest.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
+        detail = Launch.run(main, Duration.ofSeconds(30));
+        View root = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> ImJobsTest.withText(root, "Chat room") != null, Duration.ofSeconds(15)));
+        click(detail.findViewById(R.id.tv_chat_room));
+        assertTrue(waitFor(() -> texts(root).contains("Arsenal look sharp today") && texts(root).contains("Chelsea will come back"),
+                Duration.ofSeconds(15)));
+        return root;
+    }
+
+    /** Types the text into the chat's input and taps Send. */
+    private void send(String text) throws InterruptedException {
+        Launch.type(detail, R.id.et_chat_input, text);
+        click(detail.findViewById(R.id.tv_chat_send));
+    }
+
+    // J25 Match chat: the chat tab joins the match's room (wsType 106) and shows its history (107: the seed's two
+    // earlier messages, decoded with the room key); a text sent (108) comes back from the room and shows, and what
+    // another member says in the room arrives
+
+    @Test
+    public void j25TheChatRoomShowsTheHistoryWhatIsSentAndWhatOthersSay() throws Exception {
+        View root = chatRoom();
+        send("Come on you Gunners");
+        assertTrue(waitFor(() -> texts(root).contains("Come on you Gunners\npl***01"), Duration.ofSeconds(10)));
+        assertEquals("Come on you Gunners", ChatRoutes.of(server).said("1001").get(2));
+
+        assertEquals(1, ChatRoutes.of(server).say("1001", "fan03", "fa***03", "What a save!"));
+        assertTrue(waitFor(() -> texts(root).contains("What a save!\nfa***03"), Duration.ofSeconds(10)));
+    }
+
+    // J25 refusal: a text with a word of the room's sensitive word list (sensitiveWordList) shows with the word masked
+
+    @Test
+    public void j25ASensitiveWordIsMasked() throws Exception {
+        View root = chatRoom();
+        send("this odds is a scam");
+        assertTrue(waitFor(() -> texts(root).contains("this odds is a *\npl***01"), Duration.ofSeconds(10)));
+        assertTrue(!texts(root).contains("scam"));
+    }
+}
