@@ -4,10 +4,16 @@ import static com.ld.sport.Launch.click;
 import static com.ld.sport.Launch.texts;
 import static com.ld.sport.Launch.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,16 +51,30 @@ public class ChatJobsTest {
     }
 
     /** From the launcher: the live Arsenal v Chelsea's detail with its chat room tab open and the history loaded. */
-    private View chatRoom() throws Exception {
+    private void chatRoom() throws Exception {
         Activity main = ImJobsTest.sportsTab();
         click(ImJobsTest.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
         detail = Launch.run(main, Duration.ofSeconds(30));
         View root = detail.getWindow().getDecorView();
         assertTrue(waitFor(() -> ImJobsTest.withText(root, "Chat room") != null, Duration.ofSeconds(15)));
         click(detail.findViewById(R.id.tv_chat_room));
-        assertTrue(waitFor(() -> texts(root).contains("Arsenal look sharp today") && texts(root).contains("Chelsea will come back"),
-                Duration.ofSeconds(15)));
-        return root;
+        assertTrue(waitFor(() -> seen("Chelsea will come back"), Duration.ofSeconds(15)));
+        assertTrue(seen("Arsenal look sharp today"));
+    }
+
+    /**
+     * Whether the chat list shows the text as the user scrolls it from its newest message up (the list is short on
+     * this screen: a user scrolls to read it).
+     */
+    private boolean seen(String text) {
+        RecyclerView list = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("2").requireView()
+                .findViewById(R.id.rlv);
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays it out
+            if (texts(list).contains(text)) return true;
+        }
+        return false;
     }
 
     /** Types the text into the chat's input and taps Send. */
@@ -69,22 +89,22 @@ public class ChatJobsTest {
 
     @Test
     public void j25TheChatRoomShowsTheHistoryWhatIsSentAndWhatOthersSay() throws Exception {
-        View root = chatRoom();
+        chatRoom();
         send("Come on you Gunners");
-        assertTrue(waitFor(() -> texts(root).contains("Come on you Gunners\npl***01"), Duration.ofSeconds(10)));
+        assertTrue(waitFor(() -> seen("Come on you Gunners\npl***01"), Duration.ofSeconds(10)));
         assertEquals("Come on you Gunners", ChatRoutes.of(server).said("1001").get(2));
 
         assertEquals(1, ChatRoutes.of(server).say("1001", "fan03", "fa***03", "What a save!"));
-        assertTrue(waitFor(() -> texts(root).contains("What a save!\nfa***03"), Duration.ofSeconds(10)));
+        assertTrue(waitFor(() -> seen("What a save!\nfa***03"), Duration.ofSeconds(10)));
     }
 
     // J25 refusal: a text with a word of the room's sensitive word list (sensitiveWordList) shows with the word masked
 
     @Test
     public void j25ASensitiveWordIsMasked() throws Exception {
-        View root = chatRoom();
+        chatRoom();
         send("this odds is a scam");
-        assertTrue(waitFor(() -> texts(root).contains("this odds is a *\npl***01"), Duration.ofSeconds(10)));
-        assertTrue(!texts(root).contains("scam"));
+        assertTrue(waitFor(() -> seen("this odds is a *\npl***01"), Duration.ofSeconds(10)));
+        assertFalse(seen("scam"));
     }
 }
