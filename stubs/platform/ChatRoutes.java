@@ -6,6 +6,9 @@
 // member in the room (wsType 108). The content of 107 and 108 is encrypted with the room key as the app decodes it
 // (AES/ECB/PKCS5Padding with the key's UTF-8 bytes, then Base64). Rooms are keyed by the match id; the seed has two
 // earlier messages in the IM event 1001's room (Arsenal v Chelsea). A test makes another member speak with say().
+// And the order sharing (/front/fb/queryBaskOrder, /front/fb/queryOrderIsBask): a member's orders on a match (seed:
+// player01's two IM orders on event 1001), each shown in the room once and only where its stake is at least the room's
+// baskLimit; the share itself goes into the room as the app sends it (wsType 108, RC:Chatroom:FbOrder).
 package platform;
 
 import com.google.gson.JsonArray;
@@ -36,7 +39,20 @@ public final class ChatRoutes implements PlatformServer.Area {
         {"fan02", "fa***02", "1", "Chelsea will come back", "5"},
     };
 
+    /** The least stake an order must have to be shown in a room (the member info's baskLimit). */
+    static final java.math.BigDecimal BASK_LIMIT = new java.math.BigDecimal("10");
+    /**
+     * The members' orders (seed): account, sportType ("1" FB, "2" IM), match, order number, league, event ("home vs.
+     * away", as the app splits it), market, pick, odds, stake, currency, ball, start time.
+     */
+    private static final String[][] ORDERS = {
+        {"player01", "2", "1001", "IM7001001", "Premier League", "Arsenal vs. Chelsea", "1X2", "Arsenal", "1.85", "100", "USDT", "FT", "2026-12-14 20:00"},
+        {"player01", "2", "1001", "IM7001002", "Premier League", "Arsenal vs. Chelsea", "1X2", "Draw", "3.40", "5", "USDT", "FT", "2026-12-14 20:00"},
+    };
+
     private final PlatformServer server;
+    /** The orders already shown in a room. */
+    private final Set<String> shown = ConcurrentHashMap.newKeySet();
     /** Each room's messages (the {type, data, userinfo} the app sends), oldest first. */
     private final Map<String, List<JsonObject>> rooms = new ConcurrentHashMap<>();
     /** Each room's members now in it (their socket ids). */
@@ -61,6 +77,7 @@ public final class ChatRoutes implements PlatformServer.Area {
             seeded.add(text(m[0], m[1], m[2], m[3], System.currentTimeMillis() - Long.parseLong(m[4]) * 60_000));
         }
         rooms.put(SEED_ROOM, seeded);
+        shown.clear();
     }
 
     @Override
@@ -79,10 +96,60 @@ public final class ChatRoutes implements PlatformServer.Area {
             JsonObject data = new JsonObject();
             data.addProperty("isSpeak", "2"); // a logged-in member may speak and show orders
             data.addProperty("speakLimit", "");
-            data.addProperty("baskLimit", "10");
+            data.addProperty("baskLimit", BASK_LIMIT.toPlainString());
             return PlatformServer.ok(data);
         }
-        return null;
+        boolean list = request.route.equals("POST /front/fb/queryBaskOrder");
+        boolean check = request.route.equals("POST /front/fb/queryOrderIsBask");
+        if (!list && !check) return null;
+        String account = server.account(request.header("token"));
+        if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+        JsonObject body = request.json();
+        if (list) {
+            JsonArray orders = new JsonArray();
+            for (String[] o : ORDERS) {
+                if (o[0].equals(account) && o[1].equals(PlatformServer.text(body, "sportType"))
+                        && o[2].equals(PlatformServer.text(body, "matchId"))) {
+                    orders.add(order(o));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("orderList", orders);
+            return PlatformServer.ok(data);
+        }
+        String orderNo = PlatformServer.text(body, "orderNo");
+        for (String[] o : ORDERS) {
+            if (!o[0].equals(account) || !o[3].equals(orderNo)) continue;
+            JsonObject order = order(o);
+            if ("2".equals(PlatformServer.text(body, "type"))) { // show it: once
+                if (!"1".equals(PlatformServer.text(order, "isBask"))) return PlatformServer.error(500, "This order cannot be shown");
+                shown.add(orderNo);
+            }
+            return PlatformServer.ok(order);
+        }
+        return PlatformServer.error(500, "No such order");
+    }
+
+    /** An order as OrderListMessage reads it; isBask "1" where it may still be shown (stake at least the limit). */
+    private JsonObject order(String[] o) {
+        java.math.BigDecimal odds = new java.math.BigDecimal(o[8]), stake = new java.math.BigDecimal(o[9]);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", o[3]);
+        order.addProperty("gameId", o[2]);
+        order.addProperty("matchName", o[4]);
+        order.addProperty("eventName", o[5]);
+        order.addProperty("betType", o[6]);
+        order.addProperty("betContent", o[7]);
+        order.addProperty("odds", o[8]);
+        order.addProperty("betAmount", o[9]);
+        order.addProperty("mayWin", odds.multiply(stake).setScale(2, java.math.RoundingMode.DOWN).toPlainString());
+        order.addProperty("currencyType", o[10]);
+        order.addProperty("ballId", o[11]);
+        order.addProperty("matchTime", o[12]);
+        order.addProperty("orderStatus", "1"); // unsettled
+        order.addProperty("optionType", "1");
+        order.addProperty("isBask", stake.compareTo(BASK_LIMIT) >= 0 && !shown.contains(o[3]) ? "1" : "0");
+        return order;
     }
 
     /**

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -106,5 +107,24 @@ public class ChatJobsTest {
         send("this odds is a scam");
         assertTrue(waitFor(() -> seen("this odds is a *\npl***01"), Duration.ofSeconds(10)));
         assertFalse(seen("scam"));
+    }
+
+    // J25 Sharing an order: the input's "Show order" lists the member's orders on the match (queryBaskOrder: the one
+    // under the room's least stake cannot be shared); one chosen is checked and shown (queryOrderIsBask type 1, then 2)
+    // and goes into the room, where the chat shows its card
+
+    @Test
+    public void j25AnOrderSharedIntoTheRoomShowsItsCard() throws Exception {
+        chatRoom();
+        click(detail.findViewById(R.id.tv_chat_show_order));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Draw"), Duration.ofSeconds(10)));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(sheet).contains("Only orders with a bet of at least 10 can be shared."));
+        assertTrue(texts(ImJobsTest.view(sheet, R.id.ll_parent, "Draw")).contains("Cannot share"));
+        click((View) ImJobsTest.view(sheet, R.id.ll_parent, "Arsenal\n@1.85").getParent()); // the order's row
+        click(sheet.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(() -> seen("Arsenal vs Chelsea\n"), Duration.ofSeconds(10)));
+        assertTrue(seen("1X2\nArsenal\n@1.85\n100\n"));
     }
 }

@@ -1074,6 +1074,7 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     if (chatRoomUsers.isSpeak.equals("2")) {
                         findViewById<ChatRoomInputPanel>(R.id.input_panel).textEditor.isFocusableInTouchMode = true
                         findViewById<ChatRoomInputPanel>(R.id.input_panel).textEditor.hint = LanguageManager.getString(R.string.please_enter_content)
+                        findViewById<ChatRoomInputPanel>(R.id.input_panel).saiDanView.visibility = View.VISIBLE
                     } else {
                         findViewById<ChatRoomInputPanel>(R.id.input_panel).textEditor.isFocusableInTouchMode = false
                         findViewById<ChatRoomInputPanel>(R.id.input_panel).textEditor.hint = chatRoomUsers.speakLimit
