@@ -1,7 +1,8 @@
 // Stands in for the platform's notify web socket (<sport_ws_url>/chat/ws/notify?id=&token=), which
 // http/socket/Sport188WSClientServer connects to: it keeps the connected members and sends them frames
-// {"wsType": ..., "content": ...} as the client reads them, and hands the frames the client sends (a room's subscribe,
-// wsType 104) to a listener; the client's ping ({"op":"ping"}) is left unanswered.
+// {"wsType": ..., "content": ...} as the client reads them, and hands the frames the client sends (a chain room's
+// subscribe, wsType 104; a chat room's join or leave, 106, and message, 108) to a listener (NineGRoutes, which hands
+// the chat frames on to ChatRoutes); the client's ping ({"op":"ping"}) is left unanswered.
 package notify;
 
 import com.google.gson.JsonElement;
