@@ -126,6 +126,12 @@ public class FbDetailJobsTest {
     @Test
     public void j17AReservedBetIsBookedAtTheOddsWished() throws Exception {
         Activity main = sportsTab();
+        reserve(main, "10");
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+    }
+
+    /** The slip on the live Red Lions home odd: its reservation booked with the stake at the odds it offers. */
+    static void reserve(Activity main, String stake) throws Exception {
         click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_reservation, "+") != null, Duration.ofSeconds(10)));
@@ -135,13 +141,12 @@ public class FbDetailJobsTest {
         boolean reserving = waitFor(() -> slip.findViewById(R.id.sv_stepper).getVisibility() == View.VISIBLE, Duration.ofSeconds(10));
         assertTrue(reserving);
         idle(Duration.ofSeconds(1));
-        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("10");
+        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText(stake);
         idle(Duration.ofSeconds(1));
         click(view(slip.getWindow().getDecorView(), R.id.ll_to_reservation_bet, ""));
         String booked = main.getString(R.string.reservation_bet_success);
         boolean done = waitFor(() -> booked.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
         assertTrue(done);
-        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
     // J17 parlay: two matches' odds picked in the parlay list, the slip's series row staked, betMultiple takes the stake
@@ -235,7 +240,7 @@ public class FbDetailJobsTest {
     }
 
     /** The innermost view under root with a click listener whose visible texts hold text. */
-    private static View clickable(View root, String text) {
+    static View clickable(View root, String text) {
         if (!texts(root).contains(text)) return null;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;

@@ -175,7 +175,7 @@ public class FbJobsTest {
     }
 
     /** Taps the home odd (to win) of the live Red Lions match; answers the bet slip once its odds are read. */
-    private Dialog openSlip(Activity main) throws Exception {
+    static Dialog openSlip(Activity main) throws Exception {
         click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
         Dialog slip = ShadowDialog.getLatestDialog();
@@ -185,7 +185,7 @@ public class FbJobsTest {
     }
 
     /** Opens the slip on the home odd of the live Red Lions match, types the stake and bets; answers the result. */
-    private Dialog placeBet(Activity main, String stake) throws Exception {
+    static Dialog placeBet(Activity main, String stake) throws Exception {
         Dialog slip = openSlip(main);
         ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText(stake);
         click(slip.findViewById(R.id.ll_to_bet));
