@@ -33,7 +33,7 @@ public final class FbServer {
 
     /**
      * The seed: leagues (sport id sid), then matches: id, league, home, away, state (live, today, early, outright,
-     * finished), the score, and each market as type:period:line:odds of each option (home/draw/away or over/under).
+     * finished), the score (a finished football match's first half and corners too), and each market as type:period:line:odds of each option (home/draw/away or over/under).
      */
     private static final String SEED = """
         {"leagues": [
@@ -54,8 +54,10 @@ public final class FbServer {
            "markets": ["3004:3001::1.55/2.45", "3002:3001:-5.5/+5.5:1.88/1.92", "3003:3001:205.5:1.90/1.90"]},
           {"id": 3001, "lg": 103, "home": "Premier Demo League Winner", "away": "", "state": "outright",
            "score": [0, 0], "options": ["Red Lions:3.50", "Green Rovers:4.00", "Blue Hawks:6.00"]},
-          {"id": 9001, "lg": 101, "home": "Blue Hawks", "away": "Green Rovers", "state": "finished", "score": [2, 1]},
-          {"id": 9002, "lg": 102, "home": "Silver Wolves", "away": "Golden Eagles", "state": "finished", "score": [0, 0]},
+          {"id": 9001, "lg": 101, "home": "Blue Hawks", "away": "Green Rovers", "state": "finished", "score": [2, 1],
+           "half": [1, 1], "corners": [7, 4]},
+          {"id": 9002, "lg": 102, "home": "Silver Wolves", "away": "Golden Eagles", "state": "finished", "score": [0, 0],
+           "half": [0, 0], "corners": [3, 5]},
           {"id": 9003, "lg": 201, "home": "Bay Sharks", "away": "Lake Bears", "state": "finished", "score": [101, 96]}]}""";
 
     private static volatile FbServer current;
@@ -104,6 +106,14 @@ public final class FbServer {
         for (JsonElement op : markets.get(marketId).getAsJsonArray("op")) {
             if (text(op.getAsJsonObject(), "ty").equals(optionType)) op.getAsJsonObject().addProperty("od", odds);
         }
+    }
+
+    /** A copy of the member's latest order, or null (the platform reads it to cancel it). */
+    public synchronized JsonObject latestOrder(String account) {
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            if (text(orders.get(i), "account").equals(account)) return orders.get(i).deepCopy();
+        }
+        return null;
     }
 
     /** Back to the seed: no orders, odds as seeded; match times are taken from now. */
@@ -435,7 +445,14 @@ public final class FbServer {
         JsonObject r = record(m);
         r.remove("mg");
         r.remove("mc");
-        r.addProperty("ms", 5);
+        if (text(m, "state").equals("finished")) r.addProperty("ms", 0); // ended: the result shows full time
+        if (m.has("half")) { // football: the full time, the first half and the corners, per period
+            JsonArray nsg = new JsonArray();
+            nsg.add(periodScore("5", 1001, m.getAsJsonArray("score")));
+            nsg.add(periodScore("5", 1002, m.getAsJsonArray("half")));
+            nsg.add(periodScore("6", 1001, m.getAsJsonArray("corners")));
+            r.add("nsg", nsg);
+        }
         JsonObject lg = r.getAsJsonObject("lg");
         lg.addProperty("id", lg.get("id").getAsInt());
         lg.addProperty("sid", lg.get("sid").getAsInt());
@@ -446,6 +463,14 @@ public final class FbServer {
         int i = 0;
         for (JsonElement t : r.getAsJsonArray("ts")) t.getAsJsonObject().addProperty("id", m.get("id").getAsInt() * 10 + ++i);
         return r;
+    }
+
+    private static JsonObject periodScore(String tyg, int pe, JsonArray sc) {
+        JsonObject p = new JsonObject();
+        p.addProperty("tyg", tyg);
+        p.addProperty("pe", pe);
+        p.add("sc", sc.deepCopy());
+        return p;
     }
 
     private Object resultInfo(JsonObject q) {

@@ -67,7 +67,6 @@ public class FbOrderJobsTest {
         click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.reservation)));
         boolean listed = waitFor(() -> view(root, R.id.tv_cancle_reservation_order) != null
                 && texts(root.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10));
-        System.out.println("RESERVED:\n" + texts(root));
         assertTrue(listed);
         click(view(root, R.id.tv_cancle_reservation_order));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -77,7 +76,26 @@ public class FbOrderJobsTest {
                 && !texts(root.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10)));
     }
 
-    // J23 result details: a finished match tapped in the results opens FBMatchResultDetailsActivity with its scores
+    // J26 cancelled orders: an FB order the platform cancelled gives its stake back, leaves FB's list (queryFBCancelNO)
+    // and is listed on the orders' "Game cancelled" tab (T.queryFBCancelOrder)
+
+    @Test
+    public void j26AnOrderThePlatformCancelledIsListedAsCancelled() throws Exception {
+        Activity main = sportsTab();
+        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(15)));
+        assertTrue(server.area(platform.FbRoutes.class).cancelLatest("player01") != null);
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+        click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.game_cancelled)));
+        boolean listed = waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Red Lions vs. Blue Hawks"), Duration.ofSeconds(10));
+        assertTrue(listed);
+        click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.unsettled)));
+        assertTrue(waitFor(() -> !texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
+    }
+
+    // J23 result details: a finished match tapped in the results opens FBMatchResultDetailsActivity with its scores per period
 
     @Test
     public void j23AResultTappedOpensItsDetails() throws Exception {
@@ -90,9 +108,29 @@ public class FbOrderJobsTest {
         click(inRow(results.getWindow().getDecorView(), "Blue Hawks", R.id.ll));
         Activity details = Launch.run(results, Duration.ofSeconds(30));
         assertEquals("FBMatchResultDetailsActivity", details.getClass().getSimpleName());
+        View root = details.getWindow().getDecorView();
+        boolean shown = waitFor(() -> texts(root).contains("1st Half"), Duration.ofSeconds(10));
+        String screen = texts(root);
+        assertTrue(shown);
+        // the full time, the first half and the corners FB holds for Blue Hawks v Green Rovers
+        assertTrue(screen.contains("Blue Hawks") && screen.contains("2-1") && screen.contains("HT 1-1") && screen.contains("7-4"));
+    }
+
+    // J23 an order's match result: an order tapped in the list asks FB for its match's result (matchResultInfo) and
+    // opens FBMatchResultDetailsActivity with it
+
+    @Test
+    public void j23AnOrderTappedOpensItsMatchResult() throws Exception {
+        Activity main = sportsTab();
+        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> inRow(root, "Blue Hawks", R.id.cl_layout) != null, Duration.ofSeconds(15)));
+        click(inRow(root, "Blue Hawks", R.id.cl_layout));
+        Activity details = Launch.run(orders, Duration.ofSeconds(30));
+        assertEquals("FBMatchResultDetailsActivity", details.getClass().getSimpleName());
         String screen = texts(details.getWindow().getDecorView());
-        System.out.println("DETAILS:\n" + screen);
-        assertTrue(screen.contains("Blue Hawks"));
+        assertTrue(screen.contains("Red Lions") && screen.contains("Blue Hawks") && screen.contains("1-0")); // the live score
     }
 
     /** The Me tab's order record: FBBetOrderActivity on its unsettled orders. */
