@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ld.sport.ui.utils.AppSPUtils;
 
@@ -74,6 +75,30 @@ public class FbOrderJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(waitFor(() -> new BigDecimal("1000.00").equals(server.balance("player01"))
                 && !texts(root.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10)));
+    }
+
+    // J26 reserved bet changed: the row's modify (getBetParameter) opens its stake and wished odds; confirmed
+    // (reserveBetUpdate), the stake's difference leaves the balance and the row shows the new stake and odds
+
+    @Test
+    public void j26AReservedBetIsChanged() throws Exception {
+        Activity main = sportsTab();
+        reserve(main, "10");
+        Activity orders = orders(main);
+        View root = orders.getWindow().getDecorView();
+        click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.reservation)));
+        assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Red Lions @2.1"), Duration.ofSeconds(10)));
+        View list = root.findViewById(R.id.rlv);
+        click(view(list, R.id.iv_modify));
+        assertTrue(waitFor(() -> view(list, R.id.ll_et).getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        click(view(list, R.id.tv_add)); // the odds wished, one step up
+        ((EditText) view(list, R.id.et)).setText("20");
+        idle(Duration.ofSeconds(1));
+        assertTrue(view(list, R.id.tv_reservation_confirm).isEnabled());
+        click(view(list, R.id.tv_reservation_confirm));
+        assertTrue(waitFor(() -> new BigDecimal("980.00").equals(server.balance("player01"))
+                && texts(list).contains("Red Lions @2.11")
+                && texts(list).contains("20.00"), Duration.ofSeconds(10)));
     }
 
     // J26 cancelled orders: an FB order the platform cancelled gives its stake back, leaves FB's list (queryFBCancelNO)
