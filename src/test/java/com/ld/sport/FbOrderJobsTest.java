@@ -1,0 +1,174 @@
+package com.ld.sport;
+
+import static com.ld.sport.FbDetailJobsTest.clickable;
+import static com.ld.sport.FbDetailJobsTest.reserve;
+import static com.ld.sport.FbJobsTest.inRow;
+import static com.ld.sport.FbJobsTest.placeBet;
+import static com.ld.sport.FbJobsTest.sportsTab;
+import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.idle;
+import static com.ld.sport.Launch.mainAsPlayer;
+import static com.ld.sport.Launch.texts;
+import static com.ld.sport.Launch.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ld.sport.ui.utils.AppSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import platform.PlatformServer;
+
+/**
+ * The FB sportsbook's order jobs from the app's start (the reserved bets in the orders, a match result's details),
+ * against the platform stand-in and the FB stand-in (stubs/fb).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class FbOrderJobsTest {
+    private PlatformServer server;
+
+    @Before
+    public void fresh() throws Exception {
+        server = Launch.server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
+        com.ld.sport.config.Constants.betList.clear();
+        com.ld.sport.config.Constants.isFbBetParlay = false;
+    }
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
+
+    // J26 reserved bets: the orders' Reservation tab (getReserveBetList) lists the bet booked at the odds wished;
+    // cancelling it (reserveBetCancel) gives the stake back and takes it off the list
+
+    @Test
+    public void j26AReservedBetIsListedAndCancelled() throws Exception {
+        Activity main = sportsTab();
+        reserve(main, "10");
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+        Activity orders = orders(main);
+        View root = orders.getWindow().getDecorView();
+        click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.reservation)));
+        boolean listed = waitFor(() -> view(root, R.id.tv_cancle_reservation_order) != null
+                && texts(root.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10));
+        assertTrue(listed);
+        click(view(root, R.id.tv_cancle_reservation_order));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null, Duration.ofSeconds(10)));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(() -> new BigDecimal("1000.00").equals(server.balance("player01"))
+                && !texts(root.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10)));
+    }
+
+    // J26 reserved bet changed: the row's modify (getBetParameter) opens its stake and wished odds; confirmed
+    // (reserveBetUpdate), the stake's difference leaves the balance and the row shows the new stake and odds
+
+    @Test
+    public void j26AReservedBetIsChanged() throws Exception {
+        Activity main = sportsTab();
+        reserve(main, "10");
+        Activity orders = orders(main);
+        View root = orders.getWindow().getDecorView();
+        click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.reservation)));
+        assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Red Lions @2.1"), Duration.ofSeconds(10)));
+        View list = root.findViewById(R.id.rlv);
+        click(view(list, R.id.iv_modify));
+        assertTrue(waitFor(() -> view(list, R.id.ll_et).getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        click(view(list, R.id.tv_add)); // the odds wished, one step up
+        ((EditText) view(list, R.id.et)).setText("20");
+        idle(Duration.ofSeconds(1));
+        assertTrue(view(list, R.id.tv_reservation_confirm).isEnabled());
+        click(view(list, R.id.tv_reservation_confirm));
+        assertTrue(waitFor(() -> new BigDecimal("980.00").equals(server.balance("player01"))
+                && texts(list).contains("Red Lions @2.11")
+                && texts(list).contains("20.00"), Duration.ofSeconds(10)));
+    }
+
+    // J26 cancelled orders: an FB order the platform cancelled gives its stake back, leaves FB's list (queryFBCancelNO)
+    // and is listed on the orders' "Game cancelled" tab (T.queryFBCancelOrder)
+
+    @Test
+    public void j26AnOrderThePlatformCancelledIsListedAsCancelled() throws Exception {
+        Activity main = sportsTab();
+        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(15)));
+        assertTrue(server.area(platform.FbRoutes.class).cancelLatest("player01") != null);
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+        click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.game_cancelled)));
+        boolean listed = waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Red Lions vs. Blue Hawks"), Duration.ofSeconds(10));
+        assertTrue(listed);
+        click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.unsettled)));
+        assertTrue(waitFor(() -> !texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
+    }
+
+    // J23 result details: a finished match tapped in the results opens FBMatchResultDetailsActivity with its scores per period
+
+    @Test
+    public void j23AResultTappedOpensItsDetails() throws Exception {
+        Activity main = mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        idle(Duration.ofSeconds(2));
+        click(main.findViewById(R.id.ll_match_result));
+        Activity results = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("MatchResultActivity", results.getClass().getSimpleName());
+        click(inRow(results.getWindow().getDecorView(), "Blue Hawks", R.id.ll));
+        Activity details = Launch.run(results, Duration.ofSeconds(30));
+        assertEquals("FBMatchResultDetailsActivity", details.getClass().getSimpleName());
+        View root = details.getWindow().getDecorView();
+        boolean shown = waitFor(() -> texts(root).contains("1st Half"), Duration.ofSeconds(10));
+        String screen = texts(root);
+        assertTrue(shown);
+        // the full time, the first half and the corners FB holds for Blue Hawks v Green Rovers
+        assertTrue(screen.contains("Blue Hawks") && screen.contains("2-1") && screen.contains("HT 1-1") && screen.contains("7-4"));
+    }
+
+    // J23 an order's match result: an order tapped in the list asks FB for its match's result (matchResultInfo) and
+    // opens FBMatchResultDetailsActivity with it
+
+    @Test
+    public void j23AnOrderTappedOpensItsMatchResult() throws Exception {
+        Activity main = sportsTab();
+        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> inRow(root, "Blue Hawks", R.id.cl_layout) != null, Duration.ofSeconds(15)));
+        click(inRow(root, "Blue Hawks", R.id.cl_layout));
+        Activity details = Launch.run(orders, Duration.ofSeconds(30));
+        assertEquals("FBMatchResultDetailsActivity", details.getClass().getSimpleName());
+        String screen = texts(details.getWindow().getDecorView());
+        assertTrue(screen.contains("Red Lions") && screen.contains("Blue Hawks") && screen.contains("1-0")); // the live score
+    }
+
+    /** The Me tab's order record: FBBetOrderActivity on its unsettled orders. */
+    private static Activity orders(Activity main) throws Exception {
+        click(main.findViewById(R.id.ll_me));
+        idle(Duration.ofSeconds(2));
+        Activity orders = Launch.open(main, R.id.ll_order_record);
+        assertEquals("FBBetOrderActivity", orders.getClass().getSimpleName());
+        return orders;
+    }
+
+    /** The first shown view under root with the id. */
+    private static View view(View root, int id) {
+        return FbJobsTest.view(root, id, "");
+    }
+}
