@@ -5,7 +5,8 @@
 // another, bets are taken from the member's balance while a period is open (its last 5 seconds it is closed), and a
 // period that ends settles its bets from its start and end prices (up, down or flat: a win pays the stake times
 // 1 + ODDS, flat gives it back). A member subscribed over the socket (wsType 104) gets the period and price each second
-// (wsType 100) and the room's new bets (wsType 101). A test ends a period now with endPeriod().
+// (wsType 100) and the room's new bets (wsType 101); one subscribed to the coin list ("zf") gets every coin's price and
+// change each second (wsType 102). A test ends a period now with endPeriod().
 // And the 9G match data the match analysis reads (/sport/front/FB/*): the analysis id of an IM event (leisuId) and,
 // by that id, the live text and statistics, the head-to-head and recent matches, the line-ups and the league table of a
 // small seed (the IM stand-in's live Arsenal v Chelsea and Lakers v Celtics).
@@ -496,13 +497,19 @@ public final class NineGRoutes implements PlatformServer.Area {
         else keys.remove(key);
     }
 
-    /** Each second: each subscribed member gets its rooms' period and price now (wsType 100). */
+    /** Each second: each subscribed member gets its rooms' period and price now (wsType 100), or the coin list (102). */
     private void tick() {
         try {
             long now = System.currentTimeMillis();
             subscribed.forEach((member, keys) -> {
                 for (String key : keys) {
                     String[] parts = key.split("\\|", -1);
+                    if (parts[0].equals("zf")) { // the coin list's room: every coin's price and change (wsType 102)
+                        JsonObject all = new JsonObject();
+                        all.add("content", zf());
+                        notify.send(member, "102", all);
+                        continue;
+                    }
                     JsonObject info;
                     synchronized (this) {
                         ChainRoom room = room(parts[0], parts[1], now);
@@ -527,7 +534,7 @@ public final class NineGRoutes implements PlatformServer.Area {
     /** The seed: each IM event's analysis id and season, the teams, and per analysis id its data. */
     private static final String MATCHES = """
         {"events": {"FT/1001": {"leisuId": "3501001", "seasonId": "2026"}, "BK/2001": {"leisuId": "3602001", "seasonId": "2026"}},
-         "teams": {"501": "Arsenal", "502": "Chelsea", "503": "Liverpool", "504": "Everton", "601": "Lakers", "602": "Celtics"},
+         "teams": {"501": "Arsenal", "502": "Chelsea", "503": "Liverpool", "504": "Everton", "601": "Lakers", "602": "Celtics", "603": "Warriors", "604": "Knicks"},
          "football": {"3501001": {"home": 501, "away": 502, "competition": [45, "Premier League"], "kickoff": 1797000000,
            "tlive": [{"time": "12'", "type": 1, "position": 1, "data": "12' Goal! Arsenal lead 1-0"},
                      {"time": "27'", "type": 3, "position": 2, "data": "27' Yellow card for Chelsea"},
@@ -537,7 +544,16 @@ public final class NineGRoutes implements PlatformServer.Area {
            "past": [[501, 502, 2, 1, 1, 0, 1796000000], [502, 501, 0, 0, 0, 0, 1795000000],
                     [501, 503, 3, 1, 2, 1, 1796500000], [504, 502, 1, 2, 0, 1, 1796400000]],
            "table": [[501, 15, 11, 3, 1, 30, 10], [503, 15, 10, 3, 2, 28, 14], [502, 15, 9, 4, 2, 25, 13], [504, 15, 4, 3, 8, 14, 24]],
-           "goals": {"home": [[6, 0, 0, 30], [9, 0, 31, 60], [15, 0, 61, 90]], "away": [[5, 0, 0, 30], [8, 0, 31, 60], [12, 0, 61, 90]]}}}}""";
+           "goals": {"home": [[6, 0, 0, 30], [9, 0, 31, 60], [15, 0, 61, 90]], "away": [[5, 0, 0, 30], [8, 0, 31, 60], [12, 0, 61, 90]]}}},
+         "basketball": {"3602001": {"home": 601, "away": 602, "competition": [55, "NBA"], "kickoff": 1797000000,
+           "quarters": [[20, 25, 25, 0, 0], [18, 24, 24, 0, 0]],
+           "tlive": [["1^12:00^1^0^0-0^Lakers win the tip-off", "2^00:00^1^0^20-18^End of the 1st quarter"],
+                     ["3^00:00^2^0^45-42^Half time"],
+                     ["4^05:00^3^0^70-66^Lakers lead by 4"]],
+           "stats": [[1, 7, 6], [2, 20, 19], [3, 9, 10], [5, 12, 14]],
+           "past": [[601, 602, [28, 30, 25, 27, 0], [26, 24, 30, 22, 0], 1796000000], [602, 601, [22, 27, 30, 25, 0], [25, 20, 28, 24, 0], 1795000000],
+                    [601, 603, [30, 22, 27, 26, 0], [24, 25, 21, 28, 0], 1796500000], [604, 602, [20, 26, 22, 25, 0], [27, 25, 24, 21, 0], 1796400000]],
+           "table": [[602, 30, 22, 8], [601, 30, 20, 10], [603, 30, 15, 15], [604, 30, 9, 21]]}}}""";
     private static final String[] PLAYERS = {"Keeper", "Right Back", "Centre Back", "Centre Back", "Left Back",
             "Midfielder", "Midfielder", "Midfielder", "Right Wing", "Striker", "Left Wing"};
 
@@ -553,9 +569,23 @@ public final class NineGRoutes implements PlatformServer.Area {
         if (!part[0].equals("details") || part.length != 4) return null;
         String ball = part[1], page = part[2], id = part[3];
         JsonObject teams = seed.getAsJsonObject("teams");
-        if (page.equals("ranking")) return PlatformServer.ok(ranking(seed, teams, id));
-        JsonObject match = ball.equals("FT") ? seed.getAsJsonObject("football").getAsJsonObject(id) : null;
+        String sport = ball.equals("FT") ? "football" : ball.equals("BK") ? "basketball" : null;
+        if (sport == null) return PlatformServer.error(500, "No data for this match");
+        if (page.equals("ranking")) return PlatformServer.ok(ball.equals("FT") ? ranking(seed, teams, id) : bkRanking(seed, teams, id));
+        JsonObject match = seed.getAsJsonObject(sport).getAsJsonObject(id);
         if (match == null) return PlatformServer.error(500, "No data for this match");
+        if (ball.equals("BK")) {
+            switch (page) {
+                case "detailLive":
+                    return PlatformServer.ok(bkLive(match, id));
+                case "lineup":
+                    return PlatformServer.ok(bkLineup(match, teams));
+                case "analysis":
+                    return PlatformServer.ok(bkAnalysis(match, teams, id));
+                default:
+                    return null;
+            }
+        }
         switch (page) {
             case "detailLive": {
                 JsonObject data = new JsonObject();
@@ -704,6 +734,7 @@ public final class NineGRoutes implements PlatformServer.Area {
                 row.addProperty("won", r.get(2).getAsString());
                 row.addProperty("draw", r.get(3).getAsString());
                 row.addProperty("lost", r.get(4).getAsInt());
+                row.addProperty("loss", r.get(4).getAsString());
                 row.addProperty("goals", r.get(5).getAsString());
                 row.addProperty("goals_against", r.get(6).getAsString());
                 row.addProperty("goal_diff", String.valueOf(r.get(5).getAsInt() - r.get(6).getAsInt()));
@@ -717,6 +748,155 @@ public final class NineGRoutes implements PlatformServer.Area {
             table.add("rows", out);
             tables.add(table);
         }
+        data.add("tables", tables);
+        data.add("promotions", new JsonArray());
+        return data;
+    }
+
+    // The basketball match data (the BK pages read other shapes than the football ones)
+
+    /** The live score, text and statistics (BkRealTimeWrapperData): score [id, status, 0, home quarters, away quarters]. */
+    private static JsonObject bkLive(JsonObject match, String id) {
+        JsonArray quarters = match.getAsJsonArray("quarters");
+        JsonArray score = new JsonArray();
+        score.add(Long.parseLong(id));
+        score.add(6); // the third quarter
+        score.add(0);
+        score.add(quarters.get(0).deepCopy());
+        score.add(quarters.get(1).deepCopy());
+        JsonObject data = new JsonObject();
+        data.add("score", score);
+        data.add("stats", match.get("stats").deepCopy());
+        data.add("tlive", match.get("tlive").deepCopy());
+        data.add("players", new JsonArray());
+        return data;
+    }
+
+    private static final String[] BK_PLAYERS = {"Guard", "Shooting Guard", "Forward", "Power Forward", "Center"};
+
+    /**
+     * The players (LineupDataBean.players: home then away), each [id, name, 0, name, 0, shirt, stats, position] with
+     * stats "min^fg^3p^ft^oreb^dreb^reb^ast^stl^blk^tov^pf^+/-^pts^0^playing^starting", points computed from the shots.
+     */
+    private static JsonObject bkLineup(JsonObject match, JsonObject teams) {
+        JsonArray players = new JsonArray();
+        for (String side : new String[]{"home", "away"}) {
+            int team = match.get(side).getAsInt();
+            String name = teams.get(String.valueOf(team)).getAsString();
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < BK_PLAYERS.length; i++) {
+                int fgm = 3 + i + (team % 2), fga = fgm * 2, pm3 = i % 3, pa3 = pm3 + 2, ftm = i + 1, fta = ftm + 1;
+                int oreb = i % 2, dreb = 2 + i, pts = (fgm - pm3) * 2 + pm3 * 3 + ftm;
+                String stats = String.join("^", "28", fgm + "-" + fga, pm3 + "-" + pa3, ftm + "-" + fta, String.valueOf(oreb),
+                        String.valueOf(dreb), String.valueOf(oreb + dreb), String.valueOf(i + 2), "1", "0", "2", "3", "+4",
+                        String.valueOf(pts), "0", "1", "1");
+                JsonArray p = new JsonArray();
+                p.add(team * 100 + i + 1);
+                p.add(name + " " + BK_PLAYERS[i]);
+                p.add(0);
+                p.add(name + " " + BK_PLAYERS[i]);
+                p.add(0);
+                p.add(String.valueOf(i * 7 + 3));
+                p.add(stats);
+                p.add(BK_PLAYERS[i].substring(0, 1));
+                list.add(p);
+            }
+            players.add(list);
+        }
+        JsonObject data = new JsonObject();
+        data.add("players", players);
+        return data;
+    }
+
+    /**
+     * The analysis as the BK pages read it: info [0, 0, id, 0, kick-off, 0, home, away], teams, events (competitions)
+     * and result's head-to-head and recent games, rows [0, 0, competition, 0, kick-off, 0, home, away, odds] with each
+     * side [team, quarters...].
+     */
+    private static JsonObject bkAnalysis(JsonObject match, JsonObject teams, String id) {
+        int home = match.get("home").getAsInt(), away = match.get("away").getAsInt();
+        JsonArray competition = match.getAsJsonArray("competition");
+        JsonArray info = new JsonArray();
+        for (long v : new long[]{0, 0, Long.parseLong(id), 0, match.get("kickoff").getAsLong(), 0}) info.add(v);
+        info.add(bkSide(home, new JsonArray()));
+        info.add(bkSide(away, new JsonArray()));
+        JsonObject data = new JsonObject();
+        data.add("info", info);
+        JsonObject teamBeans = new JsonObject();
+        for (String team : teams.keySet()) teamBeans.add(team, named(team, teams.get(team).getAsString()));
+        data.add("teams", teamBeans);
+        JsonObject events = new JsonObject();
+        events.add(competition.get(0).getAsString(), named(competition.get(0).getAsString(), competition.get(1).getAsString()));
+        data.add("events", events);
+        JsonArray vs = new JsonArray(), homeRecent = new JsonArray(), awayRecent = new JsonArray();
+        for (JsonElement e : match.getAsJsonArray("past")) { // [home, away, home quarters, away quarters, tip-off]
+            JsonArray p = e.getAsJsonArray();
+            int h = p.get(0).getAsInt(), a = p.get(1).getAsInt();
+            JsonArray row = new JsonArray();
+            for (long v : new long[]{0, 0, competition.get(0).getAsLong(), 0, p.get(4).getAsLong(), 0}) row.add(v);
+            row.add(bkSide(h, p.get(2).getAsJsonArray()));
+            row.add(bkSide(a, p.get(3).getAsJsonArray()));
+            JsonArray odds = new JsonArray();
+            odds.add("0.9,-3.5,0.9");
+            odds.add("");
+            odds.add("0.9,210.5,0.9");
+            row.add(odds);
+            boolean both = (h == home || h == away) && (a == home || a == away);
+            if (both) vs.add(row);
+            else if (h == home || a == home) homeRecent.add(row);
+            else if (h == away || a == away) awayRecent.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("vs", vs);
+        result.add("home", homeRecent);
+        result.add("away", awayRecent);
+        data.add("result", result);
+        return data;
+    }
+
+    /** A team's cell of a basketball row: [team, the four quarters, overtime]. */
+    private static JsonArray bkSide(int team, JsonArray quarters) {
+        JsonArray a = new JsonArray();
+        a.add(team);
+        for (int i = 0; i < 5; i++) a.add(i < quarters.size() ? quarters.get(i).getAsInt() : 0);
+        return a;
+    }
+
+    /** The basketball standings of the season: the seed's [team, played, won, lost], by winning rate. */
+    private static JsonObject bkRanking(JsonObject seed, JsonObject teams, String seasonId) {
+        JsonArray tables = new JsonArray();
+        for (Map.Entry<String, JsonElement> m : seed.getAsJsonObject("basketball").entrySet()) {
+            if (!seasonId.equals("2026")) continue;
+            List<JsonArray> rows = new ArrayList<>();
+            m.getValue().getAsJsonObject().getAsJsonArray("table").forEach(r -> rows.add(r.getAsJsonArray()));
+            rows.sort(Comparator.comparingDouble((JsonArray r) -> -r.get(2).getAsDouble() / r.get(1).getAsInt()));
+            int leaderDiff = rows.get(0).get(2).getAsInt() - rows.get(0).get(3).getAsInt(), position = 0;
+            JsonArray out = new JsonArray();
+            for (JsonArray r : rows) {
+                int won = r.get(2).getAsInt(), lost = r.get(3).getAsInt();
+                JsonObject row = new JsonObject();
+                String team = r.get(0).getAsString();
+                for (String lang : new String[]{"zh", "en", "th", "vi"}) row.addProperty("name_" + lang, teams.get(team).getAsString());
+                row.addProperty("team_id", team);
+                row.addProperty("position", ++position);
+                row.addProperty("total", r.get(1).getAsString());
+                row.addProperty("won", String.valueOf(won));
+                row.addProperty("lost", lost);
+                row.addProperty("loss", String.valueOf(lost));
+                row.addProperty("won_rate", BigDecimal.valueOf(won * 100L).divide(BigDecimal.valueOf(won + lost), 1, RoundingMode.HALF_UP) + "%");
+                row.addProperty("game_back", BigDecimal.valueOf(leaderDiff - (won - lost)).divide(BigDecimal.valueOf(2), 1, RoundingMode.HALF_UP).toPlainString());
+                row.addProperty("diff_avg", "0");
+                row.addProperty("streaks", "0");
+                row.addProperty("promotion_id", "");
+                out.add(row);
+            }
+            JsonObject table = new JsonObject();
+            table.addProperty("name", "NBA");
+            for (String lang : new String[]{"zh", "en", "th", "vi"}) table.addProperty("stageName_" + lang, "NBA");
+            table.add("rows", out);
+            tables.add(table);
+        }
+        JsonObject data = new JsonObject();
         data.add("tables", tables);
         data.add("promotions", new JsonArray());
         return data;

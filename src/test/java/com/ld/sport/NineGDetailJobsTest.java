@@ -6,7 +6,16 @@ import static com.ld.sport.Launch.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.sport.http.bean.SslEntity;
+import com.ld.sport.ui.sport.adapter.HomeFBBallTypeAdapter;
+import com.ld.sport.ui.sport.analysiscs.ScoreAnalysiscContainerFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The match analysis of the IM match detail from the app's start, against the 9G stand-in's match data
@@ -39,18 +49,99 @@ public class NineGDetailJobsTest {
     }
 
     // J16 Match analysis: the detail's analysis tab shows once the stand-in has given the IM event its analysis id
-    // (leisuId FT/1001); tapped, it opens the analysis pages (on real time for a live match) with the live statistics
-    // the stand-in answers for that id (its detailLive stats: Arsenal 5, Chelsea 2)
+    // (leisuId FT/1001); tapped, it opens the analysis pages (on real time for a live match) with the live text the
+    // stand-in answers for that id; the pages' own tabs then show, in view, the line-ups, the head-to-head (the seed's
+    // Arsenal 2-1 Chelsea) and the league table by points
 
     @Test
     public void j16TheAnalysisTabOpensTheMatchsAnalysisPages() throws Exception {
+        View pages = analysis("Arsenal");
+        assertTrue(texts(pages), waitFor(() -> texts(pages).contains("Real time\nStatistics\nLine up\nAnalyze\nRanking\n")
+                && inView(pages, "12' Goal! Arsenal lead 1-0") && inView(pages, "27' Yellow card for Chelsea"), ANSWER));
+        tab(pages, "Line up");
+        assertTrue(texts(pages), waitFor(() -> inView(pages, "Arsenal Keeper") && inView(pages, "Chelsea Keeper"), ANSWER));
+        tab(pages, "Analyze");
+        assertTrue(texts(pages), waitFor(() -> inView(pages, "Historical confrontation") && inView(pages, "(2-1)"), ANSWER));
+        tab(pages, "Ranking");
+        assertTrue(texts(pages), waitFor(() -> texts(pages).contains("1\nArsenal\n15\n11/3/1\n30/10\n36\n2\nLiverpool\n")
+                && inView(pages, "Everton"), ANSWER));
+    }
+
+    @Test
+    public void bkDump() throws Exception {
+        View pages = analysis("3", "Lakers");
+        System.out.println("=== FIRST");
+        dumpB(pages, "");
+        for (String tab : new String[]{"Statistics", "Line up", "Analyze", "Ranking"}) {
+            tab(pages, tab);
+            Launch.idle(Duration.ofSeconds(4));
+            System.out.println("=== TAB " + tab);
+            dumpB(pages, "");
+        }
+    }
+
+    private static void dumpB(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        Rect r = new Rect();
+        boolean vis = v.getGlobalVisibleRect(r);
+        StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { line.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception ignored) { }
+        }
+        if (v instanceof android.widget.TextView) line.append(" \"").append(((android.widget.TextView) v).getText()).append('"');
+        line.append(" ").append(vis ? r.toShortString() : "OFF").append(" h=").append(v.getHeight());
+        System.out.println(line);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount() && i < 30; i++) dumpB(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    // Helpers
+
+    private static final Duration ANSWER = Duration.ofSeconds(15);
+
+    /** Opens the live match with that home team from the IM sports tab and taps its analysis tab; answers the pages' view. */
+    private View analysis(String home) throws Exception {
+        return analysis(null, home);
+    }
+
+    /** The same for a match of another sport: its entry (by its IM sport id) in the sports tab's ball types is tapped first. */
+    private View analysis(String sport, String home) throws Exception {
         Activity main = ImJobsTest.sportsTab();
-        click(ImJobsTest.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
+        if (sport != null) {
+            RecyclerView types = main.findViewById(R.id.rlv_ball_type);
+            List<SslEntity> entries = ((HomeFBBallTypeAdapter) types.getAdapter()).getData();
+            int at = 0;
+            while (at < entries.size() && !sport.equals(entries.get(at).getSid())) at++;
+            assertTrue("no sport " + sport, at < entries.size());
+            click(types.getLayoutManager().findViewByPosition(at));
+            assertTrue(waitFor(() -> texts(main.findViewById(R.id.rlv)).contains(home), ANSWER));
+        }
+        click(ImJobsTest.inRow(main.findViewById(R.id.rlv), home, R.id.root));
         detail = Launch.run(main, Duration.ofSeconds(30));
         View root = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> ImJobsTest.withText(root, "Analyze") != null, Duration.ofSeconds(15)));
+        assertTrue(waitFor(() -> ImJobsTest.withText(root, "Analyze") != null, ANSWER));
         ImJobsTest.tapText(root, "Analyze");
-        assertTrue(waitFor(() -> texts(root).contains("Real time\nStatistics\nLine up\nAnalyze\nRanking\n5\nArsenal\n"),
-                Duration.ofSeconds(15)));
+        Fragment[] pages = new Fragment[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ScoreAnalysiscContainerFragment && f.getView() != null) pages[0] = f;
+            }
+            return pages[0] != null;
+        }, ANSWER));
+        return pages[0].getView();
+    }
+
+    /** Taps the analysis pages' own tab of that title (their indicator, not the detail's tabs). */
+    private static void tab(View pages, String title) throws InterruptedException {
+        ImJobsTest.tapText(pages.findViewById(R.id.magic_indicator), title);
+    }
+
+    /** Whether a view showing exactly that text is on screen (not clipped away by the page or the screen). */
+    private static boolean inView(View root, String text) {
+        View v = ImJobsTest.withText(root, text);
+        Rect r = new Rect();
+        return v != null && v.getGlobalVisibleRect(r) && r.height() > 0;
     }
 }

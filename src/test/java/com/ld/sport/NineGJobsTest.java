@@ -5,11 +5,13 @@ import static com.ld.sport.Launch.texts;
 import static com.ld.sport.Launch.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +103,21 @@ public class NineGJobsTest {
         assertTrue(waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
         assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
         assertTrue(!texts(game.getWindow().getDecorView()).contains("U100"));
+    }
+
+    // J11's coin list: the game's title opens the list of coins (usdtZf) and joins the socket's coin room, whose
+    // all-coins frames (wsType 102, each second) bring the prices the list then shows
+
+    @Test
+    public void j11TheCoinListFollowsTheSocketsPrices() throws Exception {
+        Activity game = chainGame();
+        click(game.findViewById(R.id.tv_title));
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View coins = list.getContentView();
+        assertTrue(texts(coins), waitFor(() -> texts(coins).contains("BTC\n") && texts(coins).contains("ETH\n"), ANSWER));
+        String first = texts(coins);
+        assertTrue(first, waitFor(() -> !texts(coins).equals(first) && texts(coins).contains("BTC\n"), ANSWER));
+        list.dismiss();
     }
 
     // The socket's audit notices (wsType 23 deposit, 24 withdrawal): MainActivity shows each one and the balance
