@@ -811,7 +811,7 @@ public final class NineGRoutes implements PlatformServer.Area {
     /**
      * The analysis as the BK pages read it: info [0, 0, id, 0, kick-off, 0, home, away], teams, events (competitions)
      * and result's head-to-head and recent games, rows [0, 0, competition, 0, kick-off, 0, home, away, odds] with each
-     * side [team, quarters...].
+     * side [team, 0, quarters...].
      */
     private static JsonObject bkAnalysis(JsonObject match, JsonObject teams, String id) {
         int home = match.get("home").getAsInt(), away = match.get("away").getAsInt();
@@ -854,10 +854,11 @@ public final class NineGRoutes implements PlatformServer.Area {
         return data;
     }
 
-    /** A team's cell of a basketball row: [team, the four quarters, overtime]. */
+    /** A team's cell of a basketball row: [team, 0, the four quarters, overtime]. */
     private static JsonArray bkSide(int team, JsonArray quarters) {
         JsonArray a = new JsonArray();
         a.add(team);
+        a.add(0);
         for (int i = 0; i < 5; i++) a.add(i < quarters.size() ? quarters.get(i).getAsInt() : 0);
         return a;
     }

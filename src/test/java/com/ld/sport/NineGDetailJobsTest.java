@@ -67,34 +67,23 @@ public class NineGDetailJobsTest {
                 && inView(pages, "Everton"), ANSWER));
     }
 
-    @Test
-    public void bkDump() throws Exception {
-        View pages = analysis("3", "Lakers");
-        System.out.println("=== FIRST");
-        dumpB(pages, "");
-        for (String tab : new String[]{"Statistics", "Line up", "Analyze", "Ranking"}) {
-            tab(pages, tab);
-            Launch.idle(Duration.ofSeconds(4));
-            System.out.println("=== TAB " + tab);
-            dumpB(pages, "");
-        }
-    }
+    // J16 for a basketball match: the live Lakers v Celtics (leisuId BK/2001, the basketball entry of the sports tab):
+    // its analysis pages show the stand-in's basketball data, in view: the live text, the quarters (the app adds them
+    // up: 70-66), the players, the head-to-head (110:102 from the seed's quarters) and the standings by winning rate
 
-    private static void dumpB(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        Rect r = new Rect();
-        boolean vis = v.getGlobalVisibleRect(r);
-        StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
-            try { line.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception ignored) { }
-        }
-        if (v instanceof android.widget.TextView) line.append(" \"").append(((android.widget.TextView) v).getText()).append('"');
-        line.append(" ").append(vis ? r.toShortString() : "OFF").append(" h=").append(v.getHeight());
-        System.out.println(line);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount() && i < 30; i++) dumpB(g.getChildAt(i), indent + "  ");
-        }
+    @Test
+    public void j16ABasketballMatchsAnalysisPages() throws Exception {
+        View pages = analysis("3", "Lakers");
+        assertTrue(texts(pages), waitFor(() -> inView(pages, "Lakers lead by 4") && inView(pages, "70-66"), ANSWER));
+        tab(pages, "Statistics");
+        assertTrue(texts(pages), waitFor(() -> texts(pages).contains("Lakers\n20\n25\n25\n0\n0\n70\n")
+                && inView(pages, "Celtics"), ANSWER));
+        tab(pages, "Line up");
+        assertTrue(texts(pages), waitFor(() -> inView(pages, "Lakers Guard"), ANSWER));
+        tab(pages, "Analyze");
+        assertTrue(texts(pages), waitFor(() -> inView(pages, "110:102"), ANSWER));
+        tab(pages, "Ranking");
+        assertTrue(texts(pages), waitFor(() -> texts(pages).contains("1\nCeltics\n22\n") && inView(pages, "Knicks"), ANSWER));
     }
 
     // Helpers
