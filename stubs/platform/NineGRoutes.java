@@ -9,7 +9,7 @@
 // change each second (wsType 102). A test ends a period now with endPeriod().
 // And the 9G match data the match analysis reads (/sport/front/FB/*): the analysis id of an IM event (leisuId) and,
 // by that id, the live text and statistics, the head-to-head and recent matches, the line-ups and the league table of a
-// small seed (the IM stand-in's live Arsenal v Chelsea and Lakers v Celtics).
+// small seed (the IM stand-in's live Arsenal v Chelsea and Lakers v Celtics), each sport in the shapes its pages read.
 package platform;
 
 import com.google.gson.JsonArray;

@@ -29,7 +29,8 @@ import java.util.List;
 
 /**
  * The match analysis of the IM match detail from the app's start, against the 9G stand-in's match data
- * (stubs/platform/NineGRoutes): the live Arsenal v Chelsea detail's analysis tab and its pages.
+ * (stubs/platform/NineGRoutes): the analysis tab of the live Arsenal v Chelsea and Lakers v Celtics details, and each
+ * of the analysis pages reached by their own tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
