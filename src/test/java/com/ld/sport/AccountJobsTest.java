@@ -52,9 +52,7 @@ public class AccountJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
     }
 
     @After

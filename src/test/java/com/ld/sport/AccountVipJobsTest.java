@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.ld.sport.ui.utils.AppSPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +38,7 @@ public class AccountVipJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
     }
 
     @After

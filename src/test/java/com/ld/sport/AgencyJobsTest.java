@@ -59,9 +59,7 @@ public class AgencyJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
     }
 
     @After

@@ -26,7 +26,6 @@ import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.BusinessAgentGameDataFragment;
 import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.BusinessAgentLowerLevelFragment;
 import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.MemberChangeWayApplyFragment;
-import com.ld.sport.ui.utils.AppSPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +55,7 @@ public class AgencyMoreJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        PlatformServer server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        PlatformServer server = Launch.fresh();
     }
 
     @After

@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.ld.sport.ui.app.CrashHandler;
 import com.ld.sport.ui.language.LanguageManager;
-import com.ld.sport.ui.utils.AppSPUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
@@ -51,9 +50,7 @@ public class AppJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
     }
 
     @After

@@ -54,10 +54,10 @@ public class ChatJobsTest {
     /** From the launcher: the live Arsenal v Chelsea's detail with its chat room tab open and the history loaded. */
     private void chatRoom() throws Exception {
         Activity main = ImJobsTest.sportsTab();
-        click(ImJobsTest.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
+        click(Launch.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
         detail = Launch.run(main, Duration.ofSeconds(30));
         View root = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> ImJobsTest.withText(root, "Chat room") != null, Duration.ofSeconds(15)));
+        assertTrue(waitFor(() -> Launch.withText(root, "Chat room") != null, Duration.ofSeconds(15)));
         click(detail.findViewById(R.id.tv_chat_room));
         assertTrue(waitFor(() -> seen("Chelsea will come back"), Duration.ofSeconds(15)));
         assertTrue(seen("Arsenal look sharp today"));
@@ -121,8 +121,8 @@ public class ChatJobsTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Draw"), Duration.ofSeconds(10)));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(sheet).contains("Only orders with a bet of at least 10 can be shared."));
-        assertTrue(texts(ImJobsTest.view(sheet, R.id.ll_parent, "Draw")).contains("Cannot share"));
-        click((View) ImJobsTest.view(sheet, R.id.ll_parent, "Arsenal\n@1.85").getParent()); // the order's row
+        assertTrue(texts(Launch.view(sheet, R.id.ll_parent, "Draw")).contains("Cannot share"));
+        click((View) Launch.view(sheet, R.id.ll_parent, "Arsenal\n@1.85").getParent()); // the order's row
         click(sheet.findViewById(R.id.tv_confirm));
         assertTrue(waitFor(() -> seen("Arsenal vs Chelsea\n"), Duration.ofSeconds(10)));
         assertTrue(seen("1X2\nArsenal\n@1.85\n100\n"));

@@ -1,8 +1,8 @@
 package com.ld.sport;
 
-import static com.ld.sport.FbJobsTest.inRow;
+import static com.ld.sport.Launch.inRow;
 import static com.ld.sport.FbJobsTest.sportsTab;
-import static com.ld.sport.FbJobsTest.view;
+import static com.ld.sport.Launch.view;
 import static com.ld.sport.Launch.click;
 import static com.ld.sport.Launch.idle;
 import static com.ld.sport.Launch.mainAsPlayer;
@@ -20,7 +20,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ld.sport.ui.utils.AppSPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +47,7 @@ public class FbDetailJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
         // the bet slip's state the process keeps between tests (a parlay pick leaves the slip on its parlay tab)
         com.ld.sport.config.Constants.betList.clear();
         com.ld.sport.config.Constants.isFbBetParlay = false;

@@ -1,6 +1,8 @@
 package com.ld.sport;
 
 import static com.ld.sport.Launch.click;
+import static com.ld.sport.Launch.inRow;
+import static com.ld.sport.Launch.view;
 import static com.ld.sport.Launch.idle;
 import static com.ld.sport.Launch.mainAsPlayer;
 import static com.ld.sport.Launch.texts;
@@ -42,9 +44,7 @@ public class FbJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
     }
 
     @After
@@ -201,29 +201,5 @@ public class FbJobsTest {
         click(main.findViewById(R.id.ll_play));
         assertTrue(waitFor(() -> texts(main.getWindow().getDecorView()).contains("Red Lions"), Duration.ofSeconds(20)));
         return main;
-    }
-
-    /** The view with the id in the innermost row under root whose visible texts hold text (a list row's own view). */
-    static View inRow(View root, String text, int id) {
-        if (!(root instanceof ViewGroup) || !texts(root).contains(text) || root.findViewById(id) == null) return null;
-        ViewGroup g = (ViewGroup) root;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View found = inRow(g.getChildAt(i), text, id);
-            if (found != null) return found;
-        }
-        return root.findViewById(id);
-    }
-
-    /** The first view under root with the id (any, where 0) whose visible texts hold text. */
-    static View view(View root, int id, String text) {
-        if ((id == 0 || root.getId() == id) && texts(root).contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = view(g.getChildAt(i), id, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

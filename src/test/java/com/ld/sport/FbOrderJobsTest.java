@@ -2,7 +2,7 @@ package com.ld.sport;
 
 import static com.ld.sport.FbDetailJobsTest.clickable;
 import static com.ld.sport.FbDetailJobsTest.reserve;
-import static com.ld.sport.FbJobsTest.inRow;
+import static com.ld.sport.Launch.inRow;
 import static com.ld.sport.FbJobsTest.placeBet;
 import static com.ld.sport.FbJobsTest.sportsTab;
 import static com.ld.sport.Launch.click;
@@ -17,7 +17,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ld.sport.ui.utils.AppSPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +42,7 @@ public class FbOrderJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
         com.ld.sport.config.Constants.betList.clear();
         com.ld.sport.config.Constants.isFbBetParlay = false;
     }
@@ -169,6 +166,6 @@ public class FbOrderJobsTest {
 
     /** The first shown view under root with the id. */
     private static View view(View root, int id) {
-        return FbJobsTest.view(root, id, "");
+        return Launch.view(root, id, "");
     }
 }

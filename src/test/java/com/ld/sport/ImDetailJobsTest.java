@@ -58,11 +58,11 @@ public class ImDetailJobsTest {
     @Test
     public void j15TheMatchDetailShowsItsMarketsAndAnOddTappedGoesIntoTheSlip() throws Exception {
         Activity main = ImJobsTest.sportsTab();
-        click(ImJobsTest.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
+        click(Launch.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
         detail = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("IMSportMatchDetailsActivity", detail.getClass().getSimpleName());
         View markets = detail.findViewById(R.id.container);
-        assertTrue(waitFor(() -> ImJobsTest.withText(markets, "1.95") != null, Duration.ofSeconds(15))); // handicap: Arsenal
+        assertTrue(waitFor(() -> Launch.withText(markets, "1.95") != null, Duration.ofSeconds(15))); // handicap: Arsenal
         assertTrue(waitFor(() -> shownRes(detail, R.id.iv_video) == R.drawable.icon_video_sport_detail_no, Duration.ofSeconds(15)));
         assertTrue(!detail.findViewById(R.id.iv_video).isEnabled());
         ImJobsTest.tapText(markets, "1.95");
@@ -109,8 +109,8 @@ public class ImDetailJobsTest {
     public void j27BuyingBackABetPaysItsPriceBack() throws Exception {
         Activity orders = orders(ImJobsTest.sportsTab(), "20");
         View root = orders.getWindow().getDecorView();
-        assertTrue(waitFor(() -> ImJobsTest.view(root, R.id.tv_advance_settlement_tips, "18.00") != null, Duration.ofSeconds(15)));
-        click(ImJobsTest.view(root, R.id.tv_advance_settlement_tips, "18.00"));
+        assertTrue(waitFor(() -> Launch.view(root, R.id.tv_advance_settlement_tips, "18.00") != null, Duration.ofSeconds(15)));
+        click(Launch.view(root, R.id.tv_advance_settlement_tips, "18.00"));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
         Dialog sell = ShadowDialog.getLatestDialog();

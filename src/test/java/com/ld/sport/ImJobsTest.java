@@ -1,5 +1,7 @@
 package com.ld.sport;
 
+import static com.ld.sport.Launch.inRow;
+import static com.ld.sport.Launch.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ld.sport.ui.utils.AppSPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +42,7 @@ public class ImJobsTest {
 
     /** A fresh stand-in whose hotline asks for the IM order, no settings kept and an empty slip. */
     static PlatformServer imOrder() throws Exception {
-        PlatformServer server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        PlatformServer server = Launch.fresh();
         JsonObject hotline = server.data("GET /notice/queryHotline");
         hotline.addProperty("fbImSort", "im_sb1");
         hotline.addProperty("isImys", "1"); // the platform offers IM (its results page, ...)
@@ -88,43 +87,6 @@ public class ImJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The view with the id in the innermost row under root whose visible texts hold text (a list row's own view). */
-    static View inRow(View root, String text, int id) {
-        if (!(root instanceof ViewGroup) || !Launch.texts(root).contains(text) || root.findViewById(id) == null) return null;
-        ViewGroup g = (ViewGroup) root;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View found = inRow(g.getChildAt(i), text, id);
-            if (found != null) return found;
-        }
-        return root.findViewById(id);
-    }
-
-    /** The first view under root with the id (any, where 0) whose visible texts hold text. */
-    static View view(View root, int id, String text) {
-        if ((id == 0 || root.getId() == id) && Launch.texts(root).contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = view(g.getChildAt(i), id, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The visible TextView under root whose text is exactly text. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** Taps the text as a user does: the nearest view around it that listens for taps. */
     static void tapText(View root, String text) throws InterruptedException {

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 
+import com.ld.sport.ui.utils.AppSPUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -61,6 +62,14 @@ public class Launch {
             }
             System.setProperty("sport.lines", server.baseUrl());
         }
+        return server;
+    }
+
+    /** The stand-in back at its seed and no settings kept from a test before: where each test starts. */
+    static PlatformServer fresh() throws Exception {
+        PlatformServer server = server();
+        AppSPUtils.getInstance().clear();
+        server.reset();
         return server;
     }
 
@@ -211,6 +220,44 @@ public class Launch {
             for (int i = 0; i < g.getChildCount(); i++) out.append(texts(g.getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** The view with the id in the innermost row under root whose visible texts hold text (a list row's own view). */
+    static View inRow(View root, String text, int id) {
+        if (!(root instanceof ViewGroup) || !texts(root).contains(text) || root.findViewById(id) == null) return null;
+        ViewGroup g = (ViewGroup) root;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View found = inRow(g.getChildAt(i), text, id);
+            if (found != null) return found;
+        }
+        return root.findViewById(id);
+    }
+
+    /** The first view under root with the id (any, where 0) whose visible texts hold text. */
+    static View view(View root, int id, String text) {
+        if ((id == 0 || root.getId() == id) && texts(root).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = view(g.getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The visible TextView under root whose text is exactly text. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void screenshot(View root) throws Exception {

@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.sport.ui.language.LanguageManager;
-import com.ld.sport.ui.utils.AppSPUtils;
 import com.ld.sport.ui.widget.FBErrorFragmentDialog;
 
 import org.junit.After;
@@ -50,9 +49,7 @@ public class MessageJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
     }
 
     @After

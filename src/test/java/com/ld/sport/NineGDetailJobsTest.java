@@ -108,10 +108,10 @@ public class NineGDetailJobsTest {
             click(types.getLayoutManager().findViewByPosition(at));
             assertTrue(waitFor(() -> texts(main.findViewById(R.id.rlv)).contains(home), ANSWER));
         }
-        click(ImJobsTest.inRow(main.findViewById(R.id.rlv), home, R.id.root));
+        click(Launch.inRow(main.findViewById(R.id.rlv), home, R.id.root));
         detail = Launch.run(main, Duration.ofSeconds(30));
         View root = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> ImJobsTest.withText(root, "Analyze") != null, ANSWER));
+        assertTrue(waitFor(() -> Launch.withText(root, "Analyze") != null, ANSWER));
         ImJobsTest.tapText(root, "Analyze");
         Fragment[] pages = new Fragment[1];
         assertTrue(waitFor(() -> {
@@ -130,7 +130,7 @@ public class NineGDetailJobsTest {
 
     /** Whether a view showing exactly that text is on screen (not clipped away by the page or the screen). */
     private static boolean inView(View root, String text) {
-        View v = ImJobsTest.withText(root, text);
+        View v = Launch.withText(root, text);
         Rect r = new Rect();
         return v != null && v.getGlobalVisibleRect(r) && r.height() > 0;
     }

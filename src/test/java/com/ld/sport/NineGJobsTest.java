@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.ld.sport.ui.blockchain_game.BTCMyTransactionFragment;
 import com.ld.sport.ui.blockchain_game.BtcHistoricalResultsFragment;
 import com.ld.sport.ui.language.LanguageManager;
-import com.ld.sport.ui.utils.AppSPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +52,7 @@ public class NineGJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
         nineG = server.area(NineGRoutes.class);
     }
 
