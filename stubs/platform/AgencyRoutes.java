@@ -140,25 +140,31 @@ final class AgencyRoutes implements PlatformServer.Area {
             case "queryBrokerageSub": {
                 JsonObject data = new JsonObject();
                 JsonArray list = new JsonArray();
-                received.getOrDefault(account, List.of()).forEach(list::add);
+                for (JsonObject got : received.getOrDefault(account, List.of())) {
+                    String from = PlatformServer.text(body, "startTime"), to = PlatformServer.text(body, "endTime");
+                    if (within(PlatformServer.text(got, "stateDate"), from, to)) list.add(got);
+                }
                 data.add("list", page(list, body));
                 return PlatformServer.ok(data);
             }
             case "queryMyFriendSub":
                 return PlatformServer.ok(friendSub(account, body));
-            case "queryMyDataSub": {
+            case "queryMyDataSub": { // the friends' figures of the day asked (none: today)
                 JsonObject data = new JsonObject();
-                List<String> friends = friends(account);
+                String day = PlatformServer.text(body, "day");
+                if (day.isEmpty()) day = java.time.LocalDate.now().toString();
                 BigDecimal bets = BigDecimal.ZERO;
-                int depositors = 0;
-                for (String f : friends) {
-                    bets = bets.add(sum(f, "bet"));
-                    if (sum(f, "deposit").signum() > 0) depositors++;
+                int depositors = 0, registrations = 0;
+                for (String f : friends(account)) {
+                    Figures figures = figures(f, day, day);
+                    bets = bets.add(figures.bets);
+                    if (figures.depositCnt > 0) depositors++;
+                    if (figures.registered) registrations++;
                 }
                 data.addProperty("betAmount", money(bets));
                 data.addProperty("brokerageAmount", money(bets.multiply(RATE)));
                 data.addProperty("depositCnt", String.valueOf(depositors));
-                data.addProperty("registerCnt", String.valueOf(friends.size()));
+                data.addProperty("registerCnt", String.valueOf(registrations));
                 return PlatformServer.ok(data);
             }
             case "queryMyFriend":
@@ -167,9 +173,10 @@ final class AgencyRoutes implements PlatformServer.Area {
             case "queryMyChildTeamAmount":
             case "queryMyGiftAmount":
                 return PlatformServer.ok(players(account, name, body));
-            case "queryValidAmount": {
+            case "queryValidAmount": { // queryValidAmount/{todayType}/{currencyType}: "1" today, "2" yesterday
+                String[] days = period("2".equals(r.segment(3)) ? "2" : "1");
                 BigDecimal bets = BigDecimal.ZERO;
-                for (String f : friends(account)) bets = bets.add(sum(f, "bet"));
+                for (String f : friends(account)) bets = bets.add(figures(f, days[0], days[1]).bets);
                 JsonArray list = new JsonArray();
                 for (JsonElement each : gameTypes()) {
                     JsonObject type = each.getAsJsonObject();
@@ -312,10 +319,11 @@ final class AgencyRoutes implements PlatformServer.Area {
         JsonArray list = new JsonArray();
         JsonObject level = new JsonObject();
         level.addProperty("level", "1");
-        level.addProperty("money", "0");
-        level.addProperty("revealMoney", "0");
-        level.addProperty("rate", RATE.movePointRight(2).stripTrailingZeros().toPlainString());
-        level.addProperty("brokerage", RATE.movePointRight(2).stripTrailingZeros().toPlainString() + "%");
+        String perTenThousand = RATE.movePointRight(4).stripTrailingZeros().toPlainString(); // the brokerage of each 10000 bet
+        level.addProperty("money", perTenThousand);
+        level.addProperty("revealMoney", perTenThousand);
+        level.addProperty("rate", RATE.movePointRight(2).stripTrailingZeros().toPlainString() + "%");
+        level.addProperty("brokerage", "0"); // the level's bets from
         list.add(level);
         return list;
     }
@@ -819,7 +827,7 @@ final class AgencyRoutes implements PlatformServer.Area {
                 data.addProperty("cooperateOneRatio", "30%");
                 data.addProperty("cooperateTwoRatio", "5%");
                 JsonArray list = new JsonArray();
-                String[][] tiers = {{"Level 1", "1", "0", "30%"}, {"Level 2", "10", "10000", "40%"}};
+                String[][] tiers = {{"Level 1", "1", "0", "30"}, {"Level 2", "10", "10000", "40"}}; // ratios in percent
                 for (String[] t : tiers) {
                     JsonObject row = new JsonObject();
                     row.addProperty("name", t[0]);

@@ -169,20 +169,20 @@ public class AgencyMoreJobsTest {
     }
 
     /** Launcher -> log in the seed agent -> Me tab -> business cooperation: the agency home. */
-    private static Activity home() throws Exception {
+    static Activity home() throws Exception {
         Activity home = Launch.open(meTab("agent01", "agent123"), R.id.ll_bussiness_cooperation);
         assertEquals("BusinessAgencyHomeActivity", home.getClass().getSimpleName());
         return home;
     }
 
     /** Taps the agency home's entry of that name and runs until its screen settles. */
-    private static Activity open(Activity home, int name) throws InterruptedException {
+    static Activity open(Activity home, int name) throws InterruptedException {
         click(itemOf(home.findViewById(R.id.rlv), LanguageManager.INSTANCE.getString(name)));
         return Launch.run(home, Duration.ofSeconds(30));
     }
 
     /** The view of a page of the screen, once it is made. */
-    private static View page(Activity screen, Class<? extends Fragment> type) throws InterruptedException {
+    static View page(Activity screen, Class<? extends Fragment> type) throws InterruptedException {
         View[] page = new View[1];
         shows(screen, () -> {
             for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
@@ -194,7 +194,7 @@ public class AgencyMoreJobsTest {
     }
 
     /** The first list under the view. */
-    private static RecyclerView list(View v) {
+    static RecyclerView list(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -205,7 +205,7 @@ public class AgencyMoreJobsTest {
         return null;
     }
 
-    private static String screen(Activity activity) {
+    static String screen(Activity activity) {
         return Launch.texts(activity.getWindow().getDecorView());
     }
 }
