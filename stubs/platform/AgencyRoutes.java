@@ -105,7 +105,8 @@ final class AgencyRoutes implements PlatformServer.Area {
                     "GameReportDetail", "changeLine", "changeLeve", "changeLineLogsList", "changeLeveList",
                     "monthChangeLineRecord", "monthchangeLeveRecord", "queryCooperateBrokerage", "queryCooperateIntro",
                     "queryCooperateOperate", "queryCooperateRealTime", "queryCooperateSub", "queryCooperateSubGame",
-                    "queryCooperateSubGameInfo", "queryCooperateSubInfo" -> true;
+                    "queryCooperateSubGameInfo", "queryCooperateSubInfo", "queryDepositDrawReport", "queryRebateReport",
+                    "queryTeamReport" -> true;
             default -> false;
         };
         if (!known) return null;
@@ -211,6 +212,66 @@ final class AgencyRoutes implements PlatformServer.Area {
                 if (!PENDING.equals(cooperation.get(account))) return PlatformServer.error(500, "No application to cancel");
                 cooperation.put(account, CANCELLED);
                 return PlatformServer.ok(null);
+            }
+            case "queryDepositDrawReport": // {type}/{currencyType}: a row per day of the period with the members' deposits and withdrawals
+            case "queryRebateReport": { // the same days with the rebates paid to the members
+                if (!AGENT.equals(cooperation.get(account))) return PlatformServer.error(500, "You are not an agent");
+                String[] days = period(r.segment(3));
+                JsonArray list = new JsonArray();
+                for (java.time.LocalDate d = java.time.LocalDate.parse(days[1]); !d.isBefore(java.time.LocalDate.parse(days[0])); d = d.minusDays(1)) {
+                    String day = d.toString();
+                    int depositors = 0, drawers = 0, rebated = 0;
+                    BigDecimal deposited = BigDecimal.ZERO, drawn = BigDecimal.ZERO, rebates = BigDecimal.ZERO;
+                    for (String member : friends(account)) {
+                        Figures f = figures(member, day, day);
+                        if (f.depositCnt > 0) depositors++;
+                        if (f.drawCnt > 0) drawers++;
+                        deposited = deposited.add(f.deposits);
+                        drawn = drawn.add(f.draws);
+                        BigDecimal rebate = BigDecimal.ZERO;
+                        for (JsonObject m : server.movements(member)) {
+                            if (PlatformServer.text(m, "kind").toLowerCase().contains("rebate") && within(PlatformServer.text(m, "time"), day, day)) {
+                                rebate = rebate.add(new BigDecimal(PlatformServer.text(m, "amount")));
+                            }
+                        }
+                        if (rebate.signum() > 0) rebated++;
+                        rebates = rebates.add(rebate);
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("stateDate", day);
+                    if (name.equals("queryRebateReport")) {
+                        if (rebated == 0) continue;
+                        row.addProperty("rebate", money(rebates));
+                        row.addProperty("memberCnt", String.valueOf(rebated));
+                    } else {
+                        if (depositors + drawers == 0) continue;
+                        row.addProperty("depositAmount", money(deposited));
+                        row.addProperty("drawAmount", money(drawn));
+                        row.addProperty("depositCnt", String.valueOf(depositors));
+                        row.addProperty("drawCnt", String.valueOf(drawers));
+                    }
+                    list.add(row);
+                }
+                return PlatformServer.ok(list);
+            }
+            case "queryTeamReport": { // agentType "1": the members, "2": those of them who are agents; with their result over the period
+                if (!AGENT.equals(cooperation.get(account))) return PlatformServer.error(500, "You are not an agent");
+                boolean agents = "2".equals(PlatformServer.text(body, "agentType"));
+                String[] days = period(PlatformServer.text(body, "type"));
+                JsonArray list = new JsonArray();
+                for (String member : friends(account)) {
+                    if (agents != AGENT.equals(cooperation.get(member))) continue;
+                    Figures f = figures(member, days[0], days[1]);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("inviteCode", PlatformServer.text(server.stored(member), "inviteCode"));
+                    row.addProperty("memberCnt", String.valueOf(friends(member).size()));
+                    row.addProperty("realAmount", money(f.result()));
+                    row.addProperty("netProfit", money(f.result().subtract(f.bonuses)));
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", page(list, body));
+                return PlatformServer.ok(data);
             }
             default:
                 if (name.startsWith("queryCooperate") && AGENT.equals(cooperation.get(account))) return cooperate(account, name, r);

@@ -27,6 +27,7 @@ import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.me.businessCooperation.MemberAdjustmentLevelFragment;
 import com.ld.sport.ui.me.businessCooperation.MemberManageFragment;
 import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.BusinessAgentRealTimeBroadCastFragment;
+import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.BusinessReportFormChargeCashFragment;
 import com.ld.sport.ui.me.invite.MyCommissionFragment;
 import com.ld.sport.ui.me.invite.PerformanceQueryFragment;
 import com.ld.sport.ui.me.invite.RebateRateFragment;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import platform.PlatformServer;
 
@@ -178,10 +180,11 @@ public class AgencyPagesJobsTest {
     }
 
     // J47 The business statement's real-time page: the members' registrations and deposits, the deposits in full
-    // (queryCooperateRealTime); then the help centre's introduction with the programme's levels (queryCooperateIntro)
+    // (queryCooperateRealTime), and today's deposits on the deposit and withdrawal page (queryDepositDrawReport); then
+    // the help centre's introduction with the programme's levels (queryCooperateIntro)
 
     @Test
-    public void j47TheRealTimePageListsTheMembersDepositsAndTheHelpCentreIntroducesTheLevels() throws Exception {
+    public void j47TheStatementListsTheMembersDepositsAndTheHelpCentreIntroducesTheLevels() throws Exception {
         Activity home = home();
         Activity statement = open(home, R.string.business_statement);
         ((ViewPager2) statement.findViewById(R.id.view_pager2)).setCurrentItem(2, false); // real-time broadcast
@@ -194,6 +197,10 @@ public class AgencyPagesJobsTest {
         assertEquals("MemberInfoActivity", info.getClass().getSimpleName());
         shows(info, () -> screen(info).contains("member02") && screen(info).contains("200"));
         info.finish();
+        ((ViewPager2) statement.findViewById(R.id.view_pager2)).setCurrentItem(6, false); // deposits and withdrawals
+        RecyclerView days = AgencyMoreJobsTest.list(page(statement, BusinessReportFormChargeCashFragment.class));
+        shows(statement, () -> days.getChildCount() == 1 && Launch.texts(days).contains(LocalDate.now().toString())
+                && Launch.texts(days).contains("500.00"));
         statement.finish();
 
         Activity help = open(home, R.string.user_business_assistCenter);
