@@ -105,7 +105,8 @@ final class AgencyRoutes implements PlatformServer.Area {
                     "GameReportDetail", "changeLine", "changeLeve", "changeLineLogsList", "changeLeveList",
                     "monthChangeLineRecord", "monthchangeLeveRecord", "queryCooperateBrokerage", "queryCooperateIntro",
                     "queryCooperateOperate", "queryCooperateRealTime", "queryCooperateSub", "queryCooperateSubGame",
-                    "queryCooperateSubGameInfo", "queryCooperateSubInfo" -> true;
+                    "queryCooperateSubGameInfo", "queryCooperateSubInfo", "queryDepositDrawReport", "queryRebateReport",
+                    "queryTeamReport" -> true;
             default -> false;
         };
         if (!known) return null;
@@ -140,25 +141,31 @@ final class AgencyRoutes implements PlatformServer.Area {
             case "queryBrokerageSub": {
                 JsonObject data = new JsonObject();
                 JsonArray list = new JsonArray();
-                received.getOrDefault(account, List.of()).forEach(list::add);
+                for (JsonObject got : received.getOrDefault(account, List.of())) {
+                    String from = PlatformServer.text(body, "startTime"), to = PlatformServer.text(body, "endTime");
+                    if (within(PlatformServer.text(got, "stateDate"), from, to)) list.add(got);
+                }
                 data.add("list", page(list, body));
                 return PlatformServer.ok(data);
             }
             case "queryMyFriendSub":
                 return PlatformServer.ok(friendSub(account, body));
-            case "queryMyDataSub": {
+            case "queryMyDataSub": { // the friends' figures of the day asked (none: today)
                 JsonObject data = new JsonObject();
-                List<String> friends = friends(account);
+                String day = PlatformServer.text(body, "day");
+                if (day.isEmpty()) day = java.time.LocalDate.now().toString();
                 BigDecimal bets = BigDecimal.ZERO;
-                int depositors = 0;
-                for (String f : friends) {
-                    bets = bets.add(sum(f, "bet"));
-                    if (sum(f, "deposit").signum() > 0) depositors++;
+                int depositors = 0, registrations = 0;
+                for (String f : friends(account)) {
+                    Figures figures = figures(f, day, day);
+                    bets = bets.add(figures.bets);
+                    if (figures.depositCnt > 0) depositors++;
+                    if (figures.registered) registrations++;
                 }
                 data.addProperty("betAmount", money(bets));
                 data.addProperty("brokerageAmount", money(bets.multiply(RATE)));
                 data.addProperty("depositCnt", String.valueOf(depositors));
-                data.addProperty("registerCnt", String.valueOf(friends.size()));
+                data.addProperty("registerCnt", String.valueOf(registrations));
                 return PlatformServer.ok(data);
             }
             case "queryMyFriend":
@@ -167,9 +174,10 @@ final class AgencyRoutes implements PlatformServer.Area {
             case "queryMyChildTeamAmount":
             case "queryMyGiftAmount":
                 return PlatformServer.ok(players(account, name, body));
-            case "queryValidAmount": {
+            case "queryValidAmount": { // queryValidAmount/{todayType}/{currencyType}: "1" today, "2" yesterday
+                String[] days = period("2".equals(r.segment(3)) ? "2" : "1");
                 BigDecimal bets = BigDecimal.ZERO;
-                for (String f : friends(account)) bets = bets.add(sum(f, "bet"));
+                for (String f : friends(account)) bets = bets.add(figures(f, days[0], days[1]).bets);
                 JsonArray list = new JsonArray();
                 for (JsonElement each : gameTypes()) {
                     JsonObject type = each.getAsJsonObject();
@@ -204,6 +212,66 @@ final class AgencyRoutes implements PlatformServer.Area {
                 if (!PENDING.equals(cooperation.get(account))) return PlatformServer.error(500, "No application to cancel");
                 cooperation.put(account, CANCELLED);
                 return PlatformServer.ok(null);
+            }
+            case "queryDepositDrawReport": // {type}/{currencyType}: a row per day of the period with the members' deposits and withdrawals
+            case "queryRebateReport": { // the same days with the rebates paid to the members
+                if (!AGENT.equals(cooperation.get(account))) return PlatformServer.error(500, "You are not an agent");
+                String[] days = period(r.segment(3));
+                JsonArray list = new JsonArray();
+                for (java.time.LocalDate d = java.time.LocalDate.parse(days[1]); !d.isBefore(java.time.LocalDate.parse(days[0])); d = d.minusDays(1)) {
+                    String day = d.toString();
+                    int depositors = 0, drawers = 0, rebated = 0;
+                    BigDecimal deposited = BigDecimal.ZERO, drawn = BigDecimal.ZERO, rebates = BigDecimal.ZERO;
+                    for (String member : friends(account)) {
+                        Figures f = figures(member, day, day);
+                        if (f.depositCnt > 0) depositors++;
+                        if (f.drawCnt > 0) drawers++;
+                        deposited = deposited.add(f.deposits);
+                        drawn = drawn.add(f.draws);
+                        BigDecimal rebate = BigDecimal.ZERO;
+                        for (JsonObject m : server.movements(member)) {
+                            if (PlatformServer.text(m, "kind").toLowerCase().contains("rebate") && within(PlatformServer.text(m, "time"), day, day)) {
+                                rebate = rebate.add(new BigDecimal(PlatformServer.text(m, "amount")));
+                            }
+                        }
+                        if (rebate.signum() > 0) rebated++;
+                        rebates = rebates.add(rebate);
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("stateDate", day);
+                    if (name.equals("queryRebateReport")) {
+                        if (rebated == 0) continue;
+                        row.addProperty("rebate", money(rebates));
+                        row.addProperty("memberCnt", String.valueOf(rebated));
+                    } else {
+                        if (depositors + drawers == 0) continue;
+                        row.addProperty("depositAmount", money(deposited));
+                        row.addProperty("drawAmount", money(drawn));
+                        row.addProperty("depositCnt", String.valueOf(depositors));
+                        row.addProperty("drawCnt", String.valueOf(drawers));
+                    }
+                    list.add(row);
+                }
+                return PlatformServer.ok(list);
+            }
+            case "queryTeamReport": { // agentType "1": the members, "2": those of them who are agents; with their result over the period
+                if (!AGENT.equals(cooperation.get(account))) return PlatformServer.error(500, "You are not an agent");
+                boolean agents = "2".equals(PlatformServer.text(body, "agentType"));
+                String[] days = period(PlatformServer.text(body, "type"));
+                JsonArray list = new JsonArray();
+                for (String member : friends(account)) {
+                    if (agents != AGENT.equals(cooperation.get(member))) continue;
+                    Figures f = figures(member, days[0], days[1]);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("inviteCode", PlatformServer.text(server.stored(member), "inviteCode"));
+                    row.addProperty("memberCnt", String.valueOf(friends(member).size()));
+                    row.addProperty("realAmount", money(f.result()));
+                    row.addProperty("netProfit", money(f.result().subtract(f.bonuses)));
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", page(list, body));
+                return PlatformServer.ok(data);
             }
             default:
                 if (name.startsWith("queryCooperate") && AGENT.equals(cooperation.get(account))) return cooperate(account, name, r);
@@ -312,10 +380,11 @@ final class AgencyRoutes implements PlatformServer.Area {
         JsonArray list = new JsonArray();
         JsonObject level = new JsonObject();
         level.addProperty("level", "1");
-        level.addProperty("money", "0");
-        level.addProperty("revealMoney", "0");
-        level.addProperty("rate", RATE.movePointRight(2).stripTrailingZeros().toPlainString());
-        level.addProperty("brokerage", RATE.movePointRight(2).stripTrailingZeros().toPlainString() + "%");
+        String perTenThousand = RATE.movePointRight(4).stripTrailingZeros().toPlainString(); // the brokerage of each 10000 bet
+        level.addProperty("money", perTenThousand);
+        level.addProperty("revealMoney", perTenThousand);
+        level.addProperty("rate", RATE.movePointRight(2).stripTrailingZeros().toPlainString() + "%");
+        level.addProperty("brokerage", "0"); // the level's bets from
         list.add(level);
         return list;
     }
@@ -819,7 +888,7 @@ final class AgencyRoutes implements PlatformServer.Area {
                 data.addProperty("cooperateOneRatio", "30%");
                 data.addProperty("cooperateTwoRatio", "5%");
                 JsonArray list = new JsonArray();
-                String[][] tiers = {{"Level 1", "1", "0", "30%"}, {"Level 2", "10", "10000", "40%"}};
+                String[][] tiers = {{"Level 1", "1", "0", "30"}, {"Level 2", "10", "10000", "40"}}; // ratios in percent
                 for (String[] t : tiers) {
                     JsonObject row = new JsonObject();
                     row.addProperty("name", t[0]);
