@@ -69,9 +69,7 @@ public class AgencyPagesJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        server.reset();
+        server = Launch.fresh();
     }
 
     @After
