@@ -156,7 +156,7 @@ public class PromotionPagesJobsTest {
             }
         }, ANSWER));
         click(page.findViewById(R.id.tv_claim_records));
-        assertTrue(screenShows(amount + "\nUSDT\nFund record pass"));
+        assertTrue(screenShows(amount + "\nUSDT\n" + page.getString(R.string.fund_record_pass)));
     }
 
     private static boolean toast(String text) throws InterruptedException {
