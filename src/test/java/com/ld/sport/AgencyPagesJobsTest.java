@@ -151,7 +151,6 @@ public class AgencyPagesJobsTest {
         click(itemOf(members, "member01").findViewById(R.id.tv_operate2));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView menu = more.getContentView().findViewById(R.id.recyclerView);
-        menu.scrollToPosition(2); // the popup is narrow: its rows stand tall, one in view
         shows(centre, () -> menu.findViewHolderForAdapterPosition(2) != null);
         View levelUp = menu.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(Launch.texts(levelUp).contains(LanguageManager.INSTANCE.getString(R.string.business_level_up)));
