@@ -48,9 +48,6 @@ public class FbDetailJobsTest {
     @Before
     public void fresh() throws Exception {
         server = Launch.fresh();
-        // the bet slip's state the process keeps between tests (a parlay pick leaves the slip on its parlay tab)
-        com.ld.sport.config.Constants.betList.clear();
-        com.ld.sport.config.Constants.isFbBetParlay = false;
     }
 
     @After

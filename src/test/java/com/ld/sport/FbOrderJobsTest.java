@@ -43,8 +43,6 @@ public class FbOrderJobsTest {
     @Before
     public void fresh() throws Exception {
         server = Launch.fresh();
-        com.ld.sport.config.Constants.betList.clear();
-        com.ld.sport.config.Constants.isFbBetParlay = false;
     }
 
     @After

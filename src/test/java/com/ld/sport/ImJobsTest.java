@@ -47,7 +47,6 @@ public class ImJobsTest {
         hotline.addProperty("fbImSort", "im_sb1");
         hotline.addProperty("isImys", "1"); // the platform offers IM (its results page, ...)
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
-        com.ld.sport.config.Constants.betList.clear(); // the slip the process kept
         return server;
     }
 

@@ -65,10 +65,12 @@ public class Launch {
         return server;
     }
 
-    /** The stand-in back at its seed and no settings kept from a test before: where each test starts. */
+    /** The stand-in back at its seed, no settings and an empty bet slip kept from a test before: where each test starts. */
     static PlatformServer fresh() throws Exception {
         PlatformServer server = server();
         AppSPUtils.getInstance().clear();
+        com.ld.sport.config.Constants.betList.clear(); // the slip the process keeps (a parlay pick leaves it on its parlay tab)
+        com.ld.sport.config.Constants.isFbBetParlay = false;
         server.reset();
         return server;
     }
