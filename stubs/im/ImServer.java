@@ -2,10 +2,10 @@
 // small HTTP server on 127.0.0.1 that answers the POST /sport/front/IMYS/req/* routes in the JSON the IM beans read,
 // wrapped as the app's proxy wraps them ({"code":200,"data":{"StatusCode":100,...}}; RxUtil.handleResultIM passes
 // StatusCode 100 and 1107 only). Its sports, competitions, events, markets and odds come from a small seed (live and
-// not yet started events, an outright, completed results); the wagers the app places, their confirmation and the
-// buy-backs it asks for are computed from what it sends and kept for the run, and each stake and buy-back moves the
-// member's balance on the platform stand-in. The platform's IM token routes (ImRoutes) hand out its address and the
-// IM token it knows the member by.
+// not yet started events, an outright, completed results, the seed player's wagers); the wagers the app places, their
+// confirmation and the buy-backs it asks for are computed from what it sends and kept for the run, and each stake and
+// buy-back moves the member's balance on the platform stand-in. The platform's IM token routes (ImRoutes) hand out its
+// address and the IM token it knows the member by.
 package im;
 
 import com.google.gson.JsonArray;
@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -45,7 +46,8 @@ public final class ImServer {
     /**
      * The seed: sports (IM ids: 1 soccer, 2 basketball), then events. "live"/"hours" place an event in time (hours from
      * now); each market line is [betTypeId, periodId, line, selections as name:decimal odds]. An outright has "outright"
-     * and its teams; a result has "result" and its scores.
+     * and its teams; a result has "result" and its scores. Then the seed player's wagers, confirmed before the run:
+     * [member, event, betTypeId, selection, stake].
      */
     private static final String SEED = """
         {"sports": {"1": "Soccer", "2": "Basketball"},
@@ -67,10 +69,13 @@ public final class ImServer {
           {"id": 3001, "sport": 1, "competition": [301, "World Cup 2026 - Winner"], "programme": "World", "outright": "World Cup 2026 Winner",
            "hours": 200, "lines": [[40, 1, null, "Brazil:5.50", "France:6.00", "Argentina:6.50"]]},
           {"id": 1901, "sport": 1, "competition": [101, "Premier League"], "programme": "England", "home": "Leeds", "away": "Fulham",
-           "hours": -26, "result": [[1, "Full Time", 2, 1], [2, "1st Half", 1, 0], [3, "2nd Half", 1, 1]]},
+           "hours": -24, "result": [[1, "Full Time", 2, 1], [2, "1st Half", 1, 0], [3, "2nd Half", 1, 1]]},
           {"id": 1902, "sport": 1, "competition": [102, "La Liga"], "programme": "Spain", "home": "Getafe", "away": "Osasuna",
-           "hours": -28, "result": [[1, "Full Time", 1, 1], [2, "1st Half", 0, 0], [3, "2nd Half", 1, 1]]}
-         ]}""";
+           "hours": -48, "result": [[1, "Full Time", 1, 1], [2, "1st Half", 0, 0], [3, "2nd Half", 1, 1]]}
+         ],
+         "wagers": [["player01", 1001, 3, "1", 100], ["player01", 1001, 3, "3", 5]]}""";
+
+    private static volatile ImServer current;
 
     private final PlatformServer platform;
     private final HttpServer http;
@@ -90,6 +95,12 @@ public final class ImServer {
         this.platform = platform;
         this.http = PlatformServer.listen(this::route);
         reset();
+        current = this;
+    }
+
+    /** The running stand-in (the platform's chat lists a member's wagers from it). */
+    public static ImServer current() {
+        return current;
     }
 
     public String baseUrl() {
@@ -110,7 +121,7 @@ public final class ImServer {
         return token;
     }
 
-    /** Back to the seed: no wagers; events placed in time from now. The IM tokens handed out stay valid. */
+    /** Back to the seed: the seed's wagers; events placed in time from now. The IM tokens handed out stay valid. */
     public synchronized void reset() {
         wagers.clear();
         events.clear();
@@ -186,9 +197,9 @@ public final class ImServer {
                         String selId = betType == 2 ? (i == 3 ? "1" : "2") : betType == 40 ? id + i : nameOdds[0];
                         w.addProperty("SelectionId", selId);
                         w.addProperty("SelectionName", selectionName(betType, nameOdds[0], s));
-                        if (!spec.get(2).isJsonNull()) {
+                        if (!spec.get(2).isJsonNull()) { // a handicap's one line for both sides, as the app reads it: what the home gives
                             double h = spec.get(2).getAsDouble();
-                            w.addProperty("Handicap", String.valueOf(betType == 1 && i == 4 ? -h : h));
+                            w.addProperty("Handicap", String.valueOf(betType == 1 ? -h : h));
                         }
                         w.addProperty("Decimal", nameOdds[1]);
                         ws.add(w);
@@ -202,6 +213,18 @@ public final class ImServer {
             ev.addProperty("TotalMarketLineCount", String.valueOf(lines.size()));
             if (s.has("result")) ev.add("Result", s.getAsJsonArray("result"));
             events.put(id, ev);
+        }
+        for (JsonElement e : seed.getAsJsonArray("wagers")) { // placed before the run: the seed balance holds their stakes
+            JsonArray spec = e.getAsJsonArray();
+            for (Selection s : selections.values()) {
+                if (s.event().get("EventId").getAsString().equals(spec.get(1).getAsString()) && s.line().get("PeriodId").getAsInt() == 1
+                        && s.line().get("BetTypeId").getAsString().equals(spec.get(2).getAsString())
+                        && s.wager().get("SelectionId").getAsString().equals(spec.get(3).getAsString())) {
+                    JsonObject w = wager(spec.get(0).getAsString(), List.of(s), spec.get(4).getAsBigDecimal(), false, null);
+                    w.addProperty("BetConfirmationStatus", 2);
+                    wagers.add(w);
+                }
+            }
         }
     }
 
@@ -253,8 +276,8 @@ public final class ImServer {
             case "GETBETINFO": return ok(betInfo(body));
             case "PLACEBET": return member == null ? refusal(NOT_FOUND) : placeBet(member, body);
             case "GETPENDINGWAGERSTATUS": return ok(pendingStatus(member, body));
-            case "GETBETLIST": return ok(wagerList(member, false));
-            case "GETSTATEMENT": return ok(wagerList(member, true));
+            case "GETBETLIST": return ok(wagerList(member, false, body));
+            case "GETSTATEMENT": return ok(wagerList(member, true, body));
             case "GETDELTABETTRADE": return ok(delta(member, body));
             case "SUBMITBUYBACK": return buyBack(member, body);
             case "GETANNOUNCEMENT": return ok(announcements(body));
@@ -486,13 +509,14 @@ public final class ImServer {
         return out;
     }
 
-    /** Completed events of the sport asked for, grouped by competition. */
+    /** Completed events of the sport asked for, started between StartDate and EndDate, grouped by competition. */
     private JsonObject results(JsonObject body) {
         String sport = text(body, "SportId");
         Map<String, JsonObject> comps = new LinkedHashMap<>();
         for (JsonObject ev : events.values()) {
             if (!completed(ev)) continue;
             if (!sport.isEmpty() && !sport.equals(ev.get("RSportId").getAsString())) continue;
+            if (!within(ev.get("EventDate").getAsString(), text(body, "StartDate"), text(body, "EndDate"))) continue;
             JsonObject c = ev.getAsJsonObject("Competition");
             JsonObject comp = comps.computeIfAbsent(c.get("CompetitionId").getAsString(), k -> {
                 JsonObject o = new JsonObject();
@@ -540,6 +564,13 @@ public final class ImServer {
         comps.values().forEach(out::add);
         data.add("Competitions", out);
         return data;
+    }
+
+    /** Whether the ISO time falls between from and to ("yyyy-MM-dd HH:mm:ss" at GMT-4, as the app sends them; empty: open). */
+    private static boolean within(String time, String from, String to) {
+        LocalDateTime t = OffsetDateTime.parse(time).withOffsetSameInstant(ZoneOffset.ofHours(-4)).toLocalDateTime();
+        return (from.isBlank() || !t.isBefore(LocalDateTime.parse(from.trim().replace(' ', 'T'))))
+                && (to.isBlank() || !t.isAfter(LocalDateTime.parse(to.trim().replace(' ', 'T'))));
     }
 
     private Selection selection(JsonObject info) {
@@ -677,7 +708,10 @@ public final class ImServer {
             item.addProperty("PeriodId", s.line().get("PeriodId").getAsInt());
             item.addProperty("SelectionName", s.wager().get("SelectionName").getAsString());
             item.addProperty("Odds", Double.parseDouble(s.wager().get("Decimal").getAsString()));
-            if (s.wager().has("Handicap")) item.addProperty("Handicap", s.wager().get("Handicap").getAsFloat());
+            if (s.wager().has("Handicap")) { // the side's own line: the home gives the market's line, the away takes it
+                float h = s.wager().get("Handicap").getAsFloat();
+                item.addProperty("Handicap", s.line().get("BetTypeId").getAsInt() == 1 && "1".equals(s.wager().get("SelectionId").getAsString()) ? -h : h);
+            }
             if (outright(ev)) {
                 item.addProperty("BetTypeSelectionId", 0);
                 item.addProperty("EventOutrightName", ev.get("OutrightEventName").getAsString());
@@ -742,13 +776,18 @@ public final class ImServer {
         return data;
     }
 
-    /** Open wagers (with the buy-back price quoted for each confirmed one) or settled ones, newest first. */
-    private JsonObject wagerList(String member, boolean settled) {
+    /**
+     * Open wagers (with the buy-back price quoted for each confirmed one) or the ones settled between StartDate StartTime
+     * and EndDate EndTime, newest first.
+     */
+    private JsonObject wagerList(String member, boolean settled, JsonObject body) {
         JsonArray list = new JsonArray();
         for (int i = wagers.size() - 1; i >= 0; i--) {
             JsonObject w = wagers.get(i);
             if (!w.get("MemberCode").getAsString().equals(member)) continue;
             if ((w.get("BetSettlementStatus").getAsInt() == 1) != settled) continue;
+            if (settled && !within(text(w, "SettlementDateTime"), text(body, "StartDate") + " " + text(body, "StartTime"),
+                    text(body, "EndDate") + " " + text(body, "EndTime"))) continue;
             JsonObject copy = w.deepCopy();
             copy.remove("PricingId");
             if (!settled && w.get("BetConfirmationStatus").getAsInt() == 2) {
@@ -760,6 +799,16 @@ public final class ImServer {
         JsonObject data = new JsonObject();
         data.add("WagerList", list);
         return data;
+    }
+
+    /** The member's single wagers, newest first (copies): the orders the platform's chat may share. */
+    public synchronized List<JsonObject> wagers(String member) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = wagers.size() - 1; i >= 0; i--) {
+            JsonObject w = wagers.get(i);
+            if (w.get("MemberCode").getAsString().equals(member) && w.get("WagerType").getAsInt() == 1) out.add(w.deepCopy());
+        }
+        return out;
     }
 
     /** The buy-back price of an open wager: 90% of its stake. */

@@ -6,9 +6,10 @@
 // member in the room (wsType 108). The content of 107 and 108 is encrypted with the room key as the app decodes it
 // (AES/ECB/PKCS5Padding with the key's UTF-8 bytes, then Base64). Rooms are keyed by the match id; the seed has two
 // earlier messages in the IM event 1001's room (Arsenal v Chelsea). A test makes another member speak with say().
-// And the order sharing (/front/fb/queryBaskOrder, /front/fb/queryOrderIsBask): a member's orders on a match (seed:
-// player01's two IM orders on event 1001), each shown in the room once and only where its stake is at least the room's
-// baskLimit; the share itself goes into the room as the app sends it (wsType 108, RC:Chatroom:FbOrder).
+// And the order sharing (/front/fb/queryBaskOrder, /front/fb/queryOrderIsBask): a member's own single IM wagers on a
+// match, from the IM stand-in (im.ImServer, whose seed wagers are player01's), each shown in the room once and only
+// where its stake is at least the room's baskLimit; the share itself goes into the room as the app sends it (wsType
+// 108, RC:Chatroom:FbOrder).
 package platform;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import im.ImServer;
 import notify.NotifyServer;
 
 public final class ChatRoutes implements PlatformServer.Area {
@@ -41,14 +43,6 @@ public final class ChatRoutes implements PlatformServer.Area {
 
     /** The least stake an order must have to be shown in a room (the member info's baskLimit). */
     static final java.math.BigDecimal BASK_LIMIT = new java.math.BigDecimal("10");
-    /**
-     * The members' orders (seed): account, sportType ("1" FB, "2" IM), match, order number, league, event ("home vs.
-     * away", as the app splits it), market, pick, odds, stake, currency, ball, start time.
-     */
-    private static final String[][] ORDERS = {
-        {"player01", "2", "1001", "IM7001001", "Premier League", "Arsenal vs. Chelsea", "1X2", "Arsenal", "1.85", "100", "USDT", "FT", "2026-12-14 20:00"},
-        {"player01", "2", "1001", "IM7001002", "Premier League", "Arsenal vs. Chelsea", "1X2", "Draw", "3.40", "5", "USDT", "FT", "2026-12-14 20:00"},
-    };
 
     private final PlatformServer server;
     /** The orders already shown in a room. */
@@ -107,10 +101,9 @@ public final class ChatRoutes implements PlatformServer.Area {
         JsonObject body = request.json();
         if (list) {
             JsonArray orders = new JsonArray();
-            for (String[] o : ORDERS) {
-                if (o[0].equals(account) && o[1].equals(PlatformServer.text(body, "sportType"))
-                        && o[2].equals(PlatformServer.text(body, "matchId"))) {
-                    orders.add(order(o));
+            if ("2".equals(PlatformServer.text(body, "sportType"))) { // IM
+                for (JsonObject w : ImServer.current().wagers(account)) {
+                    if (item(w).get("EventId").getAsString().equals(PlatformServer.text(body, "matchId"))) orders.add(order(w));
                 }
             }
             JsonObject data = new JsonObject();
@@ -118,9 +111,9 @@ public final class ChatRoutes implements PlatformServer.Area {
             return PlatformServer.ok(data);
         }
         String orderNo = PlatformServer.text(body, "orderNo");
-        for (String[] o : ORDERS) {
-            if (!o[0].equals(account) || !o[3].equals(orderNo)) continue;
-            JsonObject order = order(o);
+        for (JsonObject w : ImServer.current().wagers(account)) {
+            if (!w.get("WagerId").getAsString().equals(orderNo)) continue;
+            JsonObject order = order(w);
             if ("2".equals(PlatformServer.text(body, "type"))) { // show it: once
                 if (!"1".equals(PlatformServer.text(order, "isBask"))) return PlatformServer.error(500, "This order cannot be shown");
                 shown.add(orderNo);
@@ -130,25 +123,36 @@ public final class ChatRoutes implements PlatformServer.Area {
         return PlatformServer.error(500, "No such order");
     }
 
-    /** An order as OrderListMessage reads it; isBask "1" where it may still be shown (stake at least the limit). */
-    private JsonObject order(String[] o) {
-        java.math.BigDecimal odds = new java.math.BigDecimal(o[8]), stake = new java.math.BigDecimal(o[9]);
+    /** A single wager's one item. */
+    private static JsonObject item(JsonObject wager) {
+        return wager.getAsJsonArray("WagerItemList").get(0).getAsJsonObject();
+    }
+
+    /**
+     * An IM wager as OrderListMessage reads it (event "home vs. away", as the app splits it); isBask "1" where it may
+     * still be shown (stake at least the limit).
+     */
+    private JsonObject order(JsonObject w) {
+        JsonObject item = item(w);
+        java.math.BigDecimal stake = java.math.BigDecimal.valueOf(w.get("InputtedStakeAmount").getAsDouble()).stripTrailingZeros();
+        boolean settled = w.get("BetSettlementStatus").getAsInt() == 1;
         JsonObject order = new JsonObject();
-        order.addProperty("orderNo", o[3]);
-        order.addProperty("gameId", o[2]);
-        order.addProperty("matchName", o[4]);
-        order.addProperty("eventName", o[5]);
-        order.addProperty("betType", o[6]);
-        order.addProperty("betContent", o[7]);
-        order.addProperty("odds", o[8]);
-        order.addProperty("betAmount", o[9]);
-        order.addProperty("mayWin", odds.multiply(stake).setScale(2, java.math.RoundingMode.DOWN).toPlainString());
-        order.addProperty("currencyType", o[10]);
-        order.addProperty("ballId", o[11]);
-        order.addProperty("matchTime", o[12]);
-        order.addProperty("orderStatus", "1"); // unsettled
+        order.addProperty("orderNo", w.get("WagerId").getAsString());
+        order.addProperty("gameId", item.get("EventId").getAsString());
+        order.addProperty("matchName", item.get("CompetitionName").getAsString());
+        order.addProperty("eventName", item.get("HomeTeamName").getAsString() + " vs. " + item.get("AwayTeamName").getAsString());
+        order.addProperty("betType", item.get("BetTypeName").getAsString());
+        order.addProperty("betContent", item.get("SelectionName").getAsString());
+        order.addProperty("odds", item.get("Odds").getAsString());
+        order.addProperty("betAmount", stake.toPlainString());
+        order.addProperty("mayWin", w.get("PotentialPayout").getAsString());
+        if (settled) order.addProperty("winAmount", w.get("BetTradeBuyBackAmount").getAsString()); // bought back
+        order.addProperty("currencyType", "USDT");
+        order.addProperty("ballId", item.get("SportId").getAsInt() == 2 ? "BK" : "FT");
+        order.addProperty("matchTime", item.get("EventDateTime").getAsString().substring(0, 16).replace('T', ' '));
+        order.addProperty("orderStatus", settled ? "2" : "1");
         order.addProperty("optionType", "1");
-        order.addProperty("isBask", stake.compareTo(BASK_LIMIT) >= 0 && !shown.contains(o[3]) ? "1" : "0");
+        order.addProperty("isBask", stake.compareTo(BASK_LIMIT) >= 0 && !shown.contains(w.get("WagerId").getAsString()) ? "1" : "0");
         return order;
     }
 

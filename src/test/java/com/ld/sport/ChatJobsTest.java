@@ -37,7 +37,7 @@ import platform.PlatformServer;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class ChatJobsTest {
     private PlatformServer server;
-    /** The match detail a test opened: left by its back button, as a user leaves it (it lets go of its events then). */
+    /** The match detail a test opened. */
     private Activity detail;
 
     @Before
@@ -47,13 +47,11 @@ public class ChatJobsTest {
 
     @After
     public void leave() {
-        if (detail != null && !detail.isFinishing()) detail.findViewById(R.id.back_prant).performClick();
-        Launch.closeAll();
+        ImDetailJobsTest.leaveDetail(detail);
     }
 
-    /** From the launcher: the live Arsenal v Chelsea's detail with its chat room tab open and the history loaded. */
-    private void chatRoom() throws Exception {
-        Activity main = ImJobsTest.sportsTab();
+    /** From the sports tab: the live Arsenal v Chelsea's detail with its chat room tab open and the history loaded. */
+    private void chatRoom(Activity main) throws Exception {
         click(Launch.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
         detail = Launch.run(main, Duration.ofSeconds(30));
         View root = detail.getWindow().getDecorView();
@@ -90,12 +88,12 @@ public class ChatJobsTest {
 
     @Test
     public void j25TheChatRoomShowsTheHistoryWhatIsSentAndWhatOthersSay() throws Exception {
-        chatRoom();
+        chatRoom(ImJobsTest.sportsTab());
         send("Come on you Gunners");
         assertTrue(waitFor(() -> seen("Come on you Gunners\npl***01"), Duration.ofSeconds(10)));
         assertEquals("Come on you Gunners", ChatRoutes.of(server).said("1001").get(2));
 
-        assertEquals(1, ChatRoutes.of(server).say("1001", "fan03", "fa***03", "What a save!"));
+        ChatRoutes.of(server).say("1001", "fan03", "fa***03", "What a save!");
         assertTrue(waitFor(() -> seen("What a save!\nfa***03"), Duration.ofSeconds(10)));
     }
 
@@ -103,28 +101,30 @@ public class ChatJobsTest {
 
     @Test
     public void j25ASensitiveWordIsMasked() throws Exception {
-        chatRoom();
+        chatRoom(ImJobsTest.sportsTab());
         send("this odds is a scam");
         assertTrue(waitFor(() -> seen("this odds is a *\npl***01"), Duration.ofSeconds(10)));
         assertFalse(seen("scam"));
     }
 
-    // J25 Sharing an order: the input's "Show order" lists the member's orders on the match (queryBaskOrder: the one
-    // under the room's least stake cannot be shared); one chosen is checked and shown (queryOrderIsBask type 1, then 2)
-    // and goes into the room, where the chat shows its card
+    // J25 Sharing an order: the input's "Show order" lists the member's IM wagers on the match (queryBaskOrder: the bet
+    // just placed and the seed's two, the one under the room's least stake cannot be shared); the bet just placed is
+    // checked and shown (queryOrderIsBask type 1, then 2) and goes into the room, where the chat shows its card
 
     @Test
     public void j25AnOrderSharedIntoTheRoomShowsItsCard() throws Exception {
-        chatRoom();
+        Activity main = ImJobsTest.sportsTab();
+        ImDetailJobsTest.placeBet(main, "20");
+        chatRoom(main);
         click(detail.findViewById(R.id.tv_chat_show_order));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Draw"), Duration.ofSeconds(10)));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(sheet).contains("Only orders with a bet of at least 10 can be shared."));
         assertTrue(texts(Launch.view(sheet, R.id.ll_parent, "Draw")).contains("Cannot share"));
-        click((View) Launch.view(sheet, R.id.ll_parent, "Arsenal\n@1.85").getParent()); // the order's row
+        click((View) Launch.view(sheet, R.id.ll_parent, "Arsenal\n@1.7\n20\n").getParent()); // the order's row
         click(sheet.findViewById(R.id.tv_confirm));
         assertTrue(waitFor(() -> seen("Arsenal vs Chelsea\n"), Duration.ofSeconds(10)));
-        assertTrue(seen("1X2\nArsenal\n@1.85\n100\n"));
+        assertTrue(seen("1X2\nArsenal\n@1.7\n20\n"));
     }
 }

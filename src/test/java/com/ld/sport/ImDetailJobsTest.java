@@ -42,11 +42,16 @@ public class ImDetailJobsTest {
         server = ImJobsTest.imOrder();
     }
 
-    /** The match detail a test opened: left by its back button, as a user leaves it (it lets go of its events then). */
+    /** The match detail a test opened. */
     private Activity detail;
 
     @After
     public void leave() {
+        leaveDetail(detail);
+    }
+
+    /** Leaves a match detail by its back button, as a user leaves it (it lets go of its events then), and closes all. */
+    static void leaveDetail(Activity detail) {
         if (detail != null && !detail.isFinishing()) detail.findViewById(R.id.back_prant).performClick();
         Launch.closeAll();
     }
@@ -62,7 +67,7 @@ public class ImDetailJobsTest {
         detail = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("IMSportMatchDetailsActivity", detail.getClass().getSimpleName());
         View markets = detail.findViewById(R.id.container);
-        assertTrue(waitFor(() -> Launch.withText(markets, "1.95") != null, Duration.ofSeconds(15))); // handicap: Arsenal
+        assertTrue(waitFor(() -> Launch.withText(markets, "-0.5") != null && Launch.withText(markets, "+0.5") != null, Duration.ofSeconds(15))); // handicap: Arsenal, Chelsea
         assertTrue(waitFor(() -> shownRes(detail, R.id.iv_video) == R.drawable.icon_video_sport_detail_no, Duration.ofSeconds(15)));
         assertTrue(!detail.findViewById(R.id.iv_video).isEnabled());
         ImJobsTest.tapText(markets, "1.95");
@@ -100,7 +105,7 @@ public class ImDetailJobsTest {
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("Arsenal VS Chelsea"), Duration.ofSeconds(15)));
         String screen = texts(root);
-        assertTrue(screen.contains("Confirmed") && screen.contains("20.00") && screen.contains("1Single order"));
+        assertTrue(screen.contains("Confirmed") && screen.contains("20.00") && screen.contains("3Single order")); // and the seed's two
     }
 
     // J27 Buy-back: the open bet's buy-back price (90% of the stake here) is paid back into the balance
@@ -126,7 +131,7 @@ public class ImDetailJobsTest {
     }
 
     /** Opens the slip on Arsenal to win, types the stake and bets; answers the wait dialog once it reads success. */
-    private static Dialog placeBet(Activity main, String stake) throws Exception {
+    static Dialog placeBet(Activity main, String stake) throws Exception {
         Dialog slip = ImJobsTest.openSlip(main);
         ((EditText) slip.findViewById(R.id.rlv).findViewById(R.id.et)).setText(stake);
         click(slip.findViewById(R.id.ll_to_bet));

@@ -5,12 +5,16 @@ import static com.ld.sport.Launch.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,7 +62,7 @@ public class ImJobsTest {
 
     // J13 IM matches and odds: the sports tab shows the IM sportsbook; its Rolling tab lists the live events the IM
     // stand-in answers for the market the app asks for (the live Premier League and Serie A matches, not the La Liga one
-    // of today)
+    // of today), the handicap's sides with opposite signs
 
     @Test
     public void j13TheSportsTabListsTheLiveImEventsOfTheSportAsked() throws Exception {
@@ -67,6 +72,7 @@ public class ImJobsTest {
         assertTrue(Launch.waitFor(() -> Launch.texts(list).contains("Premier League"), Duration.ofSeconds(30)));
         assertFalse(Launch.texts(list).contains("La Liga"));
         assertEquals("2", ((TextView) main.findViewById(R.id.rlv_ball_type).findViewById(R.id.tv_num)).getText().toString()); // soccer: 2 live events
+        assertTrue(Launch.texts(inRow(list, "Arsenal", R.id.odds_rq_h)).contains("-0.5") && Launch.texts(inRow(list, "Arsenal", R.id.odds_rq_a)).contains("+0.5"));
     }
 
     /** From the launcher: logs the player in and taps the sports tab until the live Arsenal match shows. */
@@ -147,7 +153,7 @@ public class ImJobsTest {
     }
 
     // J23 Results: the Me tab's match results (MatchResultActivity), on its IM page (IMMatchResultFragment), list the
-    // completed soccer events with their scores
+    // completed soccer events of the day picked (yesterday: Leeds v Fulham, not the Getafe match of the day before)
 
     @Test
     public void j23TheImResultsListTheCompletedEventsWithTheirScores() throws Exception {
@@ -159,8 +165,13 @@ public class ImJobsTest {
         assertEquals("MatchResultActivity", results.getClass().getSimpleName());
         View root = results.getWindow().getDecorView();
         tapText(root, "IM");
+        Launch.idle(Duration.ofSeconds(1));
+        Launch.click(((FragmentActivity) results).getSupportFragmentManager().findFragmentByTag("1").requireView().findViewById(R.id.fl_layout2));
+        RecyclerView days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> days.findViewHolderForAdapterPosition(1) != null, Duration.ofSeconds(10)));
+        Launch.click(days.findViewHolderForAdapterPosition(1).itemView); // yesterday
         assertTrue(Launch.waitFor(() -> Launch.texts(root).contains("Leeds"), Duration.ofSeconds(10)));
         String screen = Launch.texts(root);
-        assertTrue(screen.contains("Fulham") && screen.contains("Getafe") && !screen.contains("Blue Hawks"));
+        assertTrue(screen.contains("Fulham") && !screen.contains("Getafe") && !screen.contains("Blue Hawks"));
     }
 }

@@ -40,13 +40,12 @@ public class NineGDetailJobsTest {
         ImJobsTest.imOrder();
     }
 
-    /** The match detail a test opened: left by its back button, as a user leaves it (it lets go of its events then). */
+    /** The match detail a test opened. */
     private Activity detail;
 
     @After
     public void leave() {
-        if (detail != null && !detail.isFinishing()) detail.findViewById(R.id.back_prant).performClick();
-        Launch.closeAll();
+        ImDetailJobsTest.leaveDetail(detail);
     }
 
     // J16 Match analysis: the detail's analysis tab shows once the stand-in has given the IM event its analysis id
