@@ -98,7 +98,7 @@ public class AccountJobsTest {
         type(change, R.id.et_input_nickname, "Lucky Seven");
         click(change.findViewById(R.id.tv_confirm));
         assertTrue(waitFor(change::isFinishing, Duration.ofSeconds(10)));
-        assertEquals("Change success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Changed", ShadowToast.getTextOfLatestToast());
         Activity again = open(main, R.id.iv_personal_info);
         assertEquals("Lucky Seven", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
     }
@@ -241,7 +241,7 @@ public class AccountJobsTest {
         click(gender.findViewById(R.id.tv_confirm));
         assertTrue(waitFor(gender::isFinishing, Duration.ofSeconds(10)));
         Activity info = open(main, R.id.iv_personal_info);
-        assertEquals("Woman", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("Female", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
     }
 
     // J38 Security centre: the funds password, a bank card added (a bad number refused), listed, then unbound by it

@@ -105,15 +105,15 @@ public class AgencyJobsTest {
         String link = server.baseUrl() + "/#/register?gameType=1&key=100001";
         assertEquals(link, decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
-        click(item(dialog, "Share copy link"));
+        click(item(dialog, "Copy link"));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Copy successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         idle(Duration.ofSeconds(2)); // the app's toasts (ToastUtils) drop one shown within 1.5 s of the last
-        click(item(dialog, "Share save img"));
-        assertTrue(waitFor(() -> "Save image success".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        click(item(dialog, "Save image"));
+        assertTrue(waitFor(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
     }
 
     // J47 Business-agency centre: Me tab -> business cooperation -> apply -> pending; refused -> apply again;
@@ -163,12 +163,12 @@ public class AgencyJobsTest {
         shows(home, () -> ((TextView) home.findViewById(R.id.tv_bet_amount)).getText().toString().equals("260.00")
                 && ((TextView) home.findViewById(R.id.tv1)).getText().toString().equals("2"));
 
-        click(itemOf(home.findViewById(R.id.rlv), "Business financial center"));
+        click(itemOf(home.findViewById(R.id.rlv), "Finance center"));
         Activity finance = Launch.run(home, Duration.ofSeconds(30));
         assertEquals("FinancialCenterActivity", finance.getClass().getSimpleName());
         BigDecimal agent = server.balance("agent01"), member = server.balance("member01");
         deposit(finance, "member01", "100");
-        shows(finance, () -> "Business deposit succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        shows(finance, () -> "Deposit made".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(agent.subtract(new BigDecimal("100")), server.balance("agent01"));
         assertEquals(member.add(new BigDecimal("100")), server.balance("member01"));
 

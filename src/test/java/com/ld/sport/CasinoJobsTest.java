@@ -69,7 +69,7 @@ public class CasinoJobsTest {
         for (String platform : new String[] {"Slot Hall", "Reel Palace", "Card Room"}) {
             assertTrue(platform + " in view\n" + texts(root), inView(find(root, R.id.tv_name, platform)));
         }
-        assertTrue(has(root, "Casino maintain")); // Reel Palace is under maintenance
+        assertTrue(has(root, "Under maintenance")); // Reel Palace is under maintenance
         assertTrue(!has(root, "Blackjack")); // the lobby asks for page 1 of the popular games
         Activity games = tapOpens(main, R.id.tv_name, "Card Room"); // the platform's row
         assertEquals("GameTypeActivity", games.getClass().getSimpleName());
@@ -133,7 +133,7 @@ public class CasinoJobsTest {
         Activity main = lobby();
         View root = main.getWindow().getDecorView();
         assertTrue(waitFor(() -> has(root, "Slot Hall"), ANSWER));
-        Activity popular = tapOpens(main, "Casino popular");
+        Activity popular = tapOpens(main, "Popular");
         assertEquals("AllCurrentGameActivity", popular.getClass().getSimpleName());
         View all = popular.getWindow().getDecorView();
         assertTrue(texts(all), waitFor(() -> has(all, "Blackjack") && has(all, "Golden Dragon") && has(all, "Lucky Sevens"), ANSWER));
@@ -145,11 +145,11 @@ public class CasinoJobsTest {
         ImageView heart = clickable(find(list, "Fruit Party")).findViewById(R.id.iv_collection);
         click(heart);
         assertTrue(waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_game_collention_love2, ANSWER));
-        click(clickable(find(list, "Game my collection")));
+        click(clickable(find(list, "My favorites")));
         assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party") && !has(list, "Star Gems"), ANSWER));
 
         click(clickable(find(list, "Fruit Party")).findViewById(R.id.iv_collection));
-        click(clickable(find(list, "Game my collection")));
+        click(clickable(find(list, "My favorites")));
         assertTrue(texts(list), waitFor(() -> !has(list, "Fruit Party"), ANSWER));
     }
 
@@ -185,7 +185,7 @@ public class CasinoJobsTest {
     public void j10AGameUnderMaintenanceIsRefused() throws Exception {
         Activity main = lobby();
         assertTrue(waitFor(() -> has(main.getWindow().getDecorView(), "Golden Dragon"), ANSWER));
-        Activity fresh = tapOpens(main, "Casino new game");
+        Activity fresh = tapOpens(main, "New games");
         assertEquals("AllHotAndNewGameActivity", fresh.getClass().getSimpleName());
         assertEquals(fresh, tapOpens(fresh, "Ocean Pearls"));
         String toast = ShadowToast.getTextOfLatestToast();

@@ -100,7 +100,7 @@ public class ImDetailJobsTest {
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("Arsenal VS Chelsea"), Duration.ofSeconds(15)));
         String screen = texts(root);
-        assertTrue(screen.contains("Confirmed") && screen.contains("20.00") && screen.contains("1Single order"));
+        assertTrue(screen.contains("Confirmed") && screen.contains("20.00") && screen.contains("1 orders"));
     }
 
     // J27 Buy-back: the open bet's buy-back price (90% of the stake here) is paid back into the balance

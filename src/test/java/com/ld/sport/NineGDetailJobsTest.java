@@ -57,9 +57,9 @@ public class NineGDetailJobsTest {
     @Test
     public void j16TheAnalysisTabOpensTheMatchsAnalysisPages() throws Exception {
         View pages = analysis("Arsenal");
-        assertTrue(texts(pages), waitFor(() -> texts(pages).contains("Real time\nStatistics\nLine up\nAnalyze\nRanking\n")
+        assertTrue(texts(pages), waitFor(() -> texts(pages).contains("Live\nStatistics\nLine-ups\nAnalyze\nRanking\n")
                 && inView(pages, "12' Goal! Arsenal lead 1-0") && inView(pages, "27' Yellow card for Chelsea"), ANSWER));
-        tab(pages, "Line up");
+        tab(pages, "Line-ups");
         assertTrue(texts(pages), waitFor(() -> inView(pages, "Arsenal Keeper") && inView(pages, "Chelsea Keeper"), ANSWER));
         tab(pages, "Analyze");
         assertTrue(texts(pages), waitFor(() -> inView(pages, "Historical confrontation") && inView(pages, "(2-1)"), ANSWER));
@@ -79,7 +79,7 @@ public class NineGDetailJobsTest {
         tab(pages, "Statistics");
         assertTrue(texts(pages), waitFor(() -> texts(pages).contains("Lakers\n20\n25\n25\n0\n0\n70\n")
                 && inView(pages, "Celtics"), ANSWER));
-        tab(pages, "Line up");
+        tab(pages, "Line-ups");
         assertTrue(texts(pages), waitFor(() -> inView(pages, "Lakers Guard"), ANSWER));
         tab(pages, "Analyze");
         assertTrue(texts(pages), waitFor(() -> inView(pages, "110:102"), ANSWER));

@@ -79,9 +79,9 @@ public class PromotionJobsTest {
         click(change.findViewById(R.id.tv_confirm));
         assertTrue(waitFor(change::isFinishing, ANSWER));
         backTo(main);
-        assertTrue(screenShows("To receive"));
+        assertTrue(screenShows("\nReceive\n"));
         tapIn(main, "Fill in your WeChat");
-        assertTrue(screenShows("Is received"));
+        assertTrue(screenShows("\nReceived\n"));
         assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
         click(find(R.id.tv_cancle_order));
         Activity record = Launch.run(main, Duration.ofSeconds(30));
@@ -95,23 +95,23 @@ public class PromotionJobsTest {
         server.stored("player01").addProperty("vx", "wx-player01"); // the WeChat task is done
         hall(server);
         tap("Task");
-        assertTrue(screenShows("To receive"));
+        assertTrue(screenShows("\nReceive\n"));
         tap("Fill in your WeChat");
-        assertTrue(screenShows("Is received"));
+        assertTrue(screenShows("\nReceived\n"));
         click(find(R.id.tv_reacharge)); // receive all
         assertTrue(screenShows("There is no reward to receive"));
         assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
     }
 
-    // J40 Through: a parlay task the member's parlay stakes reach is received once
+    // J40 Parlay: a parlay task the member's parlay stakes reach is received once
 
     @Test
     public void j40AParlayTaskReachedIsReceivedOnce() throws Exception {
         hall(server);
-        tap("Through");
+        tap("Parlay");
         assertTrue(screenShows("Valid bets 100, bonus 5")); // the seed's parlay order staked 100
         tap("Valid bets 100,");
-        assertTrue(screenShows("Is received"));
+        assertTrue(screenShows("\nReceived\n"));
         assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
         click(find(R.id.tv_reacharge)); // receive all: the 500 task is not reached, the 100 one received
         assertTrue(screenShows("There is no reward to receive"));
@@ -126,13 +126,13 @@ public class PromotionJobsTest {
         tap("Rebate");
         TextView amount = (TextView) find(R.id.tv_amount);
         assertTrue(waitFor(() -> "2.00".equals(amount.getText().toString()), ANSWER));
-        assertTrue(screenShows("Rebate receive"));
+        assertTrue(screenShows("\nReceive\n"));
         click(find(R.id.tv_go_game));
         assertTrue(waitFor(() -> "Received successfully".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
         assertEquals(new BigDecimal("1002.00"), server.balance("player01"));
-        assertTrue(screenShows("Rebate to game"));
+        assertTrue(screenShows("Play games"));
         tap("Slots");
-        assertTrue(screenShows("Task incomplete"));
+        assertTrue(screenShows("Not completed"));
         click(find(R.id.tv_reacharge)); // receive all again
         assertTrue(screenShows("No rebate to receive"));
         assertEquals(new BigDecimal("1002.00"), server.balance("player01"));
@@ -145,10 +145,10 @@ public class PromotionJobsTest {
         Activity main = hall(server);
         Activity sign = openPromotion(main, "Daily sign-in");
         assertEquals("DaySignPromotionsActivity", sign.getClass().getSimpleName());
-        assertTrue(screenShows("VIP sign in"));
+        assertTrue(screenShows("\nSign in\n"));
         click(sign.findViewById(R.id.tv_sign));
         assertTrue(waitFor(() -> "Signed in for day 1: +1.00 USDT".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
-        assertTrue(screenShows("VIP signed in"));
+        assertTrue(screenShows("Signed in"));
         assertEquals(new BigDecimal("1001.00"), server.balance("player01"));
         click(sign.findViewById(R.id.tv_claim_records));
         assertTrue(screenShows("Day 1"));
@@ -159,12 +159,12 @@ public class PromotionJobsTest {
         Activity main = hall(server);
         Activity sign = openPromotion(main, "Daily sign-in");
         click(sign.findViewById(R.id.tv_sign));
-        assertTrue(screenShows("VIP signed in"));
+        assertTrue(screenShows("Signed in"));
         sign.onBackPressed();
         assertTrue(waitFor(sign::isFinishing, ANSWER));
         backTo(main);
         Activity again = openPromotion(main, "Daily sign-in");
-        assertTrue(screenShows("VIP signed in"));
+        assertTrue(screenShows("Signed in"));
         assertFalse(again.findViewById(R.id.tv_sign).isEnabled());
         assertEquals(new BigDecimal("1001.00"), server.balance("player01"));
     }
@@ -197,7 +197,7 @@ public class PromotionJobsTest {
     public void j42AShakeOpensTheMembersRedPackets() throws Exception {
         Activity red = redPackets();
         assertTrue(screenShows("Welcome red packet\nPlease claim red packet"));
-        tapIn(red, "Tags expired");
+        tapIn(red, "Expired");
         assertTrue(screenShows("Red packet expired"));
     }
 
@@ -206,7 +206,7 @@ public class PromotionJobsTest {
         Activity red = redPackets();
         tapIn(red, "Welcome red packet");
         click(find(R.id.tv_receive));
-        assertTrue(screenShows("Game exclusive red envelope"));
+        assertTrue(screenShows("Exclusive game red packet"));
         assertTrue(screenShows("5.00"));
         assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
         click(find(R.id.iv_close));

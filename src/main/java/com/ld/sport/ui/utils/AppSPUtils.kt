@@ -53,7 +53,7 @@ class AppSPUtils private constructor() {
         if (isLogin()) return true
         if (activity == null) return false
         TipsFragmentDialog(
-            LanguageManager.getString(R.string.user_service_login_tip), "",
+            LanguageManager.getString(R.string.login_first_tip), "",
             LanguageManager.getString(R.string.status_CANCELLED), LanguageManager.getString(R.string.confirm)
         ) {
             activity.startActivity(Intent(activity, LoginActivity::class.java))
