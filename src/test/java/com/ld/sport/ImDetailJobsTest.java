@@ -105,7 +105,7 @@ public class ImDetailJobsTest {
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("Arsenal VS Chelsea"), Duration.ofSeconds(15)));
         String screen = texts(root);
-        assertTrue(screen.contains("Confirmed") && screen.contains("20.00") && screen.contains("3Single order")); // and the seed's two
+        assertTrue(screen.contains("Confirmed") && screen.contains("20.00") && screen.contains("3 orders")); // and the seed's two
     }
 
     // J27 Buy-back: the open bet's buy-back price (90% of the stake here) is paid back into the balance
