@@ -155,14 +155,14 @@ public final class FbServer {
                     markets.put(id * 10 + ++k, market(id, p[0], p[1], marketTitle(p[0]), ops));
                 }
             }
-            if (m.has("options")) {
-                JsonArray ops = new JsonArray();
+            if (m.has("options")) { // an outright: each option a market line of its own, as the app shows them
                 int i = 0;
                 for (JsonElement o : m.getAsJsonArray("options")) {
                     String[] p = o.getAsString().split(":");
+                    JsonArray ops = new JsonArray();
                     ops.add(option(p[0], String.valueOf(++i), "", p[1]));
+                    markets.put(id * 10 + i, market(id, "1001", "1001", "Outright Winner", ops));
                 }
-                markets.put(id * 10 + 1, market(id, "1001", "1001", "Outright Winner", ops));
             }
         }
     }
@@ -391,14 +391,19 @@ public final class FbServer {
         for (Map.Entry<Long, JsonObject> e : markets.entrySet()) {
             if (e.getKey() / 10 != id) continue;
             JsonObject mk = e.getValue();
-            JsonObject group = new JsonObject();
-            group.addProperty("mty", text(mk, "mty"));
-            group.addProperty("pe", text(mk, "pe"));
-            group.addProperty("nm", text(mk, "nm"));
-            JsonArray tps = new JsonArray(); // the detail's tabs the market shows under: hot, handicap and over/under
-            tps.add("p");
-            if (!text(mk, "nm").equals("1X2") && !text(mk, "nm").equals("Moneyline")) tps.add("h");
-            group.add("tps", tps);
+            JsonObject group = mg.isEmpty() ? null : mg.get(mg.size() - 1).getAsJsonObject(); // a type and period's lines
+            if (group == null || !text(group, "mty").equals(text(mk, "mty")) || !text(group, "pe").equals(text(mk, "pe"))) {
+                group = new JsonObject();
+                group.addProperty("mty", text(mk, "mty"));
+                group.addProperty("pe", text(mk, "pe"));
+                group.addProperty("nm", text(mk, "nm"));
+                JsonArray tps = new JsonArray(); // the detail's tabs the market shows under: hot, handicap and over/under
+                tps.add("p");
+                if (!text(mk, "nm").equals("1X2") && !text(mk, "nm").equals("Moneyline")) tps.add("h");
+                group.add("tps", tps);
+                group.add("mks", new JsonArray());
+                mg.add(group);
+            }
             JsonObject line = new JsonObject();
             line.addProperty("id", e.getKey());
             line.addProperty("ss", "1");
@@ -406,10 +411,7 @@ public final class FbServer {
             line.addProperty("mbl", "1");
             line.addProperty("li", text(mk.getAsJsonArray("op").get(0).getAsJsonObject(), "li"));
             line.add("op", mk.getAsJsonArray("op").deepCopy());
-            JsonArray mks = new JsonArray();
-            mks.add(line);
-            group.add("mks", mks);
-            mg.add(group);
+            group.getAsJsonArray("mks").add(line);
         }
         r.add("mg", mg);
         return r;
@@ -702,6 +704,7 @@ public final class FbServer {
         o.addProperty("us", stake);
         o.addProperty("odds", odds);
         o.addProperty("mwa", stake.multiply(odds).subtract(stake).setScale(2, RoundingMode.DOWN));
+        o.addProperty("lwa", o.get("mwa").getAsBigDecimal()); // the max win the orders list shows
         o.addProperty("mla", stake);
         o.addProperty("cte", System.currentTimeMillis());
         o.addProperty("cid", 1);
@@ -815,19 +818,29 @@ public final class FbServer {
         return ok(new JsonPrimitive(text(r, "id")));
     }
 
-    /** The member's orders, unsettled (confirming or confirmed) or settled (cashed out, cancelled), newest first. */
+    /**
+     * The member's orders, unsettled (confirming or confirmed) or settled (cashed out, cancelled), placed between
+     * startTime and endTime where sent, newest first; with the page's stake (tamt) and return (tsamt).
+     */
     private JsonObject betList(String account, JsonObject q) {
         boolean settled = q.has("isSettled") && q.get("isSettled").getAsBoolean();
+        long begin = number(q, "startTime", Long.MIN_VALUE), end = number(q, "endTime", Long.MAX_VALUE);
         JsonArray records = new JsonArray();
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonObject o = orders.get(i);
             int st = o.get("st").getAsInt();
-            if (!text(o, "account").equals(account) || settled != (st == 5 || st == 2 || st == 3)) continue;
+            long cte = o.get("cte").getAsLong();
+            if (!text(o, "account").equals(account) || settled != (st == 5 || st == 2 || st == 3) || cte < begin || cte > end) continue;
             records.add(o);
         }
         JsonObject page = page(records, (int) number(q, "current", 1), (int) number(q, "size", 20));
-        page.addProperty("tamt", 0);
-        page.addProperty("tsamt", 0);
+        BigDecimal stake = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        for (JsonElement e : page.getAsJsonArray("records")) {
+            stake = stake.add(e.getAsJsonObject().get("sat").getAsBigDecimal());
+            paid = paid.add(e.getAsJsonObject().get("cops").getAsBigDecimal()); // what the orders paid back (cash-outs)
+        }
+        page.addProperty("tamt", stake);
+        page.addProperty("tsamt", paid);
         return page;
     }
 
@@ -903,6 +916,8 @@ public final class FbServer {
         c.addProperty("cops", payout);
         c.addProperty("st", 1);
         o.getAsJsonArray("crl").add(c);
+        BigDecimal left = o.get("sat").getAsBigDecimal().subtract(cots); // the max win of the stake left
+        o.addProperty("lwa", left.multiply(o.get("odds").getAsBigDecimal().subtract(BigDecimal.ONE)).setScale(2, RoundingMode.DOWN));
         if (cots.compareTo(o.get("sat").getAsBigDecimal()) >= 0) { // all cashed out: settled early
             o.addProperty("st", 5);
             o.addProperty("coc", 5);

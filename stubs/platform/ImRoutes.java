@@ -35,10 +35,6 @@ final class ImRoutes implements PlatformServer.Area {
             }
             case "POST /front/member/imysMessageIgnoreToken":
                 return PlatformServer.ok(imToken("", ""));
-            case "POST /front/ticket/queryFBCancelNO": // the platform cancels no IM wager here
-                return server.account(request.header("token")) == null
-                        ? PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again")
-                        : PlatformServer.ok(new JsonArray());
             default:
                 return null;
         }

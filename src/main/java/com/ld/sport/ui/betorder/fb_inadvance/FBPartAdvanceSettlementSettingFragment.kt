@@ -22,7 +22,6 @@ import com.ld.sport.config.Constants
 import com.ld.sport.http.FbSportLoader
 import com.ld.sport.http.bean.fb.FBBetCashOutBody
 import com.ld.sport.http.bean.fb.FBOrderBean
-import com.ld.sport.http.core.ErrorHandleSubscriber
 import com.ld.sport.http.core.RxErrorHandler
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.language.LanguageUtil
@@ -306,14 +305,9 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
                 languageType = LanguageUtil.getFbLanguageType()
 
             }
-            FbSportLoader.getInstance().cashOutBet(bean).subscribe(object :
-                ErrorHandleSubscriber<Any>(RxErrorHandler.newInstance(context)) {
-                // Only success invokes cancle, the same callback the cancel button uses. Errors go
-                // to RxErrorHandler and leave the fragment as it is.
-                override fun onNext(t: Any) {
-                    this@FBPartAdvanceSettlementSettingFragment.cancle.invoke()
-                }
-            })
+            // On success the subscriber marks the order, posts the refresh the order list reloads on
+            // and invokes cancle. Errors go to RxErrorHandler and leave the fragment as it is.
+            FbSportLoader.getInstance().cashOutBet(bean).subscribe(SettlementSettingConfirmSubscriber(this, RxErrorHandler.newInstance(context)))
         }
     }
 }
