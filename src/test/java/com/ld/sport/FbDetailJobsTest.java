@@ -1,6 +1,7 @@
 package com.ld.sport;
 
 import static com.ld.sport.Launch.inRow;
+import static com.ld.sport.FbJobsTest.seeOrder;
 import static com.ld.sport.FbJobsTest.sportsTab;
 import static com.ld.sport.Launch.view;
 import static com.ld.sport.Launch.click;
@@ -21,8 +22,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +34,6 @@ import java.math.BigDecimal;
 
 import java.time.Duration;
 
-import platform.PlatformServer;
-
 /**
  * The FB sportsbook's detail jobs from the app's start (match detail, favourites, league filter, a reserved bet,
  * part and booked cash-out), against the platform stand-in and the FB stand-in (stubs/fb).
@@ -43,17 +41,8 @@ import platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's height, as Launch starts the app: the lists have room for their rows
 public class FbDetailJobsTest {
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
+    @Rule
+    public final FbJobsTest.Fresh fresh = new FbJobsTest.Fresh();
 
     // J14 Match detail: a match tapped in the list opens FBSportMatchDetailsActivity with its markets; an odd opens the slip
 
@@ -121,7 +110,7 @@ public class FbDetailJobsTest {
     public void j17AReservedBetIsBookedAtTheOddsWished() throws Exception {
         Activity main = sportsTab();
         reserve(main, "10");
-        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
     }
 
     /** The slip on the live Red Lions home odd: its reservation booked with the stake at the odds it offers. */
@@ -163,16 +152,15 @@ public class FbDetailJobsTest {
         click(slip.findViewById(R.id.ll_to_bet));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
-        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
     }
 
-    // J27 part cash-out: part of the open bet's stake cashed out at its quote; the rest stays open
+    // J27 part cash-out: part of the open bet's stake cashed out at its quote; the list shows the stake left, whose
+    // own cash-out is paid too
 
     @Test
-    public void j27APartCashOutPaysThePartAtItsQuote() throws Exception {
-        Activity main = sportsTab();
-        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
-        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+    public void j27APartCashOutPaysThePartAtItsQuoteAndLeavesTheRest() throws Exception {
+        Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
         click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
@@ -182,8 +170,13 @@ public class FbDetailJobsTest {
         ((EditText) cashOut.findViewById(R.id.et)).setText("4");
         idle(Duration.ofSeconds(1));
         click(cashOut.findViewById(R.id.ll_confirm));
-        assertTrue(waitFor(() -> new BigDecimal("993.80").equals(server.balance("player01")), Duration.ofSeconds(10))); // 4 x 0.95
-        assertTrue(waitFor(() -> !cashOut.isShowing(), Duration.ofSeconds(10))); // the setting closes once FB confirms
+        assertTrue(waitFor(() -> new BigDecimal("993.80").equals(fresh.server.balance("player01")) && !cashOut.isShowing() // 4 x 0.95
+                && texts(root.findViewById(R.id.rlv)).contains("6.00") && view(root, R.id.tv_advance_settlement_tips, "5.7") != null, Duration.ofSeconds(15)));
+        click(view(root, R.id.tv_advance_settlement_tips, "5.7")); // the 6 left x 0.95
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null
+                && ShadowDialog.getLatestDialog() != cashOut, Duration.ofSeconds(10)));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm));
+        assertTrue(waitFor(() -> new BigDecimal("999.50").equals(fresh.server.balance("player01")), Duration.ofSeconds(10)));
     }
 
     // J27 booked cash-out: the appointment page books a cash-out of part of the stake at a payout wished
@@ -191,9 +184,7 @@ public class FbDetailJobsTest {
 
     @Test
     public void j27ACashOutBookedAtAPayoutIsShownAndCancelled() throws Exception {
-        Activity main = sportsTab();
-        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
-        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
         click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
@@ -244,20 +235,6 @@ public class FbDetailJobsTest {
             }
         }
         return root.hasOnClickListeners() ? root : null;
-    }
-
-    /** Opens the slip on the home odd of the live Red Lions match, types the stake and bets; answers the result. */
-    private Dialog placeBet(Activity main, String stake) throws Exception {
-        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.et, "") != null, Duration.ofSeconds(10)));
-        Dialog slip = ShadowDialog.getLatestDialog();
-        idle(Duration.ofSeconds(1));
-        ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText(stake);
-        click(slip.findViewById(R.id.ll_to_bet));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The sports tab's parlay list: the live, today and early matches side by side (today's Green Rovers further down). */

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.sport.ui.utils.AppSPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,16 +40,22 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FbJobsTest {
-    private PlatformServer server;
+    @Rule
+    public final Fresh fresh = new Fresh();
 
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
+    /** The FB classes' start and end of each test: the stand-in back at its seed, the Activities started closed. */
+    static final class Fresh extends ExternalResource {
+        PlatformServer server;
 
-    @After
-    public void leave() {
-        Launch.closeAll();
+        @Override
+        protected void before() throws Exception {
+            server = Launch.fresh();
+        }
+
+        @Override
+        protected void after() {
+            Launch.closeAll();
+        }
     }
 
     // J12 Matches and odds: the sports tab shows FB's sports with their counts, its leagues and matches with odds
@@ -68,7 +74,7 @@ public class FbJobsTest {
     public void j17ASingleBetTakesTheStakeAndIsConfirmed() throws Exception {
         Dialog result = placeBet(sportsTab(), "10");
         assertTrue(texts(result.getWindow().getDecorView()).contains("Red Lions"));
-        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
     }
 
     // J17 refused: a stake over the balance leaves no bet button, only the deposit one; nothing is sent
@@ -80,7 +86,7 @@ public class FbJobsTest {
         idle(Duration.ofSeconds(1));
         assertEquals(View.GONE, slip.findViewById(R.id.ll_to_bet).getVisibility());
         assertEquals(View.VISIBLE, slip.findViewById(R.id.tv_reacharge).getVisibility());
-        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("1000.00"), fresh.server.balance("player01"));
     }
 
     // J17 refused: with "accept no odds change" set, an odd that moved after the slip read it is refused with FB's message
@@ -94,31 +100,28 @@ public class FbJobsTest {
         click(slip.findViewById(R.id.ll_to_bet));
         assertTrue(waitFor(() -> "The odds have changed, please check them and bet again".equals(ShadowToast.getTextOfLatestToast()),
                 Duration.ofSeconds(10)));
-        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("1000.00"), fresh.server.balance("player01"));
     }
 
     // J26 Bet orders: the bet result's "see order" opens FBBetOrderActivity (MainActivity index 3), listing the bet
+    // with its max win
 
     @Test
     public void j26ThePlacedBetIsListedUnsettledAndConfirmed() throws Exception {
-        Activity main = sportsTab();
-        Dialog result = placeBet(main, "10");
-        click(result.findViewById(R.id.tv_see_order));
-        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        Activity orders = seeOrder();
         assertEquals("FBBetOrderActivity", orders.getClass().getSimpleName());
         boolean listed = waitFor(() -> texts(orders.getWindow().getDecorView()).contains("Blue Hawks"), Duration.ofSeconds(10));
         String screen = texts(orders.getWindow().getDecorView());
         assertTrue(listed);
-        assertTrue(screen.contains("Confirmed") && screen.contains("10"));
+        assertTrue(screen.contains("Confirmed") && screen.contains("10") && screen.contains("11.00")); // 10 x 2.10 less the stake
     }
 
-    // J27 Cash-out: the open bet's cash-out quote (from the odds now) pays back into the balance; the order is settled early
+    // J27 Cash-out: the open bet's cash-out quote (from the odds now) pays back into the balance; the order is settled early,
+    // listed among today's settled orders
 
     @Test
     public void j27CashingOutABetPaysItsQuoteBack() throws Exception {
-        Activity main = sportsTab();
-        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
-        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         boolean quoted = waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15));
         assertTrue(quoted);
@@ -127,7 +130,10 @@ public class FbJobsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
         Dialog cashOut = ShadowDialog.getLatestDialog();
         click(cashOut.findViewById(R.id.ll_confirm));
-        assertTrue(waitFor(() -> new BigDecimal("999.50").equals(server.balance("player01")), Duration.ofSeconds(10)));
+        assertTrue(waitFor(() -> new BigDecimal("999.50").equals(fresh.server.balance("player01"))
+                && !texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
+        click(FbDetailJobsTest.clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.settled)));
+        assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
     }
 
     // J21 Search: the list's search opens FBSearchMatchActivity; the words typed find the matches FB holds
@@ -145,10 +151,11 @@ public class FbJobsTest {
         assertTrue(screen.contains("Green Rovers") && !screen.contains("City Giants"));
     }
 
-    // J22 Outrights: the Outright list, then an outright opens FBSportChampionActivity with its options and odds
+    // J22 Outrights: the Outright list, then an outright opens FBSportChampionActivity with its options and odds; a
+    // later option is bet
 
     @Test
-    public void j22AnOutrightOpensWithItsOptionsAndOdds() throws Exception {
+    public void j22AnOutrightOpensWithItsOptionsAndALaterOneIsBet() throws Exception {
         Activity main = sportsTab();
         click(main.findViewById(R.id.ll_champion));
         View root = main.getWindow().getDecorView();
@@ -157,26 +164,28 @@ public class FbJobsTest {
         Activity outright = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("FBSportChampionActivity", outright.getClass().getSimpleName());
         String screen = texts(outright.getWindow().getDecorView());
-        assertTrue(screen.contains("Outright Winner") && screen.contains("Red Lions") && screen.contains("3.50"));
+        assertTrue(screen.contains("Outright Winner") && screen.contains("Red Lions\n3.50") && screen.contains("Blue Hawks\n6.00"));
+        Dialog result = bet(openSlip(FbDetailJobsTest.clickable(outright.getWindow().getDecorView(), "Blue Hawks")), "10");
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Blue Hawks"));
+        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
     }
 
     // J23 Results: the Me tab's match results (MatchResultActivity, FBMatchResultFragment) list the finished matches
 
     @Test
     public void j23MatchResultsListTheFinishedMatchesWithTheirScores() throws Exception {
-        Activity main = mainAsPlayer();
-        click(main.findViewById(R.id.ll_me));
-        idle(Duration.ofSeconds(2));
-        click(main.findViewById(R.id.ll_match_result));
-        Activity results = Launch.run(main, Duration.ofSeconds(30));
-        assertEquals("MatchResultActivity", results.getClass().getSimpleName());
-        String screen = texts(results.getWindow().getDecorView());
+        String screen = texts(results().getWindow().getDecorView());
         assertTrue(screen.contains("Blue Hawks") && screen.contains("Green Rovers"));
     }
 
     /** Taps the home odd (to win) of the live Red Lions match; answers the bet slip once its odds are read. */
     static Dialog openSlip(Activity main) throws Exception {
-        click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
+        return openSlip(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));
+    }
+
+    /** Taps the odd; answers the bet slip once its odds are read. */
+    static Dialog openSlip(View odd) throws Exception {
+        click(odd);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
         Dialog slip = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> view(slip.getWindow().getDecorView(), R.id.et, "") != null, Duration.ofSeconds(5)));
@@ -186,13 +195,34 @@ public class FbJobsTest {
 
     /** Opens the slip on the home odd of the live Red Lions match, types the stake and bets; answers the result. */
     static Dialog placeBet(Activity main, String stake) throws Exception {
-        Dialog slip = openSlip(main);
+        return bet(openSlip(main), stake);
+    }
+
+    /** Types the stake into the slip and bets; answers the result. */
+    static Dialog bet(Dialog slip, String stake) throws Exception {
         ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText(stake);
         click(slip.findViewById(R.id.ll_to_bet));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
-        Dialog result = ShadowDialog.getLatestDialog();
-        return result;
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** From the launcher: a bet of 10 on the live Red Lions home odd, then its result's "see order"; answers the Activity it opens. */
+    static Activity seeOrder() throws Exception {
+        Activity main = sportsTab();
+        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
+        return Launch.run(main, Duration.ofSeconds(30));
+    }
+
+    /** From the launcher: the Me tab's match results (MatchResultActivity). */
+    static Activity results() throws Exception {
+        Activity main = mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        idle(Duration.ofSeconds(2));
+        click(main.findViewById(R.id.ll_match_result));
+        Activity results = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("MatchResultActivity", results.getClass().getSimpleName());
+        return results;
     }
 
     /** From the launcher: logs the player in and taps the sports tab until FB's live matches show. */

@@ -3,11 +3,11 @@ package com.ld.sport;
 import static com.ld.sport.FbDetailJobsTest.clickable;
 import static com.ld.sport.FbDetailJobsTest.reserve;
 import static com.ld.sport.Launch.inRow;
-import static com.ld.sport.FbJobsTest.placeBet;
+import static com.ld.sport.FbJobsTest.seeOrder;
+import static com.ld.sport.FbJobsTest.results;
 import static com.ld.sport.FbJobsTest.sportsTab;
 import static com.ld.sport.Launch.click;
 import static com.ld.sport.Launch.idle;
-import static com.ld.sport.Launch.mainAsPlayer;
 import static com.ld.sport.Launch.texts;
 import static com.ld.sport.Launch.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,8 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-import platform.PlatformServer;
-
 /**
  * The FB sportsbook's order jobs from the app's start (the reserved bets in the orders, a match result's details),
  * against the platform stand-in and the FB stand-in (stubs/fb).
@@ -38,17 +35,8 @@ import platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class FbOrderJobsTest {
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
+    @Rule
+    public final FbJobsTest.Fresh fresh = new FbJobsTest.Fresh();
 
     // J26 reserved bets: the orders' Reservation tab (getReserveBetList) lists the bet booked at the odds wished;
     // cancelling it (reserveBetCancel) gives the stake back and takes it off the list
@@ -57,7 +45,7 @@ public class FbOrderJobsTest {
     public void j26AReservedBetIsListedAndCancelled() throws Exception {
         Activity main = sportsTab();
         reserve(main, "10");
-        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
         Activity orders = orders(main);
         View root = orders.getWindow().getDecorView();
         click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.reservation)));
@@ -68,7 +56,7 @@ public class FbOrderJobsTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null, Duration.ofSeconds(10)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        assertTrue(waitFor(() -> new BigDecimal("1000.00").equals(server.balance("player01"))
+        assertTrue(waitFor(() -> new BigDecimal("1000.00").equals(fresh.server.balance("player01"))
                 && !texts(root.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10)));
     }
 
@@ -91,7 +79,7 @@ public class FbOrderJobsTest {
         idle(Duration.ofSeconds(1));
         assertTrue(view(list, R.id.tv_reservation_confirm).isEnabled());
         click(view(list, R.id.tv_reservation_confirm));
-        assertTrue(waitFor(() -> new BigDecimal("980.00").equals(server.balance("player01"))
+        assertTrue(waitFor(() -> new BigDecimal("980.00").equals(fresh.server.balance("player01"))
                 && texts(list).contains("Red Lions @2.11")
                 && texts(list).contains("20.00"), Duration.ofSeconds(10)));
     }
@@ -101,13 +89,11 @@ public class FbOrderJobsTest {
 
     @Test
     public void j26AnOrderThePlatformCancelledIsListedAsCancelled() throws Exception {
-        Activity main = sportsTab();
-        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
-        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(15)));
-        assertTrue(server.area(platform.FbRoutes.class).cancelLatest("player01") != null);
-        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+        fresh.server.area(platform.FbRoutes.class).cancelLatest("player01");
+        assertEquals(new BigDecimal("1000.00"), fresh.server.balance("player01"));
         click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.game_cancelled)));
         boolean listed = waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Red Lions vs. Blue Hawks"), Duration.ofSeconds(10));
         assertTrue(listed);
@@ -119,12 +105,7 @@ public class FbOrderJobsTest {
 
     @Test
     public void j23AResultTappedOpensItsDetails() throws Exception {
-        Activity main = mainAsPlayer();
-        click(main.findViewById(R.id.ll_me));
-        idle(Duration.ofSeconds(2));
-        click(main.findViewById(R.id.ll_match_result));
-        Activity results = Launch.run(main, Duration.ofSeconds(30));
-        assertEquals("MatchResultActivity", results.getClass().getSimpleName());
+        Activity results = results();
         click(inRow(results.getWindow().getDecorView(), "Blue Hawks", R.id.ll));
         Activity details = Launch.run(results, Duration.ofSeconds(30));
         assertEquals("FBMatchResultDetailsActivity", details.getClass().getSimpleName());
@@ -141,9 +122,7 @@ public class FbOrderJobsTest {
 
     @Test
     public void j23AnOrderTappedOpensItsMatchResult() throws Exception {
-        Activity main = sportsTab();
-        click(placeBet(main, "10").findViewById(R.id.tv_see_order));
-        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> inRow(root, "Blue Hawks", R.id.cl_layout) != null, Duration.ofSeconds(15)));
         click(inRow(root, "Blue Hawks", R.id.cl_layout));
