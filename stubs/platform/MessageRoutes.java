@@ -1,6 +1,7 @@
 // The platform stand-in's routes for notices, station letters, customer service, feedback, the sponsors and crash
 // reports (see PlatformServer). Notices are the site's, by type ("1" notice, "3" sports, "6" activity; "5", the pop-up
-// announcement, is empty until a test adds one); letters, their read state and feedback are kept per account. The
+// announcement, is empty until a test adds one); letters, their read state, the notices read and feedback are kept per
+// account, and queryMsgCenterUnread counts each member's unread letters (type "0") and notices by type. The
 // three sponsors' pictures and videos (queryStartSpBgUrl's sponsorImg1-3 and sponsorVideo1-3) and the About page's picture
 // (aboutUsUrl, nightAboutUsUrl) are files it serves.
 package platform;
@@ -12,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,6 +23,8 @@ public final class MessageRoutes implements PlatformServer.Area {
     private final List<JsonObject> notices = new CopyOnWriteArrayList<>();
     private final Map<String, List<JsonObject>> letters = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> feedback = new ConcurrentHashMap<>();
+    /** The ids of the notices each account has read (updateNotice). */
+    private final Map<String, Set<String>> noticesRead = new ConcurrentHashMap<>();
     /** The crash reports received (uploadLog): the sender's account, the file's name and its text. */
     public final List<JsonObject> crashReports = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger();
@@ -34,6 +38,7 @@ public final class MessageRoutes implements PlatformServer.Area {
         notices.clear();
         letters.clear();
         feedback.clear();
+        noticesRead.clear();
         crashReports.clear();
         ids.set(100);
         notices.add(message("1", "Server upgrade", "Deposits pause on Sunday 02:00-03:00."));
@@ -154,11 +159,18 @@ public final class MessageRoutes implements PlatformServer.Area {
                 return new PlatformServer.Page("image/png", picture(last.contains("night") ? 0x263238 : 0xECEFF1));
             case "GET /notice/queryMemberNoticeList": {
                 JsonArray list = new JsonArray();
-                for (JsonObject n : notices) if (n.get("type").getAsString().equals(last)) list.add(n);
+                for (JsonObject n : notices) {
+                    if (!n.get("type").getAsString().equals(last)) continue;
+                    JsonObject shown = n.deepCopy();
+                    if (read(account).contains(PlatformServer.text(n, "id"))) shown.addProperty("isRead", "1");
+                    list.add(shown);
+                }
                 return PlatformServer.ok(list);
             }
             case "GET /notice/updateNotice":
-                return find(notices, last) == null ? PlatformServer.error(500, "No such notice") : PlatformServer.ok(null);
+                if (find(notices, last) == null) return PlatformServer.error(500, "No such notice");
+                read(account).add(last);
+                return PlatformServer.ok(null);
             case "GET /notice/queryMessageInfoList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject l : own(account)) if (l.get("isRead").getAsString().equals(last)) list.add(l);
@@ -180,6 +192,25 @@ public final class MessageRoutes implements PlatformServer.Area {
                 break;
         }
         switch (r.route) {
+            case "GET /notice/queryMsgCenterUnread": { // UserMsgCenterUnread: the member's unread letters and notices
+                Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+                for (JsonObject l : own(account)) if (l.get("isRead").getAsString().equals("0")) counts.merge("0", 1, Integer::sum);
+                if (account != null) {
+                    for (JsonObject n : notices) {
+                        if (!read(account).contains(PlatformServer.text(n, "id"))) counts.merge(PlatformServer.text(n, "type"), 1, Integer::sum);
+                    }
+                }
+                JsonArray list = new JsonArray();
+                counts.forEach((type, cnt) -> {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("type", type);
+                    row.addProperty("cnt", String.valueOf(cnt));
+                    list.add(row);
+                });
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return PlatformServer.ok(data);
+            }
             case "GET /notice/queryCustomerService": {
                 JsonArray list = new JsonArray();
                 for (String name : new String[]{"Live chat", "Service mail"}) {
@@ -245,6 +276,11 @@ public final class MessageRoutes implements PlatformServer.Area {
 
     private List<JsonObject> own(String account) {
         return account == null ? new ArrayList<>() : letters.computeIfAbsent(account, a -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The ids of the notices the account has read (none kept for a guest). */
+    private Set<String> read(String account) {
+        return account == null ? new java.util.HashSet<>() : noticesRead.computeIfAbsent(account, a -> ConcurrentHashMap.newKeySet());
     }
 
     private static JsonObject find(List<JsonObject> list, String id) {

@@ -4,9 +4,10 @@
 // price that moves with the clock; each coin and period length ("30" seconds, "1M".."5M") runs periods one after
 // another, bets are taken from the member's balance while a period is open (its last 5 seconds it is closed), and a
 // period that ends settles its bets from its start and end prices (up, down or flat: a win pays the stake times
-// 1 + ODDS, flat gives it back). A member subscribed over the socket (wsType 104) gets the period and price each second
-// (wsType 100) and the room's new bets (wsType 101); one subscribed to the coin list ("zf") gets every coin's price and
-// change each second (wsType 102). A test ends a period now with endPeriod().
+// 1 + ODDS, flat gives it back) and sends each bettor the balance notice (wsType 2). A member subscribed over the
+// socket (wsType 104) gets the period and price each second (wsType 100) and the room's new bets (wsType 101); one
+// subscribed to the coin list ("zf") gets every coin's price and change each second (wsType 102). A test ends a
+// period now with endPeriod().
 // And the 9G match data the match analysis reads (/sport/front/FB/*): the analysis id of an IM event (leisuId) and,
 // by that id, the live text and statistics, the head-to-head and recent matches, the line-ups and the league table of a
 // small seed (the IM stand-in's live Arsenal v Chelsea and Lakers v Celtics), each sport in the shapes its pages read.
@@ -364,6 +365,7 @@ public final class NineGRoutes implements PlatformServer.Area {
                 } else {
                     bet.realAmount = bet.amount.negate().toPlainString();
                 }
+                balanceNotice(bet.account, "2"); // the member's screens reload the balance
             }
             room.start = end;
             room.number++;

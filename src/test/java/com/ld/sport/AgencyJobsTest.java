@@ -67,11 +67,22 @@ public class AgencyJobsTest {
         Launch.closeAll();
     }
 
-    // J45 Invite friends: Me tab -> invite friends; the brokerage from the members' bets is received once, and the
-    // members registered with the agent's invite code are its friends
+    // J45 Invite friends: a new member registers with the agent's invite code typed in the register screen; Me tab ->
+    // invite friends; the brokerage from the members' bets is received once, and the members registered with the
+    // agent's invite code are its friends
 
     @Test
     public void j45BrokerageFromTheFriendsBetsIsReceivedOnceAndTheFriendsAreListed() throws Exception {
+        Activity register = open(Launch.start(), R.id.tv_register);
+        click(register.findViewById(R.id.ll_register));
+        Launch.type(register, R.id.et_account, "friend01");
+        Launch.type(register, R.id.et_password, "friend123");
+        assertTrue(register.findViewById(R.id.et_input_referral_code).isShown());
+        Launch.type(register, R.id.et_input_referral_code, server.stored("agent01").get("inviteCode").getAsString());
+        assertEquals("MainActivity", open(register, R.id.ll_create_account).getClass().getSimpleName());
+        Launch.closeAll(); // the new member leaves the app
+        AppSPUtils.getInstance().clear();
+
         Activity invite = open(meTab("agent01", "agent123"), R.id.rl_invite_friends);
         assertEquals("DirectInviteFriendsActivity", invite.getClass().getSimpleName());
         TextView due = invite.findViewById(R.id.tv_today_brokerage_amount);
@@ -87,7 +98,7 @@ public class AgencyJobsTest {
         shows(invite, () -> {
             RecyclerView friends = invite.findViewById(R.id.rlv1);
             return friends != null && friends.getAdapter() instanceof BaseQuickAdapter
-                    && ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().toString().matches(".*account=member01.*account=member02.*");
+                    && ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().toString().matches(".*account=member01.*account=member02.*account=friend01.*");
         });
     }
 

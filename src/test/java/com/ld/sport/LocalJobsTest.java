@@ -84,6 +84,7 @@ public class LocalJobsTest {
         Launch.closeAll();
         // the app's static settings outlive the test in this JVM
         Constant.LANGUAGE = language;
+        com.ld.sport.ui.language.LanguageManager.INSTANCE.setMJsonObject(null); // the texts of the language left
         Locale.setDefault(locale);
         Constant.TimeZone = timeZone;
         Constants.handicap = "2";
@@ -255,12 +256,9 @@ public class LocalJobsTest {
         assertNotSame(cached, pool.getDirty(8, 8, Bitmap.Config.ARGB_8888));
     }
 
-    /** J51: a language picked on the Me page is stored and the screens start again in it. */
+    /** J51: a language picked on the Me page is stored and the screens start again in it, the main tabs in its texts. */
     @Test
     public void aLanguageChosenOnTheMePageIsStoredAndTheScreensRestartInIt() throws Exception {
-        JsonObject hotline = server.data("GET /notice/queryHotline");
-        hotline.addProperty("supportLanguage", "en_US,zh_CN");
-        server.answer("GET /notice/queryHotline", 200, "success", hotline);
         Activity main = mainAsPlayer();
         Activity languages = open(main, mePage(main).findViewById(R.id.ll_language));
         assertEquals("SelectLanguageActivity", languages.getClass().getSimpleName());
@@ -274,6 +272,7 @@ public class LocalJobsTest {
         assertNotSame(languages, front);
         assertNotSame(main, front);
         assertEquals(new Locale("zh", "CN"), front.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("首页\n游戏\n体育\n注单\n我的\n", Launch.texts((View) front.findViewById(R.id.ll_home).getParent()));
     }
 
     /** J55: a notice from the server becomes a job; when the system runs it, its notification opens the splash. */

@@ -57,11 +57,16 @@ public class MessageJobsTest {
         Launch.closeAll();
     }
 
-    // J48: Me tab -> MessageCenterActivity: the letters, a letter opened counts as read, a long press deletes it
+    // J48: Me tab's unread badge -> MessageCenterActivity: the letters, a letter opened counts as read, a long press
+    // deletes it
 
     @Test
     public void j48TheInboxListsTheLettersAndAnOpenedOneCountsAsRead() throws Exception {
-        Activity centre = open(meTab(), R.id.inner_message);
+        Activity main = meTab();
+        TextView badge = main.findViewById(R.id.inner_message).findViewById(R.id.tv_zhanneix_tips);
+        // the unread letter and the four notices
+        assertTrue(waitFor(() -> badge.isShown() && badge.getText().toString().equals("5"), Duration.ofSeconds(10)));
+        Activity centre = open(main, R.id.inner_message);
         assertEquals("MessageCenterActivity", centre.getClass().getSimpleName());
         RecyclerView inbox = centre.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> inbox.getAdapter().getItemCount() == 2, Duration.ofSeconds(10)));

@@ -86,6 +86,8 @@ public class NineGJobsTest {
         // won: +95 (the stake times the odds), lost: -100, flat: 0, as the balance moved
         BigDecimal result = server.balance("player01").subtract(before);
         assertTrue(texts(mine), waitFor(() -> profitShown(mine).compareTo(result) == 0, ANSWER));
+        TextView shown = game.findViewById(R.id.trcv).findViewById(R.id.tv_balance); // the title's balance follows
+        assertTrue(waitFor(() -> shown.getText().toString().replace(",", "").equals(server.balance("player01").toPlainString()), ANSWER));
         View past = page(game, BtcHistoricalResultsFragment.class);
         assertTrue(texts(past), waitFor(() -> texts(past).contains(period), ANSWER)); // the past periods list it
         assertTrue(waitFor(() -> !period.equals(order.getText().toString()), ANSWER)); // the next period runs
@@ -128,14 +130,14 @@ public class NineGJobsTest {
         assertTrue(waitFor(() -> nineG.connected("player01"), Duration.ofSeconds(30)));
         assertTrue(waitFor(() -> shown(main).contains("Wallets\n1000\n"), ANSWER));
 
-        assertTrue(server.move("player01", new BigDecimal("50"), "deposit", "Audited deposit"));
-        assertTrue(nineG.notice("player01", "23", "50"));
+        server.move("player01", new BigDecimal("50"), "deposit", "Audited deposit");
+        nineG.notice("player01", "23", "50");
         String deposit = LanguageManager.INSTANCE.getString(R.string.recharge_auditing_success);
         assertTrue(waitFor(() -> toast().contains(deposit), ANSWER));
         assertTrue(waitFor(() -> shown(main).contains("Wallets\n1050\n"), ANSWER));
 
-        assertTrue(server.move("player01", new BigDecimal("-30"), "withdrawal", "Audited withdrawal"));
-        assertTrue(nineG.notice("player01", "24", "30"));
+        server.move("player01", new BigDecimal("-30"), "withdrawal", "Audited withdrawal");
+        nineG.notice("player01", "24", "30");
         String withdrawal = LanguageManager.INSTANCE.getString(R.string.withdrawal_auditing_success);
         assertTrue(waitFor(() -> toast().contains(withdrawal), ANSWER));
         assertTrue(waitFor(() -> shown(main).contains("Wallets\n1020\n"), ANSWER));

@@ -72,8 +72,8 @@ public class NotifyJobsTest {
         Launch.idle(Duration.ofSeconds(2));
         assertTrue(waitFor(() -> nineG.connected("player01"), Duration.ofSeconds(30)));
         assertTrue(waitFor(() -> shown(main).contains("Wallets\n1000\n"), Duration.ofSeconds(10)));
-        assertTrue(server.move("player01", new BigDecimal("50"), "deposit", "Audited deposit"));
-        assertTrue(nineG.balanceNotice("player01", "2"));
+        server.move("player01", new BigDecimal("50"), "deposit", "Audited deposit");
+        nineG.balanceNotice("player01", "2");
         assertTrue(waitFor(() -> shown(main).contains("Wallets\n1050\n"), Duration.ofSeconds(15)));
     }
 

@@ -1,6 +1,6 @@
 package com.ld.sport.http.bean.blockchain
 
 /**
- * Posted when a blockchain bet changes status; the lottery screen then reloads the balance.
+ * The lottery screen's name for the balance notice the socket posts (wsType 2/22); on it the screen reloads the balance.
  */
-class BetStatusBean
+typealias BetStatusBean = com.ld.sport.http.eventbus.RefreshBlanceEventMessage
