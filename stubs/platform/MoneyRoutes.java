@@ -29,7 +29,8 @@ public final class MoneyRoutes implements PlatformServer.Area {
      * Deposit channels with their limits, the bank that receives bank deposits, the member's bound bank card, the
      * USDT channels with their protocols (chains) and receiving addresses, the
      * withdrawal limits, the redeem codes, the other wallets (a fiat one and the coins the exchange takes), the rebate
-     * rates and the seed bets (days before today) the report and the rebate read.
+     * rates and the seed bets (days before today, in the main wallet unless their currencyType says) the report and
+     * the rebate read.
      */
     private static final String SEED = """
         {
@@ -62,7 +63,8 @@ public final class MoneyRoutes implements PlatformServer.Area {
           "bets": [
             {"daysAgo": 0, "gameType": "1", "bet": "200.00", "win": "350.00"},
             {"daysAgo": 0, "gameType": "2", "bet": "100.00", "win": "0.00"},
-            {"daysAgo": 1, "gameType": "1", "bet": "300.00", "win": "100.00"}]
+            {"daysAgo": 1, "gameType": "1", "bet": "300.00", "win": "100.00"},
+            {"daysAgo": 1, "gameType": "1", "bet": "50.00", "win": "90.00", "currencyType": "BRL"}]
         }""";
 
     private static final Map<PlatformServer, MoneyRoutes> BY_SERVER = new ConcurrentHashMap<>();
@@ -162,7 +164,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
                 case "queryTodayRebate" -> PlatformServer.ok(todayRebate(account));
                 case "receiveRebate" -> receiveRebate(account, r.segment(3));
                 case "queryRebateRecord" -> PlatformServer.ok(list(rebates, account));
-                case "queryProfileLoseApp" -> PlatformServer.ok(report(account));
+                case "queryProfileLoseApp" -> PlatformServer.ok(report(account, r.segment(3)));
                 case "queryUSDTBalance" -> PlatformServer.ok(coins(account));
                 case "exchangeUSDT" -> exchange(account, r.json());
                 case "queryExchangeRecord" -> PlatformServer.ok(list(exchanges, account));
@@ -638,10 +640,11 @@ public final class MoneyRoutes implements PlatformServer.Area {
     }
 
     /** One row per day with bets: the count, the valid bet amount and the real amount (wins less bets). */
-    private JsonArray report(String account) {
+    private JsonArray report(String account, String currency) {
         Map<Integer, BigDecimal[]> days = new java.util.TreeMap<>();
         for (JsonElement e : seed.getAsJsonArray("bets")) {
             JsonObject bet = e.getAsJsonObject();
+            if (!currency.equals(bet.has("currencyType") ? PlatformServer.text(bet, "currencyType") : MAIN)) continue;
             BigDecimal[] day = days.computeIfAbsent(bet.get("daysAgo").getAsInt(),
                     d -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO});
             day[0] = day[0].add(BigDecimal.ONE);

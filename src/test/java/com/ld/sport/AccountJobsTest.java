@@ -60,17 +60,24 @@ public class AccountJobsTest {
         Launch.closeAll();
     }
 
-    // J2 Register: LoginActivity -> RegisterActivity, by account name, then the app logs the new account in
+    // J2 Register after a log out: LoginActivity -> RegisterActivity, by account name, then the app logs the new account
+    // in and both close, MainActivity (still open) in front again
 
     @Test
-    public void j2RegisteringAnAccountLogsItInAndOpensMain() throws Exception {
-        Activity register = open(start(), R.id.tv_register);
+    public void j2RegisteringAnAccountAfterALogOutLogsItInAndBringsMainBack() throws Exception {
+        Activity main = meTab(logIn());
+        click(main.findViewById(R.id.ll_logout));
+        idle(Duration.ofSeconds(1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Activity login = Launch.run(main, Duration.ofSeconds(30));
+        Activity register = open(login, R.id.tv_register);
         assertEquals("RegisterActivity", register.getClass().getSimpleName());
         click(register.findViewById(R.id.ll_register)); // the seed's registerRoute "0" opens on the phone form
         type(register, R.id.et_account, "newbie01");
         type(register, R.id.et_password, "secret123");
-        Activity main = open(register, R.id.ll_create_account);
-        assertEquals("MainActivity", main.getClass().getSimpleName());
+        click(register.findViewById(R.id.ll_create_account));
+        assertTrue(waitFor(() -> register.isFinishing() && login.isFinishing(), Duration.ofSeconds(30)));
+        assertFalse(main.isFinishing());
         assertTrue(AppSPUtils.getInstance().isLogin());
         assertEquals("newbie01", AppSPUtils.getInstance().getString("user_account"));
     }

@@ -207,6 +207,8 @@ public class CasinoJobsTest {
         click(login.findViewById(R.id.iv_back));
         click(main.findViewById(R.id.ll_home));
         assertEquals(main, tapOpens(main, "Golden Dragon")); // a popular game in the lobby
+        assertEquals("Go to login", ((TextView) dialogView(main, R.id.tv_title)).getText().toString());
+        assertEquals("Cancel", ((TextView) dialogView(main, R.id.tv_cancle)).getText().toString());
         click(dialogView(main, R.id.tv_confirm));
         assertEquals("LoginActivity", Launch.run(main, Duration.ofSeconds(30)).getClass().getSimpleName());
     }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ld.sport.config.Constant;
+import com.ld.sport.ui.base.SelectCoinAllFragment;
 import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.me.MeFragment;
 import com.ld.sport.ui.recharge_withdrawal.ChargeOverDialogfragment;
@@ -194,14 +195,24 @@ public class MoneyJobsTest {
         assertEquals(new BigDecimal("1010.00"), server.balance("player01"));
     }
 
-    // J32 Win/loss report: Me tab -> Report sums the seed bets by day: 3 bets, won 450 of 600 staked
+    // J32 Win/loss report: Me tab -> Report sums the seed bets by day: 3 bets, won 450 of 600 staked; the coin sheet
+    // lists the member's wallets and BRL chosen there reports its own bet
 
     @Test
-    public void j32TheReportSumsTheBetsAndWinsByDay() throws Exception {
+    public void j32TheReportSumsTheBetsAndWinsByDayOfTheCoinChosen() throws Exception {
         Activity report = fromMe(meTab(), R.id.ll_report);
         assertEquals("ReportFormActivity", report.getClass().getSimpleName());
         assertTrue(Launch.waitFor(() -> "3".equals(text(report, R.id.tv_all_cnt)), WAIT));
         assertEquals("-150.00", text(report, R.id.tv_all_realamount));
+        Launch.click(report.findViewById(R.id.ll_coin));
+        Launch.idle(Duration.ofSeconds(1));
+        RecyclerView coins = ((FragmentActivity) report).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SelectCoinAllFragment).findFirst().get().requireView().findViewById(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> coins.getChildCount() == 2, WAIT));
+        assertTrue(Launch.texts(coins), Launch.texts(coins.getChildAt(0)).contains("USDT") && Launch.texts(coins.getChildAt(1)).contains("BRL"));
+        Launch.click(coins.getChildAt(1));
+        assertTrue(Launch.waitFor(() -> "1".equals(text(report, R.id.tv_all_cnt)), WAIT));
+        assertEquals("40.00", text(report, R.id.tv_all_realamount));
     }
 
     // J33 Self-service rebate: Me tab -> Rebate: today's 300 staked at 0.5% and 1% -> received -> the rebate records

@@ -26,6 +26,8 @@ import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.MD5Utils
 import com.luck.picture.lib.tools.ToastUtils
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import kotlin.random.Random
 
 /**
@@ -45,6 +47,8 @@ class LoginActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySuccessListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
+        // Registered so that a log in made on another screen (RegisterActivity) closes this one.
+        EventBus.getDefault().register(this)
         val etAccount = findViewById<EditText>(R.id.et_account)
         val etPassword = findViewById<EditText>(R.id.et_password)
         etAccount.hint = LanguageManager.getString(R.string.login_please_enter_account)
@@ -180,6 +184,14 @@ class LoginActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySuccessListener
 
                 override fun onComplete() {}
             })
+    }
+
+    /**
+     * Any LoginEventMessage finishes this screen, delivered on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(bundle: LoginEventMessage) {
+        finish()
     }
 
     override fun onVerifySuccess(percent_x: String) {

@@ -53,8 +53,8 @@ class AppSPUtils private constructor() {
         if (isLogin()) return true
         if (activity == null) return false
         TipsFragmentDialog(
-            LanguageManager.getString(R.string.user_service_login_tip), "",
-            LanguageManager.getString(R.string.status_CANCELLED), LanguageManager.getString(R.string.confirm)
+            LanguageManager.getString(R.string.login_go_to_login), "",
+            LanguageManager.getString(R.string.cancel), LanguageManager.getString(R.string.confirm)
         ) {
             activity.startActivity(Intent(activity, LoginActivity::class.java))
         }.show(activity.supportFragmentManager, "")
