@@ -41,7 +41,8 @@ final class CasinoRoutes implements PlatformServer.Area {
               {"gameId": "302", "name": "Blackjack", "hot": false, "popular": true, "isNew": "1"},
               {"gameId": "303", "name": "Texas Poker", "hot": false, "popular": false, "isNew": "0"}]}]},
           {"gameType": "3", "name": "Lottery", "platforms": [
-            {"serviceType": "9g_us", "name": "BTC", "isChildren": "0", "singleWallet": "1", "isTourist": "0", "games": []}]}],
+            {"serviceType": "9g_us", "name": "BTC", "isChildren": "0", "singleWallet": "1", "isTourist": "0", "games": [
+              {"gameId": "901", "name": "BTC", "hot": false, "popular": false, "isNew": "0"}]}]}],
          "carousels": [{"content": "Slot week", "carouselUrl": "", "nightCarouselUrl": ""}]}""";
 
     /** How many popular games the home screens ask for (page "1"); other pages get them all. */

@@ -160,20 +160,23 @@ public class NineGJobsTest {
 
     // Helpers
 
-    /** Logs the player in, taps the casino's chain game (BTC) and answers the game screen once its period shows. */
+    /**
+     * Logs the player in, taps the chain game (BTC) on the overseas lobby's (the hotline's webStyle "3") game type
+     * screen, IntlGameTypeActivity, and answers the game screen once its period shows.
+     */
     private Activity chainGame() throws Exception {
+        com.google.gson.JsonObject hotline = server.data("GET /notice/queryHotline");
+        hotline.addProperty("webStyle", "3");
+        server.answer("GET /notice/queryHotline", 200, "success", hotline);
         Activity main = Launch.mainAsPlayer();
         click(main.findViewById(R.id.ll_home));
-        View root = main.getWindow().getDecorView();
-        if (!waitFor(() -> find(root, "BTC") != null, Duration.ofSeconds(5))) {
-            assertTrue(texts(root), waitFor(() -> find(root, "Lottery") != null, ANSWER));
-            click(clickable(find(root, "Lottery")));
-            Activity type = Launch.run(main, Duration.ofSeconds(30));
-            main = type;
-        }
+        View lobby = main.getWindow().getDecorView();
+        assertTrue(texts(lobby), waitFor(() -> find(lobby, "Lottery") != null, ANSWER));
+        click(clickable(find(lobby, "Lottery")));
+        main = Launch.run(main, Duration.ofSeconds(30));
         View from = main.getWindow().getDecorView();
-        assertTrue(texts(from), waitFor(() -> find(from, "BTC") != null, ANSWER));
-        click(clickable(find(from, "BTC")));
+        assertTrue(texts(from), waitFor(() -> Launch.view(from, R.id.tv_name, "BTC") != null, ANSWER)); // the list's BTC
+        click(clickable(Launch.view(from, R.id.tv_name, "BTC")));
         game = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("BlockchainLotteryActivity", game.getClass().getSimpleName());
         TextView order = game.findViewById(R.id.tv_order);

@@ -742,8 +742,19 @@ class GameTypeActivity : BaseDrawerActivity() {
                     bean.kindId = data.gameId ?: ""
                     val ob = TicketControllerLoader.getInstance().openGame(bean)
                     val handler = RxErrorHandler.newInstance(context)
-                    // the chain game opens its own screen, BlockchainLotteryActivity, for the coin tapped
-                    ob.subscribe(GameUrlSubscriber(context, data, handler))
+                    ob.subscribe(object : ErrorHandleSubscriber<GameUrlBean>(handler) {
+                        override fun onNext(t: GameUrlBean) {
+                            // The game URL opens through ACTION_VIEW, outside the app.
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(t.url)))
+                        }
+
+                        override fun onError(t: Throwable) {
+                            super.onError(t)
+                        }
+
+                        override fun onComplete() {
+                        }
+                    })
                 } else if (data.serviceType == "fb_sp1") {
                     // FB and IM games open only when their flag is set, by posting an event. When
                     // the flag is off the tap does nothing.

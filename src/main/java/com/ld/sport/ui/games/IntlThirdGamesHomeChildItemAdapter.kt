@@ -104,7 +104,7 @@ class IntlThirdGamesHomeChildItemAdapter : BaseQuickAdapter<Beans.AmusementGameP
         }
 
         holder.itemView.setOnClickListener {
-            GameTypeActivity.startGameTypeActivity(context, item)
+            IntlGameTypeActivity.startGameTypeActivity(context, item)
         }
         // The tourist label opens the same screen in tourist mode, separate from the whole-item
         // click.
