@@ -82,9 +82,9 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
         // matches.
         isChampion = intent.getIntExtra("currentType", 1) == 5
         if (isChampion) {
-            setTitleText(LanguageManager.getString(R.string.collection_champion))
+            setTitleText(LanguageManager.getString(R.string.universal_collect) + LanguageManager.getString(R.string.sport_outright))
         } else {
-            setTitleText(LanguageManager.getString(R.string.collection_match))
+            setTitleText(LanguageManager.getString(R.string.universal_collect) + LanguageManager.getString(R.string.universal_match))
         }
         findViewById<ImageView>(R.id.iv).setImageResource(R.drawable.icon_bet_record)
         findViewById<ImageView>(R.id.iv).setOnClickListener {

@@ -89,9 +89,9 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
         // defaults to 1, which gives the match view.
         isChampion = intent.getIntExtra("currentType", 1) == 7
         if (isChampion) {
-            setTitleText(LanguageManager.getString(R.string.collection_champion))
+            setTitleText(LanguageManager.getString(R.string.universal_collect) + LanguageManager.getString(R.string.sport_outright))
         } else {
-            setTitleText(LanguageManager.getString(R.string.collection_match))
+            setTitleText(LanguageManager.getString(R.string.universal_collect) + LanguageManager.getString(R.string.universal_match))
         }
         findViewById<ImageView>(R.id.iv).setImageResource(R.drawable.icon_bet_record)
         findViewById<ImageView>(R.id.iv).setOnClickListener {
