@@ -72,7 +72,7 @@ public class AppJobsTest {
         click(main.findViewById(R.id.ll_bet));
         tapItem(3);
         View hall = Launch.run(main, Duration.ofSeconds(30)).getWindow().getDecorView(); // Promotions: the hall's tabs
-        assertTrue(Launch.texts(hall), waitFor(() -> Launch.texts(hall).contains("Task\nThrough\n"), Duration.ofSeconds(10)));
+        assertTrue(Launch.texts(hall), waitFor(() -> Launch.texts(hall).contains("Task\nParlay\n"), Duration.ofSeconds(10)));
     }
 
     // J56: the gift box floating over the tab in front (hotline redOrAuto "1") opens the right navigation menu; each
