@@ -116,6 +116,13 @@ public final class FbServer {
         return null;
     }
 
+    /** Copies of the member's orders, oldest first (the platform's promotions read its parlays). */
+    public synchronized List<JsonObject> orders(String account) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : orders) if (text(o, "account").equals(account)) out.add(o.deepCopy());
+        return out;
+    }
+
     /** Back to the seed: no orders, odds as seeded; match times are taken from now. */
     public synchronized void reset() {
         JsonObject seed = JsonParser.parseString(SEED).getAsJsonObject();

@@ -406,7 +406,8 @@ public final class AccountRoutes implements PlatformServer.Area {
         });
     }
 
-    private JsonObject bankInfo(String account) {
+    /** The account's bound cards, wallets and coin addresses and the ones it can bind (BankCardInfoBean). */
+    JsonObject bankInfo(String account) {
         JsonObject info = lists(account).deepCopy();
         for (String list : new String[]{"companyBankAccountList", "companyUsdtAccountList", "companyWalletAccountList"}) {
             info.add(list, seed.get(list).deepCopy());
@@ -713,18 +714,9 @@ public final class AccountRoutes implements PlatformServer.Area {
         return null;
     }
 
-    /** A promotion as PromotionBean reads it: shown from the first of this month to the end of the year. */
-    private static JsonObject promotionBean(JsonObject seeded) {
-        JsonObject bean = seeded.deepCopy();
-        LocalDate today = LocalDate.now();
-        String start = today.withDayOfMonth(1).toString(), end = today.withDayOfYear(today.lengthOfYear()).toString();
-        bean.addProperty("showStartTime", start);
-        bean.addProperty("showEndTime", end);
-        bean.addProperty("show_start_time", start + " 00:00:00");
-        bean.addProperty("show_end_time", end + " 00:00:00");
-        bean.addProperty("imgUrl", "");
-        bean.addProperty("nightImgUrl", "");
-        return bean;
+    /** A promotion as PromotionBean reads it, as the hall's are. */
+    private JsonObject promotionBean(JsonObject seeded) {
+        return server.area(PromotionRoutes.class).promotionBean(seeded);
     }
 
     /** The points each game earns per unit bet, per currency. */

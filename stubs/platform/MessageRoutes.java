@@ -92,7 +92,7 @@ public final class MessageRoutes implements PlatformServer.Area {
     }
 
     /** A PNG of one colour. */
-    private static byte[] picture(int colour) {
+    static byte[] picture(int colour) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new java.awt.Color(colour));

@@ -1,7 +1,11 @@
 // The platform stand-in's routes for deposits, withdrawals, their history, transaction records, the win/loss report, rebates, USDT exchange, redeem codes and the wallets (see PlatformServer).
 // Per account it keeps the deposit and withdrawal orders, the redeemed codes, the rebates received, the exchanges and
 // the wallets beside the main one; every change of the main balance goes through server.move. A deposit or withdrawal
-// order stays pending until audit() approves it (a test's call: MoneyRoutes.audit(server)).
+// order stays pending until audit() approves it (a test's call: MoneyRoutes.audit(server)). A withdrawal goes to one of
+// the member's own accounts (those bound through AccountRoutes, and the seed player's card), with the funds password
+// where the hotline's drawVerifyPwaStatus is "1". The report, the rebate and the transaction records are the member's
+// own, in the currency asked: the seed player's seed bets and the bets of the run, read from the balance movements of
+// the providers' bet kinds (FB, IM, the chain game), all in the main wallet.
 package platform;
 
 import com.google.gson.JsonArray;
@@ -26,10 +30,11 @@ public final class MoneyRoutes implements PlatformServer.Area {
     static final String MAIN = "USDT";
 
     /**
-     * Deposit channels with their limits, the bank that receives bank deposits, the member's bound bank card, the
+     * Deposit channels with their limits, the bank that receives bank deposits, the seed player's bank card, the
      * USDT channels with their protocols (chains) and receiving addresses, the
      * withdrawal limits, the redeem codes, the other wallets (a fiat one and the coins the exchange takes), the rebate
-     * rates and the seed bets (days before today) the report and the rebate read.
+     * rates per game type (the chain game's "3" earns none), the game type of each balance movement kind that is a
+     * bet or its return, and the seed player's bets (days before today) the report and the rebate read.
      */
     private static final String SEED = """
         {
@@ -50,8 +55,8 @@ public final class MoneyRoutes implements PlatformServer.Area {
               "quickAmount": "", "isChecked": false, "address": "TQ5pZ2cE8kUnA7oR3wXy4VbN6mL1sD9fGh", "netCnt": "20"}]}],
           "bank": {"receiver": "Sport Pay Ltd", "bankName": "First Local Bank", "bankAccount": "6222000012345678",
             "bankNo": "FLB001", "bankPoint": "Main Street branch"},
-          "card": {"bankId": "1", "bankName": "Second City Bank", "bankAccount": "4321", "bankNo": "SCB002",
-            "type": "1", "currencyType": "USDT", "logo": "", "shortName": "USDT"},
+          "cards": {"player01": [{"bankId": "1", "bankName": "Second City Bank", "bankAccount": "4321", "bankNo": "SCB002",
+            "type": "1", "currencyType": "USDT", "logo": "", "shortName": "USDT"}]},
           "draw": {"min": "10", "max": "5000", "perDay": "20000", "times": "5"},
           "codes": {"WELCOME10": "10.00", "BONUS25": "25.00"},
           "wallets": {"BRL": {"balance": "250.00", "price": "0.2"}, "ETH": {"balance": "0.50", "price": "2000"},
@@ -59,10 +64,12 @@ public final class MoneyRoutes implements PlatformServer.Area {
           "fiat": ["BRL"],
           "coins": ["ETH", "TRX"],
           "rates": {"1": {"name": "Sports", "rate": "0.5"}, "2": {"name": "Slots", "rate": "1.0"}},
-          "bets": [
+          "betKinds": {"FB bet": "1", "FB cash-out": "1", "FB order cancelled": "1", "IM bet": "1", "IM buy-back": "1",
+            "bet": "1", "chainBet": "3"},
+          "bets": {"player01": [
             {"daysAgo": 0, "gameType": "1", "bet": "200.00", "win": "350.00"},
             {"daysAgo": 0, "gameType": "2", "bet": "100.00", "win": "0.00"},
-            {"daysAgo": 1, "gameType": "1", "bet": "300.00", "win": "100.00"}]
+            {"daysAgo": 1, "gameType": "1", "bet": "300.00", "win": "100.00"}]}
         }""";
 
     private static final Map<PlatformServer, MoneyRoutes> BY_SERVER = new ConcurrentHashMap<>();
@@ -74,8 +81,8 @@ public final class MoneyRoutes implements PlatformServer.Area {
     private final Set<String> usedCodes = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> redemptions = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> rebates = new ConcurrentHashMap<>();
-    /** Each account's bets (seed indexes) whose rebate was received. */
-    private final Map<String, Set<Integer>> rebated = new ConcurrentHashMap<>();
+    /** Each account's bets (Bet keys) whose rebate was received. */
+    private final Map<String, Set<String>> rebated = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> exchanges = new ConcurrentHashMap<>();
     /** Each account's wallets beside the main one: currency to balance. */
     private final Map<String, Map<String, BigDecimal>> wallets = new ConcurrentHashMap<>();
@@ -159,10 +166,10 @@ public final class MoneyRoutes implements PlatformServer.Area {
                 case "accountRedemptionCode" -> redeem(account, r.segment(3));
                 case "queryRedemptionCode" -> redemptionCode(r.segment(3));
                 case "queryRedemptionRecord" -> PlatformServer.ok(list(redemptions, account));
-                case "queryTodayRebate" -> PlatformServer.ok(todayRebate(account));
-                case "receiveRebate" -> receiveRebate(account, r.segment(3));
+                case "queryTodayRebate" -> PlatformServer.ok(todayRebate(account, r.segment(3)));
+                case "receiveRebate" -> receiveRebate(account, r.segment(3), r.segment(4));
                 case "queryRebateRecord" -> PlatformServer.ok(list(rebates, account));
-                case "queryProfileLoseApp" -> PlatformServer.ok(report(account));
+                case "queryProfileLoseApp" -> PlatformServer.ok(report(account, r.segment(3)));
                 case "queryUSDTBalance" -> PlatformServer.ok(coins(account));
                 case "exchangeUSDT" -> exchange(account, r.json());
                 case "queryExchangeRecord" -> PlatformServer.ok(list(exchanges, account));
@@ -402,6 +409,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
             }
             if ("0".equals(PlatformServer.text(order, "status"))) pending = order;
         }
+        JsonArray accounts = drawAccounts(account);
         JsonObject main = new JsonObject();
         main.addProperty("accountBalance", server.balance(account));
         main.addProperty("memberConsumeNeed", 0);
@@ -412,7 +420,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         main.add("drawDegree", limits.get("perDay"));
         main.addProperty("usedDrawDegree", usedToday);
         main.addProperty("fee", "0");
-        main.addProperty("type", "1");
+        main.addProperty("type", accounts.isEmpty() ? "1" : PlatformServer.text(accounts.get(0).getAsJsonObject(), "type"));
         main.addProperty("toFixed", "2");
         main.add("drawTimes", limits.get("times"));
         main.addProperty("usedDrawTimes", String.valueOf(timesToday));
@@ -422,13 +430,43 @@ public final class MoneyRoutes implements PlatformServer.Area {
         main.add("consumeList", new JsonArray());
         main.add("consumeNeedList", new JsonArray());
         main.add("usdtList", new JsonArray());
-        JsonArray cards = new JsonArray();
-        cards.add(seed.getAsJsonObject("card").deepCopy());
-        main.add("bankList", cards);
+        main.add("bankList", accounts);
         JsonObject data = new JsonObject();
         data.add(MAIN, main);
         if (pending != null) data.add("drawOld", cashOut(pending));
         return data;
+    }
+
+    /**
+     * The member's accounts to withdraw to (DrawConditionBankCard): its cards (type "1", the bank form) and wallets
+     * ("3") bound through AccountRoutes, with the seed player's card, or, where it has none of them, its coin
+     * addresses ("2", the coin form).
+     */
+    private JsonArray drawAccounts(String account) {
+        JsonArray out = seed.getAsJsonObject("cards").has(account)
+                ? seed.getAsJsonObject("cards").getAsJsonArray(account).deepCopy() : new JsonArray();
+        JsonObject bound = AccountRoutes.of(server).bankInfo(account);
+        addAccounts(out, bound.getAsJsonArray("memberBankAccountList"), "1");
+        addAccounts(out, bound.getAsJsonArray("memberWalletAccountList"), "3");
+        if (out.isEmpty()) addAccounts(out, bound.getAsJsonArray("memberUsdtAccountList"), "2");
+        return out;
+    }
+
+    /** The bound accounts (BoundBankCardBean) as the withdrawal reads them; a card shows its last four digits. */
+    private static void addAccounts(JsonArray out, JsonArray bound, String type) {
+        for (JsonElement e : bound) {
+            JsonObject item = e.getAsJsonObject(), to = new JsonObject();
+            String number = PlatformServer.text(item, "bankAccount");
+            to.add("bankId", item.get("memberBankAccountId"));
+            to.add("bankName", item.get("bankName"));
+            to.addProperty("bankAccount", type.equals("1") ? number.substring(number.length() - 4) : number);
+            to.add("bankNo", item.get("bankId"));
+            to.addProperty("type", type);
+            to.addProperty("currencyType", MAIN);
+            to.add("logo", item.get("logoImgPath"));
+            to.addProperty("shortName", MAIN);
+            out.add(to);
+        }
     }
 
     private static JsonObject cashOut(JsonObject order) {
@@ -439,10 +477,12 @@ public final class MoneyRoutes implements PlatformServer.Area {
 
     private JsonObject saveDraw(String account, JsonObject body) {
         JsonObject limits = seed.getAsJsonObject("draw");
-        JsonObject card = seed.getAsJsonObject("card");
-        if (!PlatformServer.text(card, "bankId").equals(PlatformServer.text(body, "bankId"))) {
-            return PlatformServer.error(500, "Please choose a bound bank card");
+        JsonObject card = null; // the account chosen: a coin address by itself, a card or wallet by its id
+        for (JsonElement e : drawAccounts(account)) {
+            String field = "2".equals(PlatformServer.text(e.getAsJsonObject(), "type")) ? "bankAccount" : "bankId";
+            if (PlatformServer.text(e.getAsJsonObject(), field).equals(PlatformServer.text(body, field))) card = e.getAsJsonObject();
         }
+        if (card == null) return PlatformServer.error(500, "Please choose a bound account");
         BigDecimal amount;
         try {
             amount = new BigDecimal(PlatformServer.text(body, "applyAmount")).setScale(2, RoundingMode.HALF_UP);
@@ -450,8 +490,9 @@ public final class MoneyRoutes implements PlatformServer.Area {
             return PlatformServer.error(500, "Please enter the amount");
         }
         JsonObject stored = server.stored(account);
-        if (!stored.has("tradePassword")) return PlatformServer.error(500, "Please set a funds password first");
-        if (!PlatformServer.text(stored, "tradePassword").equals(PlatformServer.text(body, "tradePassword"))) {
+        boolean asked = "1".equals(PlatformServer.text(server.data("GET /notice/queryHotline"), "drawVerifyPwaStatus"));
+        if (asked && !stored.has("tradePassword")) return PlatformServer.error(500, "Please set a funds password first");
+        if (asked && !PlatformServer.text(stored, "tradePassword").equals(PlatformServer.text(body, "tradePassword"))) {
             return PlatformServer.error(500, "The funds password is wrong");
         }
         if (amount.compareTo(amount(limits, "min")) < 0 || amount.compareTo(amount(limits, "max")) > 0) {
@@ -465,7 +506,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         }
         JsonObject order = newOrder(account, orderNo, "1", "0", amount, currency);
         order.add("receiver", card.get("bankName"));
-        order.addProperty("bankAccount", "****" + PlatformServer.text(card, "bankAccount"));
+        order.addProperty("bankAccount", ("1".equals(PlatformServer.text(card, "type")) ? "****" : "") + PlatformServer.text(card, "bankAccount"));
         order.addProperty("name", account);
         JsonObject ok = PlatformServer.ok(cashOut(order));
         ok.addProperty("message", "Withdrawal submitted");
@@ -497,9 +538,11 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return PlatformServer.ok(data);
     }
 
+    /** The balance movements, in the main wallet: another currency asked has none. */
     private JsonObject cashJournal(String account, JsonObject body) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : server.movements(account)) {
+        String currency = PlatformServer.text(body, "currencyType");
+        for (JsonObject m : currency.isEmpty() || MAIN.equals(currency) ? server.movements(account) : List.<JsonObject>of()) {
             if (!inRange(PlatformServer.text(m, "time"), PlatformServer.text(body, "timeType"))) continue;
             BigDecimal amount = amount(m, "amount"), after = amount(m, "balance");
             JsonObject row = new JsonObject();
@@ -574,33 +617,59 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return PlatformServer.ok(data);
     }
 
-    // Rebate (J33) and the win/loss report (J32), from the seed bets
+    // Rebate (J33) and the win/loss report (J32), from the member's own bets
 
-    /** Today's rebate per game type from the bets not yet rebated: valid amount times the type's rate. */
-    private JsonArray todayRebate(String account) {
-        Map<String, BigDecimal> valid = new HashMap<>();
-        JsonArray bets = seed.getAsJsonArray("bets");
-        Set<Integer> done = rebated.getOrDefault(account, Set.of());
-        for (int i = 0; i < bets.size(); i++) {
-            JsonObject bet = bets.get(i).getAsJsonObject();
-            if (bet.get("daysAgo").getAsInt() != 0 || done.contains(i)) continue;
-            valid.merge(PlatformServer.text(bet, "gameType"), amount(bet, "bet"), BigDecimal::add);
+    /** A stake of the member's (or what came back of one: stake 0), by a key its rebate is received once by. */
+    private record Bet(String key, LocalDate day, String gameType, BigDecimal stake, BigDecimal back) {
+    }
+
+    /**
+     * The member's bets in the currency (all are in the main wallet): the seed's, then the run's balance movements of
+     * the kinds the seed names as bets (an amount taken is a stake, one paid back what came back of a stake).
+     */
+    private List<Bet> bets(String account, String currency) {
+        List<Bet> out = new ArrayList<>();
+        if (!MAIN.equals(currency.isEmpty() ? MAIN : currency)) return out;
+        JsonArray seeded = seed.getAsJsonObject("bets").has(account) ? seed.getAsJsonObject("bets").getAsJsonArray(account) : new JsonArray();
+        for (int i = 0; i < seeded.size(); i++) {
+            JsonObject bet = seeded.get(i).getAsJsonObject();
+            out.add(new Bet("seed" + i, LocalDate.now().minusDays(bet.get("daysAgo").getAsInt()),
+                    PlatformServer.text(bet, "gameType"), amount(bet, "bet"), amount(bet, "win")));
         }
-        JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("rates").entrySet()) {
-            BigDecimal amount = valid.getOrDefault(e.getKey(), BigDecimal.ZERO);
-            out.add(rebateRow(e.getKey(), e.getValue().getAsJsonObject(), amount));
+        List<JsonObject> movements = server.movements(account);
+        for (int i = 0; i < movements.size(); i++) {
+            JsonObject m = movements.get(i);
+            String gameType = PlatformServer.text(seed.getAsJsonObject("betKinds"), PlatformServer.text(m, "kind"));
+            if (gameType.isEmpty()) continue;
+            BigDecimal amount = amount(m, "amount");
+            out.add(new Bet("run" + i, LocalDate.parse(PlatformServer.text(m, "time").substring(0, 10)), gameType,
+                    amount.signum() < 0 ? amount.negate() : BigDecimal.ZERO, amount.max(BigDecimal.ZERO)));
         }
         return out;
     }
 
-    private static JsonObject rebateRow(String gameType, JsonObject rate, BigDecimal valid) {
+    /** Today's rebate per game type from the stakes not yet rebated: valid amount times the type's rate. */
+    private JsonArray todayRebate(String account, String currency) {
+        Map<String, BigDecimal> valid = new HashMap<>();
+        Set<String> done = rebated.getOrDefault(account, Set.of());
+        for (Bet bet : bets(account, currency)) {
+            if (bet.day().equals(LocalDate.now()) && !done.contains(bet.key())) valid.merge(bet.gameType(), bet.stake(), BigDecimal::add);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("rates").entrySet()) {
+            BigDecimal amount = valid.getOrDefault(e.getKey(), BigDecimal.ZERO);
+            out.add(rebateRow(e.getKey(), e.getValue().getAsJsonObject(), amount, currency.isEmpty() ? MAIN : currency));
+        }
+        return out;
+    }
+
+    private static JsonObject rebateRow(String gameType, JsonObject rate, BigDecimal valid, String currency) {
         BigDecimal rebate = valid.multiply(amount(rate, "rate")).divide(new BigDecimal(100), 2, RoundingMode.DOWN);
         JsonObject row = new JsonObject();
         row.addProperty("gameType", gameType);
         row.add("showName", rate.get("name"));
         row.add("shortName", rate.get("name"));
-        row.addProperty("currencyType", MAIN);
+        row.addProperty("currencyType", currency);
         row.addProperty("date", PlatformServer.now());
         row.addProperty("validAmount", valid.setScale(2, RoundingMode.HALF_UP).toPlainString());
         row.addProperty("receiveValidAmount", valid.setScale(2, RoundingMode.HALF_UP).toPlainString());
@@ -612,24 +681,22 @@ public final class MoneyRoutes implements PlatformServer.Area {
     }
 
     /** gameType "0" receives every type's rebate: each is added to the balance and listed in the records. */
-    private JsonObject receiveRebate(String account, String gameType) {
+    private JsonObject receiveRebate(String account, String gameType, String currency) {
         BigDecimal total = BigDecimal.ZERO;
         List<JsonObject> received = new ArrayList<>();
-        for (JsonElement e : todayRebate(account)) {
+        Set<String> types = new HashSet<>();
+        for (JsonElement e : todayRebate(account, currency)) {
             JsonObject row = e.getAsJsonObject();
             if (!"0".equals(gameType) && !gameType.equals(PlatformServer.text(row, "gameType"))) continue;
             if (amount(row, "rebateAmount").signum() == 0) continue;
             total = total.add(amount(row, "rebateAmount"));
             received.add(row);
+            types.add(PlatformServer.text(row, "gameType"));
         }
         if (total.signum() == 0) return PlatformServer.error(500, "No rebate to receive");
-        JsonArray bets = seed.getAsJsonArray("bets");
-        for (int i = 0; i < bets.size(); i++) {
-            JsonObject bet = bets.get(i).getAsJsonObject();
-            for (JsonObject row : received) {
-                if (bet.get("daysAgo").getAsInt() == 0 && PlatformServer.text(bet, "gameType").equals(PlatformServer.text(row, "gameType"))) {
-                    rebated.computeIfAbsent(account, a -> new HashSet<>()).add(i);
-                }
+        for (Bet bet : bets(account, currency)) {
+            if (bet.day().equals(LocalDate.now()) && types.contains(bet.gameType())) {
+                rebated.computeIfAbsent(account, a -> new HashSet<>()).add(bet.key());
             }
         }
         server.move(account, total, "Rebate", "Self-service rebate");
@@ -637,21 +704,19 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return message("Received " + total.toPlainString() + " " + MAIN);
     }
 
-    /** One row per day with bets: the count, the valid bet amount and the real amount (wins less bets). */
-    private JsonArray report(String account) {
-        Map<Integer, BigDecimal[]> days = new java.util.TreeMap<>();
-        for (JsonElement e : seed.getAsJsonArray("bets")) {
-            JsonObject bet = e.getAsJsonObject();
-            BigDecimal[] day = days.computeIfAbsent(bet.get("daysAgo").getAsInt(),
-                    d -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO});
-            day[0] = day[0].add(BigDecimal.ONE);
-            day[1] = day[1].add(amount(bet, "bet"));
-            day[2] = day[2].add(amount(bet, "win")).subtract(amount(bet, "bet"));
+    /** One row per day with bets: the count, the valid bet amount and the real amount (what came back less the stakes). */
+    private JsonArray report(String account, String currency) {
+        Map<LocalDate, BigDecimal[]> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (Bet bet : bets(account, currency)) {
+            BigDecimal[] day = days.computeIfAbsent(bet.day(), d -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO});
+            day[0] = day[0].add(BigDecimal.valueOf(bet.stake().signum()));
+            day[1] = day[1].add(bet.stake());
+            day[2] = day[2].add(bet.back()).subtract(bet.stake());
         }
         JsonArray out = new JsonArray();
-        for (Map.Entry<Integer, BigDecimal[]> d : days.entrySet()) {
+        for (Map.Entry<LocalDate, BigDecimal[]> d : days.entrySet()) {
             JsonObject row = new JsonObject();
-            row.addProperty("statDate", LocalDate.now().minusDays(d.getKey()).toString());
+            row.addProperty("statDate", d.getKey().toString());
             row.addProperty("cnt", d.getValue()[0].toPlainString());
             row.addProperty("validBetAmount", d.getValue()[1].toPlainString());
             row.addProperty("realAmount", d.getValue()[2].doubleValue());

@@ -3,7 +3,8 @@
 // high-bonus tiers, the rules of the parlay, outright and rescue acts with a member's bet orders to apply them to,
 // league help and a button template's gift (the week and month cards are AccountRoutes'), and per account what was
 // claimed, signed, drawn and applied for; today's rebate it groups by game kind from MoneyRoutes' rows. Each reward or price goes to the balance through server.move. The
-// pop-ups after log in show only what a test gave the member through popUp(): a member with none sees none.
+// pop-ups after log in show only what a test gave the member through popUp(): a member with none sees none; an act
+// pop-up shows a picture this area serves. A parlay task counts the member's parlays placed through FB (FbServer's).
 package platform;
 
 import com.google.gson.JsonArray;
@@ -87,6 +88,8 @@ public final class PromotionRoutes implements PlatformServer.Area {
         }""";
 
     private static final Map<PlatformServer, PromotionRoutes> AREAS = new WeakHashMap<>();
+    /** The picture of an act pop-up, which the pop-up shows alone. */
+    private static final String POP_UP_PICTURE = "/promotion/pop-up.png";
 
     private final PlatformServer server;
     private JsonObject seed;
@@ -146,8 +149,9 @@ public final class PromotionRoutes implements PlatformServer.Area {
         bean.addProperty("isRead", "0");
         bean.addProperty("isAlert", "1");
         bean.addProperty("popupLocation", "1");
-        bean.addProperty("imageDaytime", "");
-        bean.addProperty("imageNight", "");
+        String picture = "act".equals(kind) ? server.baseUrl() + POP_UP_PICTURE : ""; // a notice with one shows it instead of its text
+        bean.addProperty("imageDaytime", picture);
+        bean.addProperty("imageNight", picture);
         bean.addProperty("routeType", "0");
         list.add(bean);
     }
@@ -266,7 +270,7 @@ public final class PromotionRoutes implements PlatformServer.Area {
     }
 
     /** A promotion as PromotionBean reads it: shown from the first of this month to the end of the year. */
-    private JsonObject promotionBean(JsonObject seeded) {
+    JsonObject promotionBean(JsonObject seeded) {
         JsonObject bean = seeded.deepCopy();
         LocalDate today = LocalDate.now();
         String start = today.withDayOfMonth(1).toString(), end = today.withDayOfYear(today.lengthOfYear()).toString();
@@ -289,8 +293,9 @@ public final class PromotionRoutes implements PlatformServer.Area {
         return PlatformServer.error(500, "This promotion has ended");
     }
 
-    /** The page of a promotion with no page of its own in the app (its h5LinkUrl). */
+    /** The page of a promotion with no page of its own in the app (its h5LinkUrl), or the act pop-up's picture. */
     private PlatformServer.Page page(String path) {
+        if (path.equals(POP_UP_PICTURE)) return new PlatformServer.Page("image/png", MessageRoutes.picture(0xCB222F));
         for (JsonElement e : seed.getAsJsonArray("promotions")) {
             JsonObject p = e.getAsJsonObject();
             if (path.equals(PlatformServer.text(p, "h5LinkUrl"))) {
@@ -324,7 +329,7 @@ public final class PromotionRoutes implements PlatformServer.Area {
         return PlatformServer.text(server.stored(account), task.get("field").getAsString()).isEmpty() ? "4" : "1";
     }
 
-    /** The stakes of the account's parlay bet orders. */
+    /** The stakes of the account's parlay bet orders: the seed's and those it placed through FB (two legs or more). */
     private BigDecimal parlayStakes(String account) {
         BigDecimal sum = BigDecimal.ZERO;
         JsonObject orders = seed.getAsJsonObject("orders");
@@ -333,6 +338,9 @@ public final class PromotionRoutes implements PlatformServer.Area {
                 JsonObject order = e.getAsJsonObject();
                 if ("parlay".equals(order.get("kind").getAsString())) sum = sum.add(new BigDecimal(order.get("stake").getAsString()));
             }
+        }
+        for (JsonObject order : fb.FbServer.current().orders(account)) {
+            if (order.getAsJsonArray("ops").size() > 1) sum = sum.add(order.get("sat").getAsBigDecimal());
         }
         return sum;
     }

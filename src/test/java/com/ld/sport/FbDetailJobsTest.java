@@ -96,7 +96,7 @@ public class FbDetailJobsTest {
 
     @Test
     public void j21TheLeagueFilterNarrowsTheListToTheLeagueChosen() throws Exception {
-        Activity main = parlayList();
+        Activity main = parlayList(sportsTab());
         click(view(main.findViewById(R.id.rlv), R.id.iv_search, ""));
         Activity search = Launch.run(main, Duration.ofSeconds(30));
         click(search.findViewById(R.id.tv_search));
@@ -147,7 +147,13 @@ public class FbDetailJobsTest {
 
     @Test
     public void j17AParlayOfTwoMatchesTakesItsStake() throws Exception {
-        Activity main = parlayList();
+        parlay(sportsTab(), "10");
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
+    }
+
+    /** From the sports tab: the parlay list's home odds of Red Lions and Green Rovers, their series staked and bet. */
+    static void parlay(Activity main, String stake) throws Exception {
+        parlayList(main);
         View root = main.getWindow().getDecorView();
         click(inRow(root, "Red Lions", R.id.odds_dy_h));
         idle(Duration.ofSeconds(1));
@@ -158,12 +164,11 @@ public class FbDetailJobsTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && view(ShadowDialog.getLatestDialog().findViewById(R.id.rlv_parlay), R.id.et, "") != null, Duration.ofSeconds(10)));
         Dialog slip = ShadowDialog.getLatestDialog();
-        ((EditText) view(slip.findViewById(R.id.rlv_parlay), R.id.et, "")).setText("10");
+        ((EditText) view(slip.findViewById(R.id.rlv_parlay), R.id.et, "")).setText(stake);
         idle(Duration.ofSeconds(1));
         click(slip.findViewById(R.id.ll_to_bet));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != slip
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
-        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
     // J27 part cash-out: part of the open bet's stake cashed out at its quote; the rest stays open
@@ -261,8 +266,7 @@ public class FbDetailJobsTest {
     }
 
     /** The sports tab's parlay list: the live, today and early matches side by side (today's Green Rovers further down). */
-    private Activity parlayList() throws Exception {
-        Activity main = sportsTab();
+    private static Activity parlayList(Activity main) throws Exception {
         click(main.findViewById(R.id.ll_parlay));
         assertTrue(scrollTo(main.findViewById(R.id.rlv), "Green Rovers"));
         ((RecyclerView) main.findViewById(R.id.rlv)).scrollToPosition(0);

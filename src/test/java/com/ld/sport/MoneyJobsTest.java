@@ -23,7 +23,6 @@ import com.ld.sport.ui.me.MeFragment;
 import com.ld.sport.ui.recharge_withdrawal.ChargeOverDialogfragment;
 import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.BankReachargeFragment;
 import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.OtherReachargeFragment;
-import com.ld.sport.ui.utils.AppSPUtils;
 import com.ld.sport.ui.utils.MD5Utils;
 
 import org.junit.After;
@@ -52,15 +51,18 @@ import platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's screen, as Launch starts the app on: the wallet drawer's list needs its height
 public class MoneyJobsTest {
-    private static final Duration WAIT = Duration.ofSeconds(20);
+    static final Duration WAIT = Duration.ofSeconds(20);
     private PlatformServer server;
 
     @Before
-    public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
+    public void setUp() throws Exception {
+        server = fresh();
+    }
+
+    /** Where each money test starts: Launch.fresh(), in the main wallet. */
+    static PlatformServer fresh() throws Exception {
         Constant.CURRENCY_TYPE = ""; // a fresh start: the wallet chosen in an earlier test is forgotten
-        server.reset();
+        return Launch.fresh();
     }
 
     @After
@@ -113,19 +115,32 @@ public class MoneyJobsTest {
         }
     }
 
-    // J29 Withdraw: Me tab -> Withdraw -> the USDT wallet -> bank withdrawal with the funds password -> waiting screen
+    // J29 Withdraw: a new member binds a card (Me tab -> Security centre), then Me tab -> Withdraw -> the USDT wallet ->
+    // the bank withdrawal to that card with the seed's settings (no funds password asked) -> waiting screen
 
     @Test
-    public void j29AWithdrawalTakesTheAmountFromTheBalanceAndWaits() throws Exception {
-        Activity form = withdrawalForm();
+    public void j29ANewMembersWithdrawalToItsCardTakesTheAmountAndWaits() throws Exception {
+        Activity main = toMe(newMember("drawer01", "500"));
+        Activity add = Launch.open(fromMe(main, R.id.ll_safe_setting_layout), R.id.fl_bind_card_layout);
+        Launch.click(add.findViewById(R.id.iv_choose_bank_name));
+        Launch.idle(Duration.ofSeconds(1));
+        RecyclerView banks = (RecyclerView) PromotionJobsTest.find(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> banks.getChildCount() > 0, WAIT));
+        Launch.click(banks.getChildAt(0));
+        type(add, R.id.et_card_holder_name, "Dora Drawer");
+        type(add, R.id.et_bank_code, "6222020200112233445");
+        Launch.click(add.findViewById(R.id.tv_confirm_add));
+        assertTrue(Launch.waitFor(add::isFinishing, WAIT));
+        Activity form = drawForm(main);
+        assertEquals("BankWithdrawalActivity", form.getClass().getSimpleName());
+        assertEquals("**** **** **** 3445", text(form, R.id.tv_link_dc));
         type(form, R.id.et_amount, "300");
-        type(form, R.id.et_password, "666888");
         Launch.click(form.findViewById(R.id.tv_confirm));
         Activity wait = Launch.run(form, Duration.ofSeconds(30));
         assertEquals("WithdrawalWaitActivity", wait.getClass().getSimpleName());
         assertEquals("300", text(wait, R.id.tv_amount));
         assertTrue(text(wait, R.id.tv_order_number).startsWith("W"));
-        assertEquals(new BigDecimal("700.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("200.00"), server.balance("drawer01"));
     }
 
     @Test
@@ -194,31 +209,42 @@ public class MoneyJobsTest {
         assertEquals(new BigDecimal("1010.00"), server.balance("player01"));
     }
 
-    // J32 Win/loss report: Me tab -> Report sums the seed bets by day: 3 bets, won 450 of 600 staked
+    // J32 Win/loss report: a new member's FB bet of 100 is its report's one bet (not yet settled: -100); with the BRL
+    // wallet chosen the report has none
 
     @Test
-    public void j32TheReportSumsTheBetsAndWinsByDay() throws Exception {
-        Activity report = fromMe(meTab(), R.id.ll_report);
+    public void j32TheReportSumsTheMembersOwnBetsInTheWalletsCurrency() throws Exception {
+        Activity main = newMember("report01", "500");
+        sportsBet(main, "100");
+        Activity report = fromMe(toMe(main), R.id.ll_report);
         assertEquals("ReportFormActivity", report.getClass().getSimpleName());
-        assertTrue(Launch.waitFor(() -> "3".equals(text(report, R.id.tv_all_cnt)), WAIT));
-        assertEquals("-150.00", text(report, R.id.tv_all_realamount));
+        assertTrue(Launch.waitFor(() -> "1".equals(text(report, R.id.tv_all_cnt)), WAIT));
+        assertEquals("-100.00", text(report, R.id.tv_all_realamount));
+        Launch.click(me(main).findViewById(R.id.ll_coin)); // the Me tab's wallet drawer: BRL
+        RecyclerView wallets = me(main).findViewById(R.id.right_coin).findViewById(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> wallets.getChildCount() == 2, WAIT));
+        Launch.click(wallets.getChildAt(1));
+        Activity brl = fromMe(main, R.id.ll_report);
+        assertTrue(Launch.waitFor(() -> "0".equals(text(brl, R.id.tv_all_cnt)), WAIT));
     }
 
-    // J33 Self-service rebate: Me tab -> Rebate: today's 300 staked at 0.5% and 1% -> received -> the rebate records
+    // J33 Self-service rebate: a new member's FB bet of 100 earns 0.5% on sports -> received -> the rebate records
 
     @Test
-    public void j33AReceivedRebateIsAddedToTheBalanceAndListed() throws Exception {
-        Activity rebate = fromMe(meTab(), R.id.ll_rebate);
+    public void j33TheRebateOfTheMembersBetsIsReceivedIntoTheBalanceAndListed() throws Exception {
+        Activity main = newMember("rebate01", "500");
+        sportsBet(main, "100");
+        Activity rebate = fromMe(toMe(main), R.id.ll_rebate);
         assertEquals("SelfHelpRebateActivity", rebate.getClass().getSimpleName());
         String receive = LanguageManager.INSTANCE.getString(R.string.user_rebate_receive);
         assertTrue(Launch.waitFor(() -> receive.equals(text(rebate, R.id.tv_go_game)), WAIT));
-        assertTrue(text(rebate, R.id.tv_amount).startsWith("2"));
+        assertTrue(text(rebate, R.id.tv_amount).startsWith("0.5"));
         Launch.click(rebate.findViewById(R.id.tv_go_game));
         assertTrue(Launch.waitFor(() -> !receive.equals(text(rebate, R.id.tv_go_game)), WAIT));
-        assertEquals(new BigDecimal("1002.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("400.50"), server.balance("rebate01"));
         Activity records = Launch.open(rebate, R.id.tv_see_rebate);
         assertEquals("RebateRecordActivity", records.getClass().getSimpleName());
-        assertTrue(Launch.waitFor(() -> screen(records).contains("Sports") && screen(records).contains("Slots"), WAIT));
+        assertTrue(Launch.waitFor(() -> screen(records).contains("Sports"), WAIT));
     }
 
     // J34 USDT exchange: Me tab -> Exchange: 50 TRX at 0.1 -> 5 USDT more; the exchange record lists it
@@ -264,10 +290,41 @@ public class MoneyJobsTest {
             for (int i = 0; i < setting.length; i += 2) hotline.addProperty(setting[i], setting[i + 1]);
             server.answer("GET /notice/queryHotline", 200, "success", hotline);
         }
-        Activity main = Launch.mainAsPlayer();
+        return toMe(Launch.mainAsPlayer());
+    }
+
+    /** Taps the main screen's Me tab. */
+    static Activity toMe(Activity main) throws InterruptedException {
         Launch.click(main.findViewById(R.id.ll_me));
         Launch.idle(Duration.ofSeconds(2));
         return main;
+    }
+
+    /**
+     * From the launcher, registers a new member by name (the register screen's account form) and answers MainActivity;
+     * the platform credits it a deposit of the amount, as an audited one.
+     */
+    static Activity newMember(String account, String deposit) throws Exception {
+        Activity register = Launch.open(Launch.start(), R.id.tv_register);
+        Launch.click(register.findViewById(R.id.ll_register)); // the account form
+        Launch.type(register, R.id.et_account, account);
+        Launch.type(register, R.id.et_password, "secret123");
+        Activity main = Launch.open(register, R.id.ll_create_account);
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+        assertTrue(Launch.server().move(account, new BigDecimal(deposit), "Deposit", "Deposit"));
+        return main;
+    }
+
+    /** The sports tab once FB's live matches show. */
+    static Activity sportsTab(Activity main) throws InterruptedException {
+        Launch.click(main.findViewById(R.id.ll_play));
+        assertTrue(Launch.waitFor(() -> Launch.texts(main.getWindow().getDecorView()).contains("Red Lions"), WAIT));
+        return main;
+    }
+
+    /** The sports tab -> a single bet of the stake on the live Red Lions. */
+    static void sportsBet(Activity main, String stake) throws Exception {
+        FbJobsTest.placeBet(sportsTab(main), stake);
     }
 
     /** Taps an entry of the Me tab (the drawers hold entries of the same ids) and runs until its screen settles. */
@@ -311,18 +368,23 @@ public class MoneyJobsTest {
         return page[0];
     }
 
-    /** The funds password set, Me tab -> Withdraw -> the USDT wallet's row -> the bank withdrawal form. */
+    /** The funds password set and asked (the hotline's drawVerifyPwaStatus): the seed player's bank withdrawal form. */
     static Activity withdrawalForm() throws Exception {
         Launch.server().stored("player01").addProperty("tradePassword", MD5Utils.getMD5("666888"));
-        Activity list = fromMe(meTab("drawVerifyPwaStatus", "1"), R.id.ll_withdrawal);
+        Activity form = drawForm(meTab("drawVerifyPwaStatus", "1"));
+        assertEquals("BankWithdrawalActivity", form.getClass().getSimpleName());
+        assertEquals("1,000", text(form, R.id.tv_amount));
+        return form;
+    }
+
+    /** Me tab -> Withdraw -> the USDT wallet's row: answers the withdrawal form it opens. */
+    static Activity drawForm(Activity main) throws Exception {
+        Activity list = fromMe(main, R.id.ll_withdrawal);
         assertEquals("WithdrawalListActivity", list.getClass().getSimpleName());
         RecyclerView rows = list.findViewById(R.id.rlv);
         assertTrue(Launch.waitFor(() -> rows.getChildCount() > 0, WAIT));
         Launch.click(rows.getChildAt(0));
-        Activity form = Launch.run(list, Duration.ofSeconds(30));
-        assertEquals("BankWithdrawalActivity", form.getClass().getSimpleName());
-        assertEquals("1,000", text(form, R.id.tv_amount));
-        return form;
+        return Launch.run(list, Duration.ofSeconds(30));
     }
 
     private static boolean shown(Activity activity, Class<?> dialog) {

@@ -10,10 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ld.sport.config.Constant;
 import com.ld.sport.ui.base.BaseCoinDrawerFragment;
 import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.DCReachargeFragment;
-import com.ld.sport.ui.utils.AppSPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,21 +29,18 @@ import platform.PlatformServer;
 
 /**
  * More money jobs from the app's start (MoneyJobsTest holds the first ones and the taps they share): the wallet
- * drawer of the main screen's tabs opening the withdrawal, a USDT deposit to its order details, and a withdrawal with
- * a wrong funds password refused.
+ * drawer of the main screen's tabs opening the withdrawal, a USDT deposit to its order details, a withdrawal to a coin
+ * address, and a withdrawal with a wrong funds password refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class MoneyMoreJobsTest {
-    private static final Duration WAIT = Duration.ofSeconds(20);
+    private static final Duration WAIT = MoneyJobsTest.WAIT;
     private PlatformServer server;
 
     @Before
-    public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
-        Constant.CURRENCY_TYPE = "";
-        server.reset();
+    public void setUp() throws Exception {
+        server = MoneyJobsTest.fresh();
     }
 
     @After
@@ -93,6 +88,26 @@ public class MoneyMoreJobsTest {
         assertTrue(MoneyJobsTest.text(details, R.id.tv_order_number).startsWith("U"));
         assertEquals(1, MoneyRoutes.audit(server));
         assertEquals(new BigDecimal("1100.00"), server.balance("player01"));
+    }
+
+    // J29 to a coin address: a new member binds one (Me tab -> Security centre -> virtual coins); Withdraw then opens
+    // the coin withdrawal, which takes the amount to it
+
+    @Test
+    public void j29AMembersCoinAddressOpensTheCoinWithdrawal() throws Exception {
+        Activity main = MoneyJobsTest.toMe(MoneyJobsTest.newMember("coins01", "500"));
+        Activity bind = Launch.open(MoneyJobsTest.fromMe(main, R.id.ll_safe_setting_layout), R.id.fl_bind_virtual_coin_layout);
+        assertEquals("BindDCLinkActivity", bind.getClass().getSimpleName());
+        Launch.type(bind, R.id.et_address, "TLa2f6VPqDgRE67v1736s7bJ8Ray5wYjU7");
+        Launch.click(bind.findViewById(R.id.tv_add));
+        assertTrue(Launch.waitFor(bind::isFinishing, WAIT));
+        Activity form = MoneyJobsTest.drawForm(main);
+        assertEquals("DCWithdrawalActivity", form.getClass().getSimpleName());
+        assertEquals("TLa2f6VPqDgRE67v1736s7bJ8Ray5wYjU7", MoneyJobsTest.text(form, R.id.tv_link_dc));
+        Launch.type(form, R.id.et_amount, "120");
+        Launch.click(form.findViewById(R.id.tv_confirm));
+        assertEquals("WithdrawalWaitActivity", Launch.run(form, Duration.ofSeconds(30)).getClass().getSimpleName());
+        assertEquals(new BigDecimal("380.00"), server.balance("coins01"));
     }
 
     // J29 A wrong funds password: the withdrawal is refused with the stand-in's message and nothing leaves the balance

@@ -15,6 +15,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,6 +38,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import platform.PlatformServer;
 import platform.PromotionRoutes;
@@ -103,19 +105,24 @@ public class PromotionJobsTest {
         assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
     }
 
-    // J40 Through: a parlay task the member's parlay stakes reach is received once
+    // J40 Through: a new member's parlay tasks start at 0; its parlay of 100 placed through FB reaches the first one,
+    // received once
 
     @Test
-    public void j40AParlayTaskReachedIsReceivedOnce() throws Exception {
-        hall(server);
+    public void j40AParlayTaskReachedByTheMembersParlayIsReceivedOnce() throws Exception {
+        Activity main = hall(server, () -> MoneyJobsTest.newMember("parlay01", "500"));
         tap("Through");
-        assertTrue(screenShows("Valid bets 100, bonus 5")); // the seed's parlay order staked 100
+        assertTrue(screenShows("Valid bets 100, bonus 5") && screenShows("0/100"));
+        FbDetailJobsTest.parlay(MoneyJobsTest.sportsTab(main), "100");
+        click(main.findViewById(R.id.ll_game));
+        tap("Through");
+        assertTrue(screenShows("100/100"));
         tap("Valid bets 100,");
         assertTrue(screenShows("Is received"));
-        assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("405.00"), server.balance("parlay01"));
         click(find(R.id.tv_reacharge)); // receive all: the 500 task is not reached, the 100 one received
         assertTrue(screenShows("There is no reward to receive"));
-        assertEquals(new BigDecimal("1005.00"), server.balance("player01"));
+        assertEquals(new BigDecimal("405.00"), server.balance("parlay01"));
     }
 
     // J40 Rebate: today's rebate of the member's bets (200 on sports at 0.5%, 100 on slots at 1%) received once
@@ -234,7 +241,8 @@ public class PromotionJobsTest {
         return red;
     }
 
-    // J44 Pop-ups after log in: each pop-up the member holds shows, one after another, each closed by the user
+    // J44 Pop-ups after log in: each pop-up the member holds shows, one after another (the act's with its picture),
+    // each closed by the user
 
     @Test
     public void j44ThePopUpsTheMemberHoldsShowOneAfterAnother() throws Exception {
@@ -242,6 +250,8 @@ public class PromotionJobsTest {
         PromotionRoutes.of(server).popUp("player01", "notice", "Maintenance tonight", "The site rests from 02:00 to 03:00");
         Activity main = mainAsPlayer();
         assertTrue(waitFor(() -> showing(main).equals(List.of("ImageFragmetDialog")), ANSWER));
+        ImageView picture = (ImageView) find(R.id.iv);
+        assertTrue(waitFor(() -> picture.getDrawable() != null, ANSWER));
         click(find(R.id.iv_close));
         assertTrue(waitFor(() -> showing(main).equals(List.of("NoticeFragmetnDialog")), ANSWER));
         assertTrue(screenShows("Maintenance tonight"));
@@ -254,10 +264,15 @@ public class PromotionJobsTest {
      * not "1" (SplashActivity); waits for its promotions.
      */
     static Activity hall(PlatformServer server) throws Exception {
+        return hall(server, Launch::mainAsPlayer);
+    }
+
+    /** The same, for the member logIn brings from the launcher to MainActivity. */
+    static Activity hall(PlatformServer server, Callable<Activity> logIn) throws Exception {
         com.google.gson.JsonObject hotline = server.data("GET /notice/queryHotline");
         hotline.addProperty("webStyle", "2");
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
-        Activity main = mainAsPlayer();
+        Activity main = logIn.call();
         click(main.findViewById(R.id.ll_game));
         if (!screenShows("Daily sign-in")) throw new AssertionError("the hall shows:\n" + screen());
         return main;
