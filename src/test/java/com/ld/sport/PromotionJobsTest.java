@@ -251,7 +251,7 @@ public class PromotionJobsTest {
         Activity main = mainAsPlayer();
         assertTrue(waitFor(() -> showing(main).equals(List.of("ImageFragmetDialog")), ANSWER));
         ImageView picture = (ImageView) find(R.id.iv);
-        assertTrue(waitFor(() -> picture.getDrawable() != null, ANSWER));
+        assertTrue(waitFor(() -> picture.getDrawable() != null && picture.getWidth() == picture.getRootView().getWidth(), ANSWER));
         click(find(R.id.iv_close));
         assertTrue(waitFor(() -> showing(main).equals(List.of("NoticeFragmetnDialog")), ANSWER));
         assertTrue(screenShows("Maintenance tonight"));
