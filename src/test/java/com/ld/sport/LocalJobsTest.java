@@ -273,6 +273,7 @@ public class LocalJobsTest {
         assertNotSame(main, front);
         assertEquals(new Locale("zh", "CN"), front.getResources().getConfiguration().getLocales().get(0));
         assertEquals("首页\n游戏\n体育\n注单\n我的\n", Launch.texts((View) front.findViewById(R.id.ll_home).getParent()));
+        assertTrue(Launch.texts(mePage(front)).contains("钱包\n"));
     }
 
     /** J55: a notice from the server becomes a job; when the system runs it, its notification opens the splash. */
