@@ -549,8 +549,11 @@ public final class MoneyRoutes implements PlatformServer.Area {
             BigDecimal amount = amount(m, "amount"), after = amount(m, "balance");
             JsonObject row = new JsonObject();
             row.addProperty("currencyType", MAIN);
-            String remark = PlatformServer.text(m, "remark");
-            row.addProperty("orderNo", remark.contains(" ") ? remark.substring(remark.lastIndexOf(' ') + 1) : "");
+            String remark = PlatformServer.text(m, "remark"), kind = PlatformServer.text(m, "kind"), orderNo = "";
+            if (seed.getAsJsonObject("betKinds").has(kind) || Set.of("Deposit", "Withdrawal").contains(kind)) {
+                for (String word : remark.split(" ")) if (orderNo.isEmpty() && word.matches(".*\\d.*")) orderNo = word; // its order's number
+            }
+            row.addProperty("orderNo", orderNo);
             row.addProperty("tradeDate", PlatformServer.text(m, "time"));
             row.addProperty("amountBefore", after.subtract(amount).toPlainString());
             row.addProperty("tradeAmount", amount.toPlainString());

@@ -231,7 +231,8 @@ public class MoneyJobsTest {
         assertTrue(Launch.waitFor(() -> "0".equals(text(report, R.id.tv_all_cnt)), WAIT));
     }
 
-    // J33 Self-service rebate: a new member's FB bet of 100 earns 0.5% on sports -> received -> the rebate records
+    // J33 Self-service rebate: a new member's FB bet of 100 earns 0.5% on sports -> received -> the rebate records and
+    // the transaction records
 
     @Test
     public void j33TheRebateOfTheMembersBetsIsReceivedIntoTheBalanceAndListed() throws Exception {
@@ -245,9 +246,15 @@ public class MoneyJobsTest {
         Launch.click(rebate.findViewById(R.id.tv_go_game));
         assertTrue(Launch.waitFor(() -> !receive.equals(text(rebate, R.id.tv_go_game)), WAIT));
         assertEquals(new BigDecimal("400.50"), server.balance("rebate01"));
+        assertEquals("Rebate records", text(rebate, R.id.tv_see_rebate));
         Activity records = Launch.open(rebate, R.id.tv_see_rebate);
         assertEquals("RebateRecordActivity", records.getClass().getSimpleName());
         assertTrue(Launch.waitFor(() -> screen(records).contains("Sports"), WAIT));
+        records.finish();
+        rebate.finish();
+        Activity journal = fromMe(main, R.id.ll_transaction_records); // the rebate's movement, with no order number
+        assertTrue(Launch.waitFor(() -> screen(journal).contains("Self-service rebate\n+ 0.50\n400.50\nRebate\n"), WAIT));
+        assertFalse(screen(journal).contains("\nrebate\n"));
     }
 
     // J34 USDT exchange: Me tab -> Exchange: 50 TRX at 0.1 -> 5 USDT more; the exchange record lists it
