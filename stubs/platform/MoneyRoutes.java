@@ -67,6 +67,12 @@ public final class MoneyRoutes implements PlatformServer.Area {
           "rates": {"1": {"name": "Sports", "rate": "0.5"}, "2": {"name": "Slots", "rate": "1.0"}},
           "betKinds": {"FB bet": "1", "FB cash-out": "1", "FB order cancelled": "1", "IM bet": "1", "IM buy-back": "1",
             "bet": "1", "chainBet": "3"},
+          "kindNames": {"bet": "Sports bet", "chainBet": "USDT up/down", "amountOut": "To a game wallet",
+            "amountIn": "From a game wallet", "deposit": "Deposit", "vip": "VIP reward", "card": "Week/month card",
+            "brokerage": "Brokerage", "agentDeposit": "Agent's help deposit", "agentBonus": "Agent's bonus",
+            "redRain": "Red envelope rain", "task": "Task reward", "sign": "Sign-in", "roulette": "Lucky roulette",
+            "highBonus": "High bonus", "chuckAct": "Rescue fund", "parlayAct": "Parlay bonus",
+            "outrightAct": "Outright bonus", "gift": "Gift", "redPacket": "Red packet"},
           "bets": {"player01": [
             {"daysAgo": 0, "gameType": "1", "bet": "200.00", "win": "350.00"},
             {"daysAgo": 0, "gameType": "2", "bet": "100.00", "win": "0.00"},
@@ -559,8 +565,9 @@ public final class MoneyRoutes implements PlatformServer.Area {
             row.addProperty("tradeAmount", amount.toPlainString());
             row.addProperty("amountAfter", after.toPlainString());
             row.addProperty("tradeRemark", remark);
-            row.add("tradeType", m.get("kind"));
-            row.add("tradeItem", m.get("kind"));
+            String name = seed.getAsJsonObject("kindNames").has(kind) ? PlatformServer.text(seed.getAsJsonObject("kindNames"), kind) : kind;
+            row.addProperty("tradeType", name);
+            row.addProperty("tradeItem", name);
             row.addProperty("memberAccount", account);
             row.addProperty("lcd", PlatformServer.text(m, "time"));
             rows.add(0, row);
@@ -630,7 +637,8 @@ public final class MoneyRoutes implements PlatformServer.Area {
 
     /**
      * The member's bets in the currency (the run's are all in the main wallet): the seed's, then the run's balance
-     * movements of the kinds the seed names as bets (an amount taken is a stake, one paid back what came back of a stake).
+     * movements of the kinds the seed names as bets (an amount taken is a stake, one paid back what came back of a stake,
+     * a cancelled order's stake given back undoes its stake).
      */
     private List<Bet> bets(String account, String currency) {
         List<Bet> out = new ArrayList<>();
@@ -649,8 +657,10 @@ public final class MoneyRoutes implements PlatformServer.Area {
             String gameType = PlatformServer.text(seed.getAsJsonObject("betKinds"), PlatformServer.text(m, "kind"));
             if (gameType.isEmpty()) continue;
             BigDecimal amount = amount(m, "amount");
+            boolean cancelled = PlatformServer.text(m, "kind").endsWith("cancelled"); // its stake given back: no bet
             out.add(new Bet("run" + i, LocalDate.parse(PlatformServer.text(m, "time").substring(0, 10)), gameType,
-                    amount.signum() < 0 ? amount.negate() : BigDecimal.ZERO, amount.max(BigDecimal.ZERO)));
+                    cancelled || amount.signum() < 0 ? amount.negate() : BigDecimal.ZERO,
+                    cancelled ? BigDecimal.ZERO : amount.max(BigDecimal.ZERO)));
         }
         return out;
     }
