@@ -25,8 +25,6 @@ import com.ld.sport.ui.login.dialog.OneVerifyImgDialog;
 import com.ld.sport.ui.utils.AppSPUtils;
 import com.ld.sport.ui.utils.MD5Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +35,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import platform.AccountRoutes;
-import platform.PlatformServer;
 
 /**
  * The account jobs from the app's start, against the platform stand-in: log in's picture, phone and funds password
@@ -47,19 +44,7 @@ import platform.PlatformServer;
  * dragged to the gap it drew (captchaGap).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
-
+public class AccountJobsTest extends Launch.Jobs {
     // J2 Register after a log out: LoginActivity -> RegisterActivity, by account name, then the app logs the new account
     // in and both close, MainActivity (still open) in front again
 

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,27 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import platform.PlatformServer;
-
 /**
  * The VIP promotions from the app's start (J39), against the platform stand-in's AccountRoutes: the promotions hall's
  * week and month cards (MonthVipActivity: a card bought from the balance, its day received once) and super rebate
  * (SuperRebateAcativity: each game's rebate per VIP level).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountVipJobsTest {
+public class AccountVipJobsTest extends Launch.Jobs {
     private static final Duration ANSWER = Duration.ofSeconds(10);
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
 
     // J39 Week and month cards: the hall -> MonthVipActivity; a week card bought pays today's part once
 

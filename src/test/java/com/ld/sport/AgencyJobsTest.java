@@ -30,8 +30,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ld.sport.ui.utils.AppSPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,26 +45,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import platform.PlatformServer;
-
 /**
  * The referral and agency jobs from the app's start, against the platform stand-in (its AgencyRoutes): invite friends
  * (J45), the share QR code (J46) and the business-agency centre (J47), with the refusals the code handles.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AgencyJobsTest {
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
-
+public class AgencyJobsTest extends Launch.Jobs {
     // J45 Invite friends: a new member registers with the agent's invite code typed in the register screen; Me tab ->
     // invite friends; the brokerage from the members' bets is received once, and the members registered with the
     // agent's invite code are its friends

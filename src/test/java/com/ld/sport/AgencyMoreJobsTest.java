@@ -27,8 +27,6 @@ import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.BusinessAg
 import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.BusinessAgentLowerLevelFragment;
 import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.MemberChangeWayApplyFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 
-import platform.PlatformServer;
-
 /**
  * The business-agency centre's reports from the app's start (AgencyJobsTest holds the first agency jobs and the taps
  * they share): the home's month chart, the report centre's member statement, a member's bet details, a line change
@@ -50,18 +46,8 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's screen, as Launch starts the app on: the report lists need its height
-public class AgencyMoreJobsTest {
+public class AgencyMoreJobsTest extends Launch.Jobs {
     private static final Duration WAIT = Duration.ofSeconds(30);
-
-    @Before
-    public void fresh() throws Exception {
-        PlatformServer server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
 
     // The agency home's chart: depositing members per day of this month (indexReport); today both members
 

@@ -36,8 +36,6 @@ import com.ld.sport.ui.me.invite.direct.DirectCommissionQueryFragment;
 import com.ld.sport.ui.me.invite.direct.DirectMineQueryFragment;
 import com.ld.sport.ui.utils.AppSPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,8 +49,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
 
-import platform.PlatformServer;
-
 /**
  * The pages of the invite screens and of the business-agency centre from the app's start (AgencyJobsTest and
  * AgencyMoreJobsTest hold the first ones and the taps they share): both invite screens, as the platform's brokerageType
@@ -63,19 +59,8 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's screen, as Launch starts the app on
-public class AgencyPagesJobsTest {
+public class AgencyPagesJobsTest extends Launch.Jobs {
     private static final Duration WAIT = Duration.ofSeconds(30);
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
 
     // J45 with the platform's brokerageType "1": the invite screen of five pages. Performance (queryValidAmount) of
     // today and yesterday, the rates (queryBrokerage), and the brokerage received listed in the collection record

@@ -29,8 +29,6 @@ import com.ld.sport.ui.app.CrashHandler;
 import com.ld.sport.ui.language.LanguageManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,23 +39,10 @@ import java.time.Duration;
 import java.util.List;
 
 import platform.MessageRoutes;
-import platform.PlatformServer;
 
 /** The app's own screens: the sports message centre reached from the bet orders (J48), the navigation menus (J56), the sponsors (J50) and the crash report (J58). */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
-
+public class AppJobsTest extends Launch.Jobs {
     // J56: MainActivity's bet button opens the navigation menu; each item opens its screen and closes the menu
 
     @Test

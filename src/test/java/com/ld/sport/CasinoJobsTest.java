@@ -16,10 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ld.sport.ui.language.LanguageManager;
-import com.ld.sport.ui.utils.AppSPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-import platform.PlatformServer;
-
 /**
  * The casino jobs from the app's start, against the platform stand-in's game seed (CasinoRoutes): the lobby in both
  * styles (J7), the slots home (J8), game lists and favourites (J9), playing a game from the lobby (J10), with the
@@ -38,21 +33,13 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class CasinoJobsTest {
+public class CasinoJobsTest extends Launch.Jobs {
     private static final Duration ANSWER = Duration.ofSeconds(15);
-    private PlatformServer server;
 
-    @Before
+    @Override
     public void fresh() throws Exception {
-        server = Launch.server();
-        AppSPUtils.getInstance().clear();
+        super.fresh();
         com.luck.picture.lib.tools.SPUtils.getInstance().put("main_game_gametype", "all"); // the lobby's tab kept from a test before
-        server.reset();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
     }
 
     // J7 Lobby (tab 0): the game types, their platforms in view and the first page of popular games; a platform

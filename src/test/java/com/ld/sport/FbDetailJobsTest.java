@@ -22,7 +22,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,10 +39,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's height, as Launch starts the app: the lists have room for their rows
-public class FbDetailJobsTest {
-    @Rule
-    public final FbJobsTest.Fresh fresh = new FbJobsTest.Fresh();
-
+public class FbDetailJobsTest extends Launch.Jobs {
     // J14 Match detail: a match tapped in the list opens FBSportMatchDetailsActivity with its markets; an odd opens the slip
 
     @Test
@@ -110,7 +106,7 @@ public class FbDetailJobsTest {
     public void j17AReservedBetIsBookedAtTheOddsWished() throws Exception {
         Activity main = sportsTab();
         reserve(main, "10");
-        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
     /** The slip on the live Red Lions home odd: its reservation booked with the stake at the odds it offers. */
@@ -137,7 +133,7 @@ public class FbDetailJobsTest {
     @Test
     public void j17AParlayOfTwoMatchesTakesItsStake() throws Exception {
         parlay(sportsTab(), "10");
-        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
     /** From the sports tab: the parlay list's home odds of Red Lions and Green Rovers, their series staked and bet. */
@@ -175,13 +171,13 @@ public class FbDetailJobsTest {
         ((EditText) cashOut.findViewById(R.id.et)).setText("4");
         idle(Duration.ofSeconds(1));
         click(cashOut.findViewById(R.id.ll_confirm));
-        assertTrue(waitFor(() -> new BigDecimal("993.80").equals(fresh.server.balance("player01")) && !cashOut.isShowing() // 4 x 0.95
+        assertTrue(waitFor(() -> new BigDecimal("993.80").equals(server.balance("player01")) && !cashOut.isShowing() // 4 x 0.95
                 && texts(root.findViewById(R.id.rlv)).contains("6.00") && view(root, R.id.tv_advance_settlement_tips, "5.7") != null, Duration.ofSeconds(15)));
         click(view(root, R.id.tv_advance_settlement_tips, "5.7")); // the 6 left x 0.95
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null
                 && ShadowDialog.getLatestDialog() != cashOut, Duration.ofSeconds(10)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm));
-        assertTrue(waitFor(() -> new BigDecimal("999.50").equals(fresh.server.balance("player01")), Duration.ofSeconds(10)));
+        assertTrue(waitFor(() -> new BigDecimal("999.50").equals(server.balance("player01")), Duration.ofSeconds(10)));
     }
 
     // J27 booked cash-out: the appointment page books a cash-out of part of the stake at a payout wished

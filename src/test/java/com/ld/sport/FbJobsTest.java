@@ -21,9 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.sport.ui.utils.AppSPUtils;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,31 +31,11 @@ import java.math.BigDecimal;
 
 import java.time.Duration;
 
-import platform.PlatformServer;
-
 /**
  * The FB sportsbook jobs from the app's start, against the platform stand-in and the FB stand-in (stubs/fb).
  */
 @RunWith(RobolectricTestRunner.class)
-public class FbJobsTest {
-    @Rule
-    public final Fresh fresh = new Fresh();
-
-    /** The FB classes' start and end of each test: the stand-in back at its seed, the Activities started closed. */
-    static final class Fresh extends ExternalResource {
-        PlatformServer server;
-
-        @Override
-        protected void before() throws Exception {
-            server = Launch.fresh();
-        }
-
-        @Override
-        protected void after() {
-            Launch.closeAll();
-        }
-    }
-
+public class FbJobsTest extends Launch.Jobs {
     // J12 Matches and odds: the sports tab shows FB's sports with their counts, its leagues and matches with odds
 
     @Test
@@ -74,7 +52,7 @@ public class FbJobsTest {
     public void j17ASingleBetTakesTheStakeAndIsConfirmed() throws Exception {
         Dialog result = placeBet(sportsTab(), "10");
         assertTrue(texts(result.getWindow().getDecorView()).contains("Red Lions"));
-        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
     // J17 refused: a stake over the balance leaves no bet button, only the deposit one; nothing is sent
@@ -86,7 +64,7 @@ public class FbJobsTest {
         idle(Duration.ofSeconds(1));
         assertEquals(View.GONE, slip.findViewById(R.id.ll_to_bet).getVisibility());
         assertEquals(View.VISIBLE, slip.findViewById(R.id.tv_reacharge).getVisibility());
-        assertEquals(new BigDecimal("1000.00"), fresh.server.balance("player01"));
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
     }
 
     // J17 refused: with "accept no odds change" set, an odd that moved after the slip read it is refused with FB's message
@@ -100,7 +78,7 @@ public class FbJobsTest {
         click(slip.findViewById(R.id.ll_to_bet));
         assertTrue(waitFor(() -> "The odds have changed, please check them and bet again".equals(ShadowToast.getTextOfLatestToast()),
                 Duration.ofSeconds(10)));
-        assertEquals(new BigDecimal("1000.00"), fresh.server.balance("player01"));
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
     }
 
     // J26 Bet orders: the bet result's "see order" opens FBBetOrderActivity (MainActivity index 3), listing the bet
@@ -130,7 +108,7 @@ public class FbJobsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
         Dialog cashOut = ShadowDialog.getLatestDialog();
         click(cashOut.findViewById(R.id.ll_confirm));
-        assertTrue(waitFor(() -> new BigDecimal("999.50").equals(fresh.server.balance("player01"))
+        assertTrue(waitFor(() -> new BigDecimal("999.50").equals(server.balance("player01"))
                 && !texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
         click(FbDetailJobsTest.clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.settled)));
         assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
@@ -167,7 +145,7 @@ public class FbJobsTest {
         assertTrue(screen.contains("Outright Winner") && screen.contains("Red Lions\n3.50") && screen.contains("Blue Hawks\n6.00"));
         Dialog result = bet(openSlip(FbDetailJobsTest.clickable(outright.getWindow().getDecorView(), "Blue Hawks")), "10");
         assertTrue(texts(result.getWindow().getDecorView()).contains("Blue Hawks"));
-        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
     // J23 Results: the Me tab's match results (MatchResultActivity, FBMatchResultFragment) list the finished matches

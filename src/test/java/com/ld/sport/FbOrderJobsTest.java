@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +33,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class FbOrderJobsTest {
-    @Rule
-    public final FbJobsTest.Fresh fresh = new FbJobsTest.Fresh();
-
+public class FbOrderJobsTest extends Launch.Jobs {
     // J26 reserved bets: the orders' Reservation tab (getReserveBetList) lists the bet booked at the odds wished;
     // cancelling it (reserveBetCancel) gives the stake back and takes it off the list
 
@@ -45,7 +41,7 @@ public class FbOrderJobsTest {
     public void j26AReservedBetIsListedAndCancelled() throws Exception {
         Activity main = sportsTab();
         reserve(main, "10");
-        assertEquals(new BigDecimal("990.00"), fresh.server.balance("player01"));
+        assertEquals(new BigDecimal("990.00"), server.balance("player01"));
         Activity orders = orders(main);
         View root = orders.getWindow().getDecorView();
         click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.reservation)));
@@ -56,7 +52,7 @@ public class FbOrderJobsTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null, Duration.ofSeconds(10)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        assertTrue(waitFor(() -> new BigDecimal("1000.00").equals(fresh.server.balance("player01"))
+        assertTrue(waitFor(() -> new BigDecimal("1000.00").equals(server.balance("player01"))
                 && !texts(root.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10)));
     }
 
@@ -79,7 +75,7 @@ public class FbOrderJobsTest {
         idle(Duration.ofSeconds(1));
         assertTrue(view(list, R.id.tv_reservation_confirm).isEnabled());
         click(view(list, R.id.tv_reservation_confirm));
-        assertTrue(waitFor(() -> new BigDecimal("980.00").equals(fresh.server.balance("player01"))
+        assertTrue(waitFor(() -> new BigDecimal("980.00").equals(server.balance("player01"))
                 && texts(list).contains("Red Lions @2.11")
                 && texts(list).contains("20.00"), Duration.ofSeconds(10)));
     }
@@ -92,8 +88,8 @@ public class FbOrderJobsTest {
         Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(15)));
-        fresh.server.area(platform.FbRoutes.class).cancelLatest("player01");
-        assertEquals(new BigDecimal("1000.00"), fresh.server.balance("player01"));
+        server.area(platform.FbRoutes.class).cancelLatest("player01");
+        assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
         click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.game_cancelled)));
         boolean listed = waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Red Lions vs. Blue Hawks"), Duration.ofSeconds(10));
         assertTrue(listed);

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,10 +35,8 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class ImJobsTest {
-    private PlatformServer server;
-
-    @Before
+public class ImJobsTest extends Launch.Jobs {
+    @Override
     public void fresh() throws Exception {
         server = imOrder();
     }
@@ -53,11 +49,6 @@ public class ImJobsTest {
         hotline.addProperty("isImys", "1"); // the platform offers IM (its results page, ...)
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
         return server;
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
     }
 
     // J13 IM matches and odds: the sports tab shows the IM sportsbook; its Rolling tab lists the live events the IM

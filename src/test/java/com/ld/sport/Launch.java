@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,8 +73,24 @@ public class Launch {
         AppSPUtils.getInstance().clear();
         com.ld.sport.config.Constants.betList.clear(); // the slip the process keeps (a parlay pick leaves it on its parlay tab)
         com.ld.sport.config.Constants.isFbBetParlay = false;
+        com.ld.sport.config.Constant.CURRENCY_TYPE = ""; // the wallet chosen in a test before is forgotten: the main wallet
         server.reset();
         return server;
+    }
+
+    /** The job test classes' start and end of each test: Launch.fresh() before, the Activities started closed after. */
+    public abstract static class Jobs {
+        protected PlatformServer server;
+
+        @Before
+        public void fresh() throws Exception {
+            server = Launch.fresh();
+        }
+
+        @After
+        public void leave() throws Exception {
+            closeAll();
+        }
     }
 
     @Test

@@ -24,8 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.widget.FBErrorFragmentDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,26 +35,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import platform.MessageRoutes;
-import platform.PlatformServer;
 
 /**
  * Messages and help: the message centre (J48), customer service and feedback, the game introduction and About us (J49),
  * the app update (J54), no line and the FB host down (J57).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
-
+public class MessageJobsTest extends Launch.Jobs {
     // J48: Me tab's unread badge -> MessageCenterActivity: the letters, a letter opened counts as read, a long press
     // deletes it
 

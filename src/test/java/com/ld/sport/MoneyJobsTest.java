@@ -26,8 +26,6 @@ import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.BankReachargeFragme
 import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.OtherReachargeFragment;
 import com.ld.sport.ui.utils.MD5Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,25 +49,8 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's screen, as Launch starts the app on: the wallet drawer's list needs its height
-public class MoneyJobsTest {
+public class MoneyJobsTest extends Launch.Jobs {
     static final Duration WAIT = Duration.ofSeconds(20);
-    private PlatformServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = fresh();
-    }
-
-    /** Where each money test starts: Launch.fresh(), in the main wallet. */
-    static PlatformServer fresh() throws Exception {
-        Constant.CURRENCY_TYPE = ""; // a fresh start: the wallet chosen in an earlier test is forgotten
-        return Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
 
     // J28 Deposit: Me tab -> Deposit (the one-page list) -> bank transfer -> the order's details; the audit credits it
 

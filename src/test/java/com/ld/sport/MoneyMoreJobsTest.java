@@ -13,8 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.ld.sport.ui.base.BaseCoinDrawerFragment;
 import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.DCReachargeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,6 @@ import java.math.BigDecimal;
 import java.time.Duration;
 
 import platform.MoneyRoutes;
-import platform.PlatformServer;
 
 /**
  * More money jobs from the app's start (MoneyJobsTest holds the first ones and the taps they share): the wallet
@@ -34,19 +31,8 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class MoneyMoreJobsTest {
+public class MoneyMoreJobsTest extends Launch.Jobs {
     private static final Duration WAIT = MoneyJobsTest.WAIT;
-    private PlatformServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = MoneyJobsTest.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
 
     // J29 Withdraw from the wallet drawer: the home tab's coin -> the drawer's Withdraw -> the withdrawal list
 

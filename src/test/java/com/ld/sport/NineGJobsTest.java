@@ -23,8 +23,6 @@ import com.ld.sport.ui.blockchain_game.BTCMyTransactionFragment;
 import com.ld.sport.ui.blockchain_game.BtcHistoricalResultsFragment;
 import com.ld.sport.ui.language.LanguageManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +35,6 @@ import java.time.Duration;
 
 import platform.MessageRoutes;
 import platform.NineGRoutes;
-import platform.PlatformServer;
 
 /**
  * The jobs on the 9G stand-in (NineGRoutes) and the notify socket, from the app's start: the USDT up/down chain game
@@ -45,27 +42,26 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class NineGJobsTest {
+public class NineGJobsTest extends Launch.Jobs {
     private static final Duration ANSWER = Duration.ofSeconds(15);
-    private PlatformServer server;
     private NineGRoutes nineG;
 
-    @Before
+    @Override
     public void fresh() throws Exception {
-        server = Launch.fresh();
+        super.fresh();
         nineG = server.area(NineGRoutes.class);
     }
 
     /** The chain game screen a test opened, left as a user leaves it (its back button) after the test. */
     private Activity game;
 
-    @After
+    @Override
     public void leave() throws Exception {
         if (game != null && !game.isFinishing()) {
             click(game.findViewById(R.id.back));
             Launch.idle(Duration.ofSeconds(1));
         }
-        Launch.closeAll();
+        super.leave();
     }
 
     // J11 USDT up/down: the casino's chain game (BTC) opens BlockchainLotteryActivity; an up bet is taken from the

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,26 +19,19 @@ import java.math.BigDecimal;
 import java.time.Duration;
 
 import platform.NineGRoutes;
-import platform.PlatformServer;
 
 /**
  * The jobs on the notify socket (notify.NotifyServer, started by the platform stand-in's NineGRoutes), from the app's
  * start: a red-envelope rain the socket announces (J43) and the socket's balance notice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotifyJobsTest {
-    private PlatformServer server;
+public class NotifyJobsTest extends Launch.Jobs {
     private NineGRoutes nineG;
 
-    @Before
+    @Override
     public void fresh() throws Exception {
-        server = Launch.fresh();
+        super.fresh();
         nineG = server.area(NineGRoutes.class);
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
     }
 
     // J43 Red-envelope rain: log in (tokenGet starts the socket) -> a wsType 21 frame -> RedRainActivity -> catch

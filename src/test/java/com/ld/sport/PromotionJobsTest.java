@@ -22,9 +22,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,20 +47,8 @@ import platform.PromotionRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class PromotionJobsTest {
+public class PromotionJobsTest extends Launch.Jobs {
     static final Duration ANSWER = Duration.ofSeconds(15);
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-        server.stored("player01").addProperty("isCasino", "1");
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
 
     // J40 Promotions hall: tab 1 -> Task -> a newcomer task done (WeChat filled in) is received once, its reward in the
     // balance and in the record

@@ -15,9 +15,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-
-import platform.PlatformServer;
 
 /**
  * The promotion pages (J41) a promotion of the hall opens through PromotionsKey, against the platform stand-in's
@@ -36,20 +31,7 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class PromotionPagesJobsTest {
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-        server.stored("player01").addProperty("isCasino", "1");
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
-
+public class PromotionPagesJobsTest extends Launch.Jobs {
     @Test
     public void theHighBonusPaysItsTiersBonusOnce() throws Exception {
         Activity page = page("Sports bonus", "High bonus");

@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ld.sport.ui.utils.AppSPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,23 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import platform.PlatformServer;
-
 /** The start, as Launch runs it: splash against the platform stand-in, then log in; and the splash's branches. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = Launch.fresh();
-    }
-
-    @After
-    public void leave() {
-        Launch.closeAll();
-    }
-
+public class StartTest extends Launch.Jobs {
     private Activity start() throws Exception {
         return Launch.run(Launch.launcher(), Duration.ofSeconds(60));
     }
