@@ -78,11 +78,12 @@ public class NineGJobsTest extends Launch.Jobs {
         View mine = page(game, BTCMyTransactionFragment.class);
         assertTrue(texts(mine), waitFor(() -> texts(mine).contains("U1001"), ANSWER)); // My deal lists the order
 
+        server.move("player01", new BigDecimal("5"), "deposit", "Audited deposit"); // untold: only the settling's frame shows it
         assertTrue(nineG.endPeriod("BTC", "30"));
         // won: +95 (the stake times the odds), lost: -100, flat: 0, as the balance moved
-        BigDecimal result = server.balance("player01").subtract(before);
+        BigDecimal result = server.balance("player01").subtract(before).subtract(new BigDecimal("5"));
         assertTrue(texts(mine), waitFor(() -> profitShown(mine).compareTo(result) == 0, ANSWER));
-        TextView shown = game.findViewById(R.id.trcv).findViewById(R.id.tv_balance); // the title's balance follows
+        TextView shown = game.findViewById(R.id.trcv).findViewById(R.id.tv_balance); // the title's balance follows (wsType 2)
         assertTrue(waitFor(() -> shown.getText().toString().replace(",", "").equals(server.balance("player01").toPlainString()), ANSWER));
         View past = page(game, BtcHistoricalResultsFragment.class);
         assertTrue(texts(past), waitFor(() -> texts(past).contains(period), ANSWER)); // the past periods list it
