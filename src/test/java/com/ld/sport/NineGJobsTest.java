@@ -72,7 +72,9 @@ public class NineGJobsTest extends Launch.Jobs {
         Activity game = chainGame();
         BigDecimal before = server.balance("player01");
         TextView order = game.findViewById(R.id.tv_order);
-        String period = order.getText().toString();
+        String running = order.getText().toString();
+        assertTrue(waitFor(() -> !running.equals(order.getText().toString()), Duration.ofSeconds(35))); // a period begun:
+        String period = order.getText().toString(); // the bet settles only by endPeriod, after the untold move below
         assertTrue(bet(game, "100"));
         assertTrue(waitFor(() -> server.balance("player01").compareTo(before.subtract(new BigDecimal("100"))) == 0, ANSWER));
         View mine = page(game, BTCMyTransactionFragment.class);
