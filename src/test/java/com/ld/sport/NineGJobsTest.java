@@ -23,8 +23,6 @@ import com.ld.sport.ui.blockchain_game.BTCMyTransactionFragment;
 import com.ld.sport.ui.blockchain_game.BtcHistoricalResultsFragment;
 import com.ld.sport.ui.language.LanguageManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +35,6 @@ import java.time.Duration;
 
 import platform.MessageRoutes;
 import platform.NineGRoutes;
-import platform.PlatformServer;
 
 /**
  * The jobs on the 9G stand-in (NineGRoutes) and the notify socket, from the app's start: the USDT up/down chain game
@@ -45,27 +42,26 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class NineGJobsTest {
+public class NineGJobsTest extends Launch.Jobs {
     private static final Duration ANSWER = Duration.ofSeconds(15);
-    private PlatformServer server;
     private NineGRoutes nineG;
 
-    @Before
+    @Override
     public void fresh() throws Exception {
-        server = Launch.fresh();
+        super.fresh();
         nineG = server.area(NineGRoutes.class);
     }
 
     /** The chain game screen a test opened, left as a user leaves it (its back button) after the test. */
     private Activity game;
 
-    @After
+    @Override
     public void leave() throws Exception {
         if (game != null && !game.isFinishing()) {
             click(game.findViewById(R.id.back));
             Launch.idle(Duration.ofSeconds(1));
         }
-        Launch.closeAll();
+        super.leave();
     }
 
     // J11 USDT up/down: the casino's chain game (BTC) opens BlockchainLotteryActivity; an up bet is taken from the
@@ -76,17 +72,20 @@ public class NineGJobsTest {
         Activity game = chainGame();
         BigDecimal before = server.balance("player01");
         TextView order = game.findViewById(R.id.tv_order);
-        String period = order.getText().toString();
+        String running = order.getText().toString();
+        assertTrue(waitFor(() -> !running.equals(order.getText().toString()), Duration.ofSeconds(35))); // a period begun:
+        String period = order.getText().toString(); // the bet settles only by endPeriod, after the untold move below
         assertTrue(bet(game, "100"));
         assertTrue(waitFor(() -> server.balance("player01").compareTo(before.subtract(new BigDecimal("100"))) == 0, ANSWER));
         View mine = page(game, BTCMyTransactionFragment.class);
         assertTrue(texts(mine), waitFor(() -> texts(mine).contains("U1001"), ANSWER)); // My deal lists the order
 
+        server.move("player01", new BigDecimal("5"), "deposit", "Audited deposit"); // untold: only the settling's frame shows it
         assertTrue(nineG.endPeriod("BTC", "30"));
         // won: +95 (the stake times the odds), lost: -100, flat: 0, as the balance moved
-        BigDecimal result = server.balance("player01").subtract(before);
+        BigDecimal result = server.balance("player01").subtract(before).subtract(new BigDecimal("5"));
         assertTrue(texts(mine), waitFor(() -> profitShown(mine).compareTo(result) == 0, ANSWER));
-        TextView shown = game.findViewById(R.id.trcv).findViewById(R.id.tv_balance); // the title's balance follows
+        TextView shown = game.findViewById(R.id.trcv).findViewById(R.id.tv_balance); // the title's balance follows (wsType 2)
         assertTrue(waitFor(() -> shown.getText().toString().replace(",", "").equals(server.balance("player01").toPlainString()), ANSWER));
         View past = page(game, BtcHistoricalResultsFragment.class);
         assertTrue(texts(past), waitFor(() -> texts(past).contains(period), ANSWER)); // the past periods list it
