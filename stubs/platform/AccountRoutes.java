@@ -702,21 +702,16 @@ public final class AccountRoutes implements PlatformServer.Area {
     private Object withVipPromotions(PlatformServer.Request r) {
         Object hall = server.area(PromotionRoutes.class).route(r);
         if (!(hall instanceof JsonObject body) || !body.has("data") || !body.get("data").isJsonArray()) return hall;
-        for (JsonElement e : seed.getAsJsonArray("promotions")) body.getAsJsonArray("data").add(promotionBean(e.getAsJsonObject()));
+        for (JsonElement e : seed.getAsJsonArray("promotions")) body.getAsJsonArray("data").add(server.area(PromotionRoutes.class).promotionBean(e.getAsJsonObject()));
         return body;
     }
 
     /** One of the VIP promotions by its id or route, or null for the hall's own. */
     private JsonObject vipPromotion(String field, String value) {
         for (JsonElement e : seed.getAsJsonArray("promotions")) {
-            if (PlatformServer.text(e.getAsJsonObject(), field).equals(value)) return PlatformServer.ok(promotionBean(e.getAsJsonObject()));
+            if (PlatformServer.text(e.getAsJsonObject(), field).equals(value)) return PlatformServer.ok(server.area(PromotionRoutes.class).promotionBean(e.getAsJsonObject()));
         }
         return null;
-    }
-
-    /** A promotion as PromotionBean reads it, as the hall's are. */
-    private JsonObject promotionBean(JsonObject seeded) {
-        return server.area(PromotionRoutes.class).promotionBean(seeded);
     }
 
     /** The points each game earns per unit bet, per currency. */

@@ -674,7 +674,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         }
         JsonArray out = new JsonArray();
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("rates").entrySet()) {
-            BigDecimal amount = valid.getOrDefault(e.getKey(), BigDecimal.ZERO);
+            BigDecimal amount = valid.getOrDefault(e.getKey(), BigDecimal.ZERO).max(BigDecimal.ZERO); // a cancel after its rebate
             out.add(rebateRow(e.getKey(), e.getValue().getAsJsonObject(), amount, currency.isEmpty() ? MAIN : currency));
         }
         return out;
