@@ -15,8 +15,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import platform.ChatRoutes;
-import platform.PlatformServer;
 
 /**
  * The match chat of the IM match detail from the app's start, against the chat stand-in (stubs/platform/ChatRoutes):
@@ -35,21 +32,7 @@ import platform.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class ChatJobsTest {
-    private PlatformServer server;
-    /** The match detail a test opened. */
-    private Activity detail;
-
-    @Before
-    public void fresh() throws Exception {
-        server = ImJobsTest.imOrder();
-    }
-
-    @After
-    public void leave() {
-        ImDetailJobsTest.leaveDetail(detail);
-    }
-
+public class ChatJobsTest extends Launch.ImJobs {
     /** From the sports tab: the live Arsenal v Chelsea's detail with its chat room tab open and the history loaded. */
     private void chatRoom(Activity main) throws Exception {
         click(Launch.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));

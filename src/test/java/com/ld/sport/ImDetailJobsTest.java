@@ -15,8 +15,6 @@ import android.widget.ImageView;
 
 import com.ld.sport.config.Constants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,36 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-import platform.PlatformServer;
-
 /**
  * The IM sportsbook's match detail, bet, bet orders and buy-back from the app's start, with the hotline's fbImSort set
  * to the IM order ("im_sb1"), against the IM stand-in (stubs/im/ImServer).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class ImDetailJobsTest {
-    private PlatformServer server;
-
-    @Before
-    public void fresh() throws Exception {
-        server = ImJobsTest.imOrder();
-    }
-
-    /** The match detail a test opened. */
-    private Activity detail;
-
-    @After
-    public void leave() {
-        leaveDetail(detail);
-    }
-
-    /** Leaves a match detail by its back button, as a user leaves it (it lets go of its events then), and closes all. */
-    static void leaveDetail(Activity detail) {
-        if (detail != null && !detail.isFinishing()) detail.findViewById(R.id.back_prant).performClick();
-        Launch.closeAll();
-    }
-
+public class ImDetailJobsTest extends Launch.ImJobs {
     // J15 Match detail: a live match opens IMSportMatchDetailsActivity with the markets the IM stand-in answers for
     // that event; the stand-in has no stream, so the video button shows the screen's no-stream state; an odd tapped
     // goes into the slip

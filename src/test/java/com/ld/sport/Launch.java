@@ -81,6 +81,8 @@ public class Launch {
     /** The job test classes' start and end of each test: Launch.fresh() before, the Activities started closed after. */
     public abstract static class Jobs {
         protected PlatformServer server;
+        /** A match detail a test opened: left by its back button, as a user leaves it (it lets go of its events then). */
+        protected Activity detail;
 
         @Before
         public void fresh() throws Exception {
@@ -89,7 +91,16 @@ public class Launch {
 
         @After
         public void leave() throws Exception {
+            if (detail != null && !detail.isFinishing()) detail.findViewById(R.id.back_prant).performClick();
             closeAll();
+        }
+    }
+
+    /** Jobs on the IM sportsbook: each starts from the stand-in with the IM order (ImJobsTest.imOrder()). */
+    public abstract static class ImJobs extends Jobs {
+        @Override
+        public void fresh() throws Exception {
+            server = ImJobsTest.imOrder();
         }
     }
 

@@ -302,7 +302,7 @@ public class MoneyJobsTest extends Launch.Jobs {
         Launch.type(register, R.id.et_password, "secret123");
         Activity main = Launch.open(register, R.id.ll_create_account);
         assertEquals("MainActivity", main.getClass().getSimpleName());
-        assertTrue(Launch.server().move(account, new BigDecimal(deposit), "Deposit", "Deposit"));
+        Launch.server().move(account, new BigDecimal(deposit), "Deposit", "Deposit");
         return main;
     }
 

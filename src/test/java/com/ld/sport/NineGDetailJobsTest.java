@@ -17,8 +17,6 @@ import com.ld.sport.http.bean.SslEntity;
 import com.ld.sport.ui.sport.adapter.HomeFBBallTypeAdapter;
 import com.ld.sport.ui.sport.analysiscs.ScoreAnalysiscContainerFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +32,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-public class NineGDetailJobsTest {
-    @Before
-    public void fresh() throws Exception {
-        ImJobsTest.imOrder();
-    }
-
-    /** The match detail a test opened. */
-    private Activity detail;
-
-    @After
-    public void leave() {
-        ImDetailJobsTest.leaveDetail(detail);
-    }
-
+public class NineGDetailJobsTest extends Launch.ImJobs {
     // J16 Match analysis: the detail's analysis tab shows once the stand-in has given the IM event its analysis id
     // (leisuId FT/1001); tapped, it opens the analysis pages (on real time for a live match) with the live text the
     // stand-in answers for that id; the pages' own tabs then show, in view, the line-ups, the head-to-head (the seed's

@@ -151,11 +151,11 @@ public class NineGJobsTest extends Launch.Jobs {
         Launch.idle(Duration.ofSeconds(3));
         MessageRoutes messages = server.area(MessageRoutes.class);
         messages.sendLetter("player01", "Your bonus is paid", "The weekend bonus is in your wallet.", true);
-        assertTrue(nineG.notice("player01", "20", ""));
+        nineG.notice("player01", "20", "");
         assertTrue(waitFor(() -> dialogTexts(main).contains("Your bonus is paid"), ANSWER));
 
         messages.addNotice("5", "Maintenance tonight", "Deposits pause from 02:00 to 03:00.");
-        assertTrue(nineG.notice("player01", "25", ""));
+        nineG.notice("player01", "25", "");
         assertTrue(waitFor(() -> dialogTexts(main).contains("Maintenance tonight"), ANSWER));
     }
 

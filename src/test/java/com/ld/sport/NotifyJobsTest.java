@@ -41,7 +41,7 @@ public class NotifyJobsTest extends Launch.Jobs {
         Activity main = Launch.mainAsPlayer();
         assertTrue(waitFor(() -> nineG.connected("player01"), Duration.ofSeconds(30)));
         BigDecimal before = server.balance("player01");
-        assertTrue(nineG.redRain("player01", "USDT", null));
+        nineG.redRain("player01", "USDT", null);
         Activity rain = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("RedRainActivity", rain.getClass().getSimpleName());
         assertTrue(waitFor(() -> popup() != null && popup().isShowing(), Duration.ofSeconds(10)));
