@@ -149,7 +149,8 @@ public final class ChatRoutes implements PlatformServer.Area {
         if (settled) order.addProperty("winAmount", w.get("BetTradeBuyBackAmount").getAsString()); // bought back
         order.addProperty("currencyType", "USDT");
         order.addProperty("ballId", item.get("SportId").getAsInt() == 2 ? "BK" : "FT");
-        order.addProperty("matchTime", item.get("EventDateTime").getAsString().substring(0, 16).replace('T', ' '));
+        order.addProperty("matchTime", java.time.OffsetDateTime.parse(item.get("EventDateTime").getAsString()) // IM's GMT-4, on the server's clock
+                .atZoneSameInstant(java.time.ZoneId.systemDefault()).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         order.addProperty("orderStatus", settled ? "2" : "1");
         order.addProperty("optionType", "1");
         order.addProperty("isBask", stake.compareTo(BASK_LIMIT) >= 0 && !shown.contains(w.get("WagerId").getAsString()) ? "1" : "0");

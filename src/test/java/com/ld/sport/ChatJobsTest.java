@@ -15,6 +15,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ld.sport.config.Constant;
+import com.ld.sport.ui.utils.DateFormatUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.time.OffsetDateTime;
 
+import im.ImServer;
 import platform.ChatRoutes;
 
 /**
@@ -108,6 +113,9 @@ public class ChatJobsTest extends Launch.ImJobs {
         click((View) Launch.view(sheet, R.id.ll_parent, "Arsenal\n@1.7\n20\n").getParent()); // the order's row
         click(sheet.findViewById(R.id.tv_confirm));
         assertTrue(waitFor(() -> seen("Arsenal vs Chelsea\n"), Duration.ofSeconds(10)));
-        assertTrue(seen("1X2\nArsenal\n@1.7\n20\n"));
+        String start = ImServer.current().wagers("player01").get(0).getAsJsonArray("WagerItemList").get(0).getAsJsonObject()
+                .get("EventDateTime").getAsString(); // the match's start, shown as the app shows it elsewhere (the IM orders)
+        String shown = DateFormatUtils.getTimeZoneTime(OffsetDateTime.parse(start).toInstant().toEpochMilli(), Constant.TimeZone);
+        assertTrue(seen("Arsenal vs Chelsea\nStart time" + shown.substring(0, 16) + "\n1X2\nArsenal\n@1.7\n20\n"));
     }
 }
