@@ -53,6 +53,7 @@ public class FbDetailJobsTest extends Launch.Jobs {
         String screen = texts(root);
         assertTrue(shown);
         assertTrue(screen.contains("Blue Hawks") && screen.contains("1 - 0") && screen.contains("3.2"));
+        assertTrue(NineGDetailJobsTest.inView(root, "1.85")); // the Over/Under below 1X2 and Handicap on the first screen too
         click(clickable(view(root, R.id.view_pager_2, ""), "2.1")); // Red Lions to win
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments().stream()

@@ -43,6 +43,7 @@ public class ImDetailJobsTest extends Launch.ImJobs {
         assertEquals("IMSportMatchDetailsActivity", detail.getClass().getSimpleName());
         View markets = detail.findViewById(R.id.container);
         assertTrue(waitFor(() -> Launch.withText(markets, "-0.5") != null && Launch.withText(markets, "+0.5") != null, Duration.ofSeconds(15))); // handicap: Arsenal, Chelsea
+        assertTrue(NineGDetailJobsTest.inView(markets, "1.98")); // the next market (1st half handicap) on the first screen too
         assertTrue(waitFor(() -> shownRes(detail, R.id.iv_video) == R.drawable.icon_video_sport_detail_no, Duration.ofSeconds(15)));
         assertTrue(!detail.findViewById(R.id.iv_video).isEnabled());
         ImJobsTest.tapText(markets, "1.95");

@@ -113,7 +113,7 @@ public class NineGDetailJobsTest extends Launch.ImJobs {
     }
 
     /** Whether a view showing exactly that text is on screen (not clipped away by the page or the screen). */
-    private static boolean inView(View root, String text) {
+    static boolean inView(View root, String text) {
         View v = Launch.withText(root, text);
         Rect r = new Rect();
         return v != null && v.getGlobalVisibleRect(r) && r.height() > 0;
