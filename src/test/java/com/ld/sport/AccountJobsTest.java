@@ -274,6 +274,7 @@ public class AccountJobsTest extends Launch.Jobs {
         assertTrue(Launch.texts(cards.getWindow().getDecorView()).contains("First Bank\n6222020200112233445"));
         click(cards.findViewById(R.id.iv_delete));
         idle(Duration.ofSeconds(1));
+        assertEquals("Unbind this bank card?\nCancel\nConfirm\n", Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         Activity unbind = open(cards, ShadowDialog.getLatestDialog().findViewById(R.id.btn_2));
         assertEquals("UnbindBankCardActivity", unbind.getClass().getSimpleName());
         type(unbind, R.id.et_input_pw, "fund000a");
