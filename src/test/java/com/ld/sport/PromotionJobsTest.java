@@ -142,6 +142,7 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> "Signed in for day 1: +1.00 USDT".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
         assertTrue(screenShows("Signed in"));
         assertEquals(new BigDecimal("1001.00"), server.balance("player01"));
+        assertEquals(8, ((ViewGroup) sign.findViewById(R.id.rlv_level)).getChildCount()); // the table's rows, days 1-7 and 8+
         click(sign.findViewById(R.id.tv_claim_records));
         assertTrue(screenShows("Day 1"));
     }
