@@ -7,8 +7,10 @@
 // sends it): sentCode(phone) reads one, AccountRoutes.of(server) reaches this area from a test.
 // Per account (the fields of server.stored(account)): "phone", "tradePassword" (MD5 as the app sends it), "trueName",
 // "vipLevel", "vipPoints", and "loginCheck" ("511" captcha, "512" phone, "513" funds password) that PlatformServer's
-// log in asks loginCheck() about. Cards and wallets and the VIP rewards drawn are kept here, and the week and month
+// log in asks loginCheck() about. Cards and wallets and the VIP rewards drawn are kept here (each once in its period: the
+// sign-in a day, the week's from Monday, the month's from day 1, the days queryVip names), and the week and month
 // cards each member bought (paid from the balance, each day's part received once, more the higher the VIP level).
+// queryMemberRedDot lists the member's rewards waiting (these, today's rebate of MoneyRoutes, PromotionRoutes' tasks).
 // The hall's promotion list (PromotionRoutes') gets this area's two VIP promotions after its own: the cards
 // (/weekMonthCard) and the super rebate (/vipRebate, the rebate table of queryVipInfo).
 package platform;
@@ -26,9 +28,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.Base64;
-import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -85,8 +89,8 @@ public final class AccountRoutes implements PlatformServer.Area {
     private final Set<String> pending = ConcurrentHashMap.newKeySet();
     /** Each account's bound cards, wallets and coin addresses (BoundBankCardBean), by the list they are in. */
     private final Map<String, JsonObject> bound = new ConcurrentHashMap<>();
-    /** The VIP rewards each account has drawn ("3" sign-in, "7" week, "8" month). */
-    private final Map<String, Set<String>> drawn = new ConcurrentHashMap<>();
+    /** The VIP rewards each account has drawn ("3" sign-in, "7" week, "8" month), by the first day of the period drawn in. */
+    private final Map<String, Map<String, LocalDate>> drawn = new ConcurrentHashMap<>();
     /** The week ("1") and month ("2") card each account holds. */
     private final Map<String, Map<String, Card>> cards = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
@@ -169,13 +173,15 @@ public final class AccountRoutes implements PlatformServer.Area {
                 return vipRule();
             case "GET /notice/queryWeekMonthCardAct":
                 return cardAct(account);
+            case "GET /front/member/queryMemberRedDot":
+                return account == null ? relogin() : redDots(account);
             default:
                 break;
         }
         if (route.startsWith("GET /front/member/queryMemberIfBind/")) {
             return account == null ? relogin() : PlatformServer.ok(bankInfo(account));
         }
-        if (route.startsWith("GET /front/member/queryVip/")) return account == null ? relogin() : vip(account);
+        if (route.startsWith("GET /front/member/queryVip/")) return account == null ? relogin() : vip(account, r.header("Accept-Language"));
         if (route.startsWith("GET /notice/queryVipName/")) return PlatformServer.ok(seed.get("vip"));
         if (route.startsWith("GET /front/member/queryVipDraw/")) return account == null ? relogin() : vipDraw(account);
         if (route.startsWith("GET /front/member/queryVipInfo/")) return vipInfo(r.segment(3));
@@ -489,11 +495,21 @@ public final class AccountRoutes implements PlatformServer.Area {
         return levels.get(Math.max(0, Math.min(levels.size(), vipLevel) - 1)).getAsJsonObject();
     }
 
-    private JsonObject vip(String account) {
+    /** The first day of the period a VIP reward is drawn once in: today's sign-in, the week from Monday, the month from day 1. */
+    private static LocalDate period(String type) {
+        LocalDate today = LocalDate.now();
+        return type.equals("7") ? today.with(DayOfWeek.MONDAY) : type.equals("8") ? today.withDayOfMonth(1) : today;
+    }
+
+    private boolean drawnNow(String account, String type) {
+        return period(type).equals(drawn.getOrDefault(account, Map.of()).get(type));
+    }
+
+    private JsonObject vip(String account, String language) {
         JsonObject stored = server.stored(account);
         int vipLevel = stored.has("vipLevel") ? stored.get("vipLevel").getAsInt() : 1;
         JsonObject level = level(vipLevel);
-        Set<String> taken = drawn.getOrDefault(account, Set.of());
+        Locale locale = language == null ? Locale.ENGLISH : Locale.forLanguageTag(language.replace('_', '-'));
         JsonObject data = new JsonObject();
         data.addProperty("vipLevel", vipLevel);
         data.addProperty("vipStatus", "1");
@@ -503,22 +519,22 @@ public final class AccountRoutes implements PlatformServer.Area {
         data.addProperty("relegationAmount", PlatformServer.text(level, "relegationAmount"));
         data.addProperty("promotionTime", PlatformServer.now());
         data.addProperty("relegationTime", PlatformServer.now());
-        data.addProperty("weekDate", "");
-        data.addProperty("monthDate", "");
+        data.addProperty("weekDate", DayOfWeek.MONDAY.getDisplayName(TextStyle.FULL, locale)); // the days period() starts on
+        data.addProperty("monthDate", "1");
         data.addProperty("rSignAmount", PlatformServer.text(level, "signAmount"));
         data.addProperty("rWeekAmount", PlatformServer.text(level, "weekAmount"));
         data.addProperty("rMonthAmount", PlatformServer.text(level, "monthAmount"));
         data.addProperty("isSign", true);
         data.addProperty("isWeek", new BigDecimal(PlatformServer.text(level, "weekAmount")).signum() > 0);
         data.addProperty("isMonth", new BigDecimal(PlatformServer.text(level, "monthAmount")).signum() > 0);
-        data.addProperty("useSign", taken.contains("3"));
-        data.addProperty("useWeek", taken.contains("7"));
-        data.addProperty("useMonth", taken.contains("8"));
+        data.addProperty("useSign", drawnNow(account, "3"));
+        data.addProperty("useWeek", drawnNow(account, "7"));
+        data.addProperty("useMonth", drawnNow(account, "8"));
         data.add("list", seed.get("vip").deepCopy());
         return PlatformServer.ok(data);
     }
 
-    /** Draws the level's sign-in ("3"), week ("7") or month ("8") reward into the balance, once. */
+    /** Draws the level's sign-in ("3"), week ("7") or month ("8") reward into the balance, once in its period. */
     private synchronized JsonObject drawReward(String account, String type) {
         JsonObject stored = server.stored(account);
         JsonObject level = level(stored.has("vipLevel") ? stored.get("vipLevel").getAsInt() : 1);
@@ -531,10 +547,9 @@ public final class AccountRoutes implements PlatformServer.Area {
         if (field == null) return PlatformServer.error(500, "No such reward");
         BigDecimal amount = new BigDecimal(PlatformServer.text(level, field));
         if (amount.signum() <= 0) return PlatformServer.error(500, "No reward at this level");
-        Set<String> taken = drawn.computeIfAbsent(account, a -> new HashSet<>());
-        if (taken.contains(type)) return PlatformServer.error(500, "Already received");
+        if (drawnNow(account, type)) return PlatformServer.error(500, "Already received");
         server.move(account, amount, "vip", "VIP reward " + PlatformServer.text(level, "vipName"));
-        taken.add(type);
+        drawn.computeIfAbsent(account, a -> new ConcurrentHashMap<>()).put(type, period(type));
         JsonObject body = PlatformServer.ok(null);
         body.addProperty("remark", "Received " + amount.toPlainString());
         return body;
@@ -696,6 +711,39 @@ public final class AccountRoutes implements PlatformServer.Area {
         record.addProperty("receiveAmount", amount.toPlainString());
         card.records.add(record);
         return message("Received " + amount.toPlainString());
+    }
+
+    /**
+     * MemberRedDotBean: an entry (InboxBean's type and routeAddr) per reward the member has waiting, gone once received:
+     * the VIP sign-in, week and month rewards of their periods (types 8, 4, 5: Me's VIP dot and VipActivity's), today's
+     * rebate (9: Me's rebate dot), the task kinds with a task reached (11 newcomer, 12 daily, 14 weekly, 6 parlay: the
+     * hall's task tabs) and today's part of a card held (type 10, by routeAddr the hall's card promotion's dot).
+     */
+    private JsonObject redDots(String account) {
+        JsonArray list = new JsonArray();
+        JsonObject level = level(vipLevel(account));
+        for (String[] reward : new String[][]{{"3", "signAmount", "8"}, {"7", "weekAmount", "4"}, {"8", "monthAmount", "5"}}) {
+            if (new BigDecimal(PlatformServer.text(level, reward[1])).signum() > 0 && !drawnNow(account, reward[0])) list.add(redDot(reward[2], ""));
+        }
+        if (server.area(MoneyRoutes.class).rebateToReceive(account)) list.add(redDot("9", ""));
+        for (String kind : server.area(PromotionRoutes.class).reachedTaskKinds(account)) {
+            String type = switch (kind) { case "2" -> "11"; case "3" -> "12"; case "4" -> "14"; case "5" -> "6"; default -> null; };
+            if (type != null) list.add(redDot(type, ""));
+        }
+        for (String type : new String[]{"1", "2"}) {
+            Card card = card(account, type);
+            if (card != null && !card.received.containsKey(LocalDate.now())) list.add(redDot("10", "/weekMonthCard"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return PlatformServer.ok(data);
+    }
+
+    private static JsonObject redDot(String type, String routeAddr) {
+        JsonObject dot = new JsonObject();
+        dot.addProperty("type", type);
+        dot.addProperty("routeAddr", routeAddr);
+        return dot;
     }
 
     /** The hall's promotions (PromotionRoutes answers them) with the VIP ones of this area after them. */

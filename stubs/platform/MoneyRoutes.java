@@ -680,6 +680,12 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return out;
     }
 
+    /** Whether the member has a rebate of today to receive in its main wallet (AccountRoutes' red dot). */
+    boolean rebateToReceive(String account) {
+        for (JsonElement e : todayRebate(account, "")) if (amount(e.getAsJsonObject(), "rebateAmount").signum() > 0) return true;
+        return false;
+    }
+
     private static JsonObject rebateRow(String gameType, JsonObject rate, BigDecimal valid, String currency) {
         BigDecimal rebate = valid.multiply(amount(rate, "rate")).divide(new BigDecimal(100), 2, RoundingMode.DOWN);
         JsonObject row = new JsonObject();

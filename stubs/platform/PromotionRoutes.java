@@ -345,6 +345,15 @@ public final class PromotionRoutes implements PlatformServer.Area {
         return sum;
     }
 
+    /** The task kinds ("2" newcomer, "3" daily, "4" weekly, "5" parlay) with a task the member reached and has not received. */
+    synchronized Set<String> reachedTaskKinds(String account) {
+        Set<String> kinds = new java.util.TreeSet<>();
+        for (String type : seed.getAsJsonObject("tasks").keySet()) {
+            for (JsonElement e : tasksOf(type)) if ("1".equals(status(account, member(account), type, e.getAsJsonObject()))) kinds.add(type);
+        }
+        return kinds;
+    }
+
     private JsonArray tasksOf(String type) {
         JsonObject tasks = seed.getAsJsonObject("tasks");
         return tasks.has(type) ? tasks.getAsJsonArray(type) : new JsonArray();

@@ -4,6 +4,8 @@ import static com.ld.sport.Launch.click;
 import static com.ld.sport.Launch.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static java.lang.Boolean.FALSE;
+import static java.lang.Boolean.TRUE;
 
 import android.app.Activity;
 import android.view.View;
@@ -24,7 +26,8 @@ import java.time.Duration;
 
 /**
  * The VIP promotions from the app's start (J39), against the platform stand-in's AccountRoutes: the promotions hall's
- * week and month cards (MonthVipActivity: a card bought from the balance, its day received once) and super rebate
+ * week and month cards (MonthVipActivity: a card bought from the balance, its day received once, the hall's red dot on
+ * the card while its day waits; then VipActivity's bonus days and week dot) and super rebate
  * (SuperRebateAcativity: each game's rebate per VIP level).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +38,27 @@ public class AccountVipJobsTest extends Launch.Jobs {
 
     @Test
     public void j39AWeekCardBoughtPaysItsDayIntoTheBalanceOnce() throws Exception {
-        Activity card = openPromotion(hall(), "Week and month cards");
+        Activity main = hall();
+        Activity card = openPromotion(main, "Week and month cards");
         assertEquals("MonthVipActivity", card.getClass().getSimpleName());
         View buy = card.findViewById(R.id.tv_fb_to_bet);
         assertTrue(waitFor(() -> buy.getVisibility() == View.VISIBLE, ANSWER));
         click(buy);
         Launch.idle(Duration.ofSeconds(1));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_2));
-        View sign = card.findViewById(R.id.tv_sign);
-        assertTrue(waitFor(sign::isShown, ANSWER));
+        assertTrue(waitFor(card.findViewById(R.id.tv_sign)::isShown, ANSWER));
         assertEquals("930.00", server.balance("player01").toPlainString());
         assertEquals("Week card bought", ShadowToast.getTextOfLatestToast());
+        card.finish(); // back in the hall, the card's day to receive shows the promotion's red dot
+        PromotionJobsTest.backTo(main);
+        assertTrue(waitFor(() -> TRUE.equals(PromotionJobsTest.dot(main, "Week and month cards\n")), ANSWER));
 
+        Activity again = openPromotion(main, "Week and month cards");
+        View sign = again.findViewById(R.id.tv_sign);
+        assertTrue(waitFor(sign::isShown, ANSWER));
         toastGap();
         click(sign);
-        TextView days = card.findViewById(R.id.tv_sign_day);
+        TextView days = again.findViewById(R.id.tv_sign_day);
         assertTrue(waitFor(() -> "1".equals(days.getText().toString()), ANSWER));
         assertEquals("Received 12.00", ShadowToast.getTextOfLatestToast());
         assertEquals("942.00", server.balance("player01").toPlainString());
@@ -58,6 +67,23 @@ public class AccountVipJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> "Already received today".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
         assertEquals("942.00", server.balance("player01").toPlainString());
         assertEquals("1", days.getText().toString());
+        again.finish();
+        PromotionJobsTest.backTo(main);
+        assertTrue(waitFor(() -> FALSE.equals(PromotionJobsTest.dot(main, "Week and month cards\n")), ANSWER));
+
+        // Me -> VipActivity: the days the week and month bonuses come on; the week's waiting shows its dot till received
+        click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        Activity vip = Launch.open(main, R.id.tv_vip_details);
+        View root = vip.getWindow().getDecorView();
+        assertTrue(waitFor(() -> Launch.texts(root).contains("Weekly bonus available every Monday\n"), ANSWER));
+        assertTrue(Launch.texts(root).contains("Monthly bonus available on day 1\n"));
+        assertTrue(vip.findViewById(R.id.iv_point_week).isShown());
+        click(vip.findViewById(R.id.tv_week));
+        assertTrue(waitFor(() -> !vip.findViewById(R.id.iv_point_week).isShown(), ANSWER));
+        vip.finish(); // Me's VIP dot: the sign-in and month bonuses still wait
+        PromotionJobsTest.backTo(main);
+        assertTrue(waitFor(main.findViewById(R.id.iv_point_vip)::isShown, ANSWER));
     }
 
     // J39 Super rebate: the hall -> SuperRebateAcativity; each game's platforms with their rebate per VIP level
@@ -95,7 +121,7 @@ public class AccountVipJobsTest extends Launch.Jobs {
     /** Scrolls the hall's list to the promotion, as a user does, taps it and runs on until its page has settled. */
     private static Activity openPromotion(Activity main, String title) throws Exception {
         View root = main.getWindow().getDecorView();
-        View row = withText(root, "Daily sign-in");
+        View row = withText(root, withText(root, title) != null ? title : "Daily sign-in"); // the list, where it is scrolled to
         while (!(row instanceof RecyclerView)) row = (View) row.getParent();
         RecyclerView list = (RecyclerView) row;
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static java.lang.Boolean.FALSE;
+import static java.lang.Boolean.TRUE;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,6 +61,7 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertTrue(noPopUp(main));
         tap("Task");
         assertTrue(screenShows("Fill in your WeChat: +8"));
+        assertTrue(FALSE.equals(dot(main, "Task\n")) && FALSE.equals(dot(main, "Newcomer\n"))); // no task reached yet
         tap("Fill in your WeChat");
         Activity change = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("ChangeNickNameActivity", change.getClass().getSimpleName());
@@ -67,6 +70,7 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertTrue(waitFor(change::isFinishing, ANSWER));
         backTo(main);
         assertTrue(screenShows("\nReceive\n"));
+        assertTrue(waitFor(() -> TRUE.equals(dot(main, "Task\n")) && TRUE.equals(dot(main, "Newcomer\n")), ANSWER)); // reached
         tapIn(main, "Fill in your WeChat");
         assertTrue(screenShows("\nReceived\n"));
         assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
@@ -75,6 +79,9 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertEquals("PreferentialReceiveRecordActivity", record.getClass().getSimpleName());
         assertTrue(screenShows("Newcomer task: Fill in your WeChat"));
         assertTrue(screenShows("+8"));
+        record.finish();
+        backTo(main);
+        assertTrue(waitFor(() -> FALSE.equals(dot(main, "Task\n")) && FALSE.equals(dot(main, "Newcomer\n")), ANSWER)); // received
     }
 
     @Test
@@ -270,13 +277,19 @@ public class PromotionJobsTest extends Launch.Jobs {
 
     /** As the system does when the Activity above finishes: the one below comes to the front again (onResume). */
     @SuppressWarnings("unchecked")
-    private static void backTo(Activity below) throws Exception {
+    static void backTo(Activity below) throws Exception {
         java.lang.reflect.Field started = Launch.class.getDeclaredField("started");
         started.setAccessible(true);
         for (org.robolectric.android.controller.ActivityController<? extends Activity> c
                 : (List<org.robolectric.android.controller.ActivityController<? extends Activity>>) started.get(null)) {
             if (c.get() == below) c.pause().resume();
         }
+    }
+
+    /** Whether the red dot (iv_point) of the tab or row whose texts hold the title shows in the Activity's window; null: no such row. */
+    static Boolean dot(Activity activity, String title) {
+        View dot = Launch.inRow(activity.getWindow().getDecorView(), title, R.id.iv_point);
+        return dot == null ? null : dot.isShown();
     }
 
     /** The dialogs showing over the Activity, by class. */
