@@ -272,7 +272,9 @@ public class LocalJobsTest {
         assertNotSame(languages, front);
         assertNotSame(main, front);
         assertEquals(new Locale("zh", "CN"), front.getResources().getConfiguration().getLocales().get(0));
-        assertEquals("首页\n游戏\n体育\n注单\n我的\n", Launch.texts((View) front.findViewById(R.id.ll_home).getParent()));
+        // the badges of the player's rewards waiting: its seed parlay task reached (home), VIP's three and the rebate (Me)
+        View tabs = (View) front.findViewById(R.id.ll_home).getParent();
+        assertTrue(Launch.waitFor(() -> "首页\n1\n游戏\n体育\n注单\n4\n我的\n".equals(Launch.texts(tabs)), Duration.ofSeconds(10)));
         assertTrue(Launch.texts(mePage(front)).contains("钱包\n"));
     }
 
