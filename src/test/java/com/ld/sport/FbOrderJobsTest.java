@@ -3,6 +3,7 @@ package com.ld.sport;
 import static com.ld.sport.FbDetailJobsTest.clickable;
 import static com.ld.sport.FbDetailJobsTest.reserve;
 import static com.ld.sport.Launch.inRow;
+import static com.ld.sport.FbJobsTest.pickDays;
 import static com.ld.sport.FbJobsTest.seeOrder;
 import static com.ld.sport.FbJobsTest.results;
 import static com.ld.sport.FbJobsTest.sportsTab;
@@ -14,9 +15,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,9 +123,37 @@ public class FbOrderJobsTest extends Launch.Jobs {
 
     @Test
     public void j23AnOrderTappedOpensItsMatchResult() throws Exception {
+        JsonObject hotline = server.data("GET /notice/queryHotline");
+        hotline.addProperty("isImys", "1"); // the platform offers IM: the orders' strip reads FB, IM, Game
+        server.answer("GET /notice/queryHotline", 200, "success", hotline);
         Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> inRow(root, "Blue Hawks", R.id.cl_layout) != null, Duration.ofSeconds(15)));
+        // the header in view, above the list: the strip switches to IM's orders (its date choice picks yesterday), the
+        // games' and back to FB's, and a coin is picked
+        View strip = root.findViewById(R.id.magicindicator), list = root.findViewById(R.id.container);
+        Rect box = new Rect(), below = new Rect();
+        assertTrue(list.getGlobalVisibleRect(below));
+        for (int id : new int[] {R.id.magicindicator, R.id.ll_coin, R.id.ll_select, R.id.tv_fb, R.id.tv_game}) {
+            assertTrue(root.findViewById(id).getGlobalVisibleRect(box) && box.bottom <= below.top);
+        }
+        click(clickable(strip, "IM"));
+        assertTrue(waitFor(() -> texts(list).contains("Arsenal VS Chelsea") && !texts(list).contains("Blue Hawks"), Duration.ofSeconds(15)));
+        View im = shown(list);
+        click(clickable(im.findViewById(R.id.magic_indicator), orders.getString(R.string.settled)));
+        idle(Duration.ofSeconds(1));
+        pickDays(im, R.id.tv_yesterday);
+        assertTrue(waitFor(() -> !texts(list).contains("Arsenal"), Duration.ofSeconds(10)));
+        click(clickable(strip, orders.getString(R.string.game)));
+        assertTrue(waitFor(() -> shown(list) != im && !texts(list).contains("Blue Hawks"), Duration.ofSeconds(10)));
+        click(clickable(strip, "FB"));
+        assertTrue(waitFor(() -> texts(list).contains("Blue Hawks"), Duration.ofSeconds(10)));
+        click(root.findViewById(R.id.ll_coin));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && clickable(ShadowDialog.getLatestDialog().findViewById(R.id.rlv), "USDT") != null, Duration.ofSeconds(10)));
+        Dialog coins = ShadowDialog.getLatestDialog();
+        click(clickable(coins.findViewById(R.id.rlv), "USDT"));
+        assertTrue(waitFor(() -> !coins.isShowing() && texts(list).contains("Blue Hawks"), Duration.ofSeconds(10)));
         click(inRow(root, "Blue Hawks", R.id.cl_layout));
         Activity details = Launch.run(orders, Duration.ofSeconds(30));
         assertEquals("FBMatchResultDetailsActivity", details.getClass().getSimpleName());
@@ -135,6 +168,13 @@ public class FbOrderJobsTest extends Launch.Jobs {
         Activity orders = Launch.open(main, R.id.ll_order_record);
         assertEquals("FBBetOrderActivity", orders.getClass().getSimpleName());
         return orders;
+    }
+
+    /** The page shown in the orders' container (FB's, IM's or the games'). */
+    private static View shown(View container) {
+        ViewGroup g = (ViewGroup) container;
+        for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i).getVisibility() == View.VISIBLE) return g.getChildAt(i);
+        return null;
     }
 
     /** The first shown view under root with the id. */
