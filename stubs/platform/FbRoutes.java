@@ -1,7 +1,8 @@
 // The platform stand-in's routes for the FB sportsbook's token routes, which hand out the FB stand-in's address (see PlatformServer).
 // It starts the FB stand-in (stubs/fb/FbServer.java) and stops it with the platform stand-in. It keeps the FB orders
 // the platform cancelled (cancelLatest, an operator's act a test calls): queryFBCancelNO hides them from FB's lists
-// and queryFBCancelOrder lists them on the orders' cancelled tab.
+// and queryFBCancelOrder lists them on the orders' cancelled tab. queryFBOrderReport sums the member's settled FB
+// orders of the days and currency asked (the Settled tab's report).
 package platform;
 
 import com.google.gson.JsonArray;
@@ -56,6 +57,11 @@ public final class FbRoutes implements PlatformServer.Area {
                 if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
                 return PlatformServer.ok(cancelledPage(account, request.json()));
             }
+            case "POST /front/ticket/queryFBOrderReport": { // the settled report: the member's settled orders of the days asked
+                String account = server.account(request.header("token"));
+                if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+                return PlatformServer.ok(report(account, request.json()));
+            }
             default:
                 return null;
         }
@@ -93,6 +99,37 @@ public final class FbRoutes implements PlatformServer.Area {
         data.addProperty("count", found.size());
         data.add("list", list);
         return data;
+    }
+
+    /**
+     * Beans.FBOrderReportBean rows: the member's settled FB orders (st 2, 3, 5; not those the platform cancelled) placed
+     * on the days startTime..endTime (yyyy-MM-dd) in the currency asked ("" for all; FB's orders are in the main
+     * wallet's): their count, stake (amount) and win/loss (realAmount, what they paid back less their stake).
+     */
+    private synchronized JsonArray report(String account, JsonObject q) {
+        String start = PlatformServer.text(q, "startTime"), end = PlatformServer.text(q, "endTime"), currency = PlatformServer.text(q, "currencyType");
+        List<String> gone = new ArrayList<>();
+        for (JsonObject o : cancelled) if (PlatformServer.text(o, "account").equals(account)) gone.add(PlatformServer.text(o, "id"));
+        int count = 0;
+        BigDecimal stake = BigDecimal.ZERO, result = BigDecimal.ZERO;
+        for (JsonObject o : fb.orders(account)) {
+            int st = o.get("st").getAsInt();
+            String day = time(o.get("cte").getAsLong()).substring(0, 10);
+            if (st != 2 && st != 3 && st != 5 || gone.contains(PlatformServer.text(o, "id"))) continue;
+            if (!start.isEmpty() && day.compareTo(start) < 0 || !end.isEmpty() && day.compareTo(end) > 0) continue;
+            count++;
+            stake = stake.add(o.get("sat").getAsBigDecimal());
+            result = result.add(o.get("cops").getAsBigDecimal()).subtract(o.get("sat").getAsBigDecimal());
+        }
+        JsonArray rows = new JsonArray();
+        if (count == 0 || !currency.isEmpty() && !currency.equals(MoneyRoutes.MAIN)) return rows;
+        JsonObject row = new JsonObject();
+        row.addProperty("currencyType", MoneyRoutes.MAIN);
+        row.addProperty("cnt", count);
+        row.addProperty("amount", stake);
+        row.addProperty("realAmount", result);
+        rows.add(row);
+        return rows;
     }
 
     /** OwnFbOrderBean: the platform's record of a cancelled FB order, its stake and its selections. */

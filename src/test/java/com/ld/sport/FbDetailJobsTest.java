@@ -15,9 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +61,9 @@ public class FbDetailJobsTest extends Launch.Jobs {
                         .anyMatch(f -> f instanceof com.ld.sport.ui.sport.fbbet.SportFBBetDialogfragment)
                 && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.et, "") != null, Duration.ofSeconds(10)));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Red Lions"));
+        View tabs = ShadowDialog.getLatestDialog().findViewById(R.id.magic_indicator); // the slip's tabs read, the one shown told apart
+        int single = ((TextView) Launch.withText(tabs, "Single")).getCurrentTextColor(), parlay = ((TextView) Launch.withText(tabs, "Parlay")).getCurrentTextColor();
+        assertTrue(Color.alpha(single) > 0 && Color.alpha(parlay) > 0 && single != parlay);
     }
 
     // J20 Favourites: a match starred in the list is listed in FBCollectionActivity (the menu's favourites entry)

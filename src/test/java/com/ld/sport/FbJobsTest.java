@@ -10,6 +10,7 @@ import static com.ld.sport.Launch.type;
 import static com.ld.sport.Launch.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import com.ld.sport.ui.utils.AppSPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +114,20 @@ public class FbJobsTest extends Launch.Jobs {
                 && !texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
         click(FbDetailJobsTest.clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.settled)));
         assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
+        pickDays(root, R.id.tv_yesterday); // the date choice: none settled yesterday, today's in the last 7 days
+        assertTrue(waitFor(() -> !texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
+        pickDays(root, R.id.rb_seven);
+        assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
+        click(root.findViewById(R.id.tv_unsettled_from)); // the settled report: 1 order, 10 staked, 9.50 back
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != cashOut
+                && texts(ShadowDialog.getLatestDialog().findViewById(R.id.rlv)).matches("(?s).*10\\.00\n-0\\.50\n1\nUSDT.*"), Duration.ofSeconds(10)));
+    }
+
+    /** The orders' date choice (ll_select_time) on the page shown under root, its choice tapped. */
+    static void pickDays(View root, int choice) throws Exception {
+        click(view(root, R.id.ll_select_time, ""));
+        idle(Duration.ofSeconds(1));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
     }
 
     // J21 Search: the list's search opens FBSearchMatchActivity; the words typed find the matches FB holds

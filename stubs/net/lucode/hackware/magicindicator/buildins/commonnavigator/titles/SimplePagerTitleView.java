@@ -1,4 +1,5 @@
-// Stand-in for MagicIndicator's SimplePagerTitleView: a text title in one colour when selected and another when not.
+// Stand-in for MagicIndicator's SimplePagerTitleView: a text title in one colour when selected and another when not
+// (where its caller sets none, its own text colour and that colour faded).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -20,6 +21,9 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
+        // until a caller sets its colours: selected in the TextView's own colour, unselected in it at 60%
+        selectedColor = getCurrentTextColor();
+        normalColor = selectedColor & 0x00FFFFFF | 0x99000000;
     }
 
     public int getNormalColor() { return normalColor; }
