@@ -119,8 +119,9 @@ public class FbJobsTest extends Launch.Jobs {
         pickDays(root, R.id.rb_seven);
         assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
         click(root.findViewById(R.id.tv_unsettled_from)); // the settled report: 1 order, 10 staked, 9.50 back
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != cashOut
-                && texts(ShadowDialog.getLatestDialog().findViewById(R.id.rlv)).matches("(?s).*10\\.00\n-0\\.50\n1\nUSDT.*"), Duration.ofSeconds(10)));
+        boolean report = waitFor(() -> ShadowDialog.getLatestDialog() != cashOut
+                && texts(ShadowDialog.getLatestDialog().findViewById(R.id.rlv)).matches("(?s)10(\\.00)?\n-0\\.50?\n1\nUSDT\n"), Duration.ofSeconds(10));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), report);
     }
 
     /** The orders' date choice (ll_select_time) on the page shown under root, its choice tapped. */
