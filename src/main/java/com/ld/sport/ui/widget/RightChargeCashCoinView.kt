@@ -269,7 +269,7 @@ class RightChargeCashCoinView constructor(
         coin_tv_name?.setText(AppSPUtils.getInstance().getString("userNickName"))
         coin_iv_personal_info?.let {
             Glide.with(context).load(
-                Constants.img_array[((AppSPUtils.getInstance().getString("user_avatar"))?.toInt() ?: 1) - 1]
+                Constants.img_array[((AppSPUtils.getInstance().getString("user_avatar"))?.toIntOrNull() ?: 1) - 1]
             ).into(it)
         }
         ll_id_coin?.setVisibility(VISIBLE)
