@@ -3,7 +3,7 @@
 // announcement, is empty until a test adds one); letters, their read state, the notices read and feedback are kept per
 // account, and queryMsgCenterUnread counts each member's unread letters (type "0") and notices by type. The
 // three sponsors' pictures and videos (queryStartSpBgUrl's sponsorImg1-3 and sponsorVideo1-3) and the About page's picture
-// (aboutUsUrl, nightAboutUsUrl) are files it serves.
+// (aboutUsUrl, nightAboutUsUrl) are files it serves, as are bottomContact's contact entries' pictures and pages.
 package platform;
 
 import com.google.gson.JsonArray;
@@ -157,6 +157,9 @@ public final class MessageRoutes implements PlatformServer.Area {
                         : new PlatformServer.Page("video/mp4", apk(last)); // a video's bytes: its name, repeated
             case "GET /about":
                 return new PlatformServer.Page("image/png", picture(last.contains("night") ? 0x263238 : 0xECEFF1));
+            case "GET /contact": // a contact entry's picture and the page its address opens
+                return last.endsWith(".png") ? new PlatformServer.Page("image/png", picture(last.hashCode() & 0xFFFFFF))
+                        : new PlatformServer.Page("text/html; charset=UTF-8", ("<html><body><h1>" + last + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
             case "GET /notice/queryMemberNoticeList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject n : notices) {
@@ -223,6 +226,17 @@ public final class MessageRoutes implements PlatformServer.Area {
                 data.addProperty("serviceUrl", server.baseUrl() + "/service/live-chat");
                 data.add("list", list);
                 return PlatformServer.ok(data);
+            }
+            case "GET /notice/bottomContact": { // BottomContactDotBean: the site's contact entries
+                JsonArray list = new JsonArray();
+                for (String name : new String[]{"Telegram", "WhatsApp", "Email"}) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("name", name);
+                    entry.addProperty("imgUrl", server.baseUrl() + "/contact/" + name.toLowerCase() + ".png");
+                    entry.addProperty("address", server.baseUrl() + "/contact/" + name.toLowerCase());
+                    list.add(entry);
+                }
+                return PlatformServer.ok(list);
             }
             case "GET /service/live-chat":
             case "GET /service/service-mail":

@@ -1,13 +1,16 @@
 package com.ld.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ld.sport.ui.base.BaseCoinDrawerFragment;
@@ -26,8 +29,8 @@ import platform.MoneyRoutes;
 
 /**
  * More money jobs from the app's start (MoneyJobsTest holds the first ones and the taps they share): the wallet
- * drawer of the main screen's tabs opening the withdrawal, a USDT deposit to its order details, a withdrawal to a coin
- * address, and a withdrawal with a wrong funds password refused.
+ * drawer of the main screen's tabs (the member's ID line, the contact entries) opening the withdrawal, a USDT deposit
+ * to its order details, a withdrawal to a coin address, and a withdrawal with a wrong funds password refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -46,10 +49,16 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         assertTrue("no tab with the wallet drawer in view", tab != null);
         Launch.click(tab.findViewById(R.id.right_title_view).findViewById(R.id.ll_coin));
         Launch.idle(Duration.ofSeconds(1));
-        Launch.click(tab.findViewById(R.id.right_coin).findViewById(R.id.ll_withdrawal));
+        View drawer = tab.findViewById(R.id.right_coin);
+        RecyclerView contacts = drawer.findViewById(R.id.rlv_service);
+        assertTrue(Launch.waitFor(() -> contacts.getAdapter().getItemCount() == 3, WAIT)); // the site's contact entries
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.ll_id_coin).getVisibility());
+        assertEquals("ID:100001", ((TextView) drawer.findViewById(R.id.coin_tv_add_game_day)).getText().toString());
+        assertFalse(ShadowToast.showedToast("Link not found"));
+        Launch.click(drawer.findViewById(R.id.ll_withdrawal));
         Activity list = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("WithdrawalListActivity", list.getClass().getSimpleName());
-        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rlv);
+        RecyclerView rows = list.findViewById(R.id.rlv);
         assertTrue(Launch.waitFor(() -> rows.getChildCount() > 0, WAIT)); // the stand-in's wallet with its balance
     }
 
@@ -77,7 +86,7 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
     }
 
     // J29 to a coin address: a new member binds one (Me tab -> Security centre -> virtual coins); Withdraw then opens
-    // the coin withdrawal, which takes the amount to it
+    // the coin withdrawal, which takes the amount to it; the crypto wallets' list's add row opens the address form
 
     @Test
     public void j29AMembersCoinAddressOpensTheCoinWithdrawal() throws Exception {
@@ -94,6 +103,13 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         Launch.click(form.findViewById(R.id.tv_confirm));
         assertEquals("WithdrawalWaitActivity", Launch.run(form, Duration.ofSeconds(30)).getClass().getSimpleName());
         assertEquals(new BigDecimal("380.00"), server.balance("coins01"));
+
+        Activity wallets = Launch.open(MoneyJobsTest.fromMe(main, R.id.ll_safe_setting_layout), R.id.fl_bind_virtual_coin_layout);
+        assertEquals("BankCardManagerActivity", wallets.getClass().getSimpleName());
+        RecyclerView rows = wallets.findViewById(R.id.recyclerView);
+        assertTrue(Launch.waitFor(() -> rows.getChildCount() == 2, WAIT)); // the address, then the add row
+        Launch.click(rows.getChildAt(1).findViewById(R.id.root_view));
+        assertEquals("BindDCLinkActivity", Launch.run(wallets, Duration.ofSeconds(30)).getClass().getSimpleName());
     }
 
     // J29 A wrong funds password: the withdrawal is refused with the stand-in's message and nothing leaves the balance
