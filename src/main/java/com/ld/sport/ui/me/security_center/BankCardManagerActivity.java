@@ -63,9 +63,9 @@ public class BankCardManagerActivity extends BaseCustomerServiceActivity {
                 outRect.set(0, 0, 0, SizeUtils.dp2px(BankCardManagerActivity.this, 10.0F));
             }
         });
-        // Mode "1" makes the adapter show the bank unbind dialog and the add-bank entry row for
-        // every list on this screen.
-        bankCardManagerListAdapter = new BankCardManagerListAdapter("1");
+        // Mode "1" (bank cards) or, for the crypto wallets' list (memberUsdtAccountList), "2": its
+        // add row opens the wallet-address form and its unbind sheet is the address's.
+        bankCardManagerListAdapter = new BankCardManagerListAdapter(isBankManage ? "1" : "2");
         recyclerView.setAdapter(bankCardManagerListAdapter);
         bankCardManagerListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
