@@ -133,19 +133,19 @@ public class AccountJobsTest extends Launch.Jobs {
     @Test
     public void j1ALogInThatAsksForThePhoneTakesOnlyTheCodeSentToIt() throws Exception {
         smsCountry();
-        server.stored("player01").addProperty("phone", "+15550001");
+        server.stored("player01").addProperty("phone", "15550001");
         server.stored("player01").addProperty("loginCheck", "512");
         Activity verify = Launch.logIn(start(), "player01", "player123", Duration.ofSeconds(30));
         assertEquals("BindOrVerifyPhoneActivity", verify.getClass().getSimpleName());
         type(verify, R.id.et_input_phone, "5550001");
         click(verify.findViewById(R.id.tv_get_verify_code));
         slideToGap();
-        assertTrue(waitFor(() -> code("+15550001") != null, Duration.ofSeconds(10)));
+        assertTrue(waitFor(() -> code("15550001") != null, Duration.ofSeconds(10)));
         toastGap();
-        type(verify, R.id.et_input_verify_code, wrong(code("+15550001")));
+        type(verify, R.id.et_input_verify_code, wrong(code("15550001")));
         click(verify.findViewById(R.id.btn_login));
         assertTrue(waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
-        type(verify, R.id.et_input_verify_code, code("+15550001"));
+        type(verify, R.id.et_input_verify_code, code("15550001"));
         click(verify.findViewById(R.id.btn_login));
         assertEquals("MainActivity", Launch.run(verify, Duration.ofSeconds(30)).getClass().getSimpleName());
         assertTrue(AppSPUtils.getInstance().isLogin());
@@ -170,7 +170,7 @@ public class AccountJobsTest extends Launch.Jobs {
 
     @Test
     public void j4AForgottenPasswordIsResetByTheCodeSentToThePhone() throws Exception {
-        server.stored("player01").addProperty("phone", "+15550001");
+        server.stored("player01").addProperty("phone", "15550001");
         Activity find = open(start(), R.id.tv_forget_pw);
         assertEquals("FindPasswordActivity", find.getClass().getSimpleName());
         type(find, R.id.et_user_name, "player01");
@@ -179,7 +179,7 @@ public class AccountJobsTest extends Launch.Jobs {
         Activity verify = Launch.run(find, Duration.ofSeconds(30));
         assertEquals("VerifyPhoneActivity", verify.getClass().getSimpleName());
         assertEquals("A code was sent to ****0001", ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
-        type(verify, R.id.et_verify_code, code("+15550001"));
+        type(verify, R.id.et_verify_code, code("15550001"));
         Activity set = open(verify, R.id.tv_next_step);
         type(set, R.id.et_new_pw, "fresh2026");
         type(set, R.id.et_confirm_pw, "fresh2026");
@@ -201,19 +201,20 @@ public class AccountJobsTest extends Launch.Jobs {
         Activity main = meTab(logIn());
         Activity bind = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_set_phone_number_layout);
         assertEquals("BindOrVerifyPhoneActivity", bind.getClass().getSimpleName());
+        assertTrue(waitFor(() -> "+1".equals(((TextView) bind.findViewById(R.id.tv_area_code)).getText().toString()), Duration.ofSeconds(10)));
         type(bind, R.id.et_input_phone, "5550002");
         click(bind.findViewById(R.id.tv_get_verify_code));
         slideToGap();
-        assertTrue(waitFor(() -> code("+15550002") != null, Duration.ofSeconds(10)));
+        assertTrue(waitFor(() -> code("15550002") != null, Duration.ofSeconds(10)));
         toastGap();
-        type(bind, R.id.et_input_verify_code, wrong(code("+15550002")));
+        type(bind, R.id.et_input_verify_code, wrong(code("15550002")));
         click(bind.findViewById(R.id.btn_login));
         assertTrue(waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
-        type(bind, R.id.et_input_verify_code, code("+15550002"));
+        type(bind, R.id.et_input_verify_code, code("15550002"));
         click(bind.findViewById(R.id.btn_login));
         assertTrue(waitFor(bind::isFinishing, Duration.ofSeconds(10)));
         Activity safe = open(main, R.id.ll_safe_setting_layout);
-        assertTrue(((TextView) safe.findViewById(R.id.tv_set_phone)).getText().toString().endsWith("+15550002"));
+        assertTrue(((TextView) safe.findViewById(R.id.tv_set_phone)).getText().toString().endsWith("\n15550002"));
     }
 
     // J37 Profile: PersonalInfoActivity -> ChangePortraitActivity and ChangeGenderActivity; the profile shows them again
