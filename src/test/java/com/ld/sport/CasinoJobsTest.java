@@ -113,7 +113,7 @@ public class CasinoJobsTest extends Launch.Jobs {
     }
 
     // J9 Game lists and favourites: all the popular games (page 2, where the lobby shows page 1); a platform's games,
-    // one marked a favourite shows among the favourites, and a second tap removes it
+    // one marked a favourite shows among the favourites, a second tap removes it and, the last one gone, a tap adds it back
 
     @Test
     public void j9GameListsPageAndAFavouriteIsAddedAndRemoved() throws Exception {
@@ -138,6 +138,15 @@ public class CasinoJobsTest extends Launch.Jobs {
         click(clickable(find(list, "Fruit Party")).findViewById(R.id.iv_collection));
         click(clickable(find(list, "My favorites")));
         assertTrue(texts(list), waitFor(() -> !has(list, "Fruit Party"), ANSWER));
+
+        click(clickable(find(list, "All"))); // the last favourite removed: its heart is empty and one tap adds it back
+        assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party") && shadowOf(((ImageView) clickable(find(list, "Fruit Party"))
+                .findViewById(R.id.iv_collection)).getDrawable()).getCreatedFromResId() != R.drawable.icon_game_collention_love2, ANSWER));
+        ImageView empty = clickable(find(list, "Fruit Party")).findViewById(R.id.iv_collection);
+        click(empty);
+        assertTrue(waitFor(() -> shadowOf(empty.getDrawable()).getCreatedFromResId() == R.drawable.icon_game_collention_love2, ANSWER));
+        click(clickable(find(list, "My favorites")));
+        assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party"), ANSWER));
     }
 
     // J10 Play a game: a game tapped opens GameWebActivity on the URL openGame answered; the balance goes into the

@@ -412,13 +412,10 @@ class AllCurrentGameActivity : BaseDrawerActivity() {
                 RxErrorHandler.newInstance(this@AllCurrentGameActivity)
             ) {
                 override fun onNext(t: List<String>) {
-                    // A null or empty reply leaves the earlier ids in place. The set is replaced
-                    // only when the server returns at least one id.
-                    if (!t.isNullOrEmpty()) {
-                        Constants.collectionGameIds.clear()
-                        Constants.collectionGameIds.addAll(t)
-                        mAdapter.notifyDataSetChanged()
-                    }
+                    // The reply replaces the set, an empty one too (the last favourite removed).
+                    Constants.collectionGameIds.clear()
+                    Constants.collectionGameIds.addAll(t)
+                    mAdapter.notifyDataSetChanged()
                 }
             })
     }

@@ -668,15 +668,13 @@ class GameTypeActivity : BaseDrawerActivity() {
             object : ErrorHandleSubscriber<List<String>>(
                 RxErrorHandler.newInstance(this)
             ) {
-                // An empty reply leaves the previous ids in place. Only a non-empty list replaces
-                // them and redraws the collection icons.
+                // The reply replaces the ids, an empty one too (the last favourite removed), and
+                // redraws the collection icons.
                 override fun onNext(t: List<String>) {
                     //将返回的值存起来
-                    if (t.isNotEmpty()) {
-                        Constants.collectionGameIds.clear()
-                        Constants.collectionGameIds.addAll(t)
-                        mAdapter.notifyDataSetChanged()
-                    }
+                    Constants.collectionGameIds.clear()
+                    Constants.collectionGameIds.addAll(t)
+                    mAdapter.notifyDataSetChanged()
 
                 }
 
