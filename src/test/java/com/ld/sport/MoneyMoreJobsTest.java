@@ -51,7 +51,8 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         Launch.idle(Duration.ofSeconds(1));
         View drawer = tab.findViewById(R.id.right_coin);
         RecyclerView contacts = drawer.findViewById(R.id.rlv_service);
-        assertTrue(Launch.waitFor(() -> contacts.getAdapter().getItemCount() == 3, WAIT)); // the site's contact entries
+        // the site's contact entries, laid out side by side below the coin rows
+        assertTrue(Launch.waitFor(() -> contacts.getChildCount() == 3 && contacts.getHeight() > 0, WAIT));
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.ll_id_coin).getVisibility());
         assertEquals("ID:100001", ((TextView) drawer.findViewById(R.id.coin_tv_add_game_day)).getText().toString());
         assertFalse(ShadowToast.showedToast("Link not found"));
