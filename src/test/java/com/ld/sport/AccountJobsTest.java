@@ -157,6 +157,7 @@ public class AccountJobsTest extends Launch.Jobs {
         server.stored("player01").addProperty("loginCheck", "513");
         Activity verify = Launch.logIn(start(), "player01", "player123", Duration.ofSeconds(30));
         assertEquals("FundsPasswordVerifyActivity", verify.getClass().getSimpleName());
+        assertEquals("Next", ((TextView) verify.findViewById(R.id.tv_next_step)).getText().toString());
         type(verify, R.id.et_user_name, "fund000");
         click(verify.findViewById(R.id.tv_next_step));
         assertTrue(waitFor(() -> "Wrong funds password".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
