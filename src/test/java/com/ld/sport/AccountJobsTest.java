@@ -202,6 +202,8 @@ public class AccountJobsTest extends Launch.Jobs {
         Activity main = meTab(logIn());
         Activity bind = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_set_phone_number_layout);
         assertEquals("BindOrVerifyPhoneActivity", bind.getClass().getSimpleName());
+        assertEquals("Bind phone number", ((TextView) bind.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Confirm", ((TextView) bind.findViewById(R.id.btn_login)).getText().toString());
         assertTrue(waitFor(() -> "+1".equals(((TextView) bind.findViewById(R.id.tv_area_code)).getText().toString()), Duration.ofSeconds(10)));
         type(bind, R.id.et_input_phone, "5550002");
         click(bind.findViewById(R.id.tv_get_verify_code));
