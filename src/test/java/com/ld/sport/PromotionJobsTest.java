@@ -175,6 +175,13 @@ public class PromotionJobsTest extends Launch.Jobs {
         Activity roulette = openPromotion(main, "Lucky roulette");
         assertEquals("LuckyRoulettePromotionActivity", roulette.getClass().getSimpleName());
         assertTrue(screenShows("2 chances left"));
+        assertEquals("Spin", ((TextView) roulette.findViewById(R.id.tv_start)).getText().toString());
+        assertEquals("Claim records", ((TextView) roulette.findViewById(R.id.tv_claim_records)).getText().toString());
+        for (int id : new int[] {R.id.tv_start, R.id.tv_claim_records}) { // below the wheel, whole on the first screen
+            View control = roulette.findViewById(id);
+            android.graphics.Rect box = new android.graphics.Rect();
+            assertTrue(control.getGlobalVisibleRect(box) && box.height() == control.getHeight() && box.bottom <= 2193 && box.right <= 1233);
+        }
         click(roulette.findViewById(R.id.tv_start));
         assertTrue(screenShows("2.00"));
         assertTrue(screenShows("1 chances left"));
