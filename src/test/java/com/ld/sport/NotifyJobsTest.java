@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -37,6 +40,7 @@ public class NotifyJobsTest extends Launch.Jobs {
     // J43 Red-envelope rain: log in (tokenGet starts the socket) -> a wsType 21 frame -> RedRainActivity -> catch
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void j43ARedRainFromTheSocketOpensAndItsPacketIsAddedToTheBalanceOnce() throws Exception {
         Activity main = Launch.mainAsPlayer();
         assertTrue(waitFor(() -> nineG.connected("player01"), Duration.ofSeconds(30)));
@@ -45,12 +49,18 @@ public class NotifyJobsTest extends Launch.Jobs {
         Activity rain = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("RedRainActivity", rain.getClass().getSimpleName());
         assertTrue(waitFor(() -> popup() != null && popup().isShowing(), Duration.ofSeconds(10)));
+        View rainView = rain.findViewById(R.id.falling_red_view), close = rain.findViewById(R.id.iv_close);
+        Rect box = new Rect();
+        assertTrue(rainView.isShown() && rainView.getHeight() > 0); // the packets falling
+        assertTrue(close.getGlobalVisibleRect(box) && box.height() == close.getHeight() && box.bottom <= 2193 && box.right <= 1233);
         click(popup().getContentView().findViewById(R.id.iv_bg));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(),
                 Duration.ofSeconds(10)));
         assertTrue(Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("8.88"));
         assertEquals(before.add(new BigDecimal("8.88")), server.balance("player01"));
         assertEquals(1, server.movements("player01").stream().filter(m -> m.get("kind").getAsString().equals("redRain")).count());
+        click(close);
+        assertTrue(rain.isFinishing());
     }
 
     // Balance notice: the Me tab shows the balance; the platform moves it and the socket's wsType 2 frame refreshes it
