@@ -65,13 +65,16 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(!has(list, "Golden Dragon"));
     }
 
-    // J7 Lobby, the overseas style (the hotline's webStyle other than "1"): the hot slots and each platform's games
-    // with their names; a platform's title opens its game list
+    // J7 Lobby, the overseas style (the hotline's webStyle other than "1"; "4" here): the hot slots and each platform's
+    // games with their names; the notice bar's close in view and hiding the bar; the lobby ending with style 4's footer
+    // (the site's contact entries, an entry's tap opening its address, and two texts naming the app); a platform's
+    // title opens its game list
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as drawn
     public void j7TheOverseasLobbyShowsEachPlatformsGamesAndOpensAPlatform() throws Exception {
         JsonObject hotline = server.data("GET /notice/queryHotline");
-        hotline.addProperty("webStyle", "3");
+        hotline.addProperty("webStyle", "4");
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
         Activity main = lobby();
         View root = main.getWindow().getDecorView();
@@ -79,6 +82,52 @@ public class CasinoJobsTest extends Launch.Jobs {
         for (String text : new String[] {"Hot game", "Golden Dragon", "Fruit Party", "Slot Hall"}) {
             assertTrue(text + " in view\n" + texts(root), inView(find(root, text)));
         }
+        View home = null; // the lobby's own views (the sports home has a notice bar of its own)
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("IntlGamesHomeFragment")) home = f.getView();
+        }
+        // the notice bar: the notices scroll in the width the close leaves, the close in view; its tap hides the bar
+        View bar = home.findViewById(R.id.ll_horseracelamp);
+        ViewGroup notices = home.findViewById(R.id.mll);
+        View close = home.findViewById(R.id.iv_close_notice);
+        assertTrue(waitFor(() -> ((ViewGroup) notices.getChildAt(0)).getChildCount() > 0 && notices.getScrollX() > 0, ANSWER)); // arrived, scrolling
+        int screenWidth = main.getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = main.getResources().getDisplayMetrics().heightPixels;
+        int[] at = new int[2];
+        close.getLocationOnScreen(at);
+        assertTrue("the notice's close at " + at[0] + "," + at[1] + " size " + close.getWidth() + "x" + close.getHeight(),
+                close.getWidth() > 0 && close.getHeight() > 0 && at[0] >= 0 && at[0] + close.getWidth() <= screenWidth
+                        && at[1] >= 0 && at[1] + close.getHeight() <= screenHeight);
+        int[] noticesAt = new int[2];
+        notices.getLocationOnScreen(noticesAt);
+        assertTrue("the notices end at " + (noticesAt[0] + notices.getWidth()), noticesAt[0] + notices.getWidth() <= at[0]);
+        click(close);
+        assertEquals(View.GONE, bar.getVisibility());
+        // webStyle "4": the lobby ends with the site's three contact entries and the two texts naming the app
+        ViewGroup sections = home.findViewById(R.id.ll);
+        androidx.recyclerview.widget.RecyclerView contacts = sections.findViewById(R.id.rlv_share);
+        assertTrue(waitFor(() -> contacts.getChildCount() == 3 && contacts.getHeight() > 0, ANSWER));
+        View footer = (View) contacts.getParent();
+        assertEquals(sections.getChildCount() - 2, sections.indexOfChild(footer)); // only the blank foot space after it
+        android.widget.ScrollView scroll = (android.widget.ScrollView) sections.getParent().getParent();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // to the lobby's end
+        Launch.idle(Duration.ofSeconds(1));
+        String app = main.getString(R.string.app_name);
+        TextView intro = footer.findViewById(R.id.tv_bottom1);
+        TextView copyright = footer.findViewById(R.id.tv_bottom2);
+        assertEquals(main.getString(R.string.footer_intro).replace("{platform}", app), intro.getText().toString());
+        assertEquals(main.getString(R.string.footer_tip2).replace("{platform}", app), copyright.getText().toString());
+        for (View v : new View[] {contacts.getChildAt(0), contacts.getChildAt(1), contacts.getChildAt(2), intro, copyright}) {
+            v.getLocationOnScreen(at);
+            assertTrue("footer view at " + at[0] + "," + at[1] + " size " + v.getWidth() + "x" + v.getHeight(),
+                    v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[0] + v.getWidth() <= screenWidth
+                            && at[1] >= 0 && at[1] + v.getHeight() <= screenHeight);
+        }
+        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) { } // none left from the start
+        click(contacts.getChildAt(0)); // Telegram, the first entry
+        android.content.Intent opened = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(server.baseUrl() + "/contact/telegram", String.valueOf(opened.getData()));
         Activity games = tapOpens(main, R.id.tv_title, "Reel Palace"); // the platform section's title
         assertEquals("IntlGameTypeActivity", games.getClass().getSimpleName());
         View list = games.getWindow().getDecorView();
