@@ -65,6 +65,26 @@ public class FbDetailJobsTest extends Launch.Jobs {
         View tabs = ShadowDialog.getLatestDialog().findViewById(R.id.magic_indicator); // the slip's tabs read, the one shown told apart
         int single = ((TextView) Launch.withText(tabs, "Single")).getCurrentTextColor(), parlay = ((TextView) Launch.withText(tabs, "Parlay")).getCurrentTextColor();
         assertTrue(Color.alpha(single) > 0 && Color.alpha(parlay) > 0 && single != parlay);
+        Dialog slip = ShadowDialog.getLatestDialog(); // its tabs and close laid out in the screen, the tabs switching it both ways
+        java.util.function.Predicate<View> inScreen = v -> {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + v.getWidth() <= 1233 && at[1] + v.getHeight() <= 2193;
+        };
+        TextView singleTab = (TextView) Launch.withText(tabs, "Single"), parlayTab = (TextView) Launch.withText(tabs, "Parlay");
+        View close = slip.findViewById(R.id.iv_close);
+        assertTrue(inScreen.test(singleTab) && inScreen.test(parlayTab) && inScreen.test(close));
+        click(parlayTab);
+        idle(Duration.ofSeconds(1));
+        assertTrue(parlayTab.getCurrentTextColor() == single && singleTab.getCurrentTextColor() == parlay
+                && slip.findViewById(R.id.rlv_parlay).getVisibility() == View.VISIBLE);
+        click(singleTab);
+        idle(Duration.ofSeconds(1));
+        assertTrue(singleTab.getCurrentTextColor() == single && parlayTab.getCurrentTextColor() == parlay
+                && slip.findViewById(R.id.rlv_parlay).getVisibility() == View.GONE);
+        click(close);
+        assertTrue(waitFor(() -> !slip.isShowing(), Duration.ofSeconds(10)));
     }
 
     // J20 Favourites: a match starred in the list is listed in FBCollectionActivity (the menu's favourites entry)
