@@ -116,7 +116,10 @@ public class FbDetailJobsTest extends Launch.Jobs {
         View root = filter.getWindow().getDecorView();
         boolean listed = waitFor(() -> texts(root).contains("Demo Cup"), Duration.ofSeconds(10));
         assertTrue(listed);
-        click(inRow(root, "Demo Cup", R.id.ra_choice));
+        View choice = inRow(root, "Demo Cup", R.id.ra_choice); // the league's row holds its name, laid out in the screen
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(texts(choice).contains("Demo Cup") && choice.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+        click(choice);
         click(filter.findViewById(R.id.tv_confirm));
         handBack(filter, search);
         handBack(search, main);

@@ -119,7 +119,10 @@ public class ImJobsTest extends Launch.Jobs {
         View root = filter.getWindow().getDecorView();
         String leagues = Launch.texts(root);
         assertTrue(leagues.contains("Premier League") && leagues.contains("Serie A") && !leagues.contains("La Liga"));
-        Launch.click(inRow(root, "Serie A", R.id.ra_choice));
+        View choice = inRow(root, "Serie A", R.id.ra_choice); // the league's row holds its name, laid out in the screen
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(Launch.texts(choice).contains("Serie A") && choice.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+        Launch.click(choice);
         Launch.click(filter.findViewById(R.id.tv_confirm));
         // the system hands the finished screen's result back to the sports tab that asked for it
         org.robolectric.shadows.ShadowActivity f = org.robolectric.Shadows.shadowOf(filter);
