@@ -161,6 +161,7 @@ public class CasinoJobsTest extends Launch.Jobs {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/casino/play?") && url.contains("gameId=101") && url.contains("member=player01"));
         assertEquals(0, server.balance("player01").signum());
+        assertTrue(inView(game.findViewById(R.id.back)) && inView(find(game.getWindow().getDecorView(), R.id.tv_title, "Golden Dragon"))); // the back and the title beside it
 
         click(game.findViewById(R.id.iv_more));
         Launch.idle(Duration.ofSeconds(1));
