@@ -56,6 +56,10 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.ll_id_coin).getVisibility());
         assertEquals("ID:100001", ((TextView) drawer.findViewById(R.id.coin_tv_add_game_day)).getText().toString());
         assertFalse(ShadowToast.showedToast("Link not found"));
+        View reclaim = ((RecyclerView) drawer.findViewById(R.id.rlv)).getChildAt(0).findViewById(R.id.ll_recycle); // a coin's reclaim: its word, laid out, asked
+        assertTrue(reclaim.getWidth() > 0 && reclaim.getHeight() > 0 && Launch.texts(reclaim).contains(main.getString(R.string.money_recycle_bonus)));
+        Launch.click(reclaim);
+        assertTrue(Launch.waitFor(() -> "No bonus to transfer".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         Launch.click(drawer.findViewById(R.id.ll_withdrawal));
         Activity list = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("WithdrawalListActivity", list.getClass().getSimpleName());
