@@ -15,11 +15,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ld.sport.ui.games.GameWebActivity;
 import com.ld.sport.ui.language.LanguageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,7 +205,8 @@ public class CasinoJobsTest extends Launch.Jobs {
 
     @Test
     public void j10AGameOpensOnItsPageAndLeavingItBringsTheBalanceBack() throws Exception {
-        Activity game = tapOpens(lobby(), "Golden Dragon"); // a popular game in the lobby
+        Activity main = lobby();
+        Activity game = tapOpens(main, "Golden Dragon"); // a popular game in the lobby
         assertEquals("GameWebActivity", game.getClass().getSimpleName());
         WebView web = game.findViewById(R.id.webview);
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, ANSWER));
@@ -223,6 +226,17 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertEquals("NetworkDetectorActivity", detector.getClass().getSimpleName());
         assertTrue(game.isFinishing());
         assertTrue(waitFor(() -> server.balance("player01").compareTo(new BigDecimal("1000.00")) == 0, ANSWER));
+
+        // the game picker (the title's popular games): a row opens its game
+        Activity again = tapOpens(main, "Golden Dragon");
+        click(again.findViewById(R.id.ll_title));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(picker), waitFor(() -> Launch.inRow(picker, "Lucky Sevens", R.id.ll_item) != null, ANSWER));
+        click(Launch.inRow(picker, "Lucky Sevens", R.id.ll_item));
+        Activity picked = Launch.run(again, Duration.ofSeconds(30));
+        assertTrue(picked != again && picked instanceof GameWebActivity);
+        WebView pickedWeb = picked.findViewById(R.id.webview);
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(pickedWeb).getLastLoadedUrl()).contains("gameId=103"), ANSWER));
     }
 
     // J10's refusal: a game of the platform under maintenance is not opened (the lobby's new games)
