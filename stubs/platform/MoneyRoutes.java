@@ -5,7 +5,8 @@
 // the member's own accounts (those bound through AccountRoutes, and the seed player's card), with the funds password
 // where the hotline's drawVerifyPwaStatus is "1". The report, the rebate and the transaction records are the member's
 // own, in the currency asked: the seed player's seed bets and the bets of the run, read from the balance movements of
-// the providers' bet kinds (FB, IM, the chain game), all in the main wallet.
+// the providers' bet kinds (FB, IM, the chain game), all in the main wallet. The game bonuses are kept per account and
+// currency (the seed player's in the main wallet); bonusTransBalance moves those of the currency asked to its balance.
 package platform;
 
 import com.google.gson.JsonArray;
@@ -35,7 +36,8 @@ public final class MoneyRoutes implements PlatformServer.Area {
      * withdrawal limits, the redeem codes, the other wallets (a fiat one and the coins the exchange takes), the rebate
      * rates per game type (the chain game's "3" earns none), the game type of each balance movement kind that is a
      * bet or its return, and the seed player's bets (days before today, in the main wallet unless their currencyType
-     * says) the report and the rebate read.
+     * says) the report and the rebate read, and the seed player's game bonuses per currency (GameBonusBean: name is
+     * the game kinds joined by "、"; what is still to wager, consumeSub, is consumeNeed less consume).
      */
     private static final String SEED = """
         {
@@ -77,7 +79,10 @@ public final class MoneyRoutes implements PlatformServer.Area {
             {"daysAgo": 0, "gameType": "1", "bet": "200.00", "win": "350.00"},
             {"daysAgo": 0, "gameType": "2", "bet": "100.00", "win": "0.00"},
             {"daysAgo": 1, "gameType": "1", "bet": "300.00", "win": "100.00"},
-            {"daysAgo": 1, "gameType": "1", "bet": "50.00", "win": "90.00", "currencyType": "BRL"}]}
+            {"daysAgo": 1, "gameType": "1", "bet": "50.00", "win": "90.00", "currencyType": "BRL"}]},
+          "bonuses": {"player01": {"USDT": [
+            {"serviceType": "slots1", "name": "Slots、Cards", "balance": "30.00", "consumeNeed": "150.00", "consume": "90.00"},
+            {"serviceType": "fb_sp1", "name": "Sports", "balance": "20.00", "consumeNeed": "100.00", "consume": "100.00"}]}}
         }""";
 
     private static final Map<PlatformServer, MoneyRoutes> BY_SERVER = new ConcurrentHashMap<>();
@@ -94,6 +99,8 @@ public final class MoneyRoutes implements PlatformServer.Area {
     private final Map<String, List<JsonObject>> exchanges = new ConcurrentHashMap<>();
     /** Each account's wallets beside the main one: currency to balance. */
     private final Map<String, Map<String, BigDecimal>> wallets = new ConcurrentHashMap<>();
+    /** Each account's game bonuses per currency, till bonusTransBalance moves them. */
+    private final Map<String, Map<String, List<JsonObject>>> bonuses = new ConcurrentHashMap<>();
     private int lastOrder;
 
     MoneyRoutes(PlatformServer server) {
@@ -112,6 +119,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         rebated.clear();
         exchanges.clear();
         wallets.clear();
+        bonuses.clear();
     }
 
     @Override
@@ -167,8 +175,8 @@ public final class MoneyRoutes implements PlatformServer.Area {
                 case "cancelDepositOrder" -> cancelDeposit(account, r.segment(3));
                 case "queryDrawConditionCurrency" -> PlatformServer.ok(drawCondition(account));
                 case "saveDrawMoneyCurrency" -> saveDraw(account, r.json());
-                case "bonusTransBalance" -> message("No bonus to transfer");
-                case "queryGameBonus" -> PlatformServer.ok(new JsonArray());
+                case "bonusTransBalance" -> bonusTransBalance(account, r.segment(3));
+                case "queryGameBonus" -> PlatformServer.ok(gameBonus(account, r.segment(3)));
                 case "queryDepositDraw" -> depositDraw(account, r.json());
                 case "queryCashJoural" -> cashJournal(account, r.json());
                 case "accountRedemptionCode" -> redeem(account, r.segment(3));
@@ -520,6 +528,45 @@ public final class MoneyRoutes implements PlatformServer.Area {
         ok.addProperty("message", "Withdrawal submitted");
         ok.addProperty("msg", "Withdrawal submitted");
         return ok;
+    }
+
+    // Game bonuses (the wallet drawer's coin and its reclaim, J29)
+
+    /** The member's game bonuses in the currency (the main wallet where none is named): the seed's till moved. */
+    private List<JsonObject> bonuses(String account, String currency) {
+        return bonuses.computeIfAbsent(account, a -> new HashMap<>()).computeIfAbsent(currency.isEmpty() ? MAIN : currency, c -> {
+            List<JsonObject> held = new ArrayList<>();
+            JsonObject seeded = seed.getAsJsonObject("bonuses").getAsJsonObject(account);
+            if (seeded != null && seeded.has(c)) for (JsonElement e : seeded.getAsJsonArray(c)) held.add(e.getAsJsonObject().deepCopy());
+            return held;
+        });
+    }
+
+    private JsonArray gameBonus(String account, String currency) {
+        JsonArray out = new JsonArray();
+        for (JsonObject b : bonuses(account, currency)) {
+            JsonObject row = b.deepCopy();
+            row.addProperty("consumeSub", amount(b, "consumeNeed").subtract(amount(b, "consume")).max(BigDecimal.ZERO).toPlainString());
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** Moves the member's game bonuses of the currency into that currency's balance, one movement each, and empties them. */
+    private JsonObject bonusTransBalance(String account, String currency) {
+        String asked = currency.isEmpty() ? MAIN : currency;
+        List<JsonObject> held = bonuses(account, asked);
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject b : held) {
+            BigDecimal amount = amount(b, "balance");
+            if (amount.signum() <= 0) continue;
+            if (MAIN.equals(asked)) server.move(account, amount, "Game bonus", "Game bonus " + PlatformServer.text(b, "name"));
+            else wallets(account).merge(asked, amount, BigDecimal::add);
+            total = total.add(amount);
+        }
+        held.clear();
+        if (total.signum() == 0) return message("No bonus to transfer");
+        return message("Moved " + total.setScale(2, RoundingMode.HALF_UP).toPlainString() + " " + asked + " of game bonus to the balance");
     }
 
     // History (J30) and transaction records (J31)

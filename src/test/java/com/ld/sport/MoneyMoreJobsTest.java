@@ -56,10 +56,25 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.ll_id_coin).getVisibility());
         assertEquals("ID:100001", ((TextView) drawer.findViewById(R.id.coin_tv_add_game_day)).getText().toString());
         assertFalse(ShadowToast.showedToast("Link not found"));
-        View reclaim = ((RecyclerView) drawer.findViewById(R.id.rlv)).getChildAt(0).findViewById(R.id.ll_recycle); // a coin's reclaim: its word, laid out, asked
+        RecyclerView coins = drawer.findViewById(R.id.rlv);
+        View reclaim = coins.getChildAt(0).findViewById(R.id.ll_recycle); // a coin's reclaim: its word, laid out
         assertTrue(reclaim.getWidth() > 0 && reclaim.getHeight() > 0 && Launch.texts(reclaim).contains(main.getString(R.string.money_recycle_bonus)));
-        Launch.click(reclaim);
+        // the selected coin (the main wallet's USDT) tapped lists its game bonuses; the reclaim moves them to its balance
+        Launch.click(coins.getChildAt(0));
+        assertTrue(Launch.waitFor(() -> coins.getChildAt(0).findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE
+                && ((RecyclerView) coins.getChildAt(0).findViewById(R.id.rlv_gift_amount)).getChildCount() == 2, WAIT));
+        String bonuses = Launch.texts(coins.getChildAt(0).findViewById(R.id.rlv_gift_amount));
+        assertTrue(bonuses, bonuses.contains("Slots、Cards\n30\n") && bonuses.contains("Sports\n20\n"));
+        assertEquals("1,000", ((TextView) coins.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+        Launch.click(coins.getChildAt(0).findViewById(R.id.ll_recycle));
+        assertTrue(Launch.waitFor(() -> "Moved 50.00 USDT of game bonus to the balance".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(Launch.waitFor(() -> "1,050".equals(((TextView) coins.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString())
+                && coins.getChildAt(0).findViewById(R.id.ll_bottom).getVisibility() == View.GONE, WAIT));
+        assertEquals(new BigDecimal("1050.00"), server.balance("player01"));
+        Launch.idle(Duration.ofSeconds(2)); // the first answer read (the app shows one toast in 1.5 s)
+        Launch.click(coins.getChildAt(0).findViewById(R.id.ll_recycle)); // nothing left to move
         assertTrue(Launch.waitFor(() -> "No bonus to transfer".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(new BigDecimal("1050.00"), server.balance("player01"));
         Launch.click(drawer.findViewById(R.id.ll_withdrawal));
         Activity list = Launch.run(main, Duration.ofSeconds(30));
         assertEquals("WithdrawalListActivity", list.getClass().getSimpleName());
