@@ -159,6 +159,7 @@ public class CasinoJobsTest extends Launch.Jobs {
         View list = games.getWindow().getDecorView();
         assertTrue(texts(list), waitFor(() -> has(list, "Star Gems") && has(list, "Lucky Sevens"), ANSWER));
         click(games.findViewById(R.id.iv_search));
+        assertTrue(games.findViewById(R.id.et_search).isShown() && !games.findViewById(R.id.iv_search).isShown()); // the search row in place of the title row
         Launch.type(games, R.id.et_search, "gold");
         assertTrue(texts(list), waitFor(() -> has(list, "Golden Dragon") && !has(list, "Star Gems") && !has(list, "Lucky Sevens"), ANSWER));
     }
