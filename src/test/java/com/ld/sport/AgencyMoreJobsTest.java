@@ -129,7 +129,8 @@ public class AgencyMoreJobsTest extends Launch.Jobs {
         Activity statement = open(home(), R.string.business_statement);
         assertEquals("BusinessAgentActivity", statement.getClass().getSimpleName());
         shows(statement, () -> ((TextView) statement.findViewById(R.id.tv_current_month_member_count)).getText().toString().endsWith(": 2")
-                && ((TextView) statement.findViewById(R.id.tv_current_month_income)).getText().toString().startsWith("260"));
+                && ((TextView) statement.findViewById(R.id.tv_current_month_income)).getText().toString().startsWith("260")
+                && statement.findViewById(R.id.tv_link).isShown()); // the agent's link row
 
         ViewPager2 pager = statement.findViewById(R.id.view_pager2);
         pager.setCurrentItem(3, false); // the lower-level members
@@ -139,6 +140,7 @@ public class AgencyMoreJobsTest extends Launch.Jobs {
         Activity member = Launch.run(statement, Duration.ofSeconds(30));
         assertEquals("CooperationMemberDetailActivity", member.getClass().getSimpleName());
         shows(member, () -> "2".equals(((TextView) member.findViewById(R.id.tv_orderCnt)).getText().toString())
+                && member.findViewById(R.id.tv_orderCnt).isShown()
                 && ((TextView) member.findViewById(R.id.tv_depositAmount)).getText().toString().startsWith("300"));
         member.finish();
 
