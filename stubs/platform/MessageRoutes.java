@@ -1,7 +1,8 @@
 // The platform stand-in's routes for notices, station letters, customer service, feedback, the sponsors and crash
 // reports (see PlatformServer). Notices are the site's, by type ("1" notice, "3" sports, "6" activity; "5", the pop-up
 // announcement, is empty until a test adds one); letters, their read state, the notices read and feedback are kept per
-// account, and queryMsgCenterUnread counts each member's unread letters (type "0") and notices by type. The
+// account, and queryMsgCenterUnread counts each member's unread letters (type "0"), notices by type and feedback replies
+// not yet read (readFeedback reads them; type "feedback"). Pictures uploaded (uploadImg) are kept and served back. The
 // three sponsors' pictures and videos (queryStartSpBgUrl's sponsorImg1-3 and sponsorVideo1-3) and the About page's picture
 // (aboutUsUrl, nightAboutUsUrl) are files it serves, as are bottomContact's contact entries' pictures and pages.
 package platform;
@@ -25,6 +26,8 @@ public final class MessageRoutes implements PlatformServer.Area {
     private final Map<String, List<JsonObject>> feedback = new ConcurrentHashMap<>();
     /** The ids of the notices each account has read (updateNotice). */
     private final Map<String, Set<String>> noticesRead = new ConcurrentHashMap<>();
+    /** The pictures uploaded (uploadImg), by the name of their address (/upload/<name>). */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The crash reports received (uploadLog): the sender's account, the file's name and its text. */
     public final List<JsonObject> crashReports = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger();
@@ -39,6 +42,7 @@ public final class MessageRoutes implements PlatformServer.Area {
         letters.clear();
         feedback.clear();
         noticesRead.clear();
+        uploads.clear();
         crashReports.clear();
         ids.set(100);
         notices.add(message("1", "Server upgrade", "Deposits pause on Sunday 02:00-03:00."));
@@ -51,6 +55,10 @@ public final class MessageRoutes implements PlatformServer.Area {
         read.addProperty("isRead", "1");
         own.add(read);
         letters.put("player01", own);
+        JsonObject answered = feedbackItem("Deposit", "My deposit has not arrived.", "");
+        answered.addProperty("reply", "It arrived at 10:02, please check your balance.");
+        answered.addProperty("isRead", "0"); // the reply, unread till the member opens the feedback list
+        feedback.put("player01", new CopyOnWriteArrayList<>(List.of(answered)));
         JsonObject urls = server.data("GET /notice/queryStartSpBgUrl");
         for (int i = 1; i <= 3; i++) {
             urls.addProperty("sponsorImg" + i, server.baseUrl() + "/sponsor/sponsor" + i + ".png");
@@ -97,7 +105,7 @@ public final class MessageRoutes implements PlatformServer.Area {
     }
 
     /** A PNG of one colour. */
-    static byte[] picture(int colour) {
+    public static byte[] picture(int colour) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new java.awt.Color(colour));
@@ -157,6 +165,10 @@ public final class MessageRoutes implements PlatformServer.Area {
                         : new PlatformServer.Page("video/mp4", apk(last)); // a video's bytes: its name, repeated
             case "GET /about":
                 return new PlatformServer.Page("image/png", picture(last.contains("night") ? 0x263238 : 0xECEFF1));
+            case "GET /upload": { // a picture uploaded
+                byte[] picture = uploads.get(last);
+                return picture == null ? null : new PlatformServer.Page(last.endsWith(".png") ? "image/png" : "image/jpeg", picture);
+            }
             case "GET /contact": // a contact entry's picture and the page its address opens
                 return last.endsWith(".png") ? new PlatformServer.Page("image/png", picture(last.hashCode() & 0xFFFFFF))
                         : new PlatformServer.Page("text/html; charset=UTF-8", ("<html><body><h1>" + last + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
@@ -195,10 +207,11 @@ public final class MessageRoutes implements PlatformServer.Area {
                 break;
         }
         switch (r.route) {
-            case "GET /notice/queryMsgCenterUnread": { // UserMsgCenterUnread: the member's unread letters and notices
+            case "GET /notice/queryMsgCenterUnread": { // UserMsgCenterUnread: the member's unread letters, notices and replies
                 Map<String, Integer> counts = new java.util.LinkedHashMap<>();
                 for (JsonObject l : own(account)) if (l.get("isRead").getAsString().equals("0")) counts.merge("0", 1, Integer::sum);
                 if (account != null) {
+                    for (JsonObject f : feedback(account)) if (f.get("isRead").getAsString().equals("0")) counts.merge("feedback", 1, Integer::sum);
                     for (JsonObject n : notices) {
                         if (!read(account).contains(PlatformServer.text(n, "id"))) counts.merge(PlatformServer.text(n, "type"), 1, Integer::sum);
                     }
@@ -247,16 +260,28 @@ public final class MessageRoutes implements PlatformServer.Area {
                 if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
                 JsonObject bean = r.json();
                 if (PlatformServer.text(bean, "message").isEmpty()) return PlatformServer.error(500, "Please enter the content");
-                JsonObject item = new JsonObject();
-                item.addProperty("id", String.valueOf(ids.incrementAndGet()));
-                item.addProperty("title", PlatformServer.text(bean, "title"));
-                item.addProperty("message", PlatformServer.text(bean, "message"));
-                item.addProperty("imgUrl", PlatformServer.text(bean, "imageUrl"));
-                item.addProperty("reply", "");
-                item.addProperty("lcd", PlatformServer.now());
-                item.addProperty("serverUrl", "");
+                JsonObject item = feedbackItem(PlatformServer.text(bean, "title"), PlatformServer.text(bean, "message"),
+                        PlatformServer.text(bean, "imageUrl"));
                 feedback.computeIfAbsent(account, a -> new CopyOnWriteArrayList<>()).add(0, item);
                 return PlatformServer.ok(null);
+            }
+            case "GET /front/member/readFeedback": { // the member's feedback replies read
+                if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+                for (JsonObject f : feedback(account)) f.addProperty("isRead", "1");
+                return PlatformServer.ok(null);
+            }
+            case "POST /front/member/uploadImg": { // multipart: each picture in a part named "file"; answers their addresses
+                if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, byte[]> f : fileParts(r)) {
+                    int dot = f.getKey().lastIndexOf('.');
+                    String name = ids.incrementAndGet() + (dot < 0 ? "" : f.getKey().substring(dot));
+                    uploads.put(name, f.getValue());
+                    JsonObject picture = new JsonObject(); // UserPortraitBean
+                    picture.addProperty("src", server.baseUrl() + "/upload/" + name);
+                    list.add(picture);
+                }
+                return PlatformServer.ok(list);
             }
             case "GET /front/member/queryFeedbackList": {
                 if (account == null) return PlatformServer.error(PlatformServer.CODE_TOKEN_INVALID, "Please log in again");
@@ -265,17 +290,12 @@ public final class MessageRoutes implements PlatformServer.Area {
                 return PlatformServer.ok(list);
             }
             case "POST /front/member/uploadLog": { // multipart: the report file in the part named "file"
-                String type = r.header("Content-Type");
-                String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
                 JsonArray files = new JsonArray();
-                for (String part : r.body.split(java.util.regex.Pattern.quote(boundary))) {
-                    int head = part.indexOf("\r\n\r\n");
-                    if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) continue;
-                    java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+                for (Map.Entry<String, byte[]> f : fileParts(r)) {
                     JsonObject report = new JsonObject();
                     report.addProperty("account", account == null ? "" : account);
-                    report.addProperty("fileName", name.find() ? name.group(1) : "");
-                    report.addProperty("text", part.substring(head + 4, part.length() - 2)); // without the part's closing CRLF
+                    report.addProperty("fileName", f.getKey());
+                    report.addProperty("text", new String(f.getValue(), StandardCharsets.UTF_8));
                     crashReports.add(report);
                     JsonObject file = new JsonObject();
                     file.addProperty("fileName", report.get("fileName").getAsString());
@@ -286,6 +306,36 @@ public final class MessageRoutes implements PlatformServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** A feedback as QuestionFeedbackBean reads it, with no reply yet (nothing unread). */
+    private JsonObject feedbackItem(String title, String message, String imgUrl) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", String.valueOf(ids.incrementAndGet()));
+        item.addProperty("title", title);
+        item.addProperty("message", message);
+        item.addProperty("imgUrl", imgUrl);
+        item.addProperty("reply", "");
+        item.addProperty("lcd", PlatformServer.now());
+        item.addProperty("serverUrl", "");
+        item.addProperty("isRead", "1");
+        return item;
+    }
+
+    /** A multipart body's parts named "file": each file's name and bytes (without the part's closing CRLF), in order. */
+    private static List<Map.Entry<String, byte[]>> fileParts(PlatformServer.Request r) {
+        String type = r.header("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String body = new String(r.bytes, StandardCharsets.ISO_8859_1); // a char a byte: a part's bytes come back whole
+        List<Map.Entry<String, byte[]>> files = new ArrayList<>();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) continue;
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            String fileName = name.find() ? new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : "";
+            files.add(Map.entry(fileName, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
+        }
+        return files;
     }
 
     private List<JsonObject> own(String account) {
