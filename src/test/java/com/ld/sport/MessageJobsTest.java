@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -23,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.widget.FBErrorFragmentDialog;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import platform.MessageRoutes;
 
@@ -49,8 +54,8 @@ public class MessageJobsTest extends Launch.Jobs {
     public void j48TheInboxListsTheLettersAndAnOpenedOneCountsAsRead() throws Exception {
         Activity main = meTab();
         TextView badge = main.findViewById(R.id.inner_message).findViewById(R.id.tv_zhanneix_tips);
-        // the unread letter and the four notices
-        assertTrue(waitFor(() -> badge.isShown() && badge.getText().toString().equals("5"), Duration.ofSeconds(10)));
+        // the unread letter, the four notices and the feedback's reply
+        assertTrue(waitFor(() -> badge.isShown() && badge.getText().toString().equals("6"), Duration.ofSeconds(10)));
         Activity centre = open(main, R.id.inner_message);
         assertEquals("MessageCenterActivity", centre.getClass().getSimpleName());
         RecyclerView inbox = centre.findViewById(R.id.recyclerView);
@@ -66,6 +71,24 @@ public class MessageJobsTest extends Launch.Jobs {
         assertTrue(row(inbox, 1).performLongClick());
         assertTrue(waitFor(() -> inbox.getAdapter().getItemCount() == 1, Duration.ofSeconds(10)));
         assertEquals(1, server.area(MessageRoutes.class).letters("player01").size());
+    }
+
+    // J48: the message centre's Feedback tab lists player01's feedback with its reply (no error toast) and reads the
+    // reply: Me's unread count drops by one
+
+    @Test
+    public void j48TheFeedbackTabListsTheReplyAndReadsIt() throws Exception {
+        Activity main = meTab();
+        TextView badge = main.findViewById(R.id.inner_message).findViewById(R.id.tv_zhanneix_tips);
+        assertTrue(waitFor(() -> badge.getText().toString().equals("6"), Duration.ofSeconds(10)));
+        Activity centre = open(main, R.id.inner_message);
+        ImJobsTest.tapText(centre.findViewById(R.id.magic_indicator), LanguageManager.INSTANCE.getString(R.string.user_feedback_title));
+        View root = centre.getWindow().getDecorView();
+        assertTrue(waitFor(() -> Launch.texts(root).contains("It arrived at 10:02"), Duration.ofSeconds(10)));
+        assertFalse(ShadowToast.showedToast(LanguageManager.INSTANCE.getString(R.string.link_not_found)));
+        centre.finish();
+        PromotionJobsTest.backTo(main);
+        assertTrue(waitFor(() -> badge.getText().toString().equals("5"), Duration.ofSeconds(10)));
     }
 
     // J49: Me tab -> CustomerServiceActivity lists the channels; WriteLetterActivity sends feedback, an empty text is refused
@@ -88,7 +111,42 @@ public class MessageJobsTest extends Launch.Jobs {
 
         Launch.type(write, R.id.et_input_content, "My withdrawal is late");
         click(write.findViewById(R.id.tv_confirm));
-        assertTrue(waitFor(() -> server.area(MessageRoutes.class).feedback("player01").size() == 1, Duration.ofSeconds(10)));
+        assertTrue(waitFor(() -> server.area(MessageRoutes.class).feedback("player01").get(0).get("message").getAsString()
+                .equals("My withdrawal is late"), Duration.ofSeconds(10)));
+    }
+
+    // J49: WriteLetterActivity sends a feedback with a picture picked (the picker's result), uploaded first; the message
+    // centre's Feedback tab lists it with the picture the stand-in serves
+
+    @Test
+    public void j49AFeedbackWithAPictureIsListedWithIt() throws Exception {
+        Activity main = meTab();
+        Activity write = open(open(main, R.id.iv_customer_service), R.id.ll_write_letter);
+        Launch.type(write, R.id.et_input_title, "Screenshot");
+        Launch.type(write, R.id.et_input_content, "The deposit page shows an error");
+        shadowOf(write.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView pictures = write.findViewById(R.id.recyclerView);
+        click(row(pictures, 0).findViewById(R.id.iv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_pic));
+        Intent picker = shadowOf(write.getApplication()).getNextStartedActivity();
+        File png = new File(write.getCacheDir(), "screenshot.png");
+        Files.write(png.toPath(), MessageRoutes.picture(0x00897B));
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(png.getPath());
+        picked.setCompressPath(png.getPath());
+        shadowOf(write).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(picked))));
+        assertEquals(2, pictures.getAdapter().getItemCount()); // the picture and the slot for another
+        click(write.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(write::isFinishing, Duration.ofSeconds(10)));
+
+        Activity centre = open(main, R.id.inner_message);
+        ImJobsTest.tapText(centre.findViewById(R.id.magic_indicator), LanguageManager.INSTANCE.getString(R.string.user_feedback_title));
+        View root = centre.getWindow().getDecorView();
+        assertTrue(waitFor(() -> Launch.inRow(root, "The deposit page shows an error", R.id.rlv) != null, Duration.ofSeconds(10)));
+        RecyclerView shown = (RecyclerView) Launch.inRow(root, "The deposit page shows an error", R.id.rlv);
+        assertTrue(waitFor(() -> shown.getChildCount() > 0
+                && ((ImageView) shown.getChildAt(0).findViewById(R.id.iv)).getDrawable() != null, Duration.ofSeconds(15)));
     }
 
     // J49: customer service's game introduction lists the rules by kind, a question tapped shows its answer; About us
