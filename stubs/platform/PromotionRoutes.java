@@ -29,7 +29,8 @@ public final class PromotionRoutes implements PlatformServer.Area {
             {"id": "11", "title": "Daily sign-in", "brief": "Sign in every day and collect a bonus", "routeUrl": "/daySignOn",
               "activityType": "3", "activity_type": "3", "isWordAct": "1", "linkType": "3"},
             {"id": "12", "title": "Lucky roulette", "brief": "Spin the wheel twice a day", "routeUrl": "/lucky-roulette",
-              "activityType": "1", "activity_type": "1", "isWordAct": "1", "linkType": "3"},
+              "activityType": "1", "activity_type": "1", "isWordAct": "1", "linkType": "3",
+              "backPic": "/promotion/roulette-day.png", "backNightPic": "/promotion/roulette-night.png"},
             {"id": "13", "title": "Cup week", "brief": "The week's matches with boosted odds", "routeUrl": "/cup-week",
               "activityType": "1", "activity_type": "1", "isWordAct": "1", "linkType": "1", "h5LinkUrl": "/promotion/cup-week"},
             {"id": "14", "title": "Weekend gift", "brief": "A gift for every weekend deposit", "routeUrl": "/template/14",
@@ -281,6 +282,9 @@ public final class PromotionRoutes implements PlatformServer.Area {
         bean.addProperty("imgUrl", "");
         bean.addProperty("nightImgUrl", "");
         if (bean.has("h5LinkUrl")) bean.addProperty("h5LinkUrl", server.baseUrl() + bean.get("h5LinkUrl").getAsString());
+        for (String pic : new String[] {"backPic", "backNightPic"}) { // the roulette wheel's backgrounds, served by page()
+            if (bean.has(pic)) bean.addProperty(pic, server.baseUrl() + bean.get(pic).getAsString());
+        }
         return bean;
     }
 
@@ -296,6 +300,9 @@ public final class PromotionRoutes implements PlatformServer.Area {
     /** The page of a promotion with no page of its own in the app (its h5LinkUrl), or the act pop-up's picture. */
     private PlatformServer.Page page(String path) {
         if (path.equals(POP_UP_PICTURE)) return new PlatformServer.Page("image/png", MessageRoutes.picture(0xCB222F));
+        if (path.startsWith("/promotion/roulette-")) { // the roulette's backgrounds: day and night
+            return new PlatformServer.Page("image/png", MessageRoutes.picture(path.contains("night") ? 0x1A237E : 0xFFD54F));
+        }
         for (JsonElement e : seed.getAsJsonArray("promotions")) {
             JsonObject p = e.getAsJsonObject();
             if (path.equals(PlatformServer.text(p, "h5LinkUrl"))) {

@@ -24,6 +24,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ld.sport.ui.language.LanguageManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -175,6 +177,17 @@ public class PromotionJobsTest extends Launch.Jobs {
         Activity roulette = openPromotion(main, "Lucky roulette");
         assertEquals("LuckyRoulettePromotionActivity", roulette.getClass().getSimpleName());
         assertTrue(screenShows("2 chances left"));
+        View wheel = roulette.findViewById(R.id.luckyWheelView); // on the promotion's background picture, with no error
+        java.lang.reflect.Field background = wheel.getClass().getDeclaredField("backgroundDrawable");
+        background.setAccessible(true);
+        assertTrue(waitFor(() -> {
+            try {
+                return background.get(wheel) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, ANSWER));
+        assertFalse(ShadowToast.showedToast(LanguageManager.INSTANCE.getString(R.string.error_tips)));
         assertEquals("Spin", ((TextView) roulette.findViewById(R.id.tv_start)).getText().toString());
         assertEquals("Claim records", ((TextView) roulette.findViewById(R.id.tv_claim_records)).getText().toString());
         for (int id : new int[] {R.id.tv_start, R.id.tv_claim_records}) { // below the wheel, whole on the first screen
