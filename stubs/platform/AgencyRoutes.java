@@ -1,5 +1,6 @@
 // The platform stand-in's routes for inviting friends, the share link and the business-agency centre (see PlatformServer).
-// It keeps who invited whom (it reads the invite code of each registration as the app sends it), the brokerage each
+// It keeps who invited whom (it reads the invite code of each registration as the app sends it; an account a member
+// opens, agentRegisterMember, is registered with the member's code), the brokerage each
 // member has received, the cooperation applications, each agent's help deposits and bonuses and its members' line and
 // level change applications (under review). An agent's reports (the month chart, the member statement, bet details, the
 // business-agent statement's pages) are computed from its members' movements. An account's friends
@@ -69,14 +70,14 @@ final class AgencyRoutes implements PlatformServer.Area {
         hotline.addProperty("showCooperate", "1");
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
         // the seed agent and its members register as the app does, by the agent's invite code
-        register("agent01", "agent123", "");
+        register("agent01", md5("agent123"), "");
         server.stored("agent01").addProperty("tradePassword", md5("123456"));
         cooperation.put("agent01", AGENT);
         server.move("agent01", new BigDecimal("1000"), "deposit", "Deposit");
         String code = PlatformServer.text(server.stored("agent01"), "inviteCode");
         String[][] members = {{"member01", "300", "120", "80"}, {"member02", "200", "60", ""}};
         for (String[] m : members) {
-            register(m[0], "member123", code);
+            register(m[0], md5("member123"), code);
             server.move(m[0], new BigDecimal(m[1]), "deposit", "Deposit");
             for (int i = 2; i < m.length; i++) {
                 if (!m[i].isEmpty()) server.move(m[0], new BigDecimal(m[i]).negate(), "bet", "Sports bet");
@@ -106,7 +107,7 @@ final class AgencyRoutes implements PlatformServer.Area {
                     "monthChangeLineRecord", "monthchangeLeveRecord", "queryCooperateBrokerage", "queryCooperateIntro",
                     "queryCooperateOperate", "queryCooperateRealTime", "queryCooperateSub", "queryCooperateSubGame",
                     "queryCooperateSubGameInfo", "queryCooperateSubInfo", "queryDepositDrawReport", "queryRebateReport",
-                    "queryTeamReport" -> true;
+                    "queryTeamReport", "agentRegisterMember", "queryChildAmountList" -> true;
             default -> false;
         };
         if (!known) return null;
@@ -254,6 +255,33 @@ final class AgencyRoutes implements PlatformServer.Area {
                 }
                 return PlatformServer.ok(list);
             }
+            case "agentRegisterMember": { // an account the member opens: registered with its invite code, as its friend
+                String member = PlatformServer.text(body, "addMemberAccount"), password = PlatformServer.text(body, "password");
+                if (member.isEmpty() || password.isEmpty()) return PlatformServer.error(500, "Account and password are required");
+                if (server.stored(member) != null) return PlatformServer.error(500, "This account already exists");
+                register(member, password, PlatformServer.text(server.stored(account), "inviteCode"));
+                inviter.put(member, account);
+                return PlatformServer.ok(null);
+            }
+            case "queryChildAmountList": { // brokerageType "1": each friend's valid bets; else each friend's own friends'
+                String[] days = period("2".equals(PlatformServer.text(body, "todayType")) ? "2" : "1");
+                String currency = PlatformServer.text(body, "currencyType");
+                boolean held = "1".equals(PlatformServer.text(body, "gameType")) // the bets are sports, in the main wallet
+                        && (currency.isEmpty() || currency.equals(MoneyRoutes.MAIN));
+                boolean direct = "1".equals(PlatformServer.text(body, "brokerageType"));
+                JsonArray list = new JsonArray();
+                for (String f : friends(account)) {
+                    List<String> counted = direct ? List.of(f) : friends(f);
+                    if (counted.isEmpty()) continue;
+                    BigDecimal bets = BigDecimal.ZERO;
+                    for (String c : counted) if (held) bets = bets.add(figures(c, days[0], days[1]).bets);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("account", f);
+                    row.addProperty("validAmount", money(bets));
+                    list.add(row);
+                }
+                return PlatformServer.ok(page(list, body));
+            }
             case "queryTeamReport": { // agentType "1": the members, "2": those of them who are agents; with their result over the period
                 if (!AGENT.equals(cooperation.get(account))) return PlatformServer.error(500, "You are not an agent");
                 boolean agents = "2".equals(PlatformServer.text(body, "agentType"));
@@ -300,7 +328,7 @@ final class AgencyRoutes implements PlatformServer.Area {
     }
 
     /** The accounts registered with the account's invite code, in the order they registered. */
-    private List<String> friends(String account) {
+    List<String> friends(String account) {
         List<String> out = new ArrayList<>();
         synchronized (registered) {
             for (String a : registered) {
@@ -311,7 +339,7 @@ final class AgencyRoutes implements PlatformServer.Area {
     }
 
     /** The total (as a positive amount) of the account's movements of a kind: "bet" or "deposit" (also recharges). */
-    private BigDecimal sum(String account, String kind) {
+    BigDecimal sum(String account, String kind) {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject m : server.movements(account)) {
             String k = PlatformServer.text(m, "kind").toLowerCase();
@@ -1231,13 +1259,13 @@ final class AgencyRoutes implements PlatformServer.Area {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    // --- The seed's registrations, sent as the app sends them
+    // --- The seed's registrations and the accounts a member opens, sent as the app sends them (the password MD5)
 
     private void register(String account, String password, String inviteCode) {
         JsonObject bean = new JsonObject();
         bean.addProperty("registerType", "1");
         bean.addProperty("memberAccount", account);
-        bean.addProperty("password", md5(password));
+        bean.addProperty("password", password);
         bean.addProperty("inviteCode", inviteCode);
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/front/member/registerMember").openConnection();
@@ -1250,7 +1278,7 @@ final class AgencyRoutes implements PlatformServer.Area {
             c.getInputStream().readAllBytes();
             c.disconnect();
         } catch (IOException e) {
-            throw new IllegalStateException("seed registration of " + account, e);
+            throw new IllegalStateException("registration of " + account, e);
         }
     }
 

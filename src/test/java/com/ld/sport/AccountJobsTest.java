@@ -340,10 +340,10 @@ public class AccountJobsTest extends Launch.Jobs {
     }
 
     /** Waits for the slider captcha (OneVerifyImgDialog) and drags its slider to where the stand-in put the gap. */
-    private void slideToGap() throws Exception {
+    static void slideToGap() throws Exception {
         assertTrue(waitFor(() -> slider() != null && slider().isEnabled() && slider().getWidth() > 0, Duration.ofSeconds(10)));
         SeekBar bar = slider();
-        float fraction = AccountRoutes.of(server).captchaGap() / (float) (AccountRoutes.WIDTH - AccountRoutes.PIECE);
+        float fraction = AccountRoutes.of(Launch.server).captchaGap() / (float) (AccountRoutes.WIDTH - AccountRoutes.PIECE);
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
         long now = SystemClock.uptimeMillis();
         Thread.sleep(400);

@@ -28,6 +28,7 @@ import com.ld.sport.ui.me.businessCooperation.MemberAdjustmentLevelFragment;
 import com.ld.sport.ui.me.businessCooperation.MemberManageFragment;
 import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.BusinessAgentRealTimeBroadCastFragment;
 import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.BusinessReportFormChargeCashFragment;
+import com.ld.sport.ui.me.invite.AddAccountFragment;
 import com.ld.sport.ui.me.invite.MyCommissionFragment;
 import com.ld.sport.ui.me.invite.PerformanceQueryFragment;
 import com.ld.sport.ui.me.invite.RebateRateFragment;
@@ -35,6 +36,7 @@ import com.ld.sport.ui.me.invite.direct.DirctInviteFriendsFramgent;
 import com.ld.sport.ui.me.invite.direct.DirectCommissionQueryFragment;
 import com.ld.sport.ui.me.invite.direct.DirectMineQueryFragment;
 import com.ld.sport.ui.utils.AppSPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +54,8 @@ import java.time.LocalDate;
 /**
  * The pages of the invite screens and of the business-agency centre from the app's start (AgencyJobsTest and
  * AgencyMoreJobsTest hold the first ones and the taps they share): both invite screens, as the platform's brokerageType
- * setting picks one, with their performance, rate, data and brokerage pages; a member's level change under review;
+ * setting picks one, with their performance (and its friends' valid bets), rate, data and brokerage pages and an account
+ * added for a friend; a member's level change under review;
  * the business statement's real-time page and the help centre's introduction. The figures are the stand-in's
  * (AgencyRoutes), from the seed agent's members: member01 deposited 300 and bet 120 and 80, member02 deposited 200 and
  * bet 60, all today; the brokerage is 1% of the bets.
@@ -68,12 +71,7 @@ public class AgencyPagesJobsTest extends Launch.Jobs {
 
     @Test
     public void j45TheInvitePagesShowThePerformanceTheRatesAndTheBrokerageReceived() throws Exception {
-        JsonObject hotline = server.data("GET /notice/queryHotline");
-        hotline.addProperty("brokerageType", "1");
-        server.answer("GET /notice/queryHotline", 200, "success", hotline);
-        Activity invite = Launch.open(meTab("agent01", "agent123"), R.id.rl_invite_friends);
-        assertEquals("InviteFriendsActivity", invite.getClass().getSimpleName());
-
+        Activity invite = invite();
         click(invite.findViewById(R.id.performance_inquiry));
         View performance = page(invite, PerformanceQueryFragment.class);
         shows(invite, () -> text(performance, R.id.tv_total_commission).startsWith("260")
@@ -97,6 +95,45 @@ public class AgencyPagesJobsTest extends Launch.Jobs {
         assertEquals("CollectionRecordActivity", record.getClass().getSimpleName());
         RecyclerView received = record.findViewById(R.id.recyclerView);
         shows(record, () -> received.getChildCount() == 1 && Launch.texts(received).contains("2.6"));
+    }
+
+    // J45 with brokerageType "1": Add account opens an account for a friend (agentRegisterMember), which then logs in
+
+    @Test
+    public void j45AnAccountAddedOnTheInviteScreenLogsIn() throws Exception {
+        Activity invite = invite();
+        click(invite.findViewById(R.id.tv_add_account1));
+        View add = page(invite, AddAccountFragment.class);
+        MoneyJobsTest.type(add, R.id.et_account, "friend01");
+        MoneyJobsTest.type(add, R.id.et_password, "secret123");
+        MoneyJobsTest.type(add, R.id.et_password_again, "secret123");
+        click(add.findViewById(R.id.tv_create_account));
+        AccountJobsTest.slideToGap();
+        String registered = LanguageManager.INSTANCE.getString(R.string.web_register_success);
+        shows(invite, () -> registered.equals(ShadowToast.getTextOfLatestToast()));
+
+        Launch.closeAll();
+        AppSPUtils.getInstance().clear();
+        Activity main = Launch.logIn(Launch.start(), "friend01", "secret123", WAIT);
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+    }
+
+    // J45 with brokerageType "1": the performance query's direct icon of a game lists each friend's valid bets of the
+    // day (queryChildAmountList)
+
+    @Test
+    public void j45TheCommissionDetailListsEachFriendsValidBets() throws Exception {
+        Activity invite = invite();
+        click(invite.findViewById(R.id.performance_inquiry));
+        RecyclerView games = page(invite, PerformanceQueryFragment.class).findViewById(R.id.recyclerView);
+        shows(invite, () -> Launch.texts(games).contains("Sports"));
+        click(itemOf(games, "Sports").findViewById(R.id.iv_direct_performance));
+        Activity detail = Launch.run(invite, WAIT);
+        assertEquals("PerformanceActivity", detail.getClass().getSimpleName());
+        ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoRefresh(); // a pull down: it loads nothing before
+        RecyclerView friends = detail.findViewById(R.id.recyclerView);
+        shows(detail, () -> friends.getChildCount() == 2 && Launch.texts(friends).contains("200.00\nmember01")
+                && Launch.texts(friends).contains("60.00\nmember02"));
     }
 
     // J45 with the seed's setting: the one-level invite screen. Its rates (queryBrokerage), the brokerage received in
@@ -190,6 +227,16 @@ public class AgencyPagesJobsTest extends Launch.Jobs {
         View intro = page(help, NewBusinessIntroduceFragment.class);
         shows(help, () -> Launch.texts(intro).contains("Level 1") && Launch.texts(intro).contains("Level 2")
                 && Launch.texts(intro).contains("40%"));
+    }
+
+    /** Agent01's invite screen of five pages, which the platform's brokerageType "1" picks. */
+    private Activity invite() throws Exception {
+        JsonObject hotline = server.data("GET /notice/queryHotline");
+        hotline.addProperty("brokerageType", "1");
+        server.answer("GET /notice/queryHotline", 200, "success", hotline);
+        Activity invite = Launch.open(meTab("agent01", "agent123"), R.id.rl_invite_friends);
+        assertEquals("InviteFriendsActivity", invite.getClass().getSimpleName());
+        return invite;
     }
 
     private static String text(View parent, int id) {
