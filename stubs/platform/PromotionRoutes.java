@@ -5,6 +5,7 @@
 // claimed, signed, drawn and applied for; today's rebate it groups by game kind from MoneyRoutes' rows. Each reward or price goes to the balance through server.move. The
 // pop-ups after log in show only what a test gave the member through popUp(): a member with none sees none; an act
 // pop-up shows a picture this area serves. A parlay task counts the member's parlays placed through FB (FbServer's).
+// The good-luck sheet (queryActiveTreasureReceiveRecord) lists the member's friends (AgencyRoutes') against its promotion's needs.
 package platform;
 
 import com.google.gson.JsonArray;
@@ -48,7 +49,11 @@ public final class PromotionRoutes implements PlatformServer.Area {
               "activityType": "6", "activity_type": "6", "isWordAct": "1", "linkType": "3", "h5_info_url": "", "night_h5_info_url": "",
               "bottomBtnList": [{"btnText": "My record", "btnType": "1", "href": "/front/member/queryButtonTemplateRecord/21", "jumpType": "1"},
                                 {"btnText": "Claim the gift", "btnType": "2", "href": "/front/member/receiveButtonTemplate/21", "jumpType": "1"}],
-              "gift": "6"}],
+              "gift": "6"},
+            {"id": "22", "title": "Good luck", "brief": "Friends who deposit and bet bring you a treasure", "routeUrl": "/buttonTemplate/22",
+              "activityType": "1", "activity_type": "1", "isWordAct": "1", "linkType": "3", "h5_info_url": "", "night_h5_info_url": "",
+              "bottomBtnList": [{"btnText": "My record", "btnType": "1", "href": "/front/member/queryActiveTreasureReceiveRecord", "jumpType": "1"}],
+              "depositAmountNeed": "100", "validAmountNeed": "100"}],
           "kinds": [{"label": "Limited time", "value": "1"}, {"label": "Daily", "value": "3"}, {"label": "Sports bonus", "value": "4"},
                     {"label": "Rescue", "value": "5"}, {"label": "VIP cards", "value": "6"}],
           "tasks": {"2": [
@@ -174,6 +179,8 @@ public final class PromotionRoutes implements PlatformServer.Area {
                 return PlatformServer.ok(seed.getAsJsonArray("kinds"));
             case "POST /notice/queryBannerByRouteUrl":
                 return promotion("routeUrl", PlatformServer.text(r.json(), "routeUrl"));
+            case "GET /front/member/queryActiveTreasureReceiveRecord":
+                return account == null ? loggedOut() : treasureRecord(account, r);
             case "POST /front/member/queryTaskRecord":
                 if (account == null) return loggedOut();
                 JsonObject records = new JsonObject(); // TaskRecordParentBean
@@ -729,6 +736,41 @@ public final class PromotionRoutes implements PlatformServer.Area {
         JsonObject body = PlatformServer.ok(null);
         body.addProperty("message", "Claimed +" + amount.setScale(2).toPlainString() + " USDT");
         return body;
+    }
+
+    /**
+     * The good-luck sheet: the member's invited friends (AgencyRoutes') with their deposits and valid bets against the
+     * needs of the promotion whose record it is; tally "1" (the sheet's switch on) those who meet both, "2" all of them.
+     */
+    private JsonObject treasureRecord(String account, PlatformServer.Request r) {
+        JsonObject needs = null;
+        for (JsonElement e : seed.getAsJsonArray("promotions")) {
+            if (e.getAsJsonObject().has("depositAmountNeed")) needs = e.getAsJsonObject();
+        }
+        if (needs == null) return PlatformServer.error(500, "This promotion has ended");
+        BigDecimal deposit = new BigDecimal(needs.get("depositAmountNeed").getAsString());
+        BigDecimal valid = new BigDecimal(needs.get("validAmountNeed").getAsString());
+        AgencyRoutes agency = server.area(AgencyRoutes.class);
+        List<JsonObject> rows = new ArrayList<>();
+        for (String friend : agency.friends(account)) {
+            BigDecimal deposited = agency.sum(friend, "deposit"), bets = agency.sum(friend, "bet");
+            if ("1".equals(r.query.get("tally")) && (deposited.compareTo(deposit) < 0 || bets.compareTo(valid) < 0)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("name", friend);
+            row.addProperty("depositAmount", deposited.setScale(2).toPlainString());
+            row.addProperty("validAmount", bets.setScale(2).toPlainString());
+            rows.add(row);
+        }
+        int page = Math.max(1, Integer.parseInt(r.query.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(r.query.getOrDefault("pageSize", "20")));
+        JsonObject data = new JsonObject();
+        data.addProperty("depositAmountNeed", deposit.toPlainString());
+        data.addProperty("validAmountNeed", valid.toPlainString());
+        data.addProperty("tallyCount", rows.size());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i));
+        data.add("tallyList", list);
+        return PlatformServer.ok(data);
     }
 
     // Red packets: status "1" to receive, "2" received, "3" expired; a group with "left" 0 has handed out all its packets

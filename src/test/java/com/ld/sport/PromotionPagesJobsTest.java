@@ -10,9 +10,12 @@ import static com.ld.sport.PromotionJobsTest.screenShows;
 import static com.ld.sport.PromotionJobsTest.tapIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,7 +30,8 @@ import java.math.BigDecimal;
  * The promotion pages (J41) a promotion of the hall opens through PromotionsKey, against the platform stand-in's
  * PromotionRoutes: the high bonus, the parlay, outright and rescue acts (a bet order applied for, paid once and listed
  * in the claim records), league help, the week card (bought, today's bonus received once and listed), the button
- * template (a gift claimed once and its record) and the picture template.
+ * template (a gift claimed once and its record; the good-luck sheet of the agent's friends, its switch filtering those
+ * who meet the needs) and the picture template.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -103,6 +107,22 @@ public class PromotionPagesJobsTest extends Launch.Jobs {
         tapIn(page, "My record");
         assertTrue(screenShows("Check-in gift\n6"));
         assertEquals(new BigDecimal("1006.00"), server.balance("player01"));
+    }
+
+    @Test
+    public void theGoodLuckSheetListsTheFriendsAndItsSwitchFiltersThem() throws Exception {
+        Activity main = hall(server, () -> Launch.logIn(Launch.start(), "agent01", "agent123", ANSWER));
+        tapIn(main, "Limited time");
+        Activity page = openPromotion(main, "Good luck");
+        assertEquals("BottonTemplatePromotionsActivity", page.getClass().getSimpleName());
+        tapIn(page, "My record");
+        View toggle = find(R.id.iv_auto_bask);
+        assertEquals(R.drawable.icon_setting_open, shadowOf(((ImageView) toggle).getDrawable()).getCreatedFromResId());
+        // agent01's friends: member01 deposited 300 and bet 200, member02 200 and 60; the needs are 100 and 100
+        String accounts = page.getString(R.string.userCondition_totalAccounts);
+        assertTrue(screenShows(accounts + ":1\n100\n100\n300\nmember01\n200\n"));
+        click(toggle);
+        assertTrue(screenShows(accounts + ":2\n100\n100\n300\nmember01\n200\n200\nmember02\n60\n"));
     }
 
     @Test
