@@ -194,17 +194,23 @@ public class AccountJobsTest extends Launch.Jobs {
         assertEquals("MainActivity", Launch.logIn(login, "player01", "fresh2026", Duration.ofSeconds(30)).getClass().getSimpleName());
     }
 
-    // J5 Bind a phone: Me tab -> SafeCenterActivity -> BindOrVerifyPhoneActivity; a wrong code is refused
+    // J5 Bind a phone: Me tab -> SafeCenterActivity -> BindOrVerifyPhoneActivity; an area sending no SMS asks no code, a wrong code is refused
 
     @Test
     public void j5APhoneIsBoundByItsCodeAndShownInTheSecurityCentre() throws Exception {
-        smsCountry();
         Activity main = meTab(logIn());
-        Activity bind = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_set_phone_number_layout);
+        Activity safe = open(main, R.id.ll_safe_setting_layout);
+        Activity noSms = open(safe, R.id.fl_set_phone_number_layout); // the seed's area sends no SMS: no code asked
+        assertTrue(waitFor(() -> "+1".equals(((TextView) noSms.findViewById(R.id.tv_area_code)).getText().toString()), Duration.ofSeconds(10)));
+        assertFalse(noSms.findViewById(R.id.et_input_verify_code).isShown() || noSms.findViewById(R.id.tv_get_verify_code).isShown());
+        click(noSms.findViewById(R.id.back));
+        smsCountry();
+        Activity bind = open(safe, R.id.fl_set_phone_number_layout);
         assertEquals("BindOrVerifyPhoneActivity", bind.getClass().getSimpleName());
         assertEquals("Bind phone number", ((TextView) bind.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Confirm", ((TextView) bind.findViewById(R.id.btn_login)).getText().toString());
         assertTrue(waitFor(() -> "+1".equals(((TextView) bind.findViewById(R.id.tv_area_code)).getText().toString()), Duration.ofSeconds(10)));
+        assertTrue(bind.findViewById(R.id.et_input_verify_code).isShown());
         type(bind, R.id.et_input_phone, "5550002");
         click(bind.findViewById(R.id.tv_get_verify_code));
         slideToGap();
@@ -216,8 +222,8 @@ public class AccountJobsTest extends Launch.Jobs {
         type(bind, R.id.et_input_verify_code, code("15550002"));
         click(bind.findViewById(R.id.btn_login));
         assertTrue(waitFor(bind::isFinishing, Duration.ofSeconds(10)));
-        Activity safe = open(main, R.id.ll_safe_setting_layout);
-        assertTrue(((TextView) safe.findViewById(R.id.tv_set_phone)).getText().toString().endsWith("\n15550002"));
+        Activity shown = open(main, R.id.ll_safe_setting_layout);
+        assertTrue(((TextView) shown.findViewById(R.id.tv_set_phone)).getText().toString().endsWith("\n15550002"));
     }
 
     // J37 Profile: PersonalInfoActivity -> ChangePortraitActivity and ChangeGenderActivity; the profile shows them again
