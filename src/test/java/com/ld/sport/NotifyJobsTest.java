@@ -51,7 +51,7 @@ public class NotifyJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> popup() != null && popup().isShowing(), Duration.ofSeconds(10)));
         View rainView = rain.findViewById(R.id.falling_red_view), close = rain.findViewById(R.id.iv_close);
         Rect box = new Rect();
-        assertTrue(rainView.isShown() && rainView.getHeight() > 0); // the packets falling
+        assertTrue(rainView.isShown() && rainView.getHeight() > 0 && !rain.findViewById(R.id.tv_start).isShown()); // the packets falling, the start gone
         assertTrue(close.getGlobalVisibleRect(box) && box.height() == close.getHeight() && box.bottom <= 2193 && box.right <= 1233);
         click(popup().getContentView().findViewById(R.id.iv_bg));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(),
