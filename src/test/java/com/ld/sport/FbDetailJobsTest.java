@@ -16,12 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 
 import org.junit.Test;
@@ -218,7 +220,8 @@ public class FbDetailJobsTest extends Launch.Jobs {
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
         click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
-        View booking = appointmentPage();
+        View booking = appointmentPage(); // no booking yet: Confirm in view, no Cancel booked cash-out
+        assertTrue(onPage(booking, R.id.tv_confirm) && !booking.findViewById(R.id.tv_canale).isShown());
         ((EditText) booking.findViewById(R.id.et)).setText("6");
         ((EditText) booking.findViewById(R.id.et1)).setText("7");
         idle(Duration.ofSeconds(1));
@@ -228,6 +231,7 @@ public class FbDetailJobsTest extends Launch.Jobs {
         click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
         View booked = appointmentPage();
         assertEquals(View.VISIBLE, booked.findViewById(R.id.ll_modify).getVisibility());
+        assertTrue(onPage(booked, R.id.tv_canale));
         assertTrue(((EditText) booked.findViewById(R.id.et)).getText().toString().startsWith("6"));
         click(booked.findViewById(R.id.tv_canale));
         assertTrue(waitFor(() -> !booked.isAttachedToWindow(), Duration.ofSeconds(10)));
@@ -236,15 +240,26 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertEquals(View.GONE, appointmentPage().findViewById(R.id.ll_modify).getVisibility());
     }
 
-    /** The cash-out setting's appointment page (the pager's page with tv_confirm), once the setting shows. */
+    /** The cash-out setting's appointment page (the pager's page with tv_confirm), its tab tapped once the setting shows. */
     private static View appointmentPage() throws Exception {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null, Duration.ofSeconds(10)));
-        ViewGroup pager = ShadowDialog.getLatestDialog().findViewById(R.id.viewpager);
+        Dialog setting = ShadowDialog.getLatestDialog();
+        click(clickable(setting.findViewById(R.id.magicIndicator), setting.getContext().getString(R.string.user_betRecord_appointmentSettlement)));
+        ViewPager pager = setting.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).findViewById(R.id.tv_confirm) != null) return pager.getChildAt(i);
         }
         throw new AssertionError("no appointment page");
+    }
+
+    /** Whether the page's view with the id shows, laid out within the page's height (not cut off at its foot). */
+    private static boolean onPage(View page, int id) {
+        View v = page.findViewById(id);
+        Rect at = new Rect(0, 0, v.getWidth(), v.getHeight());
+        ((ViewGroup) page).offsetDescendantRectToMyCoords(v, at);
+        return v.isShown() && at.height() > 0 && at.top >= 0 && at.bottom <= page.getHeight();
     }
 
     /** Hands a finished Activity's result back to the one that started it for a result, as the system does. */
