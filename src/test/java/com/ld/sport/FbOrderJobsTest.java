@@ -72,9 +72,13 @@ public class FbOrderJobsTest extends Launch.Jobs {
         View root = orders.getWindow().getDecorView();
         click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.reservation)));
         assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Red Lions @2.1"), Duration.ofSeconds(10)));
-        View list = root.findViewById(R.id.rlv);
+        View list = root.findViewById(R.id.rlv); // the row shows modify and cancel until modify is tapped, then the editor with its confirm
+        assertTrue(view(list, R.id.iv_modify).isShown() && view(list, R.id.tv_cancle_reservation_order).isShown()
+                && !view(list, R.id.et).isShown() && !view(list, R.id.tv_reservation_confirm).isShown());
         click(view(list, R.id.iv_modify));
         assertTrue(waitFor(() -> view(list, R.id.ll_et).getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        assertTrue(view(list, R.id.et).isShown() && view(list, R.id.tv_reservation_confirm).isShown()
+                && !view(list, R.id.tv_cancle_reservation_order).isShown());
         click(view(list, R.id.tv_add)); // the odds wished, one step up
         ((EditText) view(list, R.id.et)).setText("20");
         idle(Duration.ofSeconds(1));
