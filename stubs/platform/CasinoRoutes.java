@@ -1,6 +1,8 @@
 // The platform stand-in's routes for the game menus, game lists, favourites and opening a game (see PlatformServer).
 // It keeps the game types, their platforms and games from SEED, and per account the favourites ("serviceType&gameId"
 // as the app keys them), the games last opened and what each game platform's wallet holds; reset() forgets them.
+// It holds each member's casino bets (the bet records' Game list: queryThreeOrder sums them per platform over the days
+// and currency asked, queryThreeOrderList pages one platform's) and serves the platforms' icons.
 // A platform marked "maintenance" is under maintenance for an hour either side of the server's time.
 package platform;
 
@@ -43,7 +45,15 @@ final class CasinoRoutes implements PlatformServer.Area {
           {"gameType": "3", "name": "Lottery", "platforms": [
             {"serviceType": "9g_us", "name": "BTC", "isChildren": "0", "singleWallet": "1", "isTourist": "0", "games": [
               {"gameId": "901", "name": "BTC", "hot": false, "popular": false, "isNew": "0"}]}]}],
-         "carousels": [{"content": "Slot week", "carouselUrl": "", "nightCarouselUrl": ""}]}""";
+         "carousels": [{"content": "Slot week", "carouselUrl": "", "nightCarouselUrl": ""}],
+         "bets" /* per account: days before today and the time (a later time today is now); status 1 unsettled, 2 settled, 3 cancelled; win is what came back */: {
+          "player01": [
+            {"orderNo": "GB1001", "serviceType": "slots1", "gameId": "101", "daysAgo": 0, "time": "09:00:00", "bet": "20.00", "win": "45.00", "status": "2"},
+            {"orderNo": "GB1002", "serviceType": "slots1", "gameId": "103", "daysAgo": 0, "time": "09:30:00", "bet": "10.00", "win": "0.00", "status": "2"},
+            {"orderNo": "GB1003", "serviceType": "cards1", "gameId": "301", "daysAgo": 0, "time": "10:00:00", "bet": "50.00", "win": "0.00", "status": "1"},
+            {"orderNo": "GB0901", "serviceType": "cards1", "gameId": "302", "daysAgo": 1, "time": "20:00:00", "bet": "30.00", "win": "60.00", "status": "2"},
+            {"orderNo": "GB0801", "serviceType": "slots1", "gameId": "104", "daysAgo": 3, "time": "15:00:00", "bet": "15.00", "win": "5.00", "status": "2"},
+            {"orderNo": "GB0501", "serviceType": "cards1", "gameId": "301", "daysAgo": 12, "time": "18:00:00", "bet": "100.00", "win": "180.00", "status": "2"}]}}""";
 
     /** How many popular games the home screens ask for (page "1"); other pages get them all. */
     private static final int HOME_POPULAR = 3;
@@ -55,6 +65,8 @@ final class CasinoRoutes implements PlatformServer.Area {
     private final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
     private final Map<String, List<String>> lastGames = new ConcurrentHashMap<>();
     private final Map<String, Map<String, BigDecimal>> gameWallets = new ConcurrentHashMap<>();
+    /** Each account's casino bets as the bet records read them (TicketOrderBean), newest first. */
+    private final Map<String, List<JsonObject>> bets = new ConcurrentHashMap<>();
 
     CasinoRoutes(PlatformServer server) {
         this.server = server;
@@ -68,6 +80,13 @@ final class CasinoRoutes implements PlatformServer.Area {
         favourites.clear();
         lastGames.clear();
         gameWallets.clear();
+        bets.clear();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("bets").entrySet()) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement b : e.getValue().getAsJsonArray()) list.add(bet(b.getAsJsonObject()));
+            list.sort((a, b) -> PlatformServer.text(b, "betTime").compareTo(PlatformServer.text(a, "betTime")));
+            bets.put(e.getKey(), list);
+        }
     }
 
     @Override
@@ -151,6 +170,19 @@ final class CasinoRoutes implements PlatformServer.Area {
                 default:
                     return null;
             }
+        }
+        if (r.path.startsWith("/front/ticket/") && !get) {
+            switch (name) {
+                case "queryThreeOrder": // the bets of the days and currency asked, one row per platform (and currency)
+                    return account == null ? loggedOut() : PlatformServer.ok(byPlatform(account, r.json()));
+                case "queryThreeOrderList": // one platform's bets of those days, a page of them, with their sum
+                    return account == null ? loggedOut() : PlatformServer.ok(betPage(account, r.json()));
+                default:
+                    return null;
+            }
+        }
+        if (r.path.startsWith("/casino/icon/") && get) { // a platform's icon: "-night" the black theme's
+            return new PlatformServer.Page("image/png", MessageRoutes.picture(r.path.contains("-night") ? 0x263238 : 0xCB222F));
         }
         if (r.path.equals("/casino/play") && get) return page(r);
         return null;
@@ -399,6 +431,111 @@ final class CasinoRoutes implements PlatformServer.Area {
             wallets.forEach((serviceType, amount) -> server.move(account, amount, "amountIn", serviceType));
         }
         return PlatformServer.ok(null);
+    }
+
+    // Bet records (the Game list)
+
+    /** A seed bet as a TicketOrderBean: its platform, game and time; a settled one's stake is valid and its win/loss counts. */
+    private JsonObject bet(JsonObject seed) {
+        JsonObject game = find(PlatformServer.text(seed, "serviceType"), PlatformServer.text(seed, "gameId"));
+        LocalDateTime time = java.time.LocalDate.now().minusDays(seed.get("daysAgo").getAsInt())
+                .atTime(java.time.LocalTime.parse(PlatformServer.text(seed, "time")));
+        LocalDateTime now = LocalDateTime.now().withNano(0);
+        BigDecimal stake = new BigDecimal(PlatformServer.text(seed, "bet"));
+        boolean settled = "2".equals(PlatformServer.text(seed, "status"));
+        String icon = server.baseUrl() + "/casino/icon/" + encode(PlatformServer.text(seed, "serviceType"));
+        JsonObject bean = new JsonObject();
+        bean.addProperty("orderNo", PlatformServer.text(seed, "orderNo"));
+        bean.addProperty("serviceType", PlatformServer.text(seed, "serviceType"));
+        bean.addProperty("platformName", PlatformServer.text(game, "shortName"));
+        bean.addProperty("gameName", PlatformServer.text(game, "name"));
+        bean.addProperty("iconUrl", icon + ".png");
+        bean.addProperty("blackIconUrl", icon + "-night.png");
+        bean.addProperty("betTime", (time.isAfter(now) ? now : time).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        bean.addProperty("currencyType", seed.has("currencyType") ? PlatformServer.text(seed, "currencyType") : MoneyRoutes.MAIN);
+        bean.addProperty("status", PlatformServer.text(seed, "status"));
+        bean.addProperty("betAmount", stake);
+        bean.addProperty("validBetAmount", settled ? stake : BigDecimal.ZERO.setScale(2));
+        bean.addProperty("realAmount", settled ? new BigDecimal(PlatformServer.text(seed, "win")).subtract(stake) : BigDecimal.ZERO.setScale(2));
+        return bean;
+    }
+
+    /**
+     * QueryOrderOwnListRequestBean: the account's bets placed between startTime and endTime (yyyy-MM-dd HH:mm:ss), in
+     * the currency asked ("" for all) and of the platform asked (any where none), newest first.
+     */
+    private List<JsonObject> bets(String account, JsonObject q) {
+        String start = PlatformServer.text(q, "startTime"), end = PlatformServer.text(q, "endTime");
+        String currency = PlatformServer.text(q, "currencyType"), serviceType = PlatformServer.text(q, "serviceType");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject bet : bets.getOrDefault(account, List.of())) {
+            String time = PlatformServer.text(bet, "betTime");
+            if (!start.isEmpty() && time.compareTo(start) < 0 || !end.isEmpty() && time.compareTo(end) > 0) continue;
+            if (!matches(currency, PlatformServer.text(bet, "currencyType")) || !matches(serviceType, PlatformServer.text(bet, "serviceType"))) continue;
+            out.add(bet);
+        }
+        return out;
+    }
+
+    /** QueryOrderOwnListResponseWrpperBean: one row per platform and currency (its icons, count and sums), and their sum. */
+    private JsonObject byPlatform(String account, JsonObject q) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        JsonObject sum = total();
+        for (JsonObject bet : bets(account, q)) {
+            JsonObject row = rows.computeIfAbsent(PlatformServer.text(bet, "serviceType") + " " + PlatformServer.text(bet, "currencyType"), k -> {
+                JsonObject platform = total();
+                for (String f : List.of("serviceType", "platformName", "currencyType", "iconUrl", "blackIconUrl")) platform.add(f, bet.get(f));
+                return platform;
+            });
+            add(row, bet);
+            add(sum, bet);
+        }
+        JsonObject answer = new JsonObject();
+        JsonArray list = new JsonArray();
+        rows.values().forEach(list::add);
+        answer.add("list", list);
+        answer.add("sum", sum);
+        return answer;
+    }
+
+    /** QueryOrderOwnListResponseWrpperBean: the page asked (page, pageCount) of the platform's bets, and the sum of them all. */
+    private JsonObject betPage(String account, JsonObject q) {
+        List<JsonObject> found = bets(account, q);
+        int size = Math.max(1, number(q, "pageCount", 10)), page = Math.max(1, number(q, "page", 1));
+        JsonObject sum = total();
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < found.size(); i++) {
+            add(sum, found.get(i));
+            if (i >= (page - 1) * size && i < page * size) list.add(found.get(i).deepCopy());
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        answer.add("sum", sum);
+        return answer;
+    }
+
+    /** An empty TicketOrderAmountBean: no bets, nothing staked. */
+    private static JsonObject total() {
+        JsonObject sum = new JsonObject();
+        sum.addProperty("cnt", 0);
+        for (String f : List.of("betAmount", "validBetAmount", "realAmount")) sum.addProperty(f, BigDecimal.ZERO.setScale(2));
+        return sum;
+    }
+
+    /** Counts the bet into the total, its stake, valid stake and win/loss. */
+    private static void add(JsonObject total, JsonObject bet) {
+        total.addProperty("cnt", total.get("cnt").getAsInt() + 1);
+        for (String f : List.of("betAmount", "validBetAmount", "realAmount")) {
+            total.addProperty(f, total.get(f).getAsBigDecimal().add(bet.get(f).getAsBigDecimal()));
+        }
+    }
+
+    private static int number(JsonObject q, String name, int otherwise) {
+        try {
+            return Integer.parseInt(PlatformServer.text(q, name));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static JsonObject loggedOut() {
