@@ -31,7 +31,7 @@ import java.time.Duration;
 /**
  * The casino jobs from the app's start, against the platform stand-in's game seed (CasinoRoutes): the lobby in both
  * styles (J7), the slots home (J8), game lists and favourites (J9), playing a game from the lobby (J10), with the
- * maintenance refusal and a guest sent to log in.
+ * maintenance refusal and a guest sent to log in; the bet records' Game list (J26).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -271,6 +271,33 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertEquals("Cancel", ((TextView) dialogView(main, R.id.tv_cancle)).getText().toString());
         click(dialogView(main, R.id.tv_confirm));
         assertEquals("LoginActivity", Launch.run(main, Duration.ofSeconds(30)).getClass().getSimpleName());
+    }
+
+    // J26 the bet records' Game list: Me → Bet records → Game sums player01's casino bets per platform over the days
+    // asked (queryThreeOrder); the last 7 days add older ones; a platform's row opens its bets (queryThreeOrderList)
+
+    @Test
+    public void j26TheGameBetRecordsSumEachPlatformAndARowOpensItsBets() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        Activity orders = Launch.open(main, R.id.ll_order_record);
+        View root = orders.getWindow().getDecorView();
+        click(FbDetailJobsTest.clickable(root.findViewById(R.id.magicindicator), orders.getString(R.string.game)));
+        assertTrue(texts(root), waitFor(() -> texts(root).contains("15.00\nStake: 30.00\nSlot Hall\n2 orders\n") // today
+                && texts(root).contains("0.00\nStake: 50.00\nCard Room\n1 orders\n"), ANSWER));
+        click(FbDetailJobsTest.clickable(root, "Last 7 days"));
+        assertTrue(texts(root), waitFor(() -> texts(root).contains("5.00\nStake: 45.00\nSlot Hall\n3 orders\n")
+                && texts(root).contains("30.00\nStake: 80.00\nCard Room\n2 orders\n"), ANSWER)); // not the one 12 days ago
+        click(FbDetailJobsTest.clickable(root, "Slot Hall"));
+        Activity bets = Launch.run(orders, Duration.ofSeconds(30));
+        assertEquals("GameBetInfoActivity", bets.getClass().getSimpleName());
+        View list = bets.getWindow().getDecorView();
+        assertTrue(texts(list), waitFor(() -> texts(list).contains("GB1001"), ANSWER));
+        String screen = texts(list); // its newest bets first, Card Room's none
+        assertTrue(screen, screen.matches("(?s).*GB1002.*GB1001.*") && !screen.contains("GB0901"));
+        assertEquals("3 orders", ((TextView) bets.findViewById(R.id.tv_betting_count)).getText().toString()); // the sum of the 7 days
+        assertEquals("45", ((TextView) bets.findViewById(R.id.tv_valid_code)).getText().toString());
     }
 
     // Helpers: the lobby, taps on the row showing a text
