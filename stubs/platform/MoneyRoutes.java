@@ -7,6 +7,9 @@
 // own, in the currency asked: the seed player's seed bets and the bets of the run, read from the balance movements of
 // the providers' bet kinds (FB, IM, the chain game), all in the main wallet. The game bonuses are kept per account and
 // currency (the seed player's in the main wallet); bonusTransBalance moves those of the currency asked to its balance.
+// The deposit offer after log in (queryContinueDeposit) goes to a member whose balance in the currency asked is at or
+// below the hotline's continueDepositMinBalance: it lasts till the day's end and lists the deposit channels; a member's
+// continueDeposit24Hour keeps it away from that member for 24 hours.
 package platform;
 
 import com.google.gson.JsonArray;
@@ -17,7 +20,9 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -73,7 +78,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
             "amountIn": "From a game wallet", "deposit": "Deposit", "vip": "VIP reward", "card": "Week/month card",
             "brokerage": "Brokerage", "agentDeposit": "Agent's help deposit", "agentBonus": "Agent's bonus",
             "redRain": "Red envelope rain", "task": "Task reward", "sign": "Sign-in", "roulette": "Lucky roulette",
-            "highBonus": "High bonus", "chuckAct": "Rescue fund", "parlayAct": "Parlay bonus",
+            "lucky": "Lucky number", "highBonus": "High bonus", "chuckAct": "Rescue fund", "parlayAct": "Parlay bonus",
             "outrightAct": "Outright bonus", "gift": "Gift", "redPacket": "Red packet"},
           "bets": {"player01": [
             {"daysAgo": 0, "gameType": "1", "bet": "200.00", "win": "350.00"},
@@ -101,6 +106,8 @@ public final class MoneyRoutes implements PlatformServer.Area {
     private final Map<String, Map<String, BigDecimal>> wallets = new ConcurrentHashMap<>();
     /** Each account's game bonuses per currency, till bonusTransBalance moves them. */
     private final Map<String, Map<String, List<JsonObject>>> bonuses = new ConcurrentHashMap<>();
+    /** Till when each account asked not to be offered a deposit after log in. */
+    private final Map<String, LocalDateTime> offerAway = new ConcurrentHashMap<>();
     private int lastOrder;
 
     MoneyRoutes(PlatformServer server) {
@@ -120,6 +127,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         exchanges.clear();
         wallets.clear();
         bonuses.clear();
+        offerAway.clear();
     }
 
     @Override
@@ -166,8 +174,11 @@ public final class MoneyRoutes implements PlatformServer.Area {
                 case "queryDepositCurrency" -> PlatformServer.ok(depositCurrency(account));
                 case "checkConsumeFront" -> PlatformServer.ok(null);
                 case "queryDepositLimit" -> depositLimit(r.json());
-                case "queryContinueDeposit" -> PlatformServer.ok(JsonParser.parseString(
-                        "{\"isAlert\": \"0\", \"list\": [], \"rateList\": []}"));
+                case "queryContinueDeposit" -> PlatformServer.ok(depositOffer(account, r.query.getOrDefault("currency", "")));
+                case "continueDeposit24Hour" -> {
+                    offerAway.put(account, LocalDateTime.now().plusHours(24));
+                    yield PlatformServer.ok(null);
+                }
                 case "saveMoneyOrderCurrency" -> saveBankOrder(account, r.json());
                 case "saveThreeOrder" -> saveThreeOrder(account, r.json());
                 case "updateThreeOrder" -> updateThreeOrder(account, r.segment(3));
@@ -202,7 +213,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
                     "queryDrawConditionCurrency", "saveDrawMoneyCurrency", "bonusTransBalance", "queryGameBonus",
                     "queryUSDTBalance", "exchangeUSDT", "queryExchangeRecord").contains(name);
         }
-        return Set.of("queryContinueDeposit", "queryDepositDraw", "queryCashJoural", "accountRedemptionCode",
+        return Set.of("queryContinueDeposit", "continueDeposit24Hour", "queryDepositDraw", "queryCashJoural", "accountRedemptionCode",
                 "queryRedemptionCode", "queryRedemptionRecord", "queryTodayRebate", "receiveRebate", "queryRebateRecord",
                 "queryProfileLoseApp", "queryBalance").contains(name);
     }
@@ -235,6 +246,30 @@ public final class MoneyRoutes implements PlatformServer.Area {
             }
         }
         data.add("orderList", pending);
+        return data;
+    }
+
+    /** The deposit offer after log in (ConnenctRechageBean): isAlert "1" with its countdown (ms) and the channels. */
+    private JsonObject depositOffer(String account, String currency) {
+        BigDecimal min = new BigDecimal(PlatformServer.text(server.data("GET /notice/queryHotline"), "continueDepositMinBalance"));
+        BigDecimal balance = currency.isEmpty() || currency.equals(MAIN) ? server.balance(account)
+                : wallets(account).getOrDefault(currency, BigDecimal.ZERO);
+        LocalDateTime now = LocalDateTime.now();
+        boolean alert = balance.compareTo(min) <= 0 && !now.isBefore(offerAway.getOrDefault(account, now));
+        JsonObject data = new JsonObject();
+        data.addProperty("isAlert", alert ? "1" : "0");
+        JsonArray list = new JsonArray();
+        if (alert) {
+            data.addProperty("countdown", String.valueOf(Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).toMillis()));
+            for (JsonElement e : seed.getAsJsonArray("deposit")) {
+                JsonObject row = new JsonObject();
+                row.add("id", e.getAsJsonObject().get("depositType"));
+                row.add("showText", e.getAsJsonObject().get("label"));
+                list.add(row);
+            }
+        }
+        data.add("list", list);
+        data.add("rateList", new JsonArray());
         return data;
     }
 

@@ -3,8 +3,10 @@
 // high-bonus tiers, the rules of the parlay, outright and rescue acts with a member's bet orders to apply them to,
 // league help and a button template's gift (the week and month cards are AccountRoutes'), and per account what was
 // claimed, signed, drawn and applied for; today's rebate it groups by game kind from MoneyRoutes' rows. Each reward or price goes to the balance through server.move. The
-// pop-ups after log in show only what a test gave the member through popUp(): a member with none sees none; an act
-// pop-up shows a picture this area serves. A parlay task counts the member's parlays placed through FB (FbServer's).
+// act and notice pop-ups after log in show only what a test gave the member through popUp(): a member with none sees
+// none; an act pop-up shows a picture this area serves. The lucky number pop-up shows a seed member's prize while its
+// details' luckyStatus is "1" (player02's); the deposit offer is MoneyRoutes'. A parlay task counts the member's
+// parlays placed through FB (FbServer's).
 package platform;
 
 import com.google.gson.JsonArray;
@@ -57,6 +59,7 @@ public final class PromotionRoutes implements PlatformServer.Area {
             "5": [
             {"id": "7", "taskName": "Parlay bets of 100", "amount": "5", "validAmount": "100", "gameType": "1", "name": "Sports"},
             {"id": "8", "taskName": "Parlay bets of 500", "amount": "30", "validAmount": "500", "gameType": "1", "name": "Sports"}]},
+          "lucky": {"player02": {"luckyAmount": "18.88", "luckyMultiple": "3"}},
           "taskKinds": {"1": "Invitation task", "2": "Newcomer task", "3": "Daily task", "4": "Weekly task", "5": "Parlay task"},
           "signDays": {"time": {"head": "Day"}, "first": {"head": "Bonus"}, "second": {"head": "Deposit 100+"},
             "amounts": ["1", "2", "3", "4", "5", "6", "10"], "depositAmounts": ["2", "4", "6", "8", "10", "12", "20"]},
@@ -194,18 +197,16 @@ public final class PromotionRoutes implements PlatformServer.Area {
                 data.add("list", member(account).actPopups);
                 return PlatformServer.ok(data);
             }
-            case "GET /front/member/queryContinueDeposit": { // no continued-deposit offer is held for anyone
-                if (account == null) return loggedOut();
-                JsonObject data = new JsonObject();
-                data.addProperty("isAlert", "0");
-                return PlatformServer.ok(data);
-            }
             case "GET /notice/queryMemberNoticeList/5": // the notice pop-up: only a member given notices is answered here
                 if (account == null || member(account).notices.isEmpty()) return null;
                 return PlatformServer.ok(member(account).notices);
             default:
         }
         if (path.startsWith("/promotion/")) return page(path);
+        if (path.startsWith("/front/member/queryLuckyPhone/") || path.startsWith("/front/money/receiveLuckyPhone/")) {
+            if (account == null) return loggedOut();
+            return path.startsWith("/front/member/") ? lucky(account, r.segment(3)) : receiveLucky(account, r.segment(3));
+        }
         if (path.startsWith("/notice/queryBannerList/")) return PlatformServer.ok(promotions());
         if (path.startsWith("/notice/queryBannerById/")) return promotion("id", r.segment(2));
         if (path.startsWith("/notice/queryDaySignOn/daySignOn/")) return PlatformServer.ok(signTable());
@@ -234,6 +235,30 @@ public final class PromotionRoutes implements PlatformServer.Area {
             return PlatformServer.ok(data);
         }
         return receiveRedPacket(account, m, r.segment(3));
+    }
+
+    // The lucky number: the member's prize (in the main wallet) while its details' luckyStatus is "1"; status "2"
+    // receives it into the balance, "1" declines it, and either ends it
+
+    private JsonObject luckyPrize(String account, String currency) {
+        boolean open = "1".equals(PlatformServer.text(server.stored(account), "luckyStatus"))
+                && (currency.isEmpty() || currency.equals(MoneyRoutes.MAIN));
+        return open && seed.getAsJsonObject("lucky").has(account) ? seed.getAsJsonObject("lucky").getAsJsonObject(account) : null;
+    }
+
+    private JsonObject lucky(String account, String currency) {
+        JsonObject prize = luckyPrize(account, currency);
+        JsonObject data = prize == null ? new JsonObject() : prize.deepCopy(); // LuckyNumberResponseBean
+        data.addProperty("status", prize == null ? "0" : "1");
+        return PlatformServer.ok(data);
+    }
+
+    private JsonObject receiveLucky(String account, String status) {
+        JsonObject prize = luckyPrize(account, "");
+        if (prize == null || !List.of("1", "2").contains(status)) return PlatformServer.error(500, "No lucky number prize to receive");
+        if (status.equals("2")) server.move(account, new BigDecimal(PlatformServer.text(prize, "luckyAmount")), "lucky", "Lucky number");
+        server.stored(account).addProperty("luckyStatus", "0");
+        return PlatformServer.ok(null);
     }
 
     private static JsonObject loggedOut() {
