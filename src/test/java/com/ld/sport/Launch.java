@@ -74,6 +74,8 @@ public class Launch {
         com.ld.sport.config.Constants.betList.clear(); // the slip the process keeps (a parlay pick leaves it on its parlay tab)
         com.ld.sport.config.Constants.isFbBetParlay = false;
         com.ld.sport.config.Constant.CURRENCY_TYPE = ""; // the wallet chosen in a test before is forgotten: the main wallet
+        com.ld.sport.config.Constants.isShoConnectRecharge = false; // the deposit offer after log in, once a process
+        AppSPUtils.getInstance().put("important_reminder", PlatformServer.now()); // the hotline's lines, seen today
         server.reset();
         return server;
     }

@@ -71,6 +71,7 @@ public class LocalJobsTest {
     public void fresh() throws Exception {
         server = Launch.server();
         clearPreferences();
+        AppSPUtils.getInstance().put("important_reminder", PlatformServer.now()); // the hotline's lines, seen today
         server.reset();
         language = Constant.LANGUAGE;
         locale = Locale.getDefault();

@@ -293,16 +293,25 @@ public class MoneyJobsTest extends Launch.Jobs {
 
     /**
      * From the launcher, registers a new member by name (the register screen's account form) and answers MainActivity;
-     * the platform credits it a deposit of the amount, as an audited one.
+     * the deposit offer a member at 0 is shown after log in closed, the platform credits it a deposit of the amount,
+     * as an audited one.
      */
     static Activity newMember(String account, String deposit) throws Exception {
+        Activity main = registered(account);
+        assertTrue(Launch.waitFor(() -> PromotionJobsTest.showing(main).contains("RechargeDiscountFragmetnDialog"), WAIT));
+        Launch.click(PromotionJobsTest.find(R.id.iv_close));
+        Launch.server().move(account, new BigDecimal(deposit), "Deposit", "Deposit");
+        return main;
+    }
+
+    /** From the launcher, registers a new member by name (password secret123); answers MainActivity. */
+    static Activity registered(String account) throws Exception {
         Activity register = Launch.open(Launch.start(), R.id.tv_register);
         Launch.click(register.findViewById(R.id.ll_register)); // the account form
         Launch.type(register, R.id.et_account, account);
         Launch.type(register, R.id.et_password, "secret123");
         Activity main = Launch.open(register, R.id.ll_create_account);
         assertEquals("MainActivity", main.getClass().getSimpleName());
-        Launch.server().move(account, new BigDecimal(deposit), "Deposit", "Deposit");
         return main;
     }
 

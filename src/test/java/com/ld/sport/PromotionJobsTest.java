@@ -12,11 +12,13 @@ import static java.lang.Boolean.TRUE;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.ld.sport.ui.utils.AppSPUtils;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -45,7 +50,9 @@ import platform.PromotionRoutes;
 /**
  * The promotion jobs from the app's start, against the platform stand-in's PromotionRoutes: the promotions hall (J40:
  * its tasks, parlay tasks and today's rebate), the day sign-in and the lucky roulette pages (J41), red packets (J42)
- * and the pop-ups after log in (J44); and the refusals the code handles: a reward claimed twice, a sign-in twice a day.
+ * and the pop-ups after log in (J44: the member's acts and notices, player02's lucky number, a new member's deposit
+ * offer, player03's password change, the hotline's lines); and the refusals the code handles: a reward claimed twice, a
+ * sign-in twice a day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -259,6 +266,82 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> noPopUp(main), ANSWER));
     }
 
+    // J44 Pop-ups after log in, from what the member and the hotline hold: player02's lucky number received once, a new
+    // member's deposit offer kept away by its "Do not remind again", player03 asked to change its password till it
+    // has, the important reminder's lines (each row opening its line)
+
+    @Test
+    public void j44ALuckyNumberReceivedIsPaidIntoTheBalanceOnce() throws Exception {
+        Activity main = logIn("player02", "player123");
+        assertTrue(screenShows("18.88\nTurnover needed before withdrawal: 3x\n"));
+        click(find(R.id.btn_get_it_right_now));
+        assertTrue(waitFor(() -> !screen().contains("Claim now"), ANSWER));
+        assertEquals(new BigDecimal("1018.88"), server.balance("player02"));
+        logInAgain(main, "player02", "player123");
+        assertFalse(screen().contains("Claim now"));
+        assertEquals(new BigDecimal("1018.88"), server.balance("player02"));
+    }
+
+    @Test
+    public void j44ANewMembersDepositOfferStaysAwayAfterDoNotRemindAgain() throws Exception {
+        Activity main = MoneyJobsTest.registered("offer01");
+        assertTrue(waitFor(() -> showing(main).equals(List.of("RechargeDiscountFragmetnDialog")), ANSWER));
+        assertTrue(screenShows("Bank transfer\n") && screenShows("Online pay\n"));
+        CheckBox remind = (CheckBox) find(R.id.tv_remind);
+        assertEquals("Do not remind again", remind.getText().toString());
+        remind.performClick();
+        click(find(R.id.iv_close));
+        assertTrue(waitFor(() -> noPopUp(main), ANSWER));
+        assertTrue(noPopUp(logInAgain(main, "offer01", "secret123")));
+    }
+
+    @Test
+    public void j44AMemberAskedToChangeItsPasswordIsNotAskedAfterTheChange() throws Exception {
+        Activity main = logIn("player03", "player123");
+        assertTrue(waitFor(() -> showing(main).equals(List.of("ModifyPasswordFragmentDialog")), ANSWER));
+        click(find(R.id.tv_confirm));
+        Activity modify = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("ModifyPwActivity", modify.getClass().getSimpleName());
+        Launch.type(modify, R.id.et_old_pw, "player123");
+        Launch.type(modify, R.id.et_new_pw, "newpass456");
+        Launch.type(modify, R.id.et_new_pw2, "newpass456");
+        click(modify.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(() -> modify.isFinishing() && noPopUp(main), ANSWER));
+        assertTrue(noPopUp(logInAgain(main, "player03", "newpass456")));
+    }
+
+    @Test
+    public void j44TheImportantReminderListsTheLinesARowOpeningItsLine() throws Exception {
+        AppSPUtils.getInstance().put("important_reminder", "1970-01-01 01:01:01"); // not seen today
+        Activity main = mainAsPlayer();
+        assertTrue(waitFor(() -> showing(main).equals(List.of("ImportantReminderFragment")), ANSWER));
+        String line = server.baseUrl().replace("127.0.0.1", "localhost");
+        assertTrue(screenShows(server.baseUrl() + "\n" + line + "\n"));
+        tap(line);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(line, opened.getDataString());
+    }
+
+    /** From the launcher, logs the member in; answers MainActivity. */
+    static Activity logIn(String account, String password) throws Exception {
+        Activity main = Launch.logIn(Launch.start(), account, password, Duration.ofSeconds(30));
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+        return main;
+    }
+
+    /** Me tab -> Log out -> confirm, then logs the member in again from LoginActivity: MainActivity in front again. */
+    static Activity logInAgain(Activity main, String account, String password) throws Exception {
+        click(MoneyJobsTest.me(MoneyJobsTest.toMe(main)).findViewById(R.id.ll_logout));
+        Launch.idle(Duration.ofSeconds(1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Activity login = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("LoginActivity", login.getClass().getSimpleName());
+        Launch.logIn(login, account, password, Duration.ofSeconds(30));
+        assertTrue(login.isFinishing() && !main.isFinishing());
+        return main;
+    }
+
     /**
      * From the launcher, logs the seed player in and taps tab 1, the promotions hall where the platform's webStyle is
      * not "1" (SplashActivity); waits for its promotions.
@@ -301,7 +384,7 @@ public class PromotionJobsTest extends Launch.Jobs {
     }
 
     /** The dialogs showing over the Activity, by class. */
-    private static List<String> showing(Activity activity) {
+    static List<String> showing(Activity activity) {
         List<String> names = new ArrayList<>();
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
