@@ -28,7 +28,7 @@ import java.time.Duration;
  * The VIP promotions from the app's start (J39), against the platform stand-in's AccountRoutes: the promotions hall's
  * week and month cards (MonthVipActivity: a card bought from the balance, its day received once, the hall's red dot on
  * the card while its day waits; then VipActivity's bonus days and week dot) and super rebate
- * (SuperRebateAcativity: each game's rebate per VIP level).
+ * (SuperRebateAcativity: each game's rebate per VIP level); a guest's VipActivity and VIPDetailsActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountVipJobsTest extends Launch.Jobs {
@@ -99,6 +99,26 @@ public class AccountVipJobsTest extends Launch.Jobs {
         tap(root, "Slots");
         assertTrue(waitFor(() -> Launch.texts(root).contains("Slot Hall\n0.8%\n1.2%\n1.6%"), ANSWER));
         assertTrue(!Launch.texts(root).contains("FB Sports"));
+    }
+
+    // J39 VIP for a guest: logged out, the personal centre's VIP entry (personalCenterStyle "2") opens VipActivity
+    // without its coin bar, and its details open VIPDetailsActivity (issue 48.3)
+
+    @Test
+    public void j39AGuestOpensVipAndItsDetails() throws Exception {
+        Activity main = MoneyJobsTest.meTab("personalCenterStyle", "2");
+        click(MoneyJobsTest.me(main).findViewById(R.id.ll_logout));
+        Launch.idle(Duration.ofSeconds(1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Activity login = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals("LoginActivity", login.getClass().getSimpleName());
+        click(login.findViewById(R.id.iv_back)); // a guest now
+        Activity vip = MoneyJobsTest.fromMe(MoneyJobsTest.toMe(main), R.id.ll_vip);
+        assertEquals("VipActivity", vip.getClass().getSimpleName());
+        assertTrue(!vip.findViewById(R.id.ll_coin).isShown());
+        Activity details = Launch.open(vip, R.id.tv_details);
+        assertEquals("VIPDetailsActivity", details.getClass().getSimpleName());
+        assertTrue(!details.findViewById(R.id.ll_coin).isShown());
     }
 
     /** Lets the app's toast guard pass: ToastUtils shows no toast within 1.5 s of the last one. */
