@@ -53,6 +53,10 @@ public class FbOrderJobsTest extends Launch.Jobs {
         boolean listed = waitFor(() -> view(root, R.id.tv_cancle_reservation_order) != null
                 && texts(root.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10));
         assertTrue(listed);
+        click(view(root.findViewById(R.id.rlv), R.id.iv_arrow)); // the row's arrow opens its details, one row a line
+        View details = view(root.findViewById(R.id.rlv), R.id.rlv_details);
+        assertTrue(waitFor(() -> details.isShown() && ((ViewGroup) details).getChildCount() > 0
+                && texts(details).contains(orders.getString(R.string.user_betRecord_orderNo)), Duration.ofSeconds(10)));
         click(view(root, R.id.tv_cancle_reservation_order));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null, Duration.ofSeconds(10)));
