@@ -10,10 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.sport.config.Constants;
+import com.ld.sport.http.bean.SslEntity;
+import com.ld.sport.ui.sport.adapter.HomeFBBallTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The IM sportsbook's match detail, bet, bet orders and buy-back from the app's start, with the hotline's fbImSort set
@@ -50,6 +57,37 @@ public class ImDetailJobsTest extends Launch.ImJobs {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Arsenal"), Duration.ofSeconds(10)));
         assertEquals(1, Constants.betList.size());
+    }
+
+    // J15 for a basketball match in parlay mode: on the live Lakers v Celtics (its analysis panel shown), a pick kept in
+    // the parlay and the other side of its market tapped leave the screen's slip button showing 1, which opens the slip
+
+    @Test
+    public void j15ABasketballMatchsSlipButtonShowsThePickAndOpensTheSlip() throws Exception {
+        Activity main = ImJobsTest.sportsTab();
+        click(main.findViewById(R.id.ll_parlay));
+        RecyclerView types = main.findViewById(R.id.rlv_ball_type);
+        List<SslEntity> entries = ((HomeFBBallTypeAdapter) types.getAdapter()).getData();
+        int at = 0;
+        while (at < entries.size() && !"3".equals(entries.get(at).getSid())) at++; // basketball
+        click(types.getLayoutManager().findViewByPosition(at));
+        assertTrue(waitFor(() -> texts(main.findViewById(R.id.rlv)).contains("Lakers"), Duration.ofSeconds(15)));
+        click(Launch.inRow(main.findViewById(R.id.rlv), "Lakers", R.id.root));
+        detail = Launch.run(main, Duration.ofSeconds(30));
+        View root = detail.getWindow().getDecorView(), markets = detail.findViewById(R.id.container);
+        assertTrue(waitFor(() -> Launch.withText(root, "Analyze") != null && Launch.withText(markets, "1.87") != null, Duration.ofSeconds(15)));
+        for (String odd : new String[] {"1.87", "1.93"}) { // Over 210.5, then Under 210.5 in its place; the slip closed each time
+            ImJobsTest.tapText(markets, odd);
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_parent));
+            Launch.idle(Duration.ofSeconds(1));
+        }
+        View bet = outsidePanel(root, R.id.rl_bet);
+        assertEquals(View.VISIBLE, bet.getVisibility());
+        assertEquals("1", ((TextView) bet.findViewById(R.id.tv_bet_num)).getText().toString());
+        click(bet);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Under 210.5"), Duration.ofSeconds(10)));
     }
 
     // J18 Place a bet: the slip's stake leaves the balance and the wait dialog follows the wager to its confirmation
@@ -98,6 +136,17 @@ public class ImDetailJobsTest extends Launch.ImJobs {
         assertTrue(texts(sell.getWindow().getDecorView()).contains("18.00"));
         click(sell.findViewById(R.id.ll_confirm));
         assertTrue(waitFor(() -> new BigDecimal("998.00").equals(server.balance("player01")), Duration.ofSeconds(10)));
+    }
+
+    /** The screen's own view with the id: the first one outside the analysis panel the screen puts in title_container. */
+    private static View outsidePanel(View root, int id) {
+        if (root.getId() == id) return root;
+        if (root.getId() == R.id.title_container || !(root instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = outsidePanel(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The drawable resource an ImageView shows (0 for none). */
