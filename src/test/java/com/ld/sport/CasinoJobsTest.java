@@ -201,6 +201,27 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party"), ANSWER));
     }
 
+    // J9 The game list's title row: ll_title (with the arrow) in view with a width beside the row's search and coin
+    // view; its tap opens the game-type picker
+
+    @Test
+    public void j9TheTitleRowOpensTheTypePicker() throws Exception {
+        Activity main = lobby();
+        Activity games = tapOpens(main, R.id.tv_name, "Slot Hall");
+        View list = games.getWindow().getDecorView();
+        assertTrue(texts(list), waitFor(() -> has(list, "Star Gems") && games.findViewById(R.id.iv_arrow).isShown(), ANSWER));
+        View title = games.findViewById(R.id.ll_title);
+        assertTrue("ll_title " + title.getWidth() + "x" + title.getHeight() + " at " + title.getLeft(),
+                title.getWidth() > 0 && inView(title) && inView(games.findViewById(R.id.iv_arrow)) && inView(games.findViewById(R.id.iv_search))
+                        && inView(games.findViewById(R.id.ll_other).findViewById(R.id.trcv)));
+        click(title);
+        Launch.idle(Duration.ofSeconds(1));
+        java.util.List<androidx.fragment.app.Fragment> shown = ((androidx.fragment.app.FragmentActivity) games).getSupportFragmentManager().getFragments();
+        androidx.fragment.app.Fragment picker = shown.get(shown.size() - 1);
+        assertEquals("GameSelectGameTypeFragmentDialog", picker.getClass().getSimpleName());
+        assertTrue(((androidx.fragment.app.DialogFragment) picker).getDialog().isShowing());
+    }
+
     // J10 Play a game: a game tapped opens GameWebActivity on the URL openGame answered; the balance goes into the
     // game's wallet on entering and back when the game is left (the line check closes it)
 
