@@ -202,14 +202,17 @@ public class CasinoJobsTest extends Launch.Jobs {
     }
 
     // J9 The game list's title row: ll_title (with the arrow) in view with a width beside the row's search and coin
-    // view; its tap opens the game-type picker
+    // view; on the All platform tab's hot games its tap opens the game-type picker (the menus whose platforms have
+    // games), and Cards picked reloads the list with Cards' hot game
 
     @Test
-    public void j9TheTitleRowOpensTheTypePicker() throws Exception {
+    public void j9TheTitleRowOpensTheTypePickerAndAPickReloadsTheList() throws Exception {
         Activity main = lobby();
         Activity games = tapOpens(main, R.id.tv_name, "Slot Hall");
         View list = games.getWindow().getDecorView();
         assertTrue(texts(list), waitFor(() -> has(list, "Star Gems") && games.findViewById(R.id.iv_arrow).isShown(), ANSWER));
+        click(clickable(find(games.findViewById(R.id.magic_indicator_more), "All")));
+        assertTrue(texts(list), waitFor(() -> has(list, "Pharaoh Gold") && !has(list, "Star Gems"), ANSWER)); // the hot slots
         View title = games.findViewById(R.id.ll_title);
         assertTrue("ll_title " + title.getWidth() + "x" + title.getHeight() + " at " + title.getLeft(),
                 title.getWidth() > 0 && inView(title) && inView(games.findViewById(R.id.iv_arrow)) && inView(games.findViewById(R.id.iv_search))
@@ -220,6 +223,11 @@ public class CasinoJobsTest extends Launch.Jobs {
         androidx.fragment.app.Fragment picker = shown.get(shown.size() - 1);
         assertEquals("GameSelectGameTypeFragmentDialog", picker.getClass().getSimpleName());
         assertTrue(((androidx.fragment.app.DialogFragment) picker).getDialog().isShowing());
+        assertTrue(texts(picker.getView()), waitFor(() -> has(picker.getView(), "Slots") && has(picker.getView(), "Cards"), ANSWER));
+        assertTrue(!has(picker.getView(), "Lottery"));
+        click(clickable(find(picker.getView(), "Cards")));
+        assertTrue(texts(list), waitFor(() -> has(list, "Baccarat") && !has(list, "Pharaoh Gold"), ANSWER));
+        assertEquals("Cards", ((TextView) games.findViewById(R.id.tv_title)).getText().toString());
     }
 
     // J10 Play a game: a game tapped opens GameWebActivity on the URL openGame answered; the balance goes into the
