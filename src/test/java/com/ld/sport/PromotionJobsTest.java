@@ -281,7 +281,7 @@ public class PromotionJobsTest extends Launch.Jobs {
 
     // J44 Pop-ups after log in, from what the member and the hotline hold: player02's lucky number received once, a new
     // member's deposit offer kept away by its "Do not remind again", player03 asked to change its password till it
-    // has, the important reminder's lines (each row opening its line)
+    // has, the important reminder's lines (each row opening its line) and its worded Close shutting it
 
     @Test
     public void j44ALuckyNumberReceivedIsPaidIntoTheBalanceOnce() throws Exception {
@@ -334,6 +334,11 @@ public class PromotionJobsTest extends Launch.Jobs {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(line, opened.getDataString());
+        assertEquals("Close", ((TextView) find(R.id.iv_close)).getText().toString());
+        assertEquals("Cancel", ((TextView) find(R.id.tv_cancle)).getText().toString());
+        assertEquals("Do not remind again", ((CheckBox) find(R.id.tv_remind)).getText().toString());
+        tap("Close");
+        assertTrue(waitFor(() -> noPopUp(main), ANSWER));
     }
 
     /** From the launcher, logs the member in; answers MainActivity. */
