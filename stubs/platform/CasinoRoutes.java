@@ -84,7 +84,9 @@ final class CasinoRoutes implements PlatformServer.Area {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("bets").entrySet()) {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement b : e.getValue().getAsJsonArray()) list.add(bet(b.getAsJsonObject()));
-            list.sort((a, b) -> PlatformServer.text(b, "betTime").compareTo(PlatformServer.text(a, "betTime")));
+            // newest first; today's times still to come are now, and those keep their order by order number
+            list.sort(java.util.Comparator.comparing((JsonObject o) -> PlatformServer.text(o, "betTime"))
+                    .thenComparing(o -> PlatformServer.text(o, "orderNo")).reversed());
             bets.put(e.getKey(), list);
         }
     }
