@@ -172,9 +172,12 @@ public class MoneyJobsTest extends Launch.Jobs {
     public void j35ARedeemCodeCreditsItsAmountOnceAndIsListed() throws Exception {
         Activity redeem = fromMe(meTab("personalCenterStyle", "2"), R.id.ll_cdk);
         assertEquals("ConvertCdkActivity", redeem.getClass().getSimpleName());
+        assertEquals("Confirm", text(redeem, R.id.tv_submit));
+        assertTrue(redeem.findViewById(R.id.tv_submit).isShown());
         type(redeem, R.id.et_input_verify_code, "BONUS25");
         Launch.click(redeem.findViewById(R.id.ll_submit));
         assertTrue(Launch.waitFor(() -> "25".equals(text(redeem, R.id.tv_cdk_amount)), WAIT));
+        assertTrue(Launch.waitFor(() -> redeem.findViewById(R.id.tv_submit).isShown(), WAIT));
         assertEquals(new BigDecimal("1025.00"), server.balance("player01"));
         Activity record = Launch.open(redeem, R.id.tv_record);
         assertTrue(Launch.waitFor(() -> screen(record).contains("BONUS25"), WAIT));
