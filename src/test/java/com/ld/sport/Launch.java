@@ -42,7 +42,8 @@ import platform.PlatformServer;
  * The start command (not part of the normal suite: its name matches no surefire include):
  *   mvn -B test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.graphicsMode=NATIVE
  *       [-Dlaunch.account=player01 -Dlaunch.password=player123]
- * Starts the platform stand-in (stubs/platform) on 127.0.0.1, points the app's line list at it (sport.lines),
+ * Starts the platform stand-in (stubs/platform) on 127.0.0.1, points the app's line list (sport.lines) and
+ * its IP lookup (sport.ipLookup, GET /ip) at it,
  * starts MyApplication and the launcher SplashActivity, runs the main looper until the splash hands over, and
  * prints the Activity in front with its visible texts. Given an account and password it types them into
  * LoginActivity and taps its button. With native graphics it writes a PNG (-Dlaunch.png, default target/launch.png).
@@ -63,6 +64,7 @@ public class Launch {
                 server.answer("GET /notice/queryHotline", 200, "success", hotline);
             }
             System.setProperty("sport.lines", server.baseUrl());
+            System.setProperty("sport.ipLookup", server.baseUrl() + "/ip");
         }
         return server;
     }

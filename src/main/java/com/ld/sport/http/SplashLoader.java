@@ -57,7 +57,8 @@ public class SplashLoader extends ObjectLoader {
     }
 
     public Observable<String> getNetworkIp(String url) {
-        return observe(mMatchResultsApi.getNetworkIp(url));
+        // sport.ipLookup, where set, points the lookup elsewhere (as sport.lines points the lines)
+        return observe(mMatchResultsApi.getNetworkIp(System.getProperty("sport.ipLookup", url)));
     }
 
     public Observable<BaseResponse<HotlineBean>> testSpareUrl(String url) {
