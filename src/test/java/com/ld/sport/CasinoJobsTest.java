@@ -251,9 +251,20 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertEquals(1, shadowOf(web).getReloadInvocations());
         click(game.findViewById(R.id.iv_more));
         Launch.idle(Duration.ofSeconds(1));
+        assertEquals("Full screen", ((TextView) ((ViewGroup) dialogView(game, R.id.ll_share)).getChildAt(0)).getText().toString());
         click(dialogView(game, R.id.ll_open_web));
         Activity detector = Launch.run(game, Duration.ofSeconds(30));
         assertEquals("NetworkDetectorActivity", detector.getClass().getSimpleName());
+        TextView ip = detector.findViewById(R.id.tv_ip); // the address the stand-in saw the lookup come from
+        waitFor(() -> ip.getText().toString().equals("IP:127.0.0.1"), ANSWER);
+        assertEquals("IP:127.0.0.1", ip.getText().toString());
+        View lines = detector.findViewById(R.id.recyclerView); // the current line's row: the time its probe took
+        java.util.function.Supplier<String> delay = () -> {
+            View d = Launch.inRow(lines, com.ld.sport.config.Constants.currenthostUrl, R.id.tv_delay);
+            return d == null ? "" : ((TextView) d).getText().toString();
+        };
+        waitFor(() -> delay.get().endsWith("ms"), ANSWER);
+        assertTrue(texts(lines), delay.get().endsWith("ms"));
         assertTrue(game.isFinishing());
         assertTrue(waitFor(() -> server.balance("player01").compareTo(new BigDecimal("1000.00")) == 0, ANSWER));
 
