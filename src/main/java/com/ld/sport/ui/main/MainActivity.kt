@@ -817,7 +817,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                             Constants.oddsLevel = it.getOddsLevel() ?: "A"
                             Constants.imysAnimationUrl = it.getImysAnimationUrl() ?: ""
                             val imLineUrl = GetIMLineUrl()
-                            imLineUrl.setGetBaseUrlListener(ImTokenListener1(this@MainActivity))
+                            imLineUrl.setGetBaseUrlListener(LoggedInImLineUrlListener(this@MainActivity))
                             imLineUrl.selectFastestLineUrlNew(it.getSportUrl())
                         }
                     }
@@ -853,7 +853,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                         Constants.oddsLevel = it.getOddsLevel() ?: "A"
                         Constants.imysAnimationUrl = it.getImysAnimationUrl() ?: ""
                         val imLineUrl = GetIMLineUrl()
-                        imLineUrl.setGetBaseUrlListener(ImTokenListener2(this@MainActivity))
+                        imLineUrl.setGetBaseUrlListener(LoggedOutImLineUrlListener(this@MainActivity))
                         imLineUrl.selectFastestLineUrlNew(it.getSportUrl())
                     }
                 }

@@ -5,7 +5,7 @@ import com.ld.sport.ui.utils.GetIMLineUrl
 
 import org.greenrobot.eventbus.EventBus
 
-internal class ImTokenListener2(private val activity: MainActivity) : GetIMLineUrl.GetBaseUrlListener {
+internal class LoggedInImLineUrlListener(private val activity: MainActivity) : GetIMLineUrl.GetBaseUrlListener {
     /**
      * The IM dialog flag is cleared before posting, so odds subscribers see it reset.
      */

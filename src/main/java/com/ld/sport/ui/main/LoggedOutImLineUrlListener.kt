@@ -5,7 +5,7 @@ import com.ld.sport.ui.utils.GetIMLineUrl
 
 import org.greenrobot.eventbus.EventBus
 
-internal class ImTokenListener1(private val activity: MainActivity) : GetIMLineUrl.GetBaseUrlListener {
+internal class LoggedOutImLineUrlListener(private val activity: MainActivity) : GetIMLineUrl.GetBaseUrlListener {
     /**
      * The IM dialog flag is cleared before posting, so odds subscribers see it reset.
      */
