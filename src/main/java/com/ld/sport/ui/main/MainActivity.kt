@@ -1054,7 +1054,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                             ) && Constants.fbApiServerAddress != tokenWrapperEntity.data.serverInfo.apiServerAddress
                         ) {
                             val fbLineUrl = GetFbLineUrl()
-                            fbLineUrl.setGetBaseUrlListener(FbTokenListener1(this@MainActivity))
+                            fbLineUrl.setGetBaseUrlListener(LoggedOutFbLineUrlListener(this@MainActivity))
                             val kotlinConverUrl = tokenWrapperEntity.data?.domains?.
                                 firstOrNull { it.type == "1" }
                             // Domains from the first entry with type "1" come first, then the API
@@ -1099,7 +1099,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
                     if (tokenWrapperEntity.getData().serverInfo != null) {
                         Constants.fbToken = tokenWrapperEntity.getData().token ?: ""
                         val fbLineUrl = GetFbLineUrl()
-                        fbLineUrl.setGetBaseUrlListener(FbTokenListener2(this@MainActivity))
+                        fbLineUrl.setGetBaseUrlListener(LoggedInFbLineUrlListener(this@MainActivity))
                         val kotlinConverUrl = tokenWrapperEntity.data?.domains?.
                         firstOrNull { it.type == "1" }
                         val list = arrayListOf<String>().apply {

@@ -5,7 +5,7 @@ import com.ld.sport.ui.utils.GetFbLineUrl
 
 import org.greenrobot.eventbus.EventBus
 
-internal class FbTokenListener1(private val activity: MainActivity) : GetFbLineUrl.GetBaseUrlListener {
+internal class LoggedInFbLineUrlListener(private val activity: MainActivity) : GetFbLineUrl.GetBaseUrlListener {
     /**
      * The FB dialog flag is cleared before posting, so odds subscribers see it reset.
      */
