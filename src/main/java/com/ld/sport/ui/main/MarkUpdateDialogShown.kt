@@ -1,6 +1,6 @@
 package com.ld.sport.ui.main
 
-internal class QueryHotLineFunction2(private val activity: MainActivity) : () -> Unit{
+internal class MarkUpdateDialogShown(private val activity: MainActivity) : () -> Unit{
     /**
      * Only sets isShowUpdateDialog to true; nothing here ever resets it.
      */

@@ -3,6 +3,6 @@ package com.ld.sport.ui.main
 /**
  * Singleton no-op; invoking it has no effect.
  */
-internal object QueryHotLineFunction1 : () -> Unit{
+internal object VersionCheckSuccessNoOp : () -> Unit{
     override fun invoke(){}
 }

@@ -3,6 +3,6 @@ package com.ld.sport.ui.main
 /**
  * Singleton no-op; invoking it has no effect.
  */
-internal object QueryHotLineFunction3 : () -> Unit{
+internal object VersionCheckFailNoOp : () -> Unit{
     override fun invoke(){}
 }
