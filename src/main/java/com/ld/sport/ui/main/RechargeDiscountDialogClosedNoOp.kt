@@ -3,7 +3,7 @@ package com.ld.sport.ui.main
 /**
  * Singleton no-op; invoking it has no effect.
  */
-internal object QueryContinueDepositFunction3 : () -> Unit{
+internal object RechargeDiscountDialogClosedNoOp : () -> Unit{
     override fun invoke() {
     }
 }
