@@ -3,7 +3,7 @@ package com.ld.sport.ui.main
 /**
  * Singleton no-op; invoking it has no effect.
  */
-internal object QueryMemberRedDotFunction : () -> Unit{
+internal object MemberRedDotRefreshedNoOp : () -> Unit{
     override fun invoke() {
     }
 }

@@ -3,6 +3,6 @@ package com.ld.sport.ui.main
 /**
  * Singleton no-op; invoking it has no effect.
  */
-internal object OnEvent3Function : () -> Unit{
+internal object NoticeJobDoneNoOp : () -> Unit{
     override fun invoke(){}
 }
