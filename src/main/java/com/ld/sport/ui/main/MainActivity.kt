@@ -1475,7 +1475,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         }
         TicketControllerLoader.getInstance()
             .queryMessageInfoList("0")
-            .subscribe(OnEvent2Subscriber(RxErrorHandler.newInstance(this@MainActivity)))
+            .subscribe(StationLetterPopupSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
     //1-3 公告弹窗
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1626,7 +1626,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         val amountIn = TicketControllerLoader.getInstance()
             .amountIn(amountInMessage)
 
-        amountIn.subscribe(OnEvent9Subscriber(RxErrorHandler.newInstance(this@MainActivity)))
+        amountIn.subscribe(AmountInSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -1700,7 +1700,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         if (!AppSPUtils.getInstance().isLogin()) return
         val outGame = TicketControllerLoader.getInstance()
             .outGame()
-        outGame.subscribe(OnEvent10Subscriber(RxErrorHandler.newInstance(this@MainActivity)))
+        outGame.subscribe(OutGameSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**

@@ -7,7 +7,7 @@ import com.ld.sport.http.core.RxErrorHandler
 /**
  * The response body is ignored; only failures are acted on, by the base error handler.
  */
-class OnEvent10Subscriber(errorHandler: RxErrorHandler) : ErrorHandleSubscriber<BaseResponse<Any?>>(errorHandler) {
+class OutGameSubscriber(errorHandler: RxErrorHandler) : ErrorHandleSubscriber<BaseResponse<Any?>>(errorHandler) {
     override fun onNext(objectBaseResponse: BaseResponse<Any?>) {}
     override fun onComplete() {}
 }

@@ -10,7 +10,7 @@ import com.ld.sport.ui.app.MyApplication
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.main.maindialogs.NoticeFragmetnDialog
 
-class OnEvent2Subscriber(errorHandler: RxErrorHandler) : ErrorHandleSubscriber<List<InboxBean>>(errorHandler) {
+class StationLetterPopupSubscriber(errorHandler: RxErrorHandler) : ErrorHandleSubscriber<List<InboxBean>>(errorHandler) {
     override fun onNext(inboxBeans: List<InboxBean>) {
         // Only the first inbox item is checked. It is shown only when isAlert is the string "1".
         if (inboxBeans.size > 0) {

@@ -7,7 +7,7 @@ import com.ld.sport.http.eventbus.RefreshBlanceEventMessage
 
 import org.greenrobot.eventbus.EventBus
 
-class OnEvent9Subscriber(errorHandler: RxErrorHandler) : ErrorHandleSubscriber<BaseResponse<Any?>>(errorHandler) {
+class AmountInSubscriber(errorHandler: RxErrorHandler) : ErrorHandleSubscriber<BaseResponse<Any?>>(errorHandler) {
     override fun onError(t: Throwable) {
         super.onError(t)
     }
