@@ -36,7 +36,6 @@ class OpenBannerNavigationPopupwindow(var mContext: Context) : BasePopupWindow(m
     private fun initBanner(mBanner: Banner<List<NavigationItemBean>,NavigationBannerAdapter>) {
         val list = ArrayList<List<NavigationItemBean>>()
         val list1 = ArrayList<NavigationItemBean>()
-        val list2 = ArrayList<Any>()
         list1.add(NavigationItemBean(R.drawable.icon_right_charge, R.string.recharge_title, false, false))
         list1.add(NavigationItemBean(R.drawable.icon_withdrawal, R.string.withdraw, false, false))
         list1.add(NavigationItemBean(R.drawable.icon_share_app, R.string.casino_share, false, false))

@@ -47,11 +47,9 @@ class ImageFragmetDialog(
     override fun onStart() {
         super.onStart()
         //设置dialog的大小
-        val dialog = dialog
         val window = dialog!!.window
         if (window != null) {
             val layoutParams = window.attributes
-            val display = requireActivity().windowManager.defaultDisplay
             layoutParams.width = SizeUtils.dp2px(requireActivity(), 310f)
             window.setBackgroundDrawableResource(R.drawable.bg_00000000)
             window.attributes = layoutParams

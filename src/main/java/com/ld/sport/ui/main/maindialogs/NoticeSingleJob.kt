@@ -2,7 +2,6 @@ package com.ld.sport.ui.main.maindialogs
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import com.ld.sport.config.Constants
 import com.ld.sport.http.TicketControllerLoader
 import com.ld.sport.http.bean.InboxBean
 import com.ld.sport.http.bean.UserInfoDetailsBean
@@ -26,7 +25,6 @@ class NoticeSingleJob : MainPopSingleJob {
                 }
                 override fun onNext(baseResponse: List<InboxBean>) {
                     if (baseResponse.size > 0) {
-                        val overallColor = Constants.overallColor
                         // Keeps only notices the current account has not hidden. The key is
                         // user_account plus the notice id, the same key NoticeImageFagment writes
                         // from its checkbox.

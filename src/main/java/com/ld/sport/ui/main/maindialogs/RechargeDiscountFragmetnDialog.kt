@@ -62,9 +62,6 @@ class RechargeDiscountFragmetnDialog(
             return
         }
         val attributes = window.attributes
-        val wm = requireActivity()
-            .windowManager
-        val d = wm!!.defaultDisplay // 获取屏幕宽、高用
         attributes.width = SizeUtils.dp2px(requireActivity(), 330F)
         window.setBackgroundDrawableResource(R.drawable.bg_00000000)
         window.attributes = attributes
