@@ -130,7 +130,7 @@ class FBSportMatchDetailsActivity : BaseActivity() {
         val countdownView = findViewById<CountdownView>(R.id.cv_clock)
         countdownView.stop()
         if (bean.isplay && ballName == "FT" && bean.time.isNotEmpty()) {
-            countdownView.setOnCountdownIntervalListener(1000, FBSportMatchDetailsActivitySetDataiew11(bean, this))
+            countdownView.setOnCountdownIntervalListener(1000, FBMatchClockTickListener(bean, this))
             countdownView.start(6 * 60 * 60 * 1000L)
         }
     }

@@ -8,7 +8,7 @@ import cn.iwgang.countdownview.CountdownView
 import com.ld.sport.R
 import com.ld.sport.http.MatchEventBean
 
-internal class FBSportMatchDetailsActivitySetDataiew11(private val bean: MatchEventBean, private val activity: FBSportMatchDetailsActivity) : CountdownView.OnCountdownIntervalListener {
+internal class FBMatchClockTickListener(private val bean: MatchEventBean, private val activity: FBSportMatchDetailsActivity) : CountdownView.OnCountdownIntervalListener {
     override fun onInterval(cv: CountdownView, remainTime: Long) {
         // The clock is recomputed from the wall clock on each tick, not from remainTime. For
         // example, getTime 600 with 30000 ms passed since getCurrentTime shows 630 seconds.
