@@ -90,7 +90,7 @@ class FBSportMatchDetailsActivity : BaseActivity() {
         loadMatch()
         // The animation page is looked up in the FB union data; initTitleInfo follows either way.
         SP9GSportLoader.getInstance().sportUnionData()
-            .subscribe(FBSportMatchDetailsActivityInitListener14Subscriber2(RxErrorHandler.newInstance(this), this))
+            .subscribe(FBMatchAnimationUrlSubscriber(RxErrorHandler.newInstance(this), this))
     }
 
     private fun loadMatch() {

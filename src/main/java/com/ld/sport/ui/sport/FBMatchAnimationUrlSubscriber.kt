@@ -7,7 +7,7 @@ import com.ld.sport.http.bean.fb.FBDHBean
 import com.ld.sport.http.core.ErrorHandleSubscriber
 import com.ld.sport.http.core.RxErrorHandler
 
-class FBSportMatchDetailsActivityInitListener14Subscriber2 internal constructor(errorHandler: RxErrorHandler, private val activity: FBSportMatchDetailsActivity) : ErrorHandleSubscriber<String>(errorHandler) {
+class FBMatchAnimationUrlSubscriber internal constructor(errorHandler: RxErrorHandler, private val activity: FBSportMatchDetailsActivity) : ErrorHandleSubscriber<String>(errorHandler) {
     override fun onNext(response: String) {
         if (!TextUtils.isEmpty(response)) {
             val fbdhBean = Gson().fromJson<FBDHBean>(response, FBDHBean::class.java)
