@@ -138,7 +138,7 @@ class FBSportMatchDetailsActivity : BaseActivity() {
     private fun showLeagueMatches() {
         if (leagueId.isEmpty()) return
         val popup = FBSportWopupwindow(this, ballId, leagueId, isPlay)
-        popup.setOnDismissListener(FBSportMatchDetailsActivityInitListener18Dismiss1(this))
+        popup.setOnDismissListener(LeaguePopupArrowResetListener(this))
         findViewById<ImageView>(R.id.iv_arrow).rotation = 0f
         popup.showPopupWindow(findViewById<View>(R.id.tv_title))
     }
