@@ -6,7 +6,7 @@ import com.ld.sport.R
 
 import razerdp.basepopup.BasePopupWindow
 
-internal class FBSportMatchDetailsActivityInitListener19Dismiss1(private val activity: FBSportMatchDetailsActivity) : BasePopupWindow.OnDismissListener() {
+internal class MatchDetailsArrowResetListener(private val activity: FBSportMatchDetailsActivity) : BasePopupWindow.OnDismissListener() {
     override fun onDismiss() {
         // Turns the arrow back to 180 degrees when the popup closes.
         activity.findViewById<ImageView>(R.id.iv_arrow)!!.rotation = 180f
