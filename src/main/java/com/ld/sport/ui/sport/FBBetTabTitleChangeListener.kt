@@ -8,7 +8,7 @@ import com.ld.sport.config.Constants
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
-internal class FBSportDetailsBetFragmentInitMagicindicator1GetTitleView1(private val tvTitle: TextView) : CommonPagerTitleView.OnPagerTitleChangeListener {
+internal class FBBetTabTitleChangeListener(private val tvTitle: TextView) : CommonPagerTitleView.OnPagerTitleChangeListener {
     /**
      * The selected tab uses the theme color with a rounded background. A deselected tab turns
      * grey, and resource 0 clears its background.
