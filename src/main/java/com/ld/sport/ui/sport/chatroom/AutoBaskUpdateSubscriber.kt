@@ -8,7 +8,7 @@ import com.ld.sport.ui.utils.AppSPUtils
  * Writes the requested isAutoBask value locally once the update call emits, then has the fragment
  * redraw its toggle.
  */
-class ChatRoomPrantFragmentUpdateAutoBask1(
+class AutoBaskUpdateSubscriber(
     private val bask: String,
     private val fragment: ChatRoomPrantFragment,
     handler: RxErrorHandler?
