@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.egab.nhvpbhg.R;
 import com.ld.sport.config.Constant;
 import com.ld.sport.http.bean.fb.PromotionDataBean;
-import com.ld.sport.ui.widget.CircleDrawable2;
+import com.ld.sport.ui.widget.ColorDotDrawable;
 
 import java.util.List;
 import java.util.Objects;
@@ -34,7 +34,7 @@ public class PointListAdapter2 extends BaseQuickAdapter<PromotionDataBean, BaseV
         }
         // The fragment sets an empty color to "#000000" only for promotions that some table row
         // references. Others reach here with the color as received.
-        CircleDrawable2 circleDrawable3 = new CircleDrawable2(promotionDataBean.getColor(),getContext());
-        baseViewHolder.getView(com.ld.sport.R.id.color_view).setBackground(circleDrawable3);
+        ColorDotDrawable colorDot = new ColorDotDrawable(promotionDataBean.getColor(),getContext());
+        baseViewHolder.getView(com.ld.sport.R.id.color_view).setBackground(colorDot);
     }
 }

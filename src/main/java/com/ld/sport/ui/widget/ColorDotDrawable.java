@@ -15,14 +15,14 @@ import com.ld.sport.ui.utils.SizeUtils;
 /**
  * description ：其他比赛显示的绿色背景原型
  */
-public class CircleDrawable2 extends Drawable {
+public class ColorDotDrawable extends Drawable {
 
     private Paint paint;
     private String color;
     private Context context;
 
 
-    public CircleDrawable2(String color, Context context) {
+    public ColorDotDrawable(String color, Context context) {
         this.color = color;
         this.context = context;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
