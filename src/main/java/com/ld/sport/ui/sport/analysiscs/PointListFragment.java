@@ -38,7 +38,7 @@ public class PointListFragment extends Fragment implements View.OnClickListener{
 
     private RecyclerView recyclerView2;
     private PointListOutSideAdapter pointListOutSideAdapter;
-    private PointListAdapter2 pointListAdapter2;
+    private PromotionListAdapter promotionListAdapter;
     private List<PointDetailsData> pointTablesDataBeans = new ArrayList<>();//积分赛事
     private List<PromotionDataBean> promotionList =new ArrayList<>();
     private int homeTeam_id;
@@ -110,9 +110,9 @@ public class PointListFragment extends Fragment implements View.OnClickListener{
         pointListOutSideAdapter = new PointListOutSideAdapter(Objects.equals(ballId,"FT")?R.layout.layout_point_list_outside_adapter:R.layout.layout_point_bk_list_outside_adapter,pointTablesDataBeanList, getActivity());
         pointListOutSideAdapter.addFooterView(footerView);  // 设置脚布局
         pointListOutSideAdapter.setTeamId(homeTeam_id,awayTeam_id);
-        pointListAdapter2=new PointListAdapter2(R.layout.layout_point_list_adapter2,promotionList);
+        promotionListAdapter=new PromotionListAdapter(R.layout.layout_point_list_adapter2,promotionList);
         recyclerView.setAdapter(pointListOutSideAdapter);
-        recyclerView2.setAdapter(pointListAdapter2);
+        recyclerView2.setAdapter(promotionListAdapter);
         initListener();
         initData();
         // The first load runs at once. The runnable then repeats every 10 * 1000 ms = 10 s until
@@ -193,7 +193,7 @@ public class PointListFragment extends Fragment implements View.OnClickListener{
                                 if(null!=promotions&&!promotions.isEmpty()) {
                                     promotionList.clear();
                                     promotionList.addAll(promotions);
-                                    pointListAdapter2.notifyDataSetChanged();
+                                    promotionListAdapter.notifyDataSetChanged();
                                     // Each row takes its color from the first promotion whose id
                                     // equals its promotion_id. Empty promotion colors become
                                     // "#000000" so the adapter's Color.parseColor gets a valid

@@ -15,8 +15,8 @@ import java.util.Objects;
 /**
  * Lists the promotion zones, each with its name and a color marker.
  */
-public class PointListAdapter2 extends BaseQuickAdapter<PromotionDataBean, BaseViewHolder> {
-    public PointListAdapter2(int layoutResId, List<PromotionDataBean> data) {
+public class PromotionListAdapter extends BaseQuickAdapter<PromotionDataBean, BaseViewHolder> {
+    public PromotionListAdapter(int layoutResId, List<PromotionDataBean> data) {
         super(layoutResId, data);
     }
 
