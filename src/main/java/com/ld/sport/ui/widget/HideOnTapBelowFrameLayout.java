@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class CustomFrameLayout2 extends FrameLayout {
-    public CustomFrameLayout2(@NonNull Context context) {
+public class HideOnTapBelowFrameLayout extends FrameLayout {
+    public HideOnTapBelowFrameLayout(@NonNull Context context) {
         super(context);
     }
 
-    public CustomFrameLayout2(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public HideOnTapBelowFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
