@@ -90,7 +90,7 @@ class FBSportMatchDetailsActivity : BaseActivity() {
         loadMatch()
         // The animation page is looked up in the FB union data; initTitleInfo follows either way.
         SP9GSportLoader.getInstance().sportUnionData()
-            .subscribe(FBSportMatchDetailsActivityInitListener14Subscriber2(RxErrorHandler.newInstance(this), this))
+            .subscribe(FBMatchAnimationUrlSubscriber(RxErrorHandler.newInstance(this), this))
     }
 
     private fun loadMatch() {
@@ -130,7 +130,7 @@ class FBSportMatchDetailsActivity : BaseActivity() {
         val countdownView = findViewById<CountdownView>(R.id.cv_clock)
         countdownView.stop()
         if (bean.isplay && ballName == "FT" && bean.time.isNotEmpty()) {
-            countdownView.setOnCountdownIntervalListener(1000, FBSportMatchDetailsActivitySetDataiew11(bean, this))
+            countdownView.setOnCountdownIntervalListener(1000, FBMatchClockTickListener(bean, this))
             countdownView.start(6 * 60 * 60 * 1000L)
         }
     }
@@ -138,7 +138,7 @@ class FBSportMatchDetailsActivity : BaseActivity() {
     private fun showLeagueMatches() {
         if (leagueId.isEmpty()) return
         val popup = FBSportWopupwindow(this, ballId, leagueId, isPlay)
-        popup.setOnDismissListener(FBSportMatchDetailsActivityInitListener18Dismiss1(this))
+        popup.setOnDismissListener(LeaguePopupArrowResetListener(this))
         findViewById<ImageView>(R.id.iv_arrow).rotation = 0f
         popup.showPopupWindow(findViewById<View>(R.id.tv_title))
     }
