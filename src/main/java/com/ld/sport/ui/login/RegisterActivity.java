@@ -58,7 +58,7 @@ import com.ld.sport.ui.app.MyApplication;
 import com.ld.sport.ui.base.BaseActivity;
 import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.language.LanguageUtil;
-import com.ld.sport.ui.login.dialog.BottomDialog_3;
+import com.ld.sport.ui.login.dialog.CurrencyOrLanguageSelectDialog;
 import com.ld.sport.ui.login.dialog.OneVerifyImgDialog;
 import com.ld.sport.ui.login.dialog.SearchAreaCodeSelectDialog;
 import com.ld.sport.ui.login.dialog.VerifyDialog;
@@ -816,7 +816,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showBottomDialog(List<CurrencyTypeBean> currencyTypeBeanList, boolean isLanguage) {
-        BottomDialog_3 dialog = new BottomDialog_3(this, R.style.BottomPourDialogStyle);
+        CurrencyOrLanguageSelectDialog dialog = new CurrencyOrLanguageSelectDialog(this, R.style.BottomPourDialogStyle);
         dialog.setIsSelectLanguage(isLanguage, currencyTypeBeanList);
         dialog.show();
     }

@@ -63,7 +63,7 @@ import com.ld.sport.ui.language.SettingTimeZoneActivity
 import com.ld.sport.ui.login.BindOrVerifyPhoneActivity
 import com.ld.sport.ui.login.LoginActivity
 import com.ld.sport.ui.login.RegisterActivity
-import com.ld.sport.ui.login.dialog.BottomDialog_3
+import com.ld.sport.ui.login.dialog.CurrencyOrLanguageSelectDialog
 import com.ld.sport.ui.main.MainActivity
 import com.ld.sport.ui.main.maindialogs.ModifyPasswordFragmentDialog
 import com.ld.sport.ui.main.updata.CheckVersionDialogUtils
@@ -536,7 +536,7 @@ open class MeFragment : BaseFragment() {
     private var mBottomAdapter = BottomContactAdapter()
     private fun showBottomDialog(currencyTypeBeanList: List<CurrencyTypeBean>) {
         // Throws if the fragment is detached.
-        val bottomDialog = BottomDialog_3(context!!, R.style.BottomPourDialogStyle)
+        val bottomDialog = CurrencyOrLanguageSelectDialog(context!!, R.style.BottomPourDialogStyle)
         bottomDialog.setIsSelectLanguage(false,currencyTypeBeanList)
         bottomDialog.show()
     }

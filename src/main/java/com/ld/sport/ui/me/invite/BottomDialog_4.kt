@@ -16,7 +16,7 @@ import com.ld.sport.http.bean.GameTypeBean
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Bottom sheet for choosing a game type, in the style of BottomDialog_3. The choice is posted as a
+ * Bottom sheet for choosing a game type, in the style of CurrencyOrLanguageSelectDialog. The choice is posted as a
  * Bundle with "GameType" and "GameName".
  */
 class BottomDialog_4(context: Context, themeResId: Int) : Dialog(context, themeResId) {

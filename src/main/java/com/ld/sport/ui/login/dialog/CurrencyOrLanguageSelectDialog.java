@@ -28,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 // 选择语言或币种的底部弹窗
-public class BottomDialog_3 extends Dialog {
+public class CurrencyOrLanguageSelectDialog extends Dialog {
     private ImageView delete_img;
     private RecyclerView recyclerView;
     private TextView tv_cancle, tv_title;
@@ -40,11 +40,11 @@ public class BottomDialog_3 extends Dialog {
     private List<CurrencyTypeBean> currencyTypeBeanList = new ArrayList<>();
     private CurrencyTypeAndLanguageTypeListAdapter currencyTypeAndLanguageTypeListAdapter;
 
-    public BottomDialog_3(@NonNull Context context) {
+    public CurrencyOrLanguageSelectDialog(@NonNull Context context) {
         super(context);
     }
 
-    public BottomDialog_3(@NonNull Context context, int themeResId) {
+    public CurrencyOrLanguageSelectDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
