@@ -130,7 +130,7 @@ public class RebateRateFragment extends BaseFragment {
             public void onClick(View v) {
                 // The dialog shares gameTypeBeanList with the title bar, so it offers only the
                 // types loaded so far; the chosen type comes back through onEvent.
-                BottomDialog_4 bottomDialog = new BottomDialog_4(getActivity(), R.style.BottomPourDialogStyle);
+                GameTypeSelectDialog bottomDialog = new GameTypeSelectDialog(getActivity(), R.style.BottomPourDialogStyle);
                 bottomDialog.setTypeList(gameTypeBeanList, LanguageManager.INSTANCE.getString(R.string.game_choose));
                 bottomDialog.show();
             }

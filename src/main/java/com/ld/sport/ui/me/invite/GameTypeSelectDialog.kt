@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  * Bottom sheet for choosing a game type, in the style of CurrencyOrLanguageSelectDialog. The choice is posted as a
  * Bundle with "GameType" and "GameName".
  */
-class BottomDialog_4(context: Context, themeResId: Int) : Dialog(context, themeResId) {
+class GameTypeSelectDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
     private val typeList = ArrayList<GameTypeBean>()
     private var title = ""
 
