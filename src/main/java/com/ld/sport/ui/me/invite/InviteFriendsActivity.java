@@ -33,7 +33,7 @@ import com.ld.sport.http.eventbus.OpenFriendGiftEventMessage;
 import com.ld.sport.ui.base.BaseCoinDrawerActivity;
 import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.ShareQrCodeDialog;
-import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.ShareQrCodeListAdapter2;
+import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.ShareOptionListAdapter;
 import com.ld.sport.ui.me.invite.direct.DirectInviteFriendsActivity;
 import com.ld.sport.ui.utils.AppSPUtils;
 import com.ld.sport.ui.utils.CopyUtils;
@@ -59,7 +59,7 @@ public class InviteFriendsActivity extends BaseCoinDrawerActivity implements Vie
 
     private LinearLayout ll_layout2;
 
-    private ShareQrCodeListAdapter2 mShareAdapter;
+    private ShareOptionListAdapter mShareAdapter;
     private RecyclerView rlv_share;
     private LinearLayout ll_share_invite_code;
     private TextView tv_share_invite_code;
@@ -161,7 +161,7 @@ public class InviteFriendsActivity extends BaseCoinDrawerActivity implements Vie
     }
 
     protected void initView() {
-        mShareAdapter = new ShareQrCodeListAdapter2(R.layout.layout_share_qrcode_item3);
+        mShareAdapter = new ShareOptionListAdapter(R.layout.layout_share_qrcode_item3);
         rscv.setNotAll();
         ll_layout = findViewById(R.id.ll_layout);
         ll_layout2 = findViewById(R.id.ll_layout2);

@@ -57,11 +57,11 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
 
 
     private var shareQrCodeListAdapter: ShareQrCodeListAdapter? = null
-    private var shareQrCodeListAdapter2: ShareQrCodeListAdapter2? = null
+    private var shareOptionListAdapter: ShareOptionListAdapter? = null
 
 
     private val shareQrCodeBeanList: List<ShareQrCodeBean> = ArrayList()
-    private val shareQrCodeBeanList2: MutableList<ShareQrCodeBean> = ArrayList()
+    private val shareOptionBeanList: MutableList<ShareQrCodeBean> = ArrayList()
     private var saveImgUrl = ""
     private var route = ""
     private var route1 = ""
@@ -191,7 +191,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
                     name = LanguageManager.getString(R.string.more_share)
                     setResId(R.drawable.share_more_pic)
                 })
-                shareQrCodeListAdapter2?.setNewInstance(list)
+                shareOptionListAdapter?.setNewInstance(list)
 
                 val promoteDomains = t.promoteDomains
                 // With several ";"-separated domains, one is picked at random on each load. For
@@ -315,7 +315,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
             }
         })
         shareQrCodeListAdapter = ShareQrCodeListAdapter(R.layout.layout_share_qrcode_item)
-        shareQrCodeListAdapter2 = ShareQrCodeListAdapter2(R.layout.layout_share_qrcode_item2)
+        shareOptionListAdapter = ShareOptionListAdapter(R.layout.layout_share_qrcode_item2)
         // Keeps exactly one promotion checked, then refreshes the preview, title, QR code and
         // share name from that promotion.
         shareQrCodeListAdapter!!.setOnItemClickListener { adapter, _, position ->
@@ -344,7 +344,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
             requireView().findViewById<ImageView>(R.id.iv_qr).setImageBitmap(qrImage)
             gameName = data[position].name
         }
-        shareQrCodeListAdapter2!!.setOnItemClickListener { _, _, position ->
+        shareOptionListAdapter!!.setOnItemClickListener { _, _, position ->
             val clipboardManager =
                 requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText(
@@ -353,7 +353,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
                     .getString("inviteCode") else "") + "\n" + copywriter
             )
             clipboardManager.setPrimaryClip(clipData)
-            val name = shareQrCodeListAdapter2!!.data[position].name
+            val name = shareOptionListAdapter!!.data[position].name
             // Branches compare against localized strings, so a platform entry whose name equals
             // one of these labels takes that branch instead of opening the platform.
             if (name == LanguageManager.getString(R.string.share_saveImg)) {
@@ -431,8 +431,8 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
                 // type.
                 activity?.let {
                     ShareHandler.openSharePlatform(it,
-                        shareQrCodeListAdapter2!!.data[position].name,
-                        shareQrCodeListAdapter2!!.data[position].type)
+                        shareOptionListAdapter!!.data[position].name,
+                        shareOptionListAdapter!!.data[position].type)
                 }
             }
 
@@ -440,10 +440,10 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter =
             shareQrCodeListAdapter
         requireView().findViewById<RecyclerView>(R.id.recyclerView2).adapter =
-            shareQrCodeListAdapter2
+            shareOptionListAdapter
         // Both lists start empty. onNext replaces them once the request succeeds.
         shareQrCodeListAdapter!!.setNewInstance(shareQrCodeBeanList.toMutableList())
-        shareQrCodeListAdapter2!!.setNewInstance(shareQrCodeBeanList2)
+        shareOptionListAdapter!!.setNewInstance(shareOptionBeanList)
     }
 
     private fun initListener() {

@@ -9,8 +9,8 @@ import com.ld.sport.http.bean.ShareQrCodeBean;
  * Like ShareQrCodeListAdapter, but shows a local drawable from getResId, with no login or checked
  * state.
  */
-public class ShareQrCodeListAdapter2 extends BaseQuickAdapter<ShareQrCodeBean, BaseViewHolder> {
-    public ShareQrCodeListAdapter2(int layoutResId) {
+public class ShareOptionListAdapter extends BaseQuickAdapter<ShareQrCodeBean, BaseViewHolder> {
+    public ShareOptionListAdapter(int layoutResId) {
         super(layoutResId);
     }
 
