@@ -12,8 +12,8 @@ import com.ld.sport.http.bean.StatementResponseBean
  */
 class ReportListTreeAdapter(context: Context) : BaseNodeAdapter() {
     init {
-        addNodeProvider(ParentNodeProvider2(context))
-        addNodeProvider(ChildNodeProvider2())
+        addNodeProvider(MemberStatementParentNodeProvider(context))
+        addNodeProvider(MemberStatementChildNodeProvider())
     }
 
     override fun getItemType(data: List<BaseNode>, position: Int): Int {
@@ -26,7 +26,7 @@ class ReportListTreeAdapter(context: Context) : BaseNodeAdapter() {
 
     companion object {
         /**
-         * Set by ParentNodeProvider2 when a row is tapped: true for the "other" figures, false for
+         * Set by MemberStatementParentNodeProvider when a row is tapped: true for the "other" figures, false for
          * the bonus figures.
          */
         @JvmField

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
  * ReportListTreeAdapter.isOther flag, read at bind time, so changing the flag needs a rebind to
  * take effect.
  */
-public class ChildNodeProvider2 extends BaseNodeProvider {
+public class MemberStatementChildNodeProvider extends BaseNodeProvider {
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
         final ReportChildNode item = (ReportChildNode) data;

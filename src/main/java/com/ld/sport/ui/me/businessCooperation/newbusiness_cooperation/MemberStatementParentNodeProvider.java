@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
  * Parent row of the report tree: an account and three amounts. Tapping the bonus column (tv_text3)
  * or the iv_view icon toggles a separate child section.
  */
-public class ParentNodeProvider2 extends BaseNodeProvider {
+public class MemberStatementParentNodeProvider extends BaseNodeProvider {
 
     private Context mContext;
     /**
@@ -40,7 +40,7 @@ public class ParentNodeProvider2 extends BaseNodeProvider {
     private final Drawable collapsedDrawable;
     private final Drawable collapsedDrawable2;
 
-    public ParentNodeProvider2(Context context) {
+    public MemberStatementParentNodeProvider(Context context) {
         mContext = context;
         expandDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ico_expand, null);
         expandDrawable2 = ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.ico_expand, null);
