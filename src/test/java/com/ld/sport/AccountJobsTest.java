@@ -38,18 +38,18 @@ import platform.AccountRoutes;
 
 /**
  * The account jobs from the app's start, against the platform stand-in: log in's picture, phone and funds password
- * checks (J1), register (J2), the forgotten password (J4), binding a phone (J5), log out (J6), the nickname, portrait
- * and gender (J37), the log in and funds passwords and bank cards in the security centre (J38) and VIP (J39). The
+ * checks, register, the forgotten password, binding a phone, log out, the nickname, portrait
+ * and gender, the log in and funds passwords and bank cards in the security centre and VIP. The
  * phone codes the stand-in "sends" are read from it (AccountRoutes.of(server).sentCode), and the slider captcha is
  * dragged to the gap it drew (captchaGap).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends Launch.Jobs {
-    // J2 Register after a log out: LoginActivity -> RegisterActivity, by account name, then the app logs the new account
+    // Register after a log out: LoginActivity -> RegisterActivity, by account name, then the app logs the new account
     // in and both close, MainActivity (still open) in front again
 
     @Test
-    public void j2RegisteringAnAccountAfterALogOutLogsItInAndBringsMainBack() throws Exception {
+    public void registeringAnAccountAfterALogOutLogsItInAndBringsMainBack() throws Exception {
         Activity main = meTab(logIn());
         click(main.findViewById(R.id.ll_logout));
         idle(Duration.ofSeconds(1));
@@ -67,10 +67,10 @@ public class AccountJobsTest extends Launch.Jobs {
         assertEquals("newbie01", AppSPUtils.getInstance().getString("user_account"));
     }
 
-    // J6 Log out: Me tab -> Logout -> confirm -> the platform ends the session, the app forgets it, LoginActivity
+    // Log out: Me tab -> Logout -> confirm -> the platform ends the session, the app forgets it, LoginActivity
 
     @Test
-    public void j6LoggingOutFromTheMeTabForgetsTheUserAndOpensLogIn() throws Exception {
+    public void loggingOutFromTheMeTabForgetsTheUserAndOpensLogIn() throws Exception {
         Activity main = meTab(logIn());
         click(main.findViewById(R.id.ll_logout));
         idle(Duration.ofSeconds(1));
@@ -79,10 +79,10 @@ public class AccountJobsTest extends Launch.Jobs {
         assertFalse(AppSPUtils.getInstance().isLogin());
     }
 
-    // J37 Profile: Me tab -> PersonalInfoActivity -> nickname -> ChangeNickNameActivity; the profile shows it again
+    // Profile: Me tab -> PersonalInfoActivity -> nickname -> ChangeNickNameActivity; the profile shows it again
 
     @Test
-    public void j37AChangedNicknameIsStoredAndShownInTheProfile() throws Exception {
+    public void aChangedNicknameIsStoredAndShownInTheProfile() throws Exception {
         Activity main = meTab(logIn());
         Activity info = open(main, R.id.iv_personal_info);
         assertEquals("player01", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
@@ -95,10 +95,10 @@ public class AccountJobsTest extends Launch.Jobs {
         assertEquals("Lucky Seven", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
-    // J38 Security centre: Me tab -> SafeCenterActivity -> ModifyPwActivity; then only the new password logs in
+    // Security centre: Me tab -> SafeCenterActivity -> ModifyPwActivity; then only the new password logs in
 
     @Test
-    public void j38AfterChangingThePasswordOnlyTheNewOneLogsIn() throws Exception {
+    public void afterChangingThePasswordOnlyTheNewOneLogsIn() throws Exception {
         Activity main = meTab(logIn());
         Activity modify = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_set_login_pw_layout);
         type(modify, R.id.et_old_pw, "player123");
@@ -117,10 +117,10 @@ public class AccountJobsTest extends Launch.Jobs {
         assertEquals("MainActivity", after.getClass().getSimpleName());
     }
 
-    // J1 Log in's checks: 511 the picture captcha, 512 the phone, 513 the funds password, each then MainActivity
+    // Log in's checks: 511 the picture captcha, 512 the phone, 513 the funds password, each then MainActivity
 
     @Test
-    public void j1ALogInTheAccountGuardsWithAPictureCheckPassesOnceTheSliderMeetsTheGap() throws Exception {
+    public void aLogInTheAccountGuardsWithAPictureCheckPassesOnceTheSliderMeetsTheGap() throws Exception {
         server.stored("player01").addProperty("loginCheck", "511");
         Activity login = start();
         type(login, R.id.et_account, "player01");
@@ -131,7 +131,7 @@ public class AccountJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j1ALogInThatAsksForThePhoneTakesOnlyTheCodeSentToIt() throws Exception {
+    public void aLogInThatAsksForThePhoneTakesOnlyTheCodeSentToIt() throws Exception {
         smsCountry();
         server.stored("player01").addProperty("phone", "15550001");
         server.stored("player01").addProperty("loginCheck", "512");
@@ -152,7 +152,7 @@ public class AccountJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j1ALogInThatAsksForTheFundsPasswordRefusesAWrongOne() throws Exception {
+    public void aLogInThatAsksForTheFundsPasswordRefusesAWrongOne() throws Exception {
         server.stored("player01").addProperty("tradePassword", MD5Utils.getMD5("fund777"));
         server.stored("player01").addProperty("loginCheck", "513");
         Activity verify = Launch.logIn(start(), "player01", "player123", Duration.ofSeconds(30));
@@ -167,10 +167,10 @@ public class AccountJobsTest extends Launch.Jobs {
         assertTrue(AppSPUtils.getInstance().isLogin());
     }
 
-    // J4 Forgotten password: LoginActivity -> FindPasswordActivity -> VerifyPhoneActivity -> SetNewPasswordActivity
+    // Forgotten password: LoginActivity -> FindPasswordActivity -> VerifyPhoneActivity -> SetNewPasswordActivity
 
     @Test
-    public void j4AForgottenPasswordIsResetByTheCodeSentToThePhone() throws Exception {
+    public void aForgottenPasswordIsResetByTheCodeSentToThePhone() throws Exception {
         server.stored("player01").addProperty("phone", "15550001");
         Activity find = open(start(), R.id.tv_forget_pw);
         assertEquals("FindPasswordActivity", find.getClass().getSimpleName());
@@ -194,10 +194,10 @@ public class AccountJobsTest extends Launch.Jobs {
         assertEquals("MainActivity", Launch.logIn(login, "player01", "fresh2026", Duration.ofSeconds(30)).getClass().getSimpleName());
     }
 
-    // J5 Bind a phone: Me tab -> SafeCenterActivity -> BindOrVerifyPhoneActivity; an area sending no SMS asks no code, a wrong code is refused
+    // Bind a phone: Me tab -> SafeCenterActivity -> BindOrVerifyPhoneActivity; an area sending no SMS asks no code, a wrong code is refused
 
     @Test
-    public void j5APhoneIsBoundByItsCodeAndShownInTheSecurityCentre() throws Exception {
+    public void aPhoneIsBoundByItsCodeAndShownInTheSecurityCentre() throws Exception {
         Activity main = meTab(logIn());
         Activity safe = open(main, R.id.ll_safe_setting_layout);
         Activity noSms = open(safe, R.id.fl_set_phone_number_layout); // the seed's area sends no SMS: no code asked
@@ -226,10 +226,10 @@ public class AccountJobsTest extends Launch.Jobs {
         assertTrue(((TextView) shown.findViewById(R.id.tv_set_phone)).getText().toString().endsWith("\n15550002"));
     }
 
-    // J37 Profile: PersonalInfoActivity -> ChangePortraitActivity and ChangeGenderActivity; the profile shows them again
+    // Profile: PersonalInfoActivity -> ChangePortraitActivity and ChangeGenderActivity; the profile shows them again
 
     @Test
-    public void j37APortraitAndGenderChosenAreStoredAndTheGenderShownInTheProfile() throws Exception {
+    public void aPortraitAndGenderChosenAreStoredAndTheGenderShownInTheProfile() throws Exception {
         Activity main = meTab(logIn());
         Activity portrait = open(open(main, R.id.iv_personal_info), R.id.layout_portrait);
         RecyclerView grid = portrait.findViewById(R.id.recyclerView);
@@ -246,10 +246,10 @@ public class AccountJobsTest extends Launch.Jobs {
         assertEquals("Female", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
     }
 
-    // J38 Security centre: the funds password, a bank card added (a bad number refused), listed, then unbound by it
+    // Security centre: the funds password, a bank card added (a bad number refused), listed, then unbound by it
 
     @Test
-    public void j38ACardAddedIsListedAndGoesOnceUnboundWithTheFundsPassword() throws Exception {
+    public void aCardAddedIsListedAndGoesOnceUnboundWithTheFundsPassword() throws Exception {
         Activity main = meTab(logIn());
         Activity set = open(open(main, R.id.ll_safe_setting_layout), R.id.fl_set_funds_pw_layout);
         type(set, R.id.et_old_pw, "Alex Player");
@@ -297,10 +297,10 @@ public class AccountJobsTest extends Launch.Jobs {
         assertEquals("AddBankActivity", again.getClass().getSimpleName()); // no card left to manage
     }
 
-    // J39 VIP: Me tab -> VipActivity (level, points, the sign-in and week rewards drawn once) -> VIPDetailsActivity
+    // VIP: Me tab -> VipActivity (level, points, the sign-in and week rewards drawn once) -> VIPDetailsActivity
 
     @Test
-    public void j39TheVipLevelShowsAndARewardDrawnIsAddedToTheBalanceOnce() throws Exception {
+    public void theVipLevelShowsAndARewardDrawnIsAddedToTheBalanceOnce() throws Exception {
         Activity main = meTab(logIn());
         Activity vip = open(main, R.id.tv_vip_details);
         assertEquals("VipActivity", vip.getClass().getSimpleName());

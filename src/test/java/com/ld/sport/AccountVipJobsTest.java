@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The VIP promotions from the app's start (J39), against the platform stand-in's AccountRoutes: the promotions hall's
+ * The VIP promotions from the app's start, against the platform stand-in's AccountRoutes: the promotions hall's
  * week and month cards (MonthVipActivity: a card bought from the balance, its day received once, the hall's red dot on
  * the card while its day waits; then VipActivity's bonus days and week dot) and super rebate
  * (SuperRebateAcativity: each game's rebate per VIP level); a guest's VipActivity and VIPDetailsActivity.
@@ -34,10 +34,10 @@ import java.time.Duration;
 public class AccountVipJobsTest extends Launch.Jobs {
     private static final Duration ANSWER = Duration.ofSeconds(10);
 
-    // J39 Week and month cards: the hall -> MonthVipActivity; a week card bought pays today's part once
+    // Week and month cards: the hall -> MonthVipActivity; a week card bought pays today's part once
 
     @Test
-    public void j39AWeekCardBoughtPaysItsDayIntoTheBalanceOnce() throws Exception {
+    public void aWeekCardBoughtPaysItsDayIntoTheBalanceOnce() throws Exception {
         Activity main = hall();
         Activity card = openPromotion(main, "Week and month cards");
         assertEquals("MonthVipActivity", card.getClass().getSimpleName());
@@ -86,10 +86,10 @@ public class AccountVipJobsTest extends Launch.Jobs {
         assertTrue(waitFor(main.findViewById(R.id.iv_point_vip)::isShown, ANSWER));
     }
 
-    // J39 Super rebate: the hall -> SuperRebateAcativity; each game's platforms with their rebate per VIP level
+    // Super rebate: the hall -> SuperRebateAcativity; each game's platforms with their rebate per VIP level
 
     @Test
-    public void j39TheSuperRebateShowsEachGamesRebatePerLevel() throws Exception {
+    public void theSuperRebateShowsEachGamesRebatePerLevel() throws Exception {
         Activity rebate = openPromotion(hall(), "Super rebate");
         assertEquals("SuperRebateAcativity", rebate.getClass().getSimpleName());
         View root = rebate.getWindow().getDecorView();
@@ -101,11 +101,11 @@ public class AccountVipJobsTest extends Launch.Jobs {
         assertTrue(!Launch.texts(root).contains("FB Sports"));
     }
 
-    // J39 VIP for a guest: logged out, the personal centre's VIP entry (personalCenterStyle "2") opens VipActivity
-    // without its coin bar, and its details open VIPDetailsActivity (issue 48.3)
+    // VIP for a guest: logged out, the personal centre's VIP entry (personalCenterStyle "2") opens VipActivity
+    // without its coin bar, and its details open VIPDetailsActivity
 
     @Test
-    public void j39AGuestOpensVipAndItsDetails() throws Exception {
+    public void aGuestOpensVipAndItsDetails() throws Exception {
         Activity main = MoneyJobsTest.meTab("personalCenterStyle", "2");
         click(MoneyJobsTest.me(main).findViewById(R.id.ll_logout));
         Launch.idle(Duration.ofSeconds(1));

@@ -46,17 +46,17 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The referral and agency jobs from the app's start, against the platform stand-in (its AgencyRoutes): invite friends
- * (J45), the share QR code (J46) and the business-agency centre (J47), with the refusals the code handles.
+ * The referral and agency jobs from the app's start, against the platform stand-in (its AgencyRoutes): invite friends,
+ * the share QR code and the business-agency centre, with the refusals the code handles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyJobsTest extends Launch.Jobs {
-    // J45 Invite friends: a new member registers with the agent's invite code typed in the register screen; Me tab ->
+    // Invite friends: a new member registers with the agent's invite code typed in the register screen; Me tab ->
     // invite friends; the brokerage from the members' bets is received once, and the members registered with the
     // agent's invite code are its friends
 
     @Test
-    public void j45BrokerageFromTheFriendsBetsIsReceivedOnceAndTheFriendsAreListed() throws Exception {
+    public void brokerageFromTheFriendsBetsIsReceivedOnceAndTheFriendsAreListed() throws Exception {
         Activity register = open(Launch.start(), R.id.tv_register);
         click(register.findViewById(R.id.ll_register));
         Launch.type(register, R.id.et_account, "friend01");
@@ -86,11 +86,11 @@ public class AgencyJobsTest extends Launch.Jobs {
         });
     }
 
-    // J46 Share QR: Me tab -> share; the dialog draws the invite link as a QR code; copy link and save image
+    // Share QR: Me tab -> share; the dialog draws the invite link as a QR code; copy link and save image
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // saving to the gallery decodes the saved PNG again
-    public void j46TheShareDialogDrawsTheInviteLinkAsAQrCodeThatCopiesAndSaves() throws Exception {
+    public void theShareDialogDrawsTheInviteLinkAsAQrCodeThatCopiesAndSaves() throws Exception {
         Activity main = meTab("player01", "player123");
         click(main.findViewById(R.id.ll_share));
         idle(Duration.ofSeconds(1));
@@ -111,11 +111,11 @@ public class AgencyJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
     }
 
-    // J47 Business-agency centre: Me tab -> business cooperation -> apply -> pending; refused -> apply again;
+    // Business-agency centre: Me tab -> business cooperation -> apply -> pending; refused -> apply again;
     // approved -> the agency home
 
     @Test
-    public void j47AnApplicationIsPendingThenRefusedAppliedAgainAndApprovedOpensTheAgencyHome() throws Exception {
+    public void anApplicationIsPendingThenRefusedAppliedAgainAndApprovedOpensTheAgencyHome() throws Exception {
         Activity main = meTab("player01", "player123");
         Activity apply = open(main, R.id.ll_bussiness_cooperation);
         assertEquals("ApplyCooperationActivity", apply.getClass().getSimpleName());
@@ -138,7 +138,7 @@ public class AgencyJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j47ASecondApplicationWhileOneIsPendingIsRefused() throws Exception {
+    public void aSecondApplicationWhileOneIsPendingIsRefused() throws Exception {
         Activity apply = open(meTab("player01", "player123"), R.id.ll_bussiness_cooperation);
         assertEquals("ApplyCooperationActivity", apply.getClass().getSimpleName());
         assertTrue(post("/front/agent/cooperateApplyNew", "{}", AppSPUtils.getInstance().getString("token"))
@@ -148,11 +148,11 @@ public class AgencyJobsTest extends Launch.Jobs {
         assertFalse(apply.isFinishing());
     }
 
-    // J47 An agent: the agency home counts its members; a help deposit moves the amount from the agent to the member,
+    // An agent: the agency home counts its members; a help deposit moves the amount from the agent to the member,
     // one over the agent's balance is refused
 
     @Test
-    public void j47AnAgentsHelpDepositMovesTheAmountToItsMemberAndOneOverTheBalanceIsRefused() throws Exception {
+    public void anAgentsHelpDepositMovesTheAmountToItsMemberAndOneOverTheBalanceIsRefused() throws Exception {
         Activity home = open(meTab("agent01", "agent123"), R.id.ll_bussiness_cooperation);
         assertEquals("BusinessAgencyHomeActivity", home.getClass().getSimpleName());
         shows(home, () -> ((TextView) home.findViewById(R.id.tv_bet_amount)).getText().toString().equals("260.00")

@@ -52,7 +52,7 @@ public class AgencyMoreJobsTest extends Launch.Jobs {
     // The agency home's chart: depositing members per day of this month (indexReport); today both members
 
     @Test
-    public void j47TheHomesChartShowsTheDepositingMembersOfEachDay() throws Exception {
+    public void theHomesChartShowsTheDepositingMembersOfEachDay() throws Exception {
         Activity home = home();
         click(home.findViewById(R.id.iv_chart));
         View[] dialog = new View[1];
@@ -73,7 +73,7 @@ public class AgencyMoreJobsTest extends Launch.Jobs {
     // The report centre: the member statement lists each member and their sum (agentChlidReport)
 
     @Test
-    public void j47TheReportCentreListsEachMembersStatement() throws Exception {
+    public void theReportCentreListsEachMembersStatement() throws Exception {
         Activity report = open(home(), R.string.user_business_reportCenter);
         assertEquals("IncomeStatementActivity", report.getClass().getSimpleName());
         shows(report, () -> screen(report).contains("member01") && screen(report).contains("member02")
@@ -83,7 +83,7 @@ public class AgencyMoreJobsTest extends Launch.Jobs {
     // Member records: the game report's sports row -> the bet details list each bet of the members (GameReportDetail)
 
     @Test
-    public void j47AMembersRecordsOpenTheBetDetails() throws Exception {
+    public void aMembersRecordsOpenTheBetDetails() throws Exception {
         Activity records = open(home(), R.string.business_membership_records);
         assertEquals("MemberRecordActivity", records.getClass().getSimpleName());
         RecyclerView games = page(records, MemberGameRecordFragment.class).findViewById(R.id.rlv);
@@ -100,7 +100,7 @@ public class AgencyMoreJobsTest extends Launch.Jobs {
     // Management centre: a member moved to another line is under review in the line records (changeLine, changeLineLogsList)
 
     @Test
-    public void j47ALineChangeIsUnderReviewInTheLineRecords() throws Exception {
+    public void aLineChangeIsUnderReviewInTheLineRecords() throws Exception {
         Activity centre = open(home(), R.string.user_business_manageCenter);
         assertEquals("ManagementCenterActivity", centre.getClass().getSimpleName());
         ((ViewPager2) centre.findViewById(R.id.view_pager2)).setCurrentItem(1, false); // the change-line tab
@@ -125,7 +125,7 @@ public class AgencyMoreJobsTest extends Launch.Jobs {
     // (queryCooperateSubGame, queryCooperateSubGameInfo)
 
     @Test
-    public void j47TheBusinessStatementShowsItsMembersAndGames() throws Exception {
+    public void theBusinessStatementShowsItsMembersAndGames() throws Exception {
         Activity statement = open(home(), R.string.business_statement);
         assertEquals("BusinessAgentActivity", statement.getClass().getSimpleName());
         shows(statement, () -> ((TextView) statement.findViewById(R.id.tv_current_month_member_count)).getText().toString().endsWith(": 2")

@@ -65,12 +65,12 @@ import java.time.LocalDate;
 public class AgencyPagesJobsTest extends Launch.Jobs {
     private static final Duration WAIT = Duration.ofSeconds(30);
 
-    // J45 with the platform's brokerageType "1": the invite screen of five pages. Performance (queryValidAmount) of
+    // Invite friends with the platform's brokerageType "1": the invite screen of five pages. Performance (queryValidAmount) of
     // today and yesterday, the rates (queryBrokerage), and the brokerage received listed in the collection record
     // (queryBrokerageList)
 
     @Test
-    public void j45TheInvitePagesShowThePerformanceTheRatesAndTheBrokerageReceived() throws Exception {
+    public void theInvitePagesShowThePerformanceTheRatesAndTheBrokerageReceived() throws Exception {
         Activity invite = invite();
         click(invite.findViewById(R.id.performance_inquiry));
         View performance = page(invite, PerformanceQueryFragment.class);
@@ -97,10 +97,10 @@ public class AgencyPagesJobsTest extends Launch.Jobs {
         shows(record, () -> received.getChildCount() == 1 && Launch.texts(received).contains("2.6"));
     }
 
-    // J45 with brokerageType "1": Add account opens an account for a friend (agentRegisterMember), which then logs in
+    // Invite friends with brokerageType "1": Add account opens an account for a friend (agentRegisterMember), which then logs in
 
     @Test
-    public void j45AnAccountAddedOnTheInviteScreenLogsIn() throws Exception {
+    public void anAccountAddedOnTheInviteScreenLogsIn() throws Exception {
         Activity invite = invite();
         click(invite.findViewById(R.id.tv_add_account1));
         View add = page(invite, AddAccountFragment.class);
@@ -118,11 +118,11 @@ public class AgencyPagesJobsTest extends Launch.Jobs {
         assertEquals("MainActivity", main.getClass().getSimpleName());
     }
 
-    // J45 with brokerageType "1": the performance query's direct icon of a game lists each friend's valid bets of the
+    // Invite friends with brokerageType "1": the performance query's direct icon of a game lists each friend's valid bets of the
     // day (queryChildAmountList)
 
     @Test
-    public void j45TheCommissionDetailListsEachFriendsValidBets() throws Exception {
+    public void theCommissionDetailListsEachFriendsValidBets() throws Exception {
         Activity invite = invite();
         click(invite.findViewById(R.id.performance_inquiry));
         RecyclerView games = page(invite, PerformanceQueryFragment.class).findViewById(R.id.recyclerView);
@@ -136,11 +136,11 @@ public class AgencyPagesJobsTest extends Launch.Jobs {
                 && Launch.texts(friends).contains("60.00\nmember02"));
     }
 
-    // J45 with the seed's setting: the one-level invite screen. Its rates (queryBrokerage), the brokerage received in
+    // Invite friends with the seed's setting: the one-level invite screen. Its rates (queryBrokerage), the brokerage received in
     // the commission query (queryBrokerageSub) and today's data (queryMyDataSub)
 
     @Test
-    public void j45TheDirectInvitePagesShowTheRatesTheCommissionReceivedAndTodaysData() throws Exception {
+    public void theDirectInvitePagesShowTheRatesTheCommissionReceivedAndTodaysData() throws Exception {
         Activity invite = Launch.open(meTab("agent01", "agent123"), R.id.rl_invite_friends);
         assertEquals("DirectInviteFriendsActivity", invite.getClass().getSimpleName());
         View first = page(invite, DirctInviteFriendsFramgent.class);
@@ -161,11 +161,11 @@ public class AgencyPagesJobsTest extends Launch.Jobs {
                 && text(data, R.id.tv_register_cnt).equals("2") && text(data, R.id.tv_deposit_cnt).equals("2"));
     }
 
-    // J47 Management centre: a member's "more" -> level up opens the level tab with the member; the application is
+    // Management centre: a member's "more" -> level up opens the level tab with the member; the application is
     // under review in the level records (changeLeve, changeLeveList)
 
     @Test
-    public void j47ALevelChangeFromTheMemberListIsUnderReviewInTheLevelRecords() throws Exception {
+    public void aLevelChangeFromTheMemberListIsUnderReviewInTheLevelRecords() throws Exception {
         Activity centre = open(home(), R.string.user_business_manageCenter);
         assertEquals("ManagementCenterActivity", centre.getClass().getSimpleName());
         RecyclerView members = page(centre, MemberManageFragment.class).findViewById(R.id.recyclerView);
@@ -198,12 +198,12 @@ public class AgencyPagesJobsTest extends Launch.Jobs {
         shows(records, () -> screen(records).contains("member01") && screen(records).contains(review));
     }
 
-    // J47 The business statement's real-time page: the members' registrations and deposits, the deposits in full
+    // The business statement's real-time page: the members' registrations and deposits, the deposits in full
     // (queryCooperateRealTime), and today's deposits on the deposit and withdrawal page (queryDepositDrawReport); then
     // the help centre's introduction with the programme's levels (queryCooperateIntro)
 
     @Test
-    public void j47TheStatementListsTheMembersDepositsAndTheHelpCentreIntroducesTheLevels() throws Exception {
+    public void theStatementListsTheMembersDepositsAndTheHelpCentreIntroducesTheLevels() throws Exception {
         Activity home = home();
         Activity statement = open(home, R.string.business_statement);
         ((ViewPager2) statement.findViewById(R.id.view_pager2)).setCurrentItem(2, false); // real-time broadcast

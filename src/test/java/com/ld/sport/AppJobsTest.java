@@ -40,13 +40,13 @@ import java.util.List;
 
 import platform.MessageRoutes;
 
-/** The app's own screens: the sports message centre reached from the bet orders (J48), the navigation menus (J56), the sponsors (J50) and the crash report (J58). */
+/** The app's own screens: the sports message centre reached from the bet orders, the navigation menus, the sponsors and the crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest extends Launch.Jobs {
-    // J56: MainActivity's bet button opens the navigation menu; each item opens its screen and closes the menu
+    // MainActivity's bet button opens the navigation menu; each item opens its screen and closes the menu
 
     @Test
-    public void j56TheBetButtonsMenuOpensEachItsScreen() throws Exception {
+    public void theBetButtonsMenuOpensEachItsScreen() throws Exception {
         Activity main = Launch.mainAsPlayer();
         String[] screens = {"RechargeHorizontalListActivity", "WithdrawalListActivity", "ShareQrCodeDialog",
                 "PreferentialActivity", "FBBetOrderActivity", "CustomerServiceActivity"};
@@ -60,11 +60,11 @@ public class AppJobsTest extends Launch.Jobs {
         assertTrue(Launch.texts(hall), waitFor(() -> Launch.texts(hall).contains("Task\nParlay\n"), Duration.ofSeconds(10)));
     }
 
-    // J56: the gift box floating over the tab in front (hotline redOrAuto "1") opens the right navigation menu; each
+    // The gift box floating over the tab in front (hotline redOrAuto "1") opens the right navigation menu; each
     // item its screen
 
     @Test
-    public void j56TheGiftBoxMenuOpensEachItsScreen() throws Exception {
+    public void theGiftBoxMenuOpensEachItsScreen() throws Exception {
         JsonObject hotline = server.data("GET /notice/queryHotline");
         hotline.addProperty("redOrAuto", "1");
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
@@ -77,11 +77,11 @@ public class AppJobsTest extends Launch.Jobs {
         }
     }
 
-    // J48: the FB bet orders' marquee shows FB's bulletins; tapped, SportMessageCenterActivity lists them on its FB
+    // The FB bet orders' marquee shows FB's bulletins; tapped, SportMessageCenterActivity lists them on its FB
     // tab, and its IM tab (the hotline's isImys "1") the IM announcements
 
     @Test
-    public void j48TheSportsMessageCentreListsTheFbBulletinsAndTheImAnnouncements() throws Exception {
+    public void theSportsMessageCentreListsTheFbBulletinsAndTheImAnnouncements() throws Exception {
         JsonObject hotline = server.data("GET /notice/queryHotline");
         hotline.addProperty("isImys", "1");
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
@@ -113,10 +113,10 @@ public class AppJobsTest extends Launch.Jobs {
         return page.getView() == null ? new View(centre) : page.getView();
     }
 
-    // J50: with the hotline's isSponsor "1" the Me tab lists the sponsors; SponsorActivity shows them and plays a video
+    // With the hotline's isSponsor "1" the Me tab lists the sponsors; SponsorActivity shows them and plays a video
 
     @Test
-    public void j50TheSponsorPageShowsTheSponsorsAndPlaysTheirVideo() throws Exception {
+    public void theSponsorPageShowsTheSponsorsAndPlaysTheirVideo() throws Exception {
         JsonObject hotline = server.data("GET /notice/queryHotline");
         hotline.addProperty("isSponsor", "1");
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
@@ -144,11 +144,11 @@ public class AppJobsTest extends Launch.Jobs {
         assertEquals(server.baseUrl() + "/sponsor/sponsor2.mp4", shadowOf(video(player)).getVideoURIString());
     }
 
-    // J58: an uncaught exception reaches the CrashHandler MyApplication registered; it writes and uploads the report.
+    // An uncaught exception reaches the CrashHandler MyApplication registered; it writes and uploads the report.
     // Its System.exit is refused here, so the test's JVM goes on.
 
     @Test
-    public void j58AnUncaughtExceptionSendsItsCrashReport() throws Exception {
+    public void anUncaughtExceptionSendsItsCrashReport() throws Exception {
         Thread.UncaughtExceptionHandler registered = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(registered instanceof CrashHandler);
         Launch.mainAsPlayer(); // Launch's runs put a handler of their own in its place

@@ -30,8 +30,8 @@ import java.time.Duration;
 
 /**
  * The casino jobs from the app's start, against the platform stand-in's game seed (CasinoRoutes): the lobby in both
- * styles (J7), the slots home (J8), game lists and favourites (J9), playing a game from the lobby (J10), with the
- * maintenance refusal and a guest sent to log in; the bet records' Game list (J26).
+ * styles, the slots home, game lists and favourites, playing a game from the lobby, with the
+ * maintenance refusal and a guest sent to log in; the bet records' Game list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -44,11 +44,11 @@ public class CasinoJobsTest extends Launch.Jobs {
         com.luck.picture.lib.tools.SPUtils.getInstance().put("main_game_gametype", "all"); // the lobby's tab kept from a test before
     }
 
-    // J7 Lobby (tab 0): the game types, their platforms in view and the first page of popular games; a platform
+    // Lobby (tab 0): the game types, their platforms in view and the first page of popular games; a platform
     // tapped opens its game list
 
     @Test
-    public void j7TheLobbyShowsTypesPlatformsAndPopularGamesAndAPlatformOpensItsGames() throws Exception {
+    public void theLobbyShowsTypesPlatformsAndPopularGamesAndAPlatformOpensItsGames() throws Exception {
         Activity main = lobby();
         View root = main.getWindow().getDecorView();
         assertTrue(texts(root), waitFor(() -> has(root, "Card Room") && has(root, "Lucky Sevens"), ANSWER));
@@ -67,14 +67,14 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(!has(list, "Golden Dragon"));
     }
 
-    // J7 Lobby, the overseas style (the hotline's webStyle other than "1"; "4" here): the hot slots and each platform's
+    // Lobby, the overseas style (the hotline's webStyle other than "1"; "4" here): the hot slots and each platform's
     // games with their names; the notice bar's close in view and hiding the bar; the lobby ending with style 4's footer
     // (the site's contact entries, an entry's tap opening its address, and two texts naming the app); a platform's
     // title opens its game list
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as drawn
-    public void j7TheOverseasLobbyShowsEachPlatformsGamesAndOpensAPlatform() throws Exception {
+    public void theOverseasLobbyShowsEachPlatformsGamesAndOpensAPlatform() throws Exception {
         JsonObject hotline = server.data("GET /notice/queryHotline");
         hotline.addProperty("webStyle", "4");
         server.answer("GET /notice/queryHotline", 200, "success", hotline);
@@ -142,10 +142,10 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(texts(hotList), waitFor(() -> has(hotList, "Fruit Party") && has(hotList, "Pharaoh Gold"), ANSWER));
     }
 
-    // J8 Slots home (tab 1): the hot slots and each slot platform with its games; a platform's list narrows to a search
+    // Slots home (tab 1): the hot slots and each slot platform with its games; a platform's list narrows to a search
 
     @Test
-    public void j8TheSlotsHomeShowsHotSlotsAndPlatformsAndASearchNarrowsAList() throws Exception {
+    public void theSlotsHomeShowsHotSlotsAndPlatformsAndASearchNarrowsAList() throws Exception {
         Activity main = Launch.mainAsPlayer();
         click(main.findViewById(R.id.ll_game));
         View root = main.getWindow().getDecorView();
@@ -164,11 +164,11 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(texts(list), waitFor(() -> has(list, "Golden Dragon") && !has(list, "Star Gems") && !has(list, "Lucky Sevens"), ANSWER));
     }
 
-    // J9 Game lists and favourites: all the popular games (page 2, where the lobby shows page 1); a platform's games,
+    // Game lists and favourites: all the popular games (page 2, where the lobby shows page 1); a platform's games,
     // one marked a favourite shows among the favourites, a second tap removes it and, the last one gone, a tap adds it back
 
     @Test
-    public void j9GameListsPageAndAFavouriteIsAddedAndRemoved() throws Exception {
+    public void gameListsPageAndAFavouriteIsAddedAndRemoved() throws Exception {
         Activity main = lobby();
         View root = main.getWindow().getDecorView();
         assertTrue(waitFor(() -> has(root, "Slot Hall"), ANSWER));
@@ -201,12 +201,12 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(texts(list), waitFor(() -> has(list, "Fruit Party"), ANSWER));
     }
 
-    // J9 The game list's title row: ll_title (with the arrow) in view with a width beside the row's search and coin
+    // The game list's title row: ll_title (with the arrow) in view with a width beside the row's search and coin
     // view; on the All platform tab's hot games its tap opens the game-type picker (the menus whose platforms have
     // games), and Cards picked reloads the list with Cards' hot game
 
     @Test
-    public void j9TheTitleRowOpensTheTypePickerAndAPickReloadsTheList() throws Exception {
+    public void theTitleRowOpensTheTypePickerAndAPickReloadsTheList() throws Exception {
         Activity main = lobby();
         Activity games = tapOpens(main, R.id.tv_name, "Slot Hall");
         View list = games.getWindow().getDecorView();
@@ -230,11 +230,11 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertEquals("Cards", ((TextView) games.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    // J10 Play a game: a game tapped opens GameWebActivity on the URL openGame answered; the balance goes into the
+    // Play a game: a game tapped opens GameWebActivity on the URL openGame answered; the balance goes into the
     // game's wallet on entering and back when the game is left (the line check closes it)
 
     @Test
-    public void j10AGameOpensOnItsPageAndLeavingItBringsTheBalanceBack() throws Exception {
+    public void aGameOpensOnItsPageAndLeavingItBringsTheBalanceBack() throws Exception {
         Activity main = lobby();
         Activity game = tapOpens(main, "Golden Dragon"); // a popular game in the lobby
         assertEquals("GameWebActivity", game.getClass().getSimpleName());
@@ -280,10 +280,10 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> String.valueOf(shadowOf(pickedWeb).getLastLoadedUrl()).contains("gameId=103"), ANSWER));
     }
 
-    // J10's refusal: a game of the platform under maintenance is not opened (the lobby's new games)
+    // Refusal: a game of the platform under maintenance is not opened (the lobby's new games)
 
     @Test
-    public void j10AGameUnderMaintenanceIsRefused() throws Exception {
+    public void aGameUnderMaintenanceIsRefused() throws Exception {
         Activity main = lobby();
         assertTrue(waitFor(() -> has(main.getWindow().getDecorView(), "Golden Dragon"), ANSWER));
         Activity fresh = tapOpens(main, "New games");
@@ -293,10 +293,10 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(toast, toast.contains("Ocean Pearls"));
     }
 
-    // J10's guest: after logging out, a game tapped asks to log in and opens LoginActivity
+    // A guest: after logging out, a game tapped asks to log in and opens LoginActivity
 
     @Test
-    public void j10AGuestIsSentToLogIn() throws Exception {
+    public void aGuestIsSentToLogIn() throws Exception {
         Activity main = Launch.mainAsPlayer();
         click(main.findViewById(R.id.ll_me));
         Launch.idle(Duration.ofSeconds(2));
@@ -314,11 +314,11 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertEquals("LoginActivity", Launch.run(main, Duration.ofSeconds(30)).getClass().getSimpleName());
     }
 
-    // J26 the bet records' Game list: Me → Bet records → Game sums player01's casino bets per platform over the days
+    // The bet records' Game list: Me → Bet records → Game sums player01's casino bets per platform over the days
     // asked (queryThreeOrder); the last 7 days add older ones; a platform's row opens its bets (queryThreeOrderList)
 
     @Test
-    public void j26TheGameBetRecordsSumEachPlatformAndARowOpensItsBets() throws Exception {
+    public void theGameBetRecordsSumEachPlatformAndARowOpensItsBets() throws Exception {
         Activity main = Launch.mainAsPlayer();
         click(main.findViewById(R.id.ll_me));
         Launch.idle(Duration.ofSeconds(2));

@@ -70,12 +70,12 @@ public class ChatJobsTest extends Launch.ImJobs {
         click(detail.findViewById(R.id.tv_chat_send));
     }
 
-    // J25 Match chat: the chat tab joins the match's room (wsType 106) and shows its history (107: the seed's two
+    // Match chat: the chat tab joins the match's room (wsType 106) and shows its history (107: the seed's two
     // earlier messages, decoded with the room key); a text sent (108) comes back from the room and shows, and what
     // another member says in the room arrives
 
     @Test
-    public void j25TheChatRoomShowsTheHistoryWhatIsSentAndWhatOthersSay() throws Exception {
+    public void theChatRoomShowsTheHistoryWhatIsSentAndWhatOthersSay() throws Exception {
         chatRoom(ImJobsTest.sportsTab());
         send("Come on you Gunners");
         assertTrue(waitFor(() -> seen("Come on you Gunners\npl***01"), Duration.ofSeconds(10)));
@@ -85,22 +85,22 @@ public class ChatJobsTest extends Launch.ImJobs {
         assertTrue(waitFor(() -> seen("What a save!\nfa***03"), Duration.ofSeconds(10)));
     }
 
-    // J25 refusal: a text with a word of the room's sensitive word list (sensitiveWordList) shows with the word masked
+    // Refusal: a text with a word of the room's sensitive word list (sensitiveWordList) shows with the word masked
 
     @Test
-    public void j25ASensitiveWordIsMasked() throws Exception {
+    public void aSensitiveWordIsMasked() throws Exception {
         chatRoom(ImJobsTest.sportsTab());
         send("this odds is a scam");
         assertTrue(waitFor(() -> seen("this odds is a *\npl***01"), Duration.ofSeconds(10)));
         assertFalse(seen("scam"));
     }
 
-    // J25 Sharing an order: the input's "Show order" lists the member's IM wagers on the match (queryBaskOrder: the bet
+    // Sharing an order: the input's "Show order" lists the member's IM wagers on the match (queryBaskOrder: the bet
     // just placed and the seed's two, the one under the room's least stake cannot be shared); the bet just placed is
     // checked and shown (queryOrderIsBask type 1, then 2) and goes into the room, where the chat shows its card
 
     @Test
-    public void j25AnOrderSharedIntoTheRoomShowsItsCard() throws Exception {
+    public void anOrderSharedIntoTheRoomShowsItsCard() throws Exception {
         Activity main = ImJobsTest.sportsTab();
         ImDetailJobsTest.placeBet(main, "20");
         chatRoom(main);

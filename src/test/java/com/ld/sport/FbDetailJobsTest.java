@@ -44,10 +44,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone's height, as Launch starts the app: the lists have room for their rows
 public class FbDetailJobsTest extends Launch.Jobs {
-    // J14 Match detail: a match tapped in the list opens FBSportMatchDetailsActivity with its markets; an odd opens the slip
+    // Match detail: a match tapped in the list opens FBSportMatchDetailsActivity with its markets; an odd opens the slip
 
     @Test
-    public void j14AMatchTappedInTheListOpensItsMarketsAndAnOddTheSlip() throws Exception {
+    public void aMatchTappedInTheListOpensItsMarketsAndAnOddTheSlip() throws Exception {
         Activity main = sportsTab();
         click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.root));
         Activity detail = Launch.run(main, Duration.ofSeconds(30));
@@ -89,10 +89,10 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> !slip.isShowing(), Duration.ofSeconds(10)));
     }
 
-    // J20 Favourites: a match starred in the list is listed in FBCollectionActivity (the menu's favourites entry)
+    // Favourites: a match starred in the list is listed in FBCollectionActivity (the menu's favourites entry)
 
     @Test
-    public void j20AStarredMatchIsListedInTheFavourites() throws Exception {
+    public void aStarredMatchIsListedInTheFavourites() throws Exception {
         Activity main = sportsTab();
         click(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.iv_collection));
         idle(Duration.ofSeconds(1));
@@ -105,10 +105,10 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertTrue(listed && !screen.contains("Green Rovers"));
     }
 
-    // J21 League filter: the search's league filter (FBLeagueMatchScreenActivity, the leagues on sale) narrows the list
+    // League filter: the search's league filter (FBLeagueMatchScreenActivity, the leagues on sale) narrows the list
 
     @Test
-    public void j21TheLeagueFilterNarrowsTheListToTheLeagueChosen() throws Exception {
+    public void theLeagueFilterNarrowsTheListToTheLeagueChosen() throws Exception {
         Activity main = parlayList(sportsTab());
         click(view(main.findViewById(R.id.rlv), R.id.iv_search, ""));
         Activity search = Launch.run(main, Duration.ofSeconds(30));
@@ -131,10 +131,10 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertTrue(!scrollTo(main.findViewById(R.id.rlv), "Green Rovers"));
     }
 
-    // J17 reserved bet: the slip's reservation books the bet at the odds wished for; the stake is held
+    // Reserved bet: the slip's reservation books the bet at the odds wished for; the stake is held
 
     @Test
-    public void j17AReservedBetIsBookedAtTheOddsWished() throws Exception {
+    public void aReservedBetIsBookedAtTheOddsWished() throws Exception {
         Activity main = sportsTab();
         reserve(main, "10");
         assertEquals(new BigDecimal("990.00"), server.balance("player01"));
@@ -159,10 +159,10 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertTrue(done);
     }
 
-    // J17 parlay: two matches' odds picked in the parlay list, the slip's series row staked, betMultiple takes the stake
+    // Parlay: two matches' odds picked in the parlay list, the slip's series row staked, betMultiple takes the stake
 
     @Test
-    public void j17AParlayOfTwoMatchesTakesItsStake() throws Exception {
+    public void aParlayOfTwoMatchesTakesItsStake() throws Exception {
         parlay(sportsTab(), "10");
         assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
@@ -187,11 +187,11 @@ public class FbDetailJobsTest extends Launch.Jobs {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uccess"), Duration.ofSeconds(15)));
     }
 
-    // J27 part cash-out: part of the open bet's stake cashed out at its quote; the list shows the stake left, whose
+    // Part cash-out: part of the open bet's stake cashed out at its quote; the list shows the stake left, whose
     // own cash-out is paid too
 
     @Test
-    public void j27APartCashOutPaysThePartAtItsQuoteAndLeavesTheRest() throws Exception {
+    public void aPartCashOutPaysThePartAtItsQuoteAndLeavesTheRest() throws Exception {
         Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
@@ -211,11 +211,11 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> new BigDecimal("999.50").equals(server.balance("player01")), Duration.ofSeconds(10)));
     }
 
-    // J27 booked cash-out: the appointment page books a cash-out of part of the stake at a payout wished
+    // Booked cash-out: the appointment page books a cash-out of part of the stake at a payout wished
     // (cashOutReserveBet); the order then shows it booked, and cancelling it (cashOutReserveCancel) frees the page
 
     @Test
-    public void j27ACashOutBookedAtAPayoutIsShownAndCancelled() throws Exception {
+    public void aCashOutBookedAtAPayoutIsShownAndCancelled() throws Exception {
         Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));

@@ -38,29 +38,29 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FbJobsTest extends Launch.Jobs {
-    // J12 Matches and odds: the sports tab shows FB's sports with their counts, its leagues and matches with odds
+    // Matches and odds: the sports tab shows FB's sports with their counts, its leagues and matches with odds
 
     @Test
-    public void j12TheSportsTabShowsTheLiveMatchesWithTheirOdds() throws Exception {
+    public void theSportsTabShowsTheLiveMatchesWithTheirOdds() throws Exception {
         Activity main = mainAsPlayer();
         click(main.findViewById(R.id.ll_play));
         boolean shown = waitFor(() -> texts(main.getWindow().getDecorView()).contains("Red Lions"), Duration.ofSeconds(20));
         assertTrue(shown);
     }
 
-    // J17 Place a bet: an odd tapped opens the bet slip; the stake leaves the balance and the order is confirmed
+    // Place a bet: an odd tapped opens the bet slip; the stake leaves the balance and the order is confirmed
 
     @Test
-    public void j17ASingleBetTakesTheStakeAndIsConfirmed() throws Exception {
+    public void aSingleBetTakesTheStakeAndIsConfirmed() throws Exception {
         Dialog result = placeBet(sportsTab(), "10");
         assertTrue(texts(result.getWindow().getDecorView()).contains("Red Lions"));
         assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
-    // J17 refused: a stake over the balance leaves no bet button, only the deposit one; nothing is sent
+    // Refused: a stake over the balance leaves no bet button, only the deposit one; nothing is sent
 
     @Test
-    public void j17AStakeOverTheBalanceOffersADepositInsteadOfABet() throws Exception {
+    public void aStakeOverTheBalanceOffersADepositInsteadOfABet() throws Exception {
         Dialog slip = openSlip(sportsTab());
         ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("1500");
         idle(Duration.ofSeconds(1));
@@ -69,10 +69,10 @@ public class FbJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
     }
 
-    // J17 refused: with "accept no odds change" set, an odd that moved after the slip read it is refused with FB's message
+    // Refused: with "accept no odds change" set, an odd that moved after the slip read it is refused with FB's message
 
     @Test
-    public void j17AChangedOddIsRefusedWhenNoChangeIsAccepted() throws Exception {
+    public void aChangedOddIsRefusedWhenNoChangeIsAccepted() throws Exception {
         AppSPUtils.getInstance().put("accept_odds_change", "accept_odds_change"); // the drawer's "accept none"
         Dialog slip = openSlip(sportsTab());
         ((EditText) view(view(slip.getWindow().getDecorView(), R.id.rlv, ""), R.id.et, "")).setText("10");
@@ -83,11 +83,11 @@ public class FbJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
     }
 
-    // J26 Bet orders: the bet result's "see order" opens FBBetOrderActivity (MainActivity index 3), listing the bet
+    // Bet orders: the bet result's "see order" opens FBBetOrderActivity (MainActivity index 3), listing the bet
     // with its max win
 
     @Test
-    public void j26ThePlacedBetIsListedUnsettledAndConfirmed() throws Exception {
+    public void thePlacedBetIsListedUnsettledAndConfirmed() throws Exception {
         Activity orders = seeOrder();
         assertEquals("FBBetOrderActivity", orders.getClass().getSimpleName());
         boolean listed = waitFor(() -> texts(orders.getWindow().getDecorView()).contains("Blue Hawks"), Duration.ofSeconds(10));
@@ -96,11 +96,11 @@ public class FbJobsTest extends Launch.Jobs {
         assertTrue(screen.contains("Confirmed") && screen.contains("10") && screen.contains("11.00")); // 10 x 2.10 less the stake
     }
 
-    // J27 Cash-out: the open bet's cash-out quote (from the odds now) pays back into the balance; the order is settled early,
+    // Cash-out: the open bet's cash-out quote (from the odds now) pays back into the balance; the order is settled early,
     // listed among today's settled orders
 
     @Test
-    public void j27CashingOutABetPaysItsQuoteBack() throws Exception {
+    public void cashingOutABetPaysItsQuoteBack() throws Exception {
         Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         boolean quoted = waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15));
@@ -131,10 +131,10 @@ public class FbJobsTest extends Launch.Jobs {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
     }
 
-    // J21 Search: the list's search opens FBSearchMatchActivity; the words typed find the matches FB holds
+    // Search: the list's search opens FBSearchMatchActivity; the words typed find the matches FB holds
 
     @Test
-    public void j21SearchFindsTheMatchesOfATeam() throws Exception {
+    public void searchFindsTheMatchesOfATeam() throws Exception {
         Activity main = sportsTab();
         click(view(main.findViewById(R.id.rlv), R.id.iv_search, ""));
         Activity search = Launch.run(main, Duration.ofSeconds(30));
@@ -146,11 +146,11 @@ public class FbJobsTest extends Launch.Jobs {
         assertTrue(screen.contains("Green Rovers") && !screen.contains("City Giants"));
     }
 
-    // J22 Outrights: the Outright list, then an outright opens FBSportChampionActivity with its options and odds; a
+    // Outrights: the Outright list, then an outright opens FBSportChampionActivity with its options and odds; a
     // later option is bet
 
     @Test
-    public void j22AnOutrightOpensWithItsOptionsAndALaterOneIsBet() throws Exception {
+    public void anOutrightOpensWithItsOptionsAndALaterOneIsBet() throws Exception {
         Activity main = sportsTab();
         click(main.findViewById(R.id.ll_champion));
         View root = main.getWindow().getDecorView();
@@ -165,10 +165,10 @@ public class FbJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("990.00"), server.balance("player01"));
     }
 
-    // J23 Results: the Me tab's match results (MatchResultActivity, FBMatchResultFragment) list the finished matches
+    // Results: the Me tab's match results (MatchResultActivity, FBMatchResultFragment) list the finished matches
 
     @Test
-    public void j23MatchResultsListTheFinishedMatchesWithTheirScores() throws Exception {
+    public void matchResultsListTheFinishedMatchesWithTheirScores() throws Exception {
         String screen = texts(results().getWindow().getDecorView());
         assertTrue(screen.contains("Blue Hawks") && screen.contains("Green Rovers"));
     }

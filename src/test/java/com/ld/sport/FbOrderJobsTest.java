@@ -39,11 +39,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class FbOrderJobsTest extends Launch.Jobs {
-    // J26 reserved bets: the orders' Reservation tab (getReserveBetList) lists the bet booked at the odds wished;
+    // Reserved bets: the orders' Reservation tab (getReserveBetList) lists the bet booked at the odds wished;
     // cancelling it (reserveBetCancel) gives the stake back and takes it off the list
 
     @Test
-    public void j26AReservedBetIsListedAndCancelled() throws Exception {
+    public void aReservedBetIsListedAndCancelled() throws Exception {
         Activity main = sportsTab();
         reserve(main, "10");
         assertEquals(new BigDecimal("990.00"), server.balance("player01"));
@@ -65,11 +65,11 @@ public class FbOrderJobsTest extends Launch.Jobs {
                 && !texts(root.findViewById(R.id.rlv)).contains("Red Lions"), Duration.ofSeconds(10)));
     }
 
-    // J26 reserved bet changed: the row's modify (getBetParameter) opens its stake and wished odds; confirmed
+    // Reserved bet changed: the row's modify (getBetParameter) opens its stake and wished odds; confirmed
     // (reserveBetUpdate), the stake's difference leaves the balance and the row shows the new stake and odds
 
     @Test
-    public void j26AReservedBetIsChanged() throws Exception {
+    public void aReservedBetIsChanged() throws Exception {
         Activity main = sportsTab();
         reserve(main, "10");
         Activity orders = orders(main);
@@ -93,11 +93,11 @@ public class FbOrderJobsTest extends Launch.Jobs {
                 && texts(list).contains("20.00"), Duration.ofSeconds(10)));
     }
 
-    // J26 cancelled orders: an FB order the platform cancelled gives its stake back, leaves FB's list (queryFBCancelNO)
+    // Cancelled orders: an FB order the platform cancelled gives its stake back, leaves FB's list (queryFBCancelNO)
     // and is listed on the orders' "Game cancelled" tab (T.queryFBCancelOrder)
 
     @Test
-    public void j26AnOrderThePlatformCancelledIsListedAsCancelled() throws Exception {
+    public void anOrderThePlatformCancelledIsListedAsCancelled() throws Exception {
         Activity orders = seeOrder();
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(15)));
@@ -110,10 +110,10 @@ public class FbOrderJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> !texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(10)));
     }
 
-    // J23 result details: a finished match tapped in the results opens FBMatchResultDetailsActivity with its scores per period
+    // Result details: a finished match tapped in the results opens FBMatchResultDetailsActivity with its scores per period
 
     @Test
-    public void j23AResultTappedOpensItsDetails() throws Exception {
+    public void aResultTappedOpensItsDetails() throws Exception {
         Activity results = results();
         click(inRow(results.getWindow().getDecorView(), "Blue Hawks", R.id.ll));
         Activity details = Launch.run(results, Duration.ofSeconds(30));
@@ -126,11 +126,11 @@ public class FbOrderJobsTest extends Launch.Jobs {
         assertTrue(screen.contains("Blue Hawks") && screen.contains("2-1") && screen.contains("HT 1-1") && screen.contains("7-4"));
     }
 
-    // J23 an order's match result: an order tapped in the list asks FB for its match's result (matchResultInfo) and
+    // An order's match result: an order tapped in the list asks FB for its match's result (matchResultInfo) and
     // opens FBMatchResultDetailsActivity with it
 
     @Test
-    public void j23AnOrderTappedOpensItsMatchResult() throws Exception {
+    public void anOrderTappedOpensItsMatchResult() throws Exception {
         JsonObject hotline = server.data("GET /notice/queryHotline");
         hotline.addProperty("isImys", "1"); // the platform offers IM: the orders' strip reads FB, IM, Game
         server.answer("GET /notice/queryHotline", 200, "success", hotline);

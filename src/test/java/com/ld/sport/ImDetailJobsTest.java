@@ -38,12 +38,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class ImDetailJobsTest extends Launch.ImJobs {
-    // J15 Match detail: a live match opens IMSportMatchDetailsActivity with the markets the IM stand-in answers for
+    // Match detail: a live match opens IMSportMatchDetailsActivity with the markets the IM stand-in answers for
     // that event; the stand-in has no stream, so the video button shows the screen's no-stream state; an odd tapped
     // goes into the slip
 
     @Test
-    public void j15TheMatchDetailShowsItsMarketsAndAnOddTappedGoesIntoTheSlip() throws Exception {
+    public void theMatchDetailShowsItsMarketsAndAnOddTappedGoesIntoTheSlip() throws Exception {
         Activity main = ImJobsTest.sportsTab();
         click(Launch.inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.root));
         detail = Launch.run(main, Duration.ofSeconds(30));
@@ -59,11 +59,11 @@ public class ImDetailJobsTest extends Launch.ImJobs {
         assertEquals(1, Constants.betList.size());
     }
 
-    // J15 for a basketball match in parlay mode: on the live Lakers v Celtics (its analysis panel shown), a pick kept in
+    // Match detail for a basketball match in parlay mode: on the live Lakers v Celtics (its analysis panel shown), a pick kept in
     // the parlay and the other side of its market tapped leave the screen's slip button showing 1, which opens the slip
 
     @Test
-    public void j15ABasketballMatchsSlipButtonShowsThePickAndOpensTheSlip() throws Exception {
+    public void aBasketballMatchsSlipButtonShowsThePickAndOpensTheSlip() throws Exception {
         Activity main = ImJobsTest.sportsTab();
         click(main.findViewById(R.id.ll_parlay));
         RecyclerView types = main.findViewById(R.id.rlv_ball_type);
@@ -90,19 +90,19 @@ public class ImDetailJobsTest extends Launch.ImJobs {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Under 210.5"), Duration.ofSeconds(10)));
     }
 
-    // J18 Place a bet: the slip's stake leaves the balance and the wait dialog follows the wager to its confirmation
+    // Place a bet: the slip's stake leaves the balance and the wait dialog follows the wager to its confirmation
 
     @Test
-    public void j18ASingleBetTakesTheStakeAndIsConfirmed() throws Exception {
+    public void aSingleBetTakesTheStakeAndIsConfirmed() throws Exception {
         Dialog result = placeBet(ImJobsTest.sportsTab(), "20");
         assertTrue(texts(result.getWindow().getDecorView()).contains("Arsenal"));
         assertEquals(new BigDecimal("980.00"), server.balance("player01"));
     }
 
-    // J18 refused: a stake over the balance leaves no bet button, only the deposit one; nothing leaves the balance
+    // Refused: a stake over the balance leaves no bet button, only the deposit one; nothing leaves the balance
 
     @Test
-    public void j18AStakeOverTheBalanceOffersADepositInsteadOfABet() throws Exception {
+    public void aStakeOverTheBalanceOffersADepositInsteadOfABet() throws Exception {
         Dialog slip = ImJobsTest.openSlip(ImJobsTest.sportsTab());
         ((EditText) slip.findViewById(R.id.rlv).findViewById(R.id.et)).setText("1500");
         Launch.idle(Duration.ofSeconds(1));
@@ -111,10 +111,10 @@ public class ImDetailJobsTest extends Launch.ImJobs {
         assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
     }
 
-    // J26 Bet orders: the wait dialog's "see order" opens FBBetOrderActivity on its IM page, listing the bet unsettled
+    // Bet orders: the wait dialog's "see order" opens FBBetOrderActivity on its IM page, listing the bet unsettled
 
     @Test
-    public void j26ThePlacedBetIsListedUnsettledAndConfirmed() throws Exception {
+    public void thePlacedBetIsListedUnsettledAndConfirmed() throws Exception {
         Activity orders = orders(ImJobsTest.sportsTab(), "20");
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("Arsenal VS Chelsea"), Duration.ofSeconds(15)));
@@ -122,10 +122,10 @@ public class ImDetailJobsTest extends Launch.ImJobs {
         assertTrue(screen.contains("Confirmed") && screen.contains("20.00") && screen.contains("3 orders")); // and the seed's two
     }
 
-    // J27 Buy-back: the open bet's buy-back price (90% of the stake here) is paid back into the balance
+    // Buy-back: the open bet's buy-back price (90% of the stake here) is paid back into the balance
 
     @Test
-    public void j27BuyingBackABetPaysItsPriceBack() throws Exception {
+    public void buyingBackABetPaysItsPriceBack() throws Exception {
         Activity orders = orders(ImJobsTest.sportsTab(), "20");
         View root = orders.getWindow().getDecorView();
         assertTrue(waitFor(() -> Launch.view(root, R.id.tv_advance_settlement_tips, "18.00") != null, Duration.ofSeconds(15)));

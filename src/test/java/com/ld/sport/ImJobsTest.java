@@ -51,12 +51,12 @@ public class ImJobsTest extends Launch.Jobs {
         return server;
     }
 
-    // J13 IM matches and odds: the sports tab shows the IM sportsbook; its Rolling tab lists the live events the IM
+    // IM matches and odds: the sports tab shows the IM sportsbook; its Rolling tab lists the live events the IM
     // stand-in answers for the market the app asks for (the live Premier League and Serie A matches, not the La Liga one
     // of today), the handicap's sides with opposite signs
 
     @Test
-    public void j13TheSportsTabListsTheLiveImEventsOfTheSportAsked() throws Exception {
+    public void theSportsTabListsTheLiveImEventsOfTheSportAsked() throws Exception {
         Activity main = Launch.mainAsPlayer();
         Launch.click(main.findViewById(R.id.ll_play));
         View list = main.findViewById(R.id.rlv);
@@ -92,10 +92,10 @@ public class ImJobsTest extends Launch.Jobs {
         Launch.click(v);
     }
 
-    // J20 Favourites: a match starred in the list is listed in IMCollectionActivity (the menu's favourites entry)
+    // Favourites: a match starred in the list is listed in IMCollectionActivity (the menu's favourites entry)
 
     @Test
-    public void j20AStarredMatchIsListedInTheFavourites() throws Exception {
+    public void aStarredMatchIsListedInTheFavourites() throws Exception {
         Activity main = sportsTab();
         Launch.click(inRow(main.findViewById(R.id.rlv), "Arsenal", R.id.iv_collection));
         Launch.idle(Duration.ofSeconds(1));
@@ -107,11 +107,11 @@ public class ImJobsTest extends Launch.Jobs {
         assertTrue(listed && !Launch.texts(root).contains("Inter"));
     }
 
-    // J21 League filter: the list's filter opens IMLeagueMatchScreenActivity with the leagues of the live soccer
+    // League filter: the list's filter opens IMLeagueMatchScreenActivity with the leagues of the live soccer
     // events; one chosen and confirmed, the list holds only its matches
 
     @Test
-    public void j21TheLeagueFilterKeepsTheChosenLeaguesMatches() throws Exception {
+    public void theLeagueFilterKeepsTheChosenLeaguesMatches() throws Exception {
         Activity main = sportsTab();
         Launch.click(main.findViewById(R.id.rlv).findViewById(R.id.iv_search));
         Activity filter = Launch.run(main, Duration.ofSeconds(30));
@@ -131,10 +131,10 @@ public class ImJobsTest extends Launch.Jobs {
         assertTrue(Launch.waitFor(() -> Launch.texts(list).contains("Inter") && !Launch.texts(list).contains("Arsenal"), Duration.ofSeconds(10)));
     }
 
-    // J22 Outrights: the Outright tab lists the IM outright; it opens IMSportChampionActivity with its teams and odds
+    // Outrights: the Outright tab lists the IM outright; it opens IMSportChampionActivity with its teams and odds
 
     @Test
-    public void j22AnOutrightOpensWithItsTeamsAndOdds() throws Exception {
+    public void anOutrightOpensWithItsTeamsAndOdds() throws Exception {
         Activity main = sportsTab();
         Launch.click(main.findViewById(R.id.ll_champion));
         View root = main.getWindow().getDecorView();
@@ -146,11 +146,11 @@ public class ImJobsTest extends Launch.Jobs {
         assertTrue(screen.contains("World Cup 2026 Winner") && screen.contains("Brazil") && screen.contains("5.50"));
     }
 
-    // J23 Results: the Me tab's match results (MatchResultActivity), on its IM page (IMMatchResultFragment), list the
+    // Results: the Me tab's match results (MatchResultActivity), on its IM page (IMMatchResultFragment), list the
     // completed soccer events of the day picked (yesterday: Leeds v Fulham, not the Getafe match of the day before)
 
     @Test
-    public void j23TheImResultsListTheCompletedEventsWithTheirScores() throws Exception {
+    public void theImResultsListTheCompletedEventsWithTheirScores() throws Exception {
         Activity main = Launch.mainAsPlayer();
         Launch.click(main.findViewById(R.id.ll_me));
         Launch.idle(Duration.ofSeconds(2));

@@ -160,7 +160,7 @@ public class LocalJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J24: Hong Kong odds and "no automatic odds change" chosen on the Me page are stored, used, and shown again. */
+    /** Hong Kong odds and "no automatic odds change" chosen on the Me page are stored, used, and shown again. */
     @Test
     public void oddsSettingsChosenFromTheMePageAreKeptAndUsed() throws Exception {
         Activity main = mainAsPlayer();
@@ -183,7 +183,7 @@ public class LocalJobsTest {
         assertEquals(R.drawable.ic_unselect, image(screen, R.id.iv_auto_any_receive));
     }
 
-    /** J52: a zone found by the search and tapped becomes the app's zone, is stored and shows on the Me page. */
+    /** A zone found by the search and tapped becomes the app's zone, is stored and shows on the Me page. */
     @Test
     public void aTimeZoneChosenFromTheMePageIsStoredAndShown() throws Exception {
         Activity main = mainAsPlayer();
@@ -200,7 +200,7 @@ public class LocalJobsTest {
         assertEquals("GMT+09:00", ((TextView) me.findViewById(R.id.tv_time_zone)).getText().toString());
     }
 
-    /** J53: night mode tapped on the Me page applies at once and again at the next start. */
+    /** Night mode tapped on the Me page applies at once and again at the next start. */
     @Test
     public void nightModeChosenOnTheMePageStaysForTheNextStart() throws Exception {
         Activity main = mainAsPlayer();
@@ -215,7 +215,7 @@ public class LocalJobsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
-    /** J53: with vibration switched off on the Me page its taps no longer vibrate. */
+    /** With vibration switched off on the Me page its taps no longer vibrate. */
     @Test
     public void vibrationSwitchedOffOnTheMePageStopsTheTapFeedback() throws Exception {
         Activity main = mainAsPlayer();
@@ -231,7 +231,7 @@ public class LocalJobsTest {
         assertFalse(shadowOf(vibrator).isVibrating());
     }
 
-    /** J53: clearing the cache, once confirmed, empties the image memory cache. */
+    /** Clearing the cache, once confirmed, empties the image memory cache. */
     @Test
     public void clearingTheCacheOnTheMePageEmptiesTheImageMemory() throws Exception {
         Activity main = mainAsPlayer();
@@ -257,7 +257,7 @@ public class LocalJobsTest {
         assertNotSame(cached, pool.getDirty(8, 8, Bitmap.Config.ARGB_8888));
     }
 
-    /** J51: a language picked on the Me page is stored and the screens start again in it, the main tabs in its texts. */
+    /** A language picked on the Me page is stored and the screens start again in it, the main tabs in its texts. */
     @Test
     public void aLanguageChosenOnTheMePageIsStoredAndTheScreensRestartInIt() throws Exception {
         Activity main = mainAsPlayer();
@@ -279,7 +279,7 @@ public class LocalJobsTest {
         assertTrue(Launch.texts(mePage(front)).contains("钱包\n"));
     }
 
-    /** J55: a notice from the server becomes a job; when the system runs it, its notification opens the splash. */
+    /** A notice from the server becomes a job; when the system runs it, its notification opens the splash. */
     @Test
     public void aNoticeIsScheduledAndItsNotificationOpensTheSplash() throws Exception {
         JsonObject hotline = server.data("GET /notice/queryHotline");

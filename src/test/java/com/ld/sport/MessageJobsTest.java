@@ -42,16 +42,16 @@ import java.util.List;
 import platform.MessageRoutes;
 
 /**
- * Messages and help: the message centre (J48), customer service and feedback, the game introduction and About us (J49),
- * the app update (J54), no line and the FB host down (J57).
+ * Messages and help: the message centre, customer service and feedback, the game introduction and About us,
+ * the app update, no line and the FB host down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest extends Launch.Jobs {
-    // J48: Me tab's unread badge -> MessageCenterActivity: the letters, a letter opened counts as read, a long press
+    // Me tab's unread badge -> MessageCenterActivity: the letters, a letter opened counts as read, a long press
     // deletes it
 
     @Test
-    public void j48TheInboxListsTheLettersAndAnOpenedOneCountsAsRead() throws Exception {
+    public void theInboxListsTheLettersAndAnOpenedOneCountsAsRead() throws Exception {
         Activity main = meTab();
         TextView badge = main.findViewById(R.id.inner_message).findViewById(R.id.tv_zhanneix_tips);
         // the unread letter, the four notices and the feedback's reply
@@ -73,11 +73,11 @@ public class MessageJobsTest extends Launch.Jobs {
         assertEquals(1, server.area(MessageRoutes.class).letters("player01").size());
     }
 
-    // J48: the message centre's Feedback tab lists player01's feedback with its reply (no error toast) and reads the
+    // The message centre's Feedback tab lists player01's feedback with its reply (no error toast) and reads the
     // reply: Me's unread count drops by one
 
     @Test
-    public void j48TheFeedbackTabListsTheReplyAndReadsIt() throws Exception {
+    public void theFeedbackTabListsTheReplyAndReadsIt() throws Exception {
         Activity main = meTab();
         TextView badge = main.findViewById(R.id.inner_message).findViewById(R.id.tv_zhanneix_tips);
         assertTrue(waitFor(() -> badge.getText().toString().equals("6"), Duration.ofSeconds(10)));
@@ -91,10 +91,10 @@ public class MessageJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> badge.getText().toString().equals("5"), Duration.ofSeconds(10)));
     }
 
-    // J49: Me tab -> CustomerServiceActivity lists the channels; WriteLetterActivity sends feedback, an empty text is refused
+    // Me tab -> CustomerServiceActivity lists the channels; WriteLetterActivity sends feedback, an empty text is refused
 
     @Test
-    public void j49FeedbackIsSentAndListedAndAnEmptyOneIsRefused() throws Exception {
+    public void feedbackIsSentAndListedAndAnEmptyOneIsRefused() throws Exception {
         Activity service = open(meTab(), R.id.iv_customer_service);
         RecyclerView channels = service.findViewById(R.id.rlv);
         assertTrue(waitFor(() -> channels.getAdapter().getItemCount() >= 2, Duration.ofSeconds(10)));
@@ -115,11 +115,11 @@ public class MessageJobsTest extends Launch.Jobs {
                 .equals("My withdrawal is late"), Duration.ofSeconds(10)));
     }
 
-    // J49: WriteLetterActivity sends a feedback with a picture picked (the picker's result), uploaded first; the message
+    // WriteLetterActivity sends a feedback with a picture picked (the picker's result), uploaded first; the message
     // centre's Feedback tab lists it with the picture the stand-in serves
 
     @Test
-    public void j49AFeedbackWithAPictureIsListedWithIt() throws Exception {
+    public void aFeedbackWithAPictureIsListedWithIt() throws Exception {
         Activity main = meTab();
         Activity write = open(open(main, R.id.iv_customer_service), R.id.ll_write_letter);
         Launch.type(write, R.id.et_input_title, "Screenshot");
@@ -149,11 +149,11 @@ public class MessageJobsTest extends Launch.Jobs {
                 && ((ImageView) shown.getChildAt(0).findViewById(R.id.iv)).getDrawable() != null, Duration.ofSeconds(15)));
     }
 
-    // J49: customer service's game introduction lists the rules by kind, a question tapped shows its answer; About us
+    // Customer service's game introduction lists the rules by kind, a question tapped shows its answer; About us
     // shows the site's picture (queryStartSpBgUrl's aboutUsUrl)
 
     @Test
-    public void j49TheGameIntroductionAndAboutUsShowTheirTexts() throws Exception {
+    public void theGameIntroductionAndAboutUsShowTheirTexts() throws Exception {
         Activity service = open(meTab(), R.id.iv_customer_service);
         Activity intro = open(service, R.id.fl_game);
         assertEquals("GameIntroduceActivity", intro.getClass().getSimpleName());
@@ -175,10 +175,10 @@ public class MessageJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> picture.getDrawable() != null, Duration.ofSeconds(15)));
     }
 
-    // J54: checkVersion announces a newer, forced version at the start: UpdataDialog, no way past it, the download
+    // checkVersion announces a newer, forced version at the start: UpdataDialog, no way past it, the download
 
     @Test
-    public void j54AForcedUpdateShowsItsDialogAndDownloadsThePackage() throws Exception {
+    public void aForcedUpdateShowsItsDialogAndDownloadsThePackage() throws Exception {
         server.area(MessageRoutes.class).announce("9.9.9", true);
         Activity splash = Launch.launcher();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null, Duration.ofSeconds(30)));
@@ -197,10 +197,10 @@ public class MessageJobsTest extends Launch.Jobs {
         assertEquals("content", installer.getData().getScheme());
     }
 
-    // J57: no line answers at the start: NoNetWorkFragmentDialog; its retry probes again and goes on once a line answers
+    // No line answers at the start: NoNetWorkFragmentDialog; its retry probes again and goes on once a line answers
 
     @Test
-    public void j57WithNoLineTheRetryProbesAgainAndGoesOnToLogIn() throws Exception {
+    public void withNoLineTheRetryProbesAgainAndGoesOnToLogIn() throws Exception {
         server.silence("GET /notice/speed");
         Activity splash = Launch.launcher();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -212,10 +212,10 @@ public class MessageJobsTest extends Launch.Jobs {
         assertEquals("LoginActivity", Launch.run(splash, Duration.ofSeconds(60)).getClass().getSimpleName());
     }
 
-    // J57: the FB host down: its line probe fails, and on the sports tab FBErrorFragmentDialog says so; it closes
+    // The FB host down: its line probe fails, and on the sports tab FBErrorFragmentDialog says so; it closes
 
     @Test
-    public void j57TheFbHostFailingOpensItsErrorDialog() throws Exception {
+    public void theFbHostFailingOpensItsErrorDialog() throws Exception {
         fb.FbServer.current().down(true);
         try {
             Activity main = Launch.mainAsPlayer();

@@ -42,9 +42,9 @@ import platform.MoneyRoutes;
 import platform.PlatformServer;
 
 /**
- * The money jobs from the app's start, against the platform stand-in (stubs/platform/MoneyRoutes.java): deposit (J28),
- * withdraw (J29), their history (J30), transaction records (J31), the win/loss report (J32), the self-service rebate
- * (J33), the USDT exchange (J34), the redeem code (J35) and the wallet switch (J36), with the refusals the code
+ * The money jobs from the app's start, against the platform stand-in (stubs/platform/MoneyRoutes.java): deposit,
+ * withdraw, their history, transaction records, the win/loss report, the self-service rebate,
+ * the USDT exchange, the redeem code and the wallet switch, with the refusals the code
  * handles: an amount outside the deposit limits, a withdrawal over the balance and a used redeem code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +52,10 @@ import platform.PlatformServer;
 public class MoneyJobsTest extends Launch.Jobs {
     static final Duration WAIT = Duration.ofSeconds(20);
 
-    // J28 Deposit: Me tab -> Deposit (the one-page list) -> bank transfer -> the order's details; the audit credits it
+    // Deposit: Me tab -> Deposit (the one-page list) -> bank transfer -> the order's details; the audit credits it
 
     @Test
-    public void j28ABankDepositIsPendingUntilTheAuditThenTheBalanceRises() throws Exception {
+    public void aBankDepositIsPendingUntilTheAuditThenTheBalanceRises() throws Exception {
         Activity details = bankDeposit(meTab(), "100");
         assertEquals("BankReachargeDetailsActivity", details.getClass().getSimpleName());
         assertEquals("100", text(details, R.id.tv_amount));
@@ -69,7 +69,7 @@ public class MoneyJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j28AnAmountOutsideTheLimitsIsRefused() throws Exception {
+    public void anAmountOutsideTheLimitsIsRefused() throws Exception {
         Activity list = fromMe(meTab(), R.id.ll_recharge);
         View page = bankPage(list);
         type(page, R.id.et_name, "Li Lei");
@@ -81,7 +81,7 @@ public class MoneyJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j28AnOnlinePayOrderOpensThePayPageItNames() throws Exception {
+    public void anOnlinePayOrderOpensThePayPageItNames() throws Exception {
         Activity list = fromMe(meTab(), R.id.ll_recharge);
         page(list, BankReachargeFragment.class, "5,000");
         ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1); // a swipe to the next channel
@@ -97,11 +97,11 @@ public class MoneyJobsTest extends Launch.Jobs {
         }
     }
 
-    // J29 Withdraw: a new member binds a card (Me tab -> Security centre), then Me tab -> Withdraw -> the USDT wallet ->
+    // Withdraw: a new member binds a card (Me tab -> Security centre), then Me tab -> Withdraw -> the USDT wallet ->
     // the bank withdrawal to that card with the seed's settings (no funds password asked) -> waiting screen
 
     @Test
-    public void j29ANewMembersWithdrawalToItsCardTakesTheAmountAndWaits() throws Exception {
+    public void aNewMembersWithdrawalToItsCardTakesTheAmountAndWaits() throws Exception {
         Activity main = toMe(newMember("drawer01", "500"));
         Activity add = Launch.open(fromMe(main, R.id.ll_safe_setting_layout), R.id.fl_bind_card_layout);
         Launch.click(add.findViewById(R.id.iv_choose_bank_name));
@@ -126,7 +126,7 @@ public class MoneyJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j29AWithdrawalOverTheBalanceIsRefused() throws Exception {
+    public void aWithdrawalOverTheBalanceIsRefused() throws Exception {
         Activity form = withdrawalForm();
         type(form, R.id.et_amount, "2000");
         type(form, R.id.et_password, "666888");
@@ -136,10 +136,10 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
     }
 
-    // J30 History: after a deposit the auditor approved, Me tab -> Deposit/withdrawal records lists it as a success
+    // History: after a deposit the auditor approved, Me tab -> Deposit/withdrawal records lists it as a success
 
     @Test
-    public void j30TheHistoryListsTheOrdersWithTheirStates() throws Exception {
+    public void theHistoryListsTheOrdersWithTheirStates() throws Exception {
         Activity main = meTab();
         Activity details = bankDeposit(main, "100");
         MoneyRoutes.audit(server);
@@ -151,10 +151,10 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertTrue(screen(history).contains("100.00"));
     }
 
-    // J31 Transaction records: after a deposit the auditor approved, Me tab -> Transaction records lists the movement
+    // Transaction records: after a deposit the auditor approved, Me tab -> Transaction records lists the movement
 
     @Test
-    public void j31TheTransactionRecordsListTheBalanceMovements() throws Exception {
+    public void theTransactionRecordsListTheBalanceMovements() throws Exception {
         Activity main = meTab();
         Activity details = bankDeposit(main, "100");
         MoneyRoutes.audit(server);
@@ -166,10 +166,10 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertTrue(screen(records).contains("1,100.00"));
     }
 
-    // J35 Redeem code: Me tab (the international personal centre) -> Redeem -> the code's amount -> its record
+    // Redeem code: Me tab (the international personal centre) -> Redeem -> the code's amount -> its record
 
     @Test
-    public void j35ARedeemCodeCreditsItsAmountOnceAndIsListed() throws Exception {
+    public void aRedeemCodeCreditsItsAmountOnceAndIsListed() throws Exception {
         Activity redeem = fromMe(meTab("personalCenterStyle", "2"), R.id.ll_cdk);
         assertEquals("ConvertCdkActivity", redeem.getClass().getSimpleName());
         assertEquals("Confirm", text(redeem, R.id.tv_submit));
@@ -184,7 +184,7 @@ public class MoneyJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j35AUsedRedeemCodeIsRefused() throws Exception {
+    public void aUsedRedeemCodeIsRefused() throws Exception {
         Activity redeem = fromMe(meTab("personalCenterStyle", "2"), R.id.ll_cdk);
         type(redeem, R.id.et_input_verify_code, "WELCOME10");
         Launch.click(redeem.findViewById(R.id.ll_submit));
@@ -194,11 +194,11 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("1010.00"), server.balance("player01"));
     }
 
-    // J32 Win/loss report: a new member's FB bet of 100 is its report's one bet (not yet settled: -100); BRL chosen on
+    // Win/loss report: a new member's FB bet of 100 is its report's one bet (not yet settled: -100); BRL chosen on
     // the report's coin sheet (the member's wallets) reports none
 
     @Test
-    public void j32TheReportSumsTheMembersOwnBetsInTheCoinChosen() throws Exception {
+    public void theReportSumsTheMembersOwnBetsInTheCoinChosen() throws Exception {
         Activity main = newMember("report01", "500");
         sportsBet(main, "100");
         Activity report = fromMe(toMe(main), R.id.ll_report);
@@ -215,11 +215,11 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertTrue(Launch.waitFor(() -> "0".equals(text(report, R.id.tv_all_cnt)), WAIT));
     }
 
-    // J33 Self-service rebate: a new member's FB bet of 100 earns 0.5% on sports -> received -> the rebate records and
+    // Self-service rebate: a new member's FB bet of 100 earns 0.5% on sports -> received -> the rebate records and
     // the transaction records
 
     @Test
-    public void j33TheRebateOfTheMembersBetsIsReceivedIntoTheBalanceAndListed() throws Exception {
+    public void theRebateOfTheMembersBetsIsReceivedIntoTheBalanceAndListed() throws Exception {
         Activity main = newMember("rebate01", "500");
         sportsBet(main, "100");
         Activity rebate = fromMe(toMe(main), R.id.ll_rebate);
@@ -241,10 +241,10 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertFalse(screen(journal).contains("\nrebate\n"));
     }
 
-    // J34 USDT exchange: Me tab -> Exchange: 50 TRX at 0.1 -> 5 USDT more; the exchange record lists it
+    // USDT exchange: Me tab -> Exchange: 50 TRX at 0.1 -> 5 USDT more; the exchange record lists it
 
     @Test
-    public void j34AnExchangeCreditsTheCoinsPriceInUsdtAndIsRecorded() throws Exception {
+    public void anExchangeCreditsTheCoinsPriceInUsdtAndIsRecorded() throws Exception {
         Activity main = meTab("isExchange", "1");
         Activity exchange = fromMe(main, R.id.ll_exchange);
         assertEquals("ExchangeActivity", exchange.getClass().getSimpleName());
@@ -258,10 +258,10 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertTrue(Launch.waitFor(() -> screen(records).contains("TRX"), WAIT));
     }
 
-    // J36 Wallet switch: Me tab -> the wallet drawer lists each wallet's balance; choosing BRL makes it the currency
+    // Wallet switch: Me tab -> the wallet drawer lists each wallet's balance; choosing BRL makes it the currency
 
     @Test
-    public void j36ChoosingAWalletInTheDrawerSwitchesTheCurrency() throws Exception {
+    public void choosingAWalletInTheDrawerSwitchesTheCurrency() throws Exception {
         View me = me(meTab());
         TextView balance = me.findViewById(R.id.tv_balance);
         assertTrue(Launch.waitFor(() -> "1,000".equals(balance.getText().toString()), WAIT));

@@ -37,10 +37,10 @@ import platform.MoneyRoutes;
 public class MoneyMoreJobsTest extends Launch.Jobs {
     private static final Duration WAIT = MoneyJobsTest.WAIT;
 
-    // J29 Withdraw from the wallet drawer: the home tab's coin -> the drawer's Withdraw -> the withdrawal list
+    // Withdraw from the wallet drawer: the home tab's coin -> the drawer's Withdraw -> the withdrawal list
 
     @Test
-    public void j29TheWalletDrawersWithdrawOpensTheWithdrawalList() throws Exception {
+    public void theWalletDrawersWithdrawOpensTheWithdrawalList() throws Exception {
         Activity main = Launch.mainAsPlayer();
         View tab = null;
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
@@ -82,10 +82,10 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         assertTrue(Launch.waitFor(() -> rows.getChildCount() > 0, WAIT)); // the stand-in's wallet with its balance
     }
 
-    // J28 USDT deposit: Me tab -> Deposit -> the USDT page (the TRC20 protocol) -> the order's details with its address
+    // USDT deposit: Me tab -> Deposit -> the USDT page (the TRC20 protocol) -> the order's details with its address
 
     @Test
-    public void j28AUsdtDepositOpensItsOrderWithTheReceivingAddress() throws Exception {
+    public void aUsdtDepositOpensItsOrderWithTheReceivingAddress() throws Exception {
         Activity list = MoneyJobsTest.fromMe(MoneyJobsTest.meTab(), R.id.ll_recharge);
         assertEquals("RechargeHorizontalListActivity", list.getClass().getSimpleName());
         assertTrue(Launch.waitFor(() -> ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter() != null
@@ -105,11 +105,11 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("1100.00"), server.balance("player01"));
     }
 
-    // J29 to a coin address: a new member binds one (Me tab -> Security centre -> virtual coins); Withdraw then opens
+    // Withdraw to a coin address: a new member binds one (Me tab -> Security centre -> virtual coins); Withdraw then opens
     // the coin withdrawal, which takes the amount to it; the crypto wallets' list's add row opens the address form
 
     @Test
-    public void j29AMembersCoinAddressOpensTheCoinWithdrawal() throws Exception {
+    public void aMembersCoinAddressOpensTheCoinWithdrawal() throws Exception {
         Activity main = MoneyJobsTest.toMe(MoneyJobsTest.newMember("coins01", "500"));
         Activity bind = Launch.open(MoneyJobsTest.fromMe(main, R.id.ll_safe_setting_layout), R.id.fl_bind_virtual_coin_layout);
         assertEquals("BindDCLinkActivity", bind.getClass().getSimpleName());
@@ -132,10 +132,10 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         assertEquals("BindDCLinkActivity", Launch.run(wallets, Duration.ofSeconds(30)).getClass().getSimpleName());
     }
 
-    // J29 A wrong funds password: the withdrawal is refused with the stand-in's message and nothing leaves the balance
+    // A wrong funds password: the withdrawal is refused with the stand-in's message and nothing leaves the balance
 
     @Test
-    public void j29AWithdrawalWithAWrongFundsPasswordIsRefused() throws Exception {
+    public void aWithdrawalWithAWrongFundsPasswordIsRefused() throws Exception {
         Activity form = MoneyJobsTest.withdrawalForm();
         Launch.type(form, R.id.et_amount, "300");
         Launch.type(form, R.id.et_password, "111111");

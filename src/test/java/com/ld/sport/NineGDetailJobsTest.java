@@ -33,13 +33,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class NineGDetailJobsTest extends Launch.ImJobs {
-    // J16 Match analysis: the detail's analysis tab shows once the stand-in has given the IM event its analysis id
+    // Match analysis: the detail's analysis tab shows once the stand-in has given the IM event its analysis id
     // (leisuId FT/1001); tapped, it opens the analysis pages (on real time for a live match) with the live text the
     // stand-in answers for that id; the pages' own tabs then show, in view, the line-ups, the head-to-head (the seed's
     // Arsenal 2-1 Chelsea) and the league table by points
 
     @Test
-    public void j16TheAnalysisTabOpensTheMatchsAnalysisPages() throws Exception {
+    public void theAnalysisTabOpensTheMatchsAnalysisPages() throws Exception {
         View pages = analysis("Arsenal");
         assertTrue(texts(pages), waitFor(() -> texts(pages).contains("Live\nStatistics\nLine-ups\nAnalyze\nRanking\n")
                 && inView(pages, "12' Goal! Arsenal lead 1-0") && inView(pages, "27' Yellow card for Chelsea"), ANSWER));
@@ -52,12 +52,12 @@ public class NineGDetailJobsTest extends Launch.ImJobs {
                 && inView(pages, "Everton"), ANSWER));
     }
 
-    // J16 for a basketball match: the live Lakers v Celtics (leisuId BK/2001, the basketball entry of the sports tab):
+    // Match analysis for a basketball match: the live Lakers v Celtics (leisuId BK/2001, the basketball entry of the sports tab):
     // its analysis pages show the stand-in's basketball data, in view: the live text, the quarters (the app adds them
     // up: 70-66), the players, the head-to-head (110:102 from the seed's quarters) and the standings by winning rate
 
     @Test
-    public void j16ABasketballMatchsAnalysisPages() throws Exception {
+    public void aBasketballMatchsAnalysisPages() throws Exception {
         View pages = analysis("3", "Lakers");
         assertTrue(texts(pages), waitFor(() -> inView(pages, "Lakers lead by 4") && inView(pages, "70-66"), ANSWER));
         tab(pages, "Statistics");

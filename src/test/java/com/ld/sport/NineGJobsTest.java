@@ -38,7 +38,7 @@ import platform.NineGRoutes;
 
 /**
  * The jobs on the 9G stand-in (NineGRoutes) and the notify socket, from the app's start: the USDT up/down chain game
- * opened from the casino (J11) with a bet over the balance refused, and the socket's audit, letter and notice frames.
+ * opened from the casino with a bet over the balance refused, and the socket's audit, letter and notice frames.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -64,11 +64,11 @@ public class NineGJobsTest extends Launch.Jobs {
         super.leave();
     }
 
-    // J11 USDT up/down: the casino's chain game (BTC) opens BlockchainLotteryActivity; an up bet is taken from the
+    // USDT up/down: the casino's chain game (BTC) opens BlockchainLotteryActivity; an up bet is taken from the
     // balance, the period's end settles it and My deal shows the order with what it won or lost
 
     @Test
-    public void j11AnUpBetOnTheChainGameIsSettledAndListed() throws Exception {
+    public void anUpBetOnTheChainGameIsSettledAndListed() throws Exception {
         Activity game = chainGame();
         BigDecimal before = server.balance("player01");
         TextView order = game.findViewById(R.id.tv_order);
@@ -92,10 +92,10 @@ public class NineGJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> !period.equals(order.getText().toString()), ANSWER)); // the next period runs
     }
 
-    // J11's refusal: a bet over the balance (within the game's limits) is refused and nothing is taken
+    // Refusal: a bet over the balance (within the game's limits) is refused and nothing is taken
 
     @Test
-    public void j11ABetOverTheBalanceIsRefused() throws Exception {
+    public void aBetOverTheBalanceIsRefused() throws Exception {
         Activity game = chainGame();
         assertTrue(bet(game, "2000"));
         assertTrue(waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()), ANSWER));
@@ -103,11 +103,11 @@ public class NineGJobsTest extends Launch.Jobs {
         assertTrue(!texts(game.getWindow().getDecorView()).contains("U100"));
     }
 
-    // J11's coin list: the game's title opens the list of coins (usdtZf) and joins the socket's coin room, whose
+    // The coin list: the game's title opens the list of coins (usdtZf) and joins the socket's coin room, whose
     // all-coins frames (wsType 102, each second) bring the prices the list then shows
 
     @Test
-    public void j11TheCoinListFollowsTheSocketsPrices() throws Exception {
+    public void theCoinListFollowsTheSocketsPrices() throws Exception {
         Activity game = chainGame();
         click(game.findViewById(R.id.tv_title));
         PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

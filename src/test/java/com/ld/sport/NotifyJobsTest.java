@@ -25,7 +25,7 @@ import platform.NineGRoutes;
 
 /**
  * The jobs on the notify socket (notify.NotifyServer, started by the platform stand-in's NineGRoutes), from the app's
- * start: a red-envelope rain the socket announces (J43) and the socket's balance notice.
+ * start: a red-envelope rain the socket announces and the socket's balance notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyJobsTest extends Launch.Jobs {
@@ -37,11 +37,11 @@ public class NotifyJobsTest extends Launch.Jobs {
         nineG = server.area(NineGRoutes.class);
     }
 
-    // J43 Red-envelope rain: log in (tokenGet starts the socket) -> a wsType 21 frame -> RedRainActivity -> catch
+    // Red-envelope rain: log in (tokenGet starts the socket) -> a wsType 21 frame -> RedRainActivity -> catch
 
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-    public void j43ARedRainFromTheSocketOpensAndItsPacketIsAddedToTheBalanceOnce() throws Exception {
+    public void aRedRainFromTheSocketOpensAndItsPacketIsAddedToTheBalanceOnce() throws Exception {
         Activity main = Launch.mainAsPlayer();
         assertTrue(waitFor(() -> nineG.connected("player01"), Duration.ofSeconds(30)));
         BigDecimal before = server.balance("player01");

@@ -50,9 +50,9 @@ import platform.PlatformServer;
 import platform.PromotionRoutes;
 
 /**
- * The promotion jobs from the app's start, against the platform stand-in's PromotionRoutes: the promotions hall (J40:
- * its tasks, parlay tasks and today's rebate), the day sign-in and the lucky roulette pages (J41), red packets (J42)
- * and the pop-ups after log in (J44: the member's acts and notices, player02's lucky number, a new member's deposit
+ * The promotion jobs from the app's start, against the platform stand-in's PromotionRoutes: the promotions hall
+ * (its tasks, parlay tasks and today's rebate), the day sign-in and the lucky roulette pages, red packets
+ * and the pop-ups after log in (the member's acts and notices, player02's lucky number, a new member's deposit
  * offer, player03's password change, the hotline's lines); and the refusals the code handles: a reward claimed twice, a
  * sign-in twice a day.
  */
@@ -61,11 +61,11 @@ import platform.PromotionRoutes;
 public class PromotionJobsTest extends Launch.Jobs {
     static final Duration ANSWER = Duration.ofSeconds(15);
 
-    // J40 Promotions hall: tab 1 -> Task -> a newcomer task done (WeChat filled in) is received once, its reward in the
+    // Promotions hall: tab 1 -> Task -> a newcomer task done (WeChat filled in) is received once, its reward in the
     // balance and in the record
 
     @Test
-    public void j40ADoneTaskIsReceivedIntoTheBalanceAndListedInTheRecord() throws Exception {
+    public void aDoneTaskIsReceivedIntoTheBalanceAndListedInTheRecord() throws Exception {
         Activity main = hall(server);
         assertTrue(noPopUp(main));
         tap("Task");
@@ -106,11 +106,11 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("1008.00"), server.balance("player01"));
     }
 
-    // J40 Parlay: a new member's parlay tasks start at 0; its parlay of 100 placed through FB reaches the first one,
+    // Parlay: a new member's parlay tasks start at 0; its parlay of 100 placed through FB reaches the first one,
     // received once
 
     @Test
-    public void j40AParlayTaskReachedByTheMembersParlayIsReceivedOnce() throws Exception {
+    public void aParlayTaskReachedByTheMembersParlayIsReceivedOnce() throws Exception {
         Activity main = hall(server, () -> MoneyJobsTest.newMember("parlay01", "500"));
         tap("Parlay");
         assertTrue(screenShows("Valid bets 100, bonus 5") && screenShows("0/100"));
@@ -126,10 +126,10 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("405.00"), server.balance("parlay01"));
     }
 
-    // J40 Rebate: today's rebate of the member's bets (200 on sports at 0.5%, 100 on slots at 1%) received once
+    // Rebate: today's rebate of the member's bets (200 on sports at 0.5%, 100 on slots at 1%) received once
 
     @Test
-    public void j40TodaysRebateIsReceivedOnceIntoTheBalance() throws Exception {
+    public void todaysRebateIsReceivedOnceIntoTheBalance() throws Exception {
         hall(server);
         tap("Rebate");
         TextView amount = (TextView) find(R.id.tv_amount);
@@ -146,10 +146,10 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("1002.00"), server.balance("player01"));
     }
 
-    // J41 Promotion pages: the hall's promotion -> PromotionsKey -> its page
+    // Promotion pages: the hall's promotion -> PromotionsKey -> its page
 
     @Test
-    public void j41DaySignInPaysTodaysBonusAndListsIt() throws Exception {
+    public void daySignInPaysTodaysBonusAndListsIt() throws Exception {
         Activity main = hall(server);
         Activity sign = openPromotion(main, "Daily sign-in");
         assertEquals("DaySignPromotionsActivity", sign.getClass().getSimpleName());
@@ -179,7 +179,7 @@ public class PromotionJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j41TheLuckyRoulettePaysItsPrizeAndListsTheDraw() throws Exception {
+    public void theLuckyRoulettePaysItsPrizeAndListsTheDraw() throws Exception {
         Activity main = hall(server);
         Activity roulette = openPromotion(main, "Lucky roulette");
         assertEquals("LuckyRoulettePromotionActivity", roulette.getClass().getSimpleName());
@@ -211,17 +211,17 @@ public class PromotionJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j41APromotionWithNoPageOfItsOwnOpensItsLink() throws Exception {
+    public void aPromotionWithNoPageOfItsOwnOpensItsLink() throws Exception {
         Activity main = hall(server);
         tapIn(main, "Limited time"); // the promotions of that kind
         Activity web = openPromotion(main, "Cup week");
         assertEquals("WebActivity", web.getClass().getSimpleName());
     }
 
-    // J42 Red packets: shaking the phone opens the member's packets, each with the code's message for its state
+    // Red packets: shaking the phone opens the member's packets, each with the code's message for its state
 
     @Test
-    public void j42AShakeOpensTheMembersRedPackets() throws Exception {
+    public void aShakeOpensTheMembersRedPackets() throws Exception {
         Activity red = redPackets();
         assertTrue(screenShows("Welcome red packet\nPlease claim red packet"));
         tapIn(red, "Expired");
@@ -229,7 +229,7 @@ public class PromotionJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j42AnOpenedRedPacketAddsItsAmountOnce() throws Exception {
+    public void anOpenedRedPacketAddsItsAmountOnce() throws Exception {
         Activity red = redPackets();
         tapIn(red, "Welcome red packet");
         click(find(R.id.tv_receive));
@@ -261,11 +261,11 @@ public class PromotionJobsTest extends Launch.Jobs {
         return red;
     }
 
-    // J44 Pop-ups after log in: each pop-up the member holds shows, one after another (the act's with its picture),
+    // Pop-ups after log in: each pop-up the member holds shows, one after another (the act's with its picture),
     // each closed by the user
 
     @Test
-    public void j44ThePopUpsTheMemberHoldsShowOneAfterAnother() throws Exception {
+    public void thePopUpsTheMemberHoldsShowOneAfterAnother() throws Exception {
         PromotionRoutes.of(server).popUp("player01", "act", "Deposit bonus", "Deposit today for a 10% bonus");
         PromotionRoutes.of(server).popUp("player01", "notice", "Maintenance tonight", "The site rests from 02:00 to 03:00");
         Activity main = mainAsPlayer();
@@ -279,12 +279,12 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> noPopUp(main), ANSWER));
     }
 
-    // J44 Pop-ups after log in, from what the member and the hotline hold: player02's lucky number received once, a new
+    // Pop-ups after log in, from what the member and the hotline hold: player02's lucky number received once, a new
     // member's deposit offer kept away by its "Do not remind again", player03 asked to change its password till it
     // has, the important reminder's lines (each row opening its line) and its worded Close shutting it
 
     @Test
-    public void j44ALuckyNumberReceivedIsPaidIntoTheBalanceOnce() throws Exception {
+    public void aLuckyNumberReceivedIsPaidIntoTheBalanceOnce() throws Exception {
         Activity main = logIn("player02", "player123");
         assertTrue(screenShows("18.88\nTurnover needed before withdrawal: 3x\n"));
         click(find(R.id.btn_get_it_right_now));
@@ -296,7 +296,7 @@ public class PromotionJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j44ANewMembersDepositOfferStaysAwayAfterDoNotRemindAgain() throws Exception {
+    public void aNewMembersDepositOfferStaysAwayAfterDoNotRemindAgain() throws Exception {
         Activity main = MoneyJobsTest.registered("offer01");
         assertTrue(waitFor(() -> showing(main).equals(List.of("RechargeDiscountFragmetnDialog")), ANSWER));
         assertTrue(screenShows("Bank transfer\n") && screenShows("Online pay\n"));
@@ -309,7 +309,7 @@ public class PromotionJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j44AMemberAskedToChangeItsPasswordIsNotAskedAfterTheChange() throws Exception {
+    public void aMemberAskedToChangeItsPasswordIsNotAskedAfterTheChange() throws Exception {
         Activity main = logIn("player03", "player123");
         assertTrue(waitFor(() -> showing(main).equals(List.of("ModifyPasswordFragmentDialog")), ANSWER));
         click(find(R.id.tv_confirm));
@@ -324,7 +324,7 @@ public class PromotionJobsTest extends Launch.Jobs {
     }
 
     @Test
-    public void j44TheImportantReminderListsTheLinesARowOpeningItsLine() throws Exception {
+    public void theImportantReminderListsTheLinesARowOpeningItsLine() throws Exception {
         AppSPUtils.getInstance().put("important_reminder", "1970-01-01 01:01:01"); // not seen today
         Activity main = mainAsPlayer();
         assertTrue(waitFor(() -> showing(main).equals(List.of("ImportantReminderFragment")), ANSWER));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 /**
- * The promotion pages (J41) a promotion of the hall opens through PromotionsKey, against the platform stand-in's
+ * The promotion pages a promotion of the hall opens through PromotionsKey, against the platform stand-in's
  * PromotionRoutes: the high bonus, the parlay, outright and rescue acts (a bet order applied for, paid once and listed
  * in the claim records), league help, the week card (bought, today's bonus received once and listed), the button
  * template (a gift claimed once and its record; the good-luck sheet of the agent's friends, its switch filtering those
