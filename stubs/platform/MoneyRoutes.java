@@ -218,7 +218,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
                 "queryProfileLoseApp", "queryBalance").contains(name);
     }
 
-    // Deposits (J28)
+    // Deposits
 
     private JsonObject depositCurrency(String account) {
         JsonObject data = new JsonObject();
@@ -444,7 +444,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return message("Order cancelled");
     }
 
-    // Withdrawals (J29)
+    // Withdrawals
 
     private JsonObject drawCondition(String account) {
         JsonObject limits = seed.getAsJsonObject("draw");
@@ -565,7 +565,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return ok;
     }
 
-    // Game bonuses (the wallet drawer's coin and its reclaim, J29)
+    // Game bonuses (the wallet drawer's coin and its reclaim)
 
     /** The member's game bonuses in the currency (the main wallet where none is named): the seed's till moved. */
     private List<JsonObject> bonuses(String account, String currency) {
@@ -604,7 +604,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return message("Moved " + total.setScale(2, RoundingMode.HALF_UP).toPlainString() + " " + asked + " of game bonus to the balance");
     }
 
-    // History (J30) and transaction records (J31)
+    // History and transaction records
 
     private JsonObject depositDraw(String account, JsonObject body) {
         String type = PlatformServer.text(body, "type"), currency = PlatformServer.text(body, "currencyType");
@@ -679,7 +679,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return out;
     }
 
-    // Redeem codes (J35)
+    // Redeem codes
 
     private JsonObject redeem(String account, String code) {
         JsonObject codes = seed.getAsJsonObject("codes");
@@ -711,7 +711,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return PlatformServer.ok(data);
     }
 
-    // Rebate (J33) and the win/loss report (J32), from the member's own bets
+    // Rebate and the win/loss report, from the member's own bets
 
     /** A stake of the member's (or what came back of one: stake 0), by a key its rebate is received once by. */
     private record Bet(String key, LocalDate day, String gameType, BigDecimal stake, BigDecimal back) {
@@ -830,7 +830,7 @@ public final class MoneyRoutes implements PlatformServer.Area {
         return out;
     }
 
-    // Wallets (J36) and the USDT exchange (J34)
+    // Wallets and the USDT exchange
 
     private Map<String, BigDecimal> wallets(String account) {
         return wallets.computeIfAbsent(account, a -> {
