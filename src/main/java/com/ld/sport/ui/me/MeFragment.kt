@@ -202,7 +202,7 @@ open class MeFragment : BaseFragment() {
             mBottomAdapter.setOnItemClickListener { adapter, view, position ->
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(
-                        (mBottomAdapter.data[position] as Beans.BottomContactDotBean).address.replace("HTTPS", "https").replace("HTTP", "http")
+                        mBottomAdapter.data[position].address.replace("HTTPS", "https").replace("HTTP", "http")
                     ))
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                     startActivity(intent)

@@ -96,7 +96,7 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
         // a package or its download page.
         customerServiceAdapter.setOnItemClickListener { adapter, view, position ->
             val data = customerServiceAdapter.data[position]
-            val customerServiceBean = data as NewCustomerServiceBean
+            val customerServiceBean = data
             when (customerServiceBean.type) {
                 1 -> {
                     val url = customerServiceBean.link

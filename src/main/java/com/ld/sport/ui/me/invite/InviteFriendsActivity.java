@@ -270,11 +270,11 @@ public class InviteFriendsActivity extends BaseCoinDrawerActivity implements Vie
                 // accepts, or it throws.
                 for (int i = 0; i < textViews.size(); i++) {
                     if (i == position) {
-                        ((TextView) textViews.get(position)).setBackgroundResource(R.drawable.bg_corner_white);
-                        ((TextView) textViews.get(position)).setTextColor(Color.parseColor(Constants.overallColor));
+                        textViews.get(position).setBackgroundResource(R.drawable.bg_corner_white);
+                        textViews.get(position).setTextColor(Color.parseColor(Constants.overallColor));
                     } else {
-                        ((TextView) textViews.get(i)).setBackgroundResource(0);
-                        ((TextView) textViews.get(i)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
+                        textViews.get(i).setBackgroundResource(0);
+                        textViews.get(i).setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
                     }
                 }
             }

@@ -113,7 +113,7 @@ class BusinessAgencyApplyActivity : BaseCustomerServiceActivity() {
         // match these cases. Email (its name is localized), QQ and Skype fall through to copying.
         mApplyCooperationFirstAdapter.setOnItemClickListener { adapter, view, position ->
             val dataBean =
-                mApplyCooperationFirstAdapter.data[position] as BusinessAgencyCommunicationDataBean
+                mApplyCooperationFirstAdapter.data[position]
             when (dataBean.name) {
                 "Telegram" -> {
                     val intent=telegramIntent(this,dataBean.id)

@@ -68,7 +68,7 @@ class CustomerServiceSpecialistDialog (data: ArrayList<HttpBody.BusinessAgencyCo
         requireView().findViewById<RecyclerView>(R.id.rlv).adapter = mAdapter
         mAdapter.setNewInstance(data)
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = mAdapter.data[position] as HttpBody.BusinessAgencyCommunicationDataBean
+            val bean = mAdapter.data[position]
             // Match on bean.name is exact and case-sensitive: only "Telegram" and "WhatsApp" open
             // a link, and any other name copies bean.id to the clipboard instead.
             when(bean.name){
