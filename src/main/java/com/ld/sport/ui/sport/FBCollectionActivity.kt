@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.chad.library.adapter.base.entity.node.BaseNode
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.ChampionCountryBean
@@ -115,11 +114,11 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
                 return@setOnItemClickListener
             }
             // The entry with sid "999999" never changes the sport or triggers a reload.
-            if ((homeBallTypeAdapter.data[position] as SslEntity).sid == "999999") {
+            if (homeBallTypeAdapter.data[position].sid == "999999") {
                 return@setOnItemClickListener
             }
-            homeBallTypeAdapter.ballId = (homeBallTypeAdapter.data.get(position) as SslEntity).sid
-            currentBallId = (homeBallTypeAdapter.data.get(position) as SslEntity).sid
+            homeBallTypeAdapter.ballId = homeBallTypeAdapter.data.get(position).sid
+            currentBallId = homeBallTypeAdapter.data.get(position).sid
             val size: Int = homeBallTypeAdapter.data.size
             if (size > 0) {
                 var i = 0
@@ -178,7 +177,7 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
                     }.run { startActivityForResult(this, 1000) }
                 }
                 R.id.iv_status_all, R.id.rootView -> {
-                    val node = sportAdapter.data[position] as BaseNode
+                    val node = sportAdapter.data[position]
                     if (node is LeagueMatchBean) {
                         // Stored before expandOrCollapse, so the value is the state from before
                         // this tap.
@@ -222,7 +221,7 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
                     }.run { startActivityForResult(this, 1000) }
                 }
                 R.id.iv_status_all, R.id.rootView -> {
-                    val node = sportChampionAdapter.data[position] as BaseNode
+                    val node = sportChampionAdapter.data[position]
                     if (node is ChampionCountryBean) {
                         isOpenMap[node.countryName] = node.isExpanded
                         sportChampionAdapter.expandOrCollapse(
@@ -582,7 +581,7 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
         if (size > 0) {
             var i = 0
             while (true) {
-                val node = sportAdapter.data[i] as BaseNode
+                val node = sportAdapter.data[i]
                 if (node is LeagueMatchBean) {
                     isOpenMap[node.k] = node.isExpanded
                     node.isopen = node.isExpanded
@@ -633,7 +632,7 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
         if (size > 0) {
             var i = 0
             while (true) {
-                val node = sportChampionAdapter.data[i] as BaseNode
+                val node = sportChampionAdapter.data[i]
                 if (node is ChampionCountryBean) {
                     isOpenMap[node.countryName] = node.isExpanded
                 }

@@ -65,7 +65,7 @@ open class FBSearchMatchActivity : BaseActivity(){
         // The details screen is opened only after Constants.leagueEntity holds this match's
         // league.
         fbSearchMatchAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = fbSearchMatchAdapter.data[position] as MatchEventBean
+            val bean = fbSearchMatchAdapter.data[position]
             Constants.leagueEntity = bean.leagueEntity
               FBSportMatchDetailsActivity.startFBSportMatchDetailsActivity(this, bean.match_id, bean.ballId)
         }

@@ -250,7 +250,7 @@ class SportFBFragment : BaseFragment(),
                 }
 
                 R.id.rootView, R.id.iv_status_all -> {
-                    val node = sportAdapter.data[position] as BaseNode
+                    val node = sportAdapter.data[position]
                     if (node is LeagueMatchBean) {
                         sportAdapter.expandOrCollapse(
                                 position,
@@ -303,7 +303,7 @@ class SportFBFragment : BaseFragment(),
                 }
 
                 R.id.rootView, R.id.iv_status_all -> {
-                    val node = sportChampionAdapter.data[position] as BaseNode
+                    val node = sportChampionAdapter.data[position]
                     if (node is ChampionCountryBean) {
                         sportChampionAdapter.expandOrCollapse(
                                 position,
@@ -937,7 +937,7 @@ class SportFBFragment : BaseFragment(),
 
         if (sportAdapter.data.size > 0) {
             for ((index, value) in sportAdapter.data.withIndex()) {
-                val node = sportAdapter.data[index] as BaseNode
+                val node = sportAdapter.data[index]
                 if (node is LeagueMatchBean) {
                     isOpenMap[node.k] = node.isExpanded
                     node.isopen = node.isExpanded
@@ -967,7 +967,7 @@ class SportFBFragment : BaseFragment(),
 
         if (sportChampionAdapter.data.size > 0) {
             for ((index, value) in sportChampionAdapter.data.withIndex()) {
-                val node = sportChampionAdapter.data[index] as BaseNode
+                val node = sportChampionAdapter.data[index]
                 if (node is ChampionCountryBean) {
                     isOpenMap[node.countryName] = node.isExpanded
                 }

@@ -58,7 +58,7 @@ class ShowOrderDialogFragment(var matchId: String, var baskLimit: String, var sp
         val rlv = requireView().findViewById<RecyclerView>(R.id.rlv)
         rlv.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val orderListMessage = mAdapter.data[position] as OrderListMessage
+            val orderListMessage = mAdapter.data[position]
             // Only orders with isBask "1" can be selected. select holds one index, with -1 meaning
             // none, and a full refresh redraws both the old and the new selection.
             if (orderListMessage.isBask == "1") {
@@ -82,7 +82,7 @@ class ShowOrderDialogFragment(var matchId: String, var baskLimit: String, var sp
             // With nothing selected, confirm just closes the dialog.
             if (mAdapter.select != -1) {
                 val notePrams = NotePramsBean()
-                (mAdapter.data[mAdapter.select] as OrderListMessage).orderNo.let {
+                mAdapter.data[mAdapter.select].orderNo.let {
                     notePrams.orderNo = it
                 }
                 // type "1" checks whether the order can be shown, type "2" then shows it
@@ -98,21 +98,21 @@ class ShowOrderDialogFragment(var matchId: String, var baskLimit: String, var sp
                                     .subscribe(object : ErrorHandleSubscriber<OrderListMessage>(RxErrorHandler.newInstance(this@ShowOrderDialogFragment.context)) {
                                         override fun onNext(noteSheet2: OrderListMessage) {
                                             noteSheet2.destructTime = System.currentTimeMillis()
-                                            (mAdapter.data[mAdapter.select] as OrderListMessage).oddId = (mAdapter.data[mAdapter.select] as OrderListMessage).optionType
-                                            (mAdapter.data[mAdapter.select] as OrderListMessage).eventNameShow = (mAdapter.data[mAdapter.select] as OrderListMessage).eventName
+                                            mAdapter.data[mAdapter.select].oddId = mAdapter.data[mAdapter.select].optionType
+                                            mAdapter.data[mAdapter.select].eventNameShow = mAdapter.data[mAdapter.select].eventName
                                             // eventName must contain "vs."; the text before it
                                             // becomes the master name and the text after it the
                                             // guest name. For example, "A vs. B" gives "A " and "
                                             // B", with the spaces kept.
-                                            val split = (mAdapter.data[mAdapter.select] as OrderListMessage).eventName.split("vs.")
-                                            (mAdapter.data[mAdapter.select] as OrderListMessage).matchNameShow = (mAdapter.data[mAdapter.select] as OrderListMessage).matchName
-                                            (mAdapter.data[mAdapter.select] as OrderListMessage).guestNameShow = split[1]
-                                            (mAdapter.data[mAdapter.select] as OrderListMessage).masterNameShow = split[0]
+                                            val split = mAdapter.data[mAdapter.select].eventName.split("vs.")
+                                            mAdapter.data[mAdapter.select].matchNameShow = mAdapter.data[mAdapter.select].matchName
+                                            mAdapter.data[mAdapter.select].guestNameShow = split[1]
+                                            mAdapter.data[mAdapter.select].masterNameShow = split[0]
                                             // The selected adapter item, now holding the copied
                                             // *Show fields, is sent over the socket for this
                                             // matchId. The dialog then closes.
                                             Sport188WSClientServer.sIntance.send(
-                                                (mAdapter.data[mAdapter.select] as OrderListMessage),
+                                                mAdapter.data[mAdapter.select],
                                                 matchId
                                             )
                                             dismiss()

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.entity.node.BaseNode
 import com.ld.sport.R
 import com.ld.sport.config.Constant
 import com.ld.sport.http.FbSportLoader
@@ -71,7 +70,7 @@ class FBMatchResultFragment : Fragment(), OnRefreshListener {
         mFBMatchResultAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.rootView -> {
-                    val node = mFBMatchResultAdapter.data[position] as BaseNode
+                    val node = mFBMatchResultAdapter.data[position]
                     if (node is FBMatchResultParentListBean) {
                         // Stores the group's state before expandOrCollapse toggles it.
                         isOpenMap[node.matchName] = node.isExpanded

@@ -311,7 +311,7 @@ class SportPingPangMatchNodeProvider : BaseNodeProvider() {
         setOddsViewData(
             helper.getView<SportOddsView>(R.id.odds_rq_h),
             bean.odds.rqHOdds,
-            (old as MatchEventBean).odds.rqHOdds,
+            old.odds.rqHOdds,
             bean
         )
         setOddsViewData(
