@@ -306,7 +306,7 @@ public class LineupDrawable extends Drawable {
             //绘制圆形背景和号码
             paint.setColor(Color.parseColor("#80000000"));
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(imgLeftX - (int) (rectWidth / 2), imgTopY + defaultBitmap.getHeight() / 2, (int) (rectWidth / 2), paint);
+            canvas.drawCircle(imgLeftX - rectWidth / 2, imgTopY + defaultBitmap.getHeight() / 2, rectWidth / 2, paint);
             int number = playerLineupBean.getShirt_number();
             String showNumber = String.valueOf(number);
             // This aliases textPaint rather than copying it, so the size and alignment set here

@@ -413,7 +413,7 @@ class DataComparedDialogFragment : DialogFragment() {
         json.count().let {
             if (it > 0) {
                 for (i in 0..it - 1) {
-                    values1.add(Entry((i + 1).toFloat(), (json[i] as String).toFloat()))
+                    values1.add(Entry((i + 1).toFloat(), json[i].toFloat()))
                 }
             }
         }
@@ -460,7 +460,7 @@ class DataComparedDialogFragment : DialogFragment() {
         json.drawDepUserCount.dpt.count().let {
             if (it > 0) {
                 for (i in 0..it - 1) {
-                    values2.add(Entry((i + 1).toFloat(), (json.drawDepUserCount.dpt[i] as String).toFloat()))
+                    values2.add(Entry((i + 1).toFloat(), json.drawDepUserCount.dpt[i].toFloat()))
                 }
             }
         }
@@ -478,7 +478,7 @@ class DataComparedDialogFragment : DialogFragment() {
         json.drawDepUserCount.draw.count().let {
             if (it > 0) {
                 for (i in 0..it - 1) {
-                    values3.add(Entry((i + 1).toFloat(), (json.drawDepUserCount.draw[i] as String).toFloat()))
+                    values3.add(Entry((i + 1).toFloat(), json.drawDepUserCount.draw[i].toFloat()))
                 }
             }
         }
@@ -516,7 +516,7 @@ class DataComparedDialogFragment : DialogFragment() {
         json.drawDepMoneyCount.dpt.count().let {
             if (it > 0) {
                 for (i in 0..it - 1) {
-                    values2.add(Entry((i + 1).toFloat(), (json.drawDepMoneyCount.dpt[i] as String).toFloat()))
+                    values2.add(Entry((i + 1).toFloat(), json.drawDepMoneyCount.dpt[i].toFloat()))
                 }
             }
         }
@@ -534,7 +534,7 @@ class DataComparedDialogFragment : DialogFragment() {
         json.drawDepMoneyCount.draw.count().let {
             if (it > 0) {
                 for (i in 0..it - 1) {
-                    values3.add(Entry((i + 1).toFloat(), (json.drawDepMoneyCount.draw[i] as String).toFloat()))
+                    values3.add(Entry((i + 1).toFloat(), json.drawDepMoneyCount.draw[i].toFloat()))
                 }
             }
         }

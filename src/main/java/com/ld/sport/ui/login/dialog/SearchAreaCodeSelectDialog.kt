@@ -60,7 +60,7 @@ class SearchAreaCodeSelectDialog(context: Context, themeResId: Int, var areaCode
         // indexOfFirst gives -1 when no entry has that letter; the list then stays where it is.
         // Offset 0 puts the group's first entry at the top.
         findViewById<WaveSideBar>(R.id.main_side_bar).setOnSelectIndexItemListener { index->
-            mAdapter.data.indexOfFirst { (it as SelectCountryCurrencyLanguageBean).index==index.toString() }.let { position ->
+            mAdapter.data.indexOfFirst { it.index==index.toString() }.let { position ->
                 if(position>=0){
                     (findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position,0)
                 }
@@ -111,12 +111,12 @@ class SearchAreaCodeSelectDialog(context: Context, themeResId: Int, var areaCode
             dismiss()
         }
         mAdapter.setOnItemClickListener{ adapter, view, position ->
-            mAdapter.select = (mAdapter.data[position] as SelectCountryCurrencyLanguageBean).data
+            mAdapter.select = mAdapter.data[position].data
             mAdapter.notifyDataSetChanged()
             // The highlight is drawn first; the 200 ms delay lets it show before the callback runs
             // and the dialog closes.
             findViewById<ImageView>(R.id.iv_search).postDelayed({
-                onSelect((mAdapter.data[position] as SelectCountryCurrencyLanguageBean).data)
+                onSelect(mAdapter.data[position].data)
                 dismiss()
             }, 200)
         }

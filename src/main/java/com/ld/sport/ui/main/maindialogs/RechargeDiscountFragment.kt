@@ -94,7 +94,7 @@ class RechargeDiscountFragment(
         mAdapter.setNewInstance(list)
         mAdapter.setOnItemClickListener { adapter, view, position ->
             mAdapter.selectConnenctRechage =
-                mAdapter.data[position] as ConnenctRechageBean.ConnenctRechageBeanListBean
+                mAdapter.data[position]
             mAdapter.notifyDataSetChanged()
         }
         requireView().findViewById<TextView>(R.id.tv_reacharge).setOnClickListener {
