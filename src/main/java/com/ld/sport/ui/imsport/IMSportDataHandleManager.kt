@@ -288,7 +288,7 @@ class IMSportDataHandleManager {
                     // Cards depends only on the event group and the match name, not on each
                     // group's mty.
                     IMBetType.Cards -> ml.filter { data ->
-                        eventGroupTypeId == IMT1to100.T3.value&&
+                        eventGroupTypeId == IMEventGroupType.T3.value&&
                                 matchName.contains("获牌")//获牌
                     }
 

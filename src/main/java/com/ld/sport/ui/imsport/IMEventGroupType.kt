@@ -3,6 +3,6 @@ package com.ld.sport.ui.imsport
 /**
  * IM 赛事分组类型（EventGroupTypeId）的数值；T3 为罚牌/获牌类
  */
-enum class IMT1to100(var value: Int) {
+enum class IMEventGroupType(var value: Int) {
     T3(3);
 }
