@@ -223,7 +223,7 @@ class Beans {
 
 
     @Keep
-    data class SaveDrawUSDTInfoBody3(
+    data class SaveDrawMoneyCurrencyBody(
         var bankId: String,
         var applyAmount: String,
         var tradePassword: String,

@@ -1816,7 +1816,7 @@ interface TicketApi {
      * @return
      */
     @POST("/front/money/saveDrawMoneyCurrency")
-    Observable<BaseResponse<CashOutOrderBean>> saveDrawMoneyCurrency(@Body Beans.SaveDrawUSDTInfoBody3 boby);
+    Observable<BaseResponse<CashOutOrderBean>> saveDrawMoneyCurrency(@Body Beans.SaveDrawMoneyCurrencyBody boby);
 
     /**
      * 绑定银行卡

@@ -297,7 +297,7 @@ public class TicketControllerLoader extends ObjectLoader {
         return observe(ticketApi.checkConsumeFront());
     }
 
-    public Observable<BaseResponse<CashOutOrderBean>> saveDrawMoneyCurrency(Beans.SaveDrawUSDTInfoBody3 infoBody) {
+    public Observable<BaseResponse<CashOutOrderBean>> saveDrawMoneyCurrency(Beans.SaveDrawMoneyCurrencyBody infoBody) {
         return observe(ticketApi.saveDrawMoneyCurrency(infoBody));
     }
 

@@ -354,7 +354,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
         // wait screen.
         subscription?.dispose()
         TicketControllerLoader.getInstance().saveDrawMoneyCurrency(
-            Beans.SaveDrawUSDTInfoBody3(
+            Beans.SaveDrawMoneyCurrencyBody(
                 this@BankWithdrawalActivity.select!!.bankId,
                 amount,
                 MD5Utils.getMD5(

@@ -263,7 +263,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
         // Without a type on the condition, "2" is sent.
         TicketControllerLoader.getInstance()
             .saveDrawMoneyCurrency(
-                Beans.SaveDrawUSDTInfoBody3(
+                Beans.SaveDrawMoneyCurrencyBody(
                     "",
                     amount,
                     MD5Utils.getMD5(password),
