@@ -78,7 +78,7 @@ class AllHotAndNewGameActivity : BaseDrawerActivity() {
         initListener()
         findViewById<RecyclerView>(R.id.rlv).adapter = mAdapter
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val data = mAdapter.data[position] as AmusementGamePlateformListBean
+            val data = mAdapter.data[position]
             when (view.id) {
                 R.id.iv_collection -> {
                     if (!AppSPUtils.getInstance()

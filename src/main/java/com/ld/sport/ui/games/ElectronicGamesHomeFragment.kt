@@ -83,12 +83,12 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                 if (childAdapterPosition > 0 && childAdapterPosition <= mAdapter.data.size) {
                     // Section-title rows (-99) keep zero offsets; every other row gets a 10dp
                     // bottom gap.
-                    if ((mAdapter.data[childAdapterPosition - 1] as MultiItemEntity).itemType != -99) {
+                    if (mAdapter.data[childAdapterPosition - 1].itemType != -99) {
                         outRect.bottom = CommonUtil.dip2px(context, 10f)
 
                         // A -101 row spans the full width, so it gets equal 10dp margins on both
                         // sides.
-                        if ((mAdapter.data[childAdapterPosition - 1] as MultiItemEntity).itemType == -101) {
+                        if (mAdapter.data[childAdapterPosition - 1].itemType == -101) {
                             outRect.left = CommonUtil.dip2px(context, 10f)
                             outRect.right = CommonUtil.dip2px(context, 10f)
                         } else if (lp.spanIndex == 0) {
@@ -125,7 +125,7 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
         }
         // The clicked row is taken from mAdapter.data at the given position.
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val item = mAdapter.data[position] as MultiItemEntity
+            val item = mAdapter.data[position]
             when (view.id) {
                 R.id.ll_load_more -> {
                     val beanTitle = item as Beans.AmusementGamePlateformMenuBean

@@ -58,7 +58,7 @@ class GameSelectGameTypeFragmentDialog(var data:MutableList<Beans.AmusementGameP
         selectGameTypeAdapter.setNewInstance(data.toMutableList())
 
         selectGameTypeAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = selectGameTypeAdapter.data[position] as Beans.AmusementGamePlateformMenuBean
+            val item = selectGameTypeAdapter.data[position]
             // The tapped item's gameType becomes the highlighted one before the caller is told and
             // the dialog closes.
             selectGameTypeAdapter.gameType = item.gameType

@@ -54,12 +54,12 @@ class GameSelectGameTypePlatformWopupwindow(
         })
         mAdapter.setOnItemClickListener { adapter, view, position ->
 
-            mAdapter.gameType = ( mAdapter.data[position] as Beans.AmusementGamePlateformMenuBean).gameType
+            mAdapter.gameType = mAdapter.data[position].gameType
             mAdapter.notifyDataSetChanged()
             // The platform highlight is cleared because the list below is rebuilt for the newly
             // chosen game type.
             mPlatformAdapter.serviceType = ""
-            val plateformList = mAdapter.data[position]  as Beans.AmusementGamePlateformMenuBean
+            val plateformList = mAdapter.data[position]
             var  mPlateformList=plateformList.plateformList.toMutableList()
             // A copy of the menu's platform list gets an "all" entry at the front, labelled with
             // the localized string, so the menu bean's own list stays unchanged.
@@ -68,7 +68,7 @@ class GameSelectGameTypePlatformWopupwindow(
             mPlatformAdapter.setNewInstance(mPlateformList)
         }
         mPlatformAdapter.setOnItemClickListener { adapter, view, position ->
-            success.invoke(mAdapter.gameType,(mPlatformAdapter.data[position] as  Beans.AmusementGamePlateformListBean).serviceType)
+            success.invoke(mAdapter.gameType,mPlatformAdapter.data[position].serviceType)
             dismiss()
         }
     }

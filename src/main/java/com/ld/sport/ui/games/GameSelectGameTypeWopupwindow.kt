@@ -23,7 +23,7 @@ class GameSelectGameTypeWopupwindow(
         // A tap only reports the item's gameType and closes. The highlight set from gameType in
         // init is not changed here.
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            success.invoke(( mAdapter.data[position] as Beans.AmusementGamePlateformMenuBean).gameType)
+            success.invoke(mAdapter.data[position].gameType)
             dismiss()
 
         }

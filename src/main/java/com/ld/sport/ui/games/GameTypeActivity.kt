@@ -162,7 +162,7 @@ class GameTypeActivity : BaseDrawerActivity() {
             })
         }
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            val item = mAdapter.data[position] as AmusementGamePlateformListBean
+            val item = mAdapter.data[position]
             if (view.id == R.id.iv_collection) {
                 //收藏
                 if (!AppSPUtils.getInstance().isLoginAndShowDialog(this)) return@setOnItemChildClickListener

@@ -86,13 +86,13 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                 // data.size belong to the footer, and both get no offsets.
                 if(childAdapterPosition>0&&childAdapterPosition<=mAdapter.data.size){
                     // group title rows (-99) get no spacing
-                    if((mAdapter.data[childAdapterPosition-1]as MultiItemEntity).itemType==-99){
+                    if(mAdapter.data[childAdapterPosition-1].itemType==-99){
                     }else{
                         outRect.bottom=CommonUtil.dip2px(context,10f)
                         // A -101 row spans the full width, so it gets equal 10dp margins on both
                         // sides. Two-column rows get 10dp on the outer edge and 5dp on the inner
                         // edge, which makes a 10dp gap between columns.
-                        if((mAdapter.data[childAdapterPosition-1] as MultiItemEntity).itemType==-101){
+                        if(mAdapter.data[childAdapterPosition-1].itemType==-101){
                             outRect.left=CommonUtil.dip2px(context,10f)
                             outRect.right=CommonUtil.dip2px(context,10f)
                         }else if(params.spanIndex==0){
@@ -125,7 +125,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
             AllHotAndNewGameActivity.startAllHotAndNewGameActivity(requireActivity(), gameType, "2", dtsList)
         }
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            var bean=mAdapter.data[position] as MultiItemEntity
+            var bean=mAdapter.data[position]
                 when (view.id) {
                     R.id.ll_load_more -> {
                         var bean1Tmp=(bean as AmusementGamePlateformMenuBean)

@@ -103,7 +103,7 @@ class IntlAllHotAndNewGameActivity :
         rlv?.setPadding(ViewUtil.Dp2Px(this, 7.5f), 0, ViewUtil.Dp2Px(this, 7.5f), 0)
 
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            val bean = mAdapter.data[position] as Beans.AmusementGamePlateformListBean
+            val bean = mAdapter.data[position]
             when (view.id) {
                 R.id.iv_collection -> {
                     //首先判断是否登录

@@ -72,7 +72,7 @@ class IntlGameSelectGameWopupwindow(
                 R.id.tv_tourist -> {
                     GameTypeActivity.startGameTypeActivity(
                         context,
-                        mAdapter.data[i] as Beans.AmusementGamePlateformListBean, true
+                        mAdapter.data[i], true
                     )
                     dissmiss.invoke()
                     dismiss()
@@ -81,7 +81,7 @@ class IntlGameSelectGameWopupwindow(
                 R.id.ll_item -> {
                     GameTypeActivity.startGameTypeActivity(
                         context,
-                        mAdapter.data[i] as Beans.AmusementGamePlateformListBean
+                        mAdapter.data[i]
                     )
                     dissmiss.invoke()
                     dismiss()

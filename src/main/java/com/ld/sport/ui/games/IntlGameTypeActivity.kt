@@ -256,7 +256,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
             })
         }
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val bean = mAdapter.data[position] as Beans.AmusementGamePlateformListBean
+            val bean = mAdapter.data[position]
             when (view.id) {
                 R.id.iv_collection -> {
                     if (!AppSPUtils.getInstance().isLoginAndShowDialog(this)){

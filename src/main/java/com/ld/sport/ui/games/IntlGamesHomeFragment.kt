@@ -115,7 +115,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
         mCollectionAdapter.setEmptyView(getEmptyView())
         mCollectionAdapter.setOnItemChildClickListener { adapter, view1, position ->
             val itemData =
-                mCollectionAdapter.data[position] as Beans.AmusementGamePlateformListBean
+                mCollectionAdapter.data[position]
             when (view1.id) {
                 R.id.iv_collection -> {
                     if (!AppSPUtils.getInstance().isLoginAndShowDialog(activity)) {

@@ -217,8 +217,8 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                         firstVisibleItemPosition,
                         lastVisibleItemPosition,
                         item.plateformList.size,
-                        tvLast as ImageView,
-                        tvNext as ImageView,
+                        tvLast,
+                        tvNext,
                         count
                     )
                 }
