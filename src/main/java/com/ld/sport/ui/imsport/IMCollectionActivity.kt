@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.chad.library.adapter.base.entity.node.BaseNode
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.ChampionCountryBean
@@ -111,10 +110,10 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
                 return@setOnItemClickListener
             }
             // Tapping the entry with sid "999999" does nothing.
-            if ((homeBallTypeAdapter.data[position] as SslEntity).sid == "999999") {
+            if (homeBallTypeAdapter.data[position].sid == "999999") {
                 return@setOnItemClickListener
             }
-            homeBallTypeAdapter.ballId = (homeBallTypeAdapter.data[position] as SslEntity).sid
+            homeBallTypeAdapter.ballId = homeBallTypeAdapter.data[position].sid
             currentBallId = (homeBallTypeAdapter.data[position]).sid
             //刷新球种菜单状态
             for (i in 0 until homeBallTypeAdapter.data.size) {
@@ -152,7 +151,7 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
                     intent.getIntExtra("currentType", 1).toString()
                 )
                 R.id.iv_status_all, R.id.rootView -> {
-                    val obj = sportAdapter.data[position] as BaseNode
+                    val obj = sportAdapter.data[position]
                     if (obj is LeagueMatchBean) {
                         // Records the league's expanded state under its k before toggling, so the
                         // rebuilt list can restore it.
@@ -198,7 +197,7 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
                     startActivityForResult(i, 1000)
                 }
                 R.id.iv_status_all, R.id.rootView -> {
-                    val obj = sportChampionAdapter.data[position] as BaseNode
+                    val obj = sportChampionAdapter.data[position]
                     if (obj is ChampionCountryBean) {
                         isOpenMap[obj.countryName] = obj.isExpanded
                         sportChampionAdapter.expandOrCollapse(

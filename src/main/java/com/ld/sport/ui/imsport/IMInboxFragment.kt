@@ -18,7 +18,6 @@ import com.ld.sport.http.core.BaseResponse
 import com.ld.sport.http.core.ErrorHandleSubscriber
 import com.ld.sport.http.core.RxErrorHandler
 import com.ld.sport.http.imbean.IMBetListInfoBody
-import com.ld.sport.http.imbean.ImNoticeBean
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.language.LanguageUtil
 import com.ld.sport.ui.utils.SizeUtils
@@ -78,7 +77,7 @@ class IMInboxFragment : Fragment(), OnRefreshListener, OnLoadMoreListener {
         })
         // Opens the first detail entry's content; first() throws when announcementDetail is empty.
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = mAdapter.data[position] as ImNoticeBean
+            val item = mAdapter.data[position]
             MessageWebViewActivity.startMessageWebViewActivity(
                 activity as Context,
                 LanguageManager.getString(R.string.user_message_announce),

@@ -7,7 +7,6 @@ import android.widget.TextView
 
 import com.ld.sport.R
 import com.ld.sport.config.Constants
-import com.ld.sport.http.MatchEventBean
 import com.ld.sport.ui.sport.FBSearchMatchActivity
 
 class IMSearchMatchActivity : FBSearchMatchActivity() {
@@ -15,7 +14,7 @@ class IMSearchMatchActivity : FBSearchMatchActivity() {
         super.onCreate(savedInstanceState)
         // Stores the tapped match's league in Constants before opening the match details.
         fbSearchMatchAdapter.setOnItemClickListener { adapter, view, position ->
-            val matchEventBean = fbSearchMatchAdapter.data[position] as MatchEventBean
+            val matchEventBean = fbSearchMatchAdapter.data[position]
             Constants.leagueEntity = matchEventBean.leagueEntity
             IMSportMatchDetailsActivity.startIMSportMatchDetailsActivity(
                 this@IMSearchMatchActivity,

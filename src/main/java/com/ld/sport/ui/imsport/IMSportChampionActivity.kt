@@ -77,7 +77,6 @@ class IMSportChampionActivity : BaseCustomerServiceActivity()  {
             ll_put_it.tag=false
             ll_put_it.rotation=179f
             for(item in mAdapter.data){
-                item as ImSportEventBean.EventsBean
                 item.isExpanded=false
             }
             mAdapter.notifyDataSetChanged()
@@ -86,7 +85,6 @@ class IMSportChampionActivity : BaseCustomerServiceActivity()  {
             ll_put_it.rotation=359f
             ll_put_it.tag=true
             for(item in mAdapter.data){
-                item as ImSportEventBean.EventsBean
                 item.isExpanded=true
             }
             mAdapter.notifyDataSetChanged()

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.entity.node.BaseNode
 import com.ld.sport.R
 import com.ld.sport.http.IMSportLoader
 import com.ld.sport.http.ImSportEventParentBean
@@ -87,9 +86,9 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
             when (view.id) {
                 R.id.iv_status_all, R.id.rootView -> {
 
-                    val node = mAdapter.data[position] as BaseNode
+                    val node = mAdapter.data[position]
                     if (node is LeagueMatchBean) {
-                        val bean = node as LeagueMatchBean
+                        val bean = node
                         // Stores the league's expansion state under its key before the toggle. The
                         // next reload passes isOpenMap to the factory, which reads these keys.
                         isOpenMap.put(bean.k, bean.isExpanded)
@@ -102,7 +101,7 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
                     }
 
                     if (node is TypeMatchBean) {
-                        val bean = node as TypeMatchBean
+                        val bean = node
                         bean.isopen = !bean.isopen
                         isPutaway(bean.isopen)
                         // The root node's open flag is kept under "ball"+sportId and read back
@@ -299,9 +298,9 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
         val size = mAdapter.data.size
         if (size > 0) {
             do {
-                val node = mAdapter.data[i++] as BaseNode
+                val node = mAdapter.data[i++]
                 if (node is LeagueMatchBean) {
-                    val bean = node as LeagueMatchBean
+                    val bean = node
                     isOpenMap.put(bean.k, bean.isExpanded)
                     bean.isopen = bean.isExpanded
                 }
