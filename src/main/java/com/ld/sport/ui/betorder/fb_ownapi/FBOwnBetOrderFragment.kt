@@ -189,10 +189,10 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                     val et = mReservationAdapter.getViewByPosition(position, R.id.et) as EditText
                     val sv_stepper =
                         mReservationAdapter.getViewByPosition(position, R.id.sv_stepper) as StepperView
-                    val item = mReservationAdapter.data[position] as FBOrderBean.RecordsBean
+                    val item = mReservationAdapter.data[position]
                     val amount = et.text.toString()
                     var price = ""
-                    val ops = mReservationAdapter.data[position] as FBOrderBean.RecordsBean
+                    val ops = mReservationAdapter.data[position]
                     // Only the first selection of the reservation is read, so ops must hold at
                     // least one entry.
                     val ops1 = ops.ops[0] as FBOrderBean.RecordsBean.OpsBean
@@ -215,7 +215,7 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                         LanguageManager.getString(R.string.confirm)
                     ) {
                         // The cancel request is sent only after the user confirms the dialog.
-                        reserveBetCancel(mReservationAdapter.data[position] as FBOrderBean.RecordsBean)
+                        reserveBetCancel(mReservationAdapter.data[position])
                     }.show(childFragmentManager, "")
 
                 }
@@ -223,7 +223,7 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                     // The row index is set before the fetch so that, once reservationBetBean
                     // arrives, the adapter knows which row should show the edit controls.
                     mReservationAdapter.index = position
-                    getBetParameter(mReservationAdapter.data[position] as FBOrderBean.RecordsBean)
+                    getBetParameter(mReservationAdapter.data[position])
                 }
             }
         }

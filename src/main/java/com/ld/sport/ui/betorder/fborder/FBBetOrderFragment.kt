@@ -428,7 +428,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                     ToastUtils.s(context, LanguageManager.getString(R.string.error_copy_toast))
                     if (t is ApiException) {
                         // Copies the error code followed by its message, for example "500Timeout".
-                        CopyUtils.copyData(context, "${(t as ApiException).code}${(t as ApiException).message}")
+                        CopyUtils.copyData(context, "${t.code}${t.message}")
                     } else {
                         CopyUtils.copyData(context, t.toString())
                     }

@@ -59,10 +59,10 @@ class OrderSelectGameTypeFragmentDialog(var gameType: String = "", var success: 
         super.onViewCreated(view, savedInstanceState)
         selectGameTypeAdapter.gameType = gameType
         selectGameTypeAdapter.setOnItemClickListener { _, _, pos ->
-            amusementGamePlateformMenuBean = selectGameTypeAdapter.data[pos] as AmusementGamePlateformListBean
+            amusementGamePlateformMenuBean = selectGameTypeAdapter.data[pos]
             // The highlight follows serviceType, not position. A full refresh is needed because
             // the previously highlighted row could be anywhere.
-            selectGameTypeAdapter.gameType = (selectGameTypeAdapter.data[pos] as AmusementGamePlateformListBean).serviceType
+            selectGameTypeAdapter.gameType = selectGameTypeAdapter.data[pos].serviceType
             selectGameTypeAdapter.notifyDataSetChanged()
         }
         getData()
