@@ -72,9 +72,8 @@ class PreferentialFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
         rlv.adapter = mPreferentialAdapter
-        // Rows are cast to PromotionBean, so the adapter must hold only that type.
         mPreferentialAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = mPreferentialAdapter.data[position] as PromotionBean
+            val item = mPreferentialAdapter.data[position]
             activity?.let {
                 PromotionsKey.handlePromotionsKey(item,isDay() ,it)
             }

@@ -149,7 +149,7 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
             )return@setOnItemClickListener
             // Clicking requires login. Only status "1"/"2" (claim) and "4" (go do the task) react;
             // every other status does nothing.
-            val bean = mAdapter.data[position] as Beans.PreparentJobBean
+            val bean = mAdapter.data[position]
             when (bean.status) {
                 "1","2" -> {
                     receiveTaskReward(type, bean.id)

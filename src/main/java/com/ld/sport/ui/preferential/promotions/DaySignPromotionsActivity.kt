@@ -177,11 +177,11 @@ class DaySignPromotionsActivity : BasePromotionsActivity() {
                                         do {
                                             val i = index++
                                             val daySignBean = memberList[i]
-                                            (mTopAdapter.data[i] as DaySignBean).amount =
+                                            mTopAdapter.data[i].amount =
                                                     daySignBean.amount
-                                            (mTopAdapter.data[i] as DaySignBean).oneTwo =
+                                            mTopAdapter.data[i].oneTwo =
                                                     daySignBean.oneTwo
-                                            (mTopAdapter.data[i] as DaySignBean).status =
+                                            mTopAdapter.data[i].status =
                                                     daySignBean.status
                                         } while (index < size)
                                     }

@@ -16,7 +16,7 @@ internal class LuckyPrizeRunnable(
     override fun run() {
         // prizeIndex must be a valid index into the wheel's prizeList, and that entry must be a
         // LuckyBean. Otherwise this line throws.
-        val img = ((activity.findViewById<View>(R.id.luckyWheelView) as LuckyWheelView).prizeList[prizeIndex] as LuckyBean).img
+        val img = (activity.findViewById<View>(R.id.luckyWheelView) as LuckyWheelView).prizeList[prizeIndex].img
         activity.showLucky(isWinning, response, img, luckNum)
     }
 }
