@@ -80,7 +80,7 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
             (otherPassagewayReachargeAdapter)
         otherPassagewayReachargeAdapter.setOnItemClickListener { adapter, view, position ->
             otherPassagewayReachargeAdapter.selest =
-                otherPassagewayReachargeAdapter.data[position] as ThreeDepositBean?
+                otherPassagewayReachargeAdapter.data[position]
             otherPassagewayReachargeAdapter.notifyDataSetChanged()
             // The channel is stored before decimal is rebuilt and setAmount runs, because
             // setAmount and getRandom read both.

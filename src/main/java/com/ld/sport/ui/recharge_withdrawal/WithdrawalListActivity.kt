@@ -110,25 +110,25 @@ class WithdrawalListActivity : BaseCustomerServiceActivity() {
             }
             // The tapped row is selected and redrawn before the isConsume check, so it is
             // highlighted in both branches.
-            mAdapter.select = mAdapter.data[position] as DrawCondition
+            mAdapter.select = mAdapter.data[position]
             mAdapter.notifyDataSetChanged()
             // isConsume rows open a withdrawal form: type "2" goes to DCWithdrawalActivity, and
             // any other type goes to BankWithdrawalActivity.
-            if ((mAdapter.data[position] as DrawCondition).isConsume) {
-                if ((mAdapter.data[position] as DrawCondition).type == "2") {
+            if (mAdapter.data[position].isConsume) {
+                if (mAdapter.data[position].type == "2") {
                     val intent = Intent(this, DCWithdrawalActivity::class.java)
-                    intent.putExtra("data", mAdapter.data[position] as DrawCondition)
+                    intent.putExtra("data", mAdapter.data[position])
                     startActivity(intent)
                 } else {
                     val intent = Intent(this, BankWithdrawalActivity::class.java)
-                    intent.putExtra("data", mAdapter.data[position] as DrawCondition)
+                    intent.putExtra("data", mAdapter.data[position])
                     startActivity(intent)
                 }
             } else {
                 // select was set to this row just above, so the names always match here. A
                 // non-empty bonus list is therefore cleared, and only an empty one is queried
                 // again.
-                if (mAdapter.select?.name == (mAdapter.data[position] as DrawCondition).name) {
+                if (mAdapter.select?.name == mAdapter.data[position].name) {
                     if (!mAdapter.gameBonusList.isNullOrEmpty()) {
                         mAdapter.gameBonusList = ArrayList()
                         mAdapter.notifyDataSetChanged()

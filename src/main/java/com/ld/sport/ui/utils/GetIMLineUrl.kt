@@ -2,7 +2,6 @@ package com.ld.sport.ui.utils
 
 import android.annotation.SuppressLint
 import com.ld.sport.config.Constants
-import com.ld.sport.http.ImSportCountParentBean
 import com.ld.sport.http.RetrofitServiceIMSportManager
 import com.ld.sport.http.SplashLoader
 import com.ld.sport.http.core.ResponseLineInterceptor
@@ -39,7 +38,7 @@ class GetIMLineUrl {
                 .testIMSpareUrl(line + "/sport/front/IMYS/req/GETALLSPORTCOUNT")
                 .subscribe({
                     Constants.imSportCountParentBean =
-                        it.data as ImSportCountParentBean?
+                        it.data
                     LineCount++
                     for (disposable in mList) {
                         // The first successful line cancels every probe still running.
