@@ -1150,9 +1150,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Bundle bundle) {
-        boolean isLanguage = bundle.getBoolean("BottomDialog_3_isLanguage");
-        String language = bundle.getString("BottomDialog_3_TypeValue");
-        String languageName = bundle.getString("BottomDialog_3_Language");
+        boolean isLanguage = bundle.getBoolean("CurrencyOrLanguageSelectDialog_isLanguage");
+        String language = bundle.getString("CurrencyOrLanguageSelectDialog_TypeValue");
+        String languageName = bundle.getString("CurrencyOrLanguageSelectDialog_Language");
         int position = bundle.getInt("position", -1);
         String isShowAape = bundle.getString("AreaCode");
         if (TextUtils.isEmpty(isShowAape) && position != -1) {

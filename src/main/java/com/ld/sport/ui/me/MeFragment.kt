@@ -990,7 +990,7 @@ open class MeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bundle: Bundle) {
-        val typeValue = bundle.getString("BottomDialog_3_TypeValue")?:""
+        val typeValue = bundle.getString("CurrencyOrLanguageSelectDialog_TypeValue")?:""
         // The dialog posts its choice under this key. An absent or empty value is ignored.
         if (TextUtils.isEmpty(typeValue)) return
         if (AppSPUtils.getInstance()!!.isLogin()){

@@ -105,12 +105,12 @@ public class CurrencyOrLanguageSelectDialog extends Dialog {
                     type = data.get(position).getName();
                 }
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("BottomDialog_3_isLanguage", isSelectLanguage);
-                bundle.putString("BottomDialog_3_TypeValue", type);
+                bundle.putBoolean("CurrencyOrLanguageSelectDialog_isLanguage", isSelectLanguage);
+                bundle.putString("CurrencyOrLanguageSelectDialog_TypeValue", type);
                 // Despite the key, this carries the row's name in both modes.
-                bundle.putString("BottomDialog_3_Language", data.get(position).getName());
+                bundle.putString("CurrencyOrLanguageSelectDialog_Language", data.get(position).getName());
                 // Subscribers can tell this Bundle from other Bundles on the default bus by its
-                // BottomDialog_3_ keys.
+                // CurrencyOrLanguageSelectDialog_ keys.
                 EventBus.getDefault().post(bundle);
 
                 dismiss();
