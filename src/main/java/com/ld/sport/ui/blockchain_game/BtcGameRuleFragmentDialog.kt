@@ -40,7 +40,6 @@ class BtcGameRuleFragmentDialog(var btcName: String) : DialogFragment() {
             window?.run {
                 val lp = window.attributes
                 lp.gravity = Gravity.CENTER
-                val d = requireActivity().windowManager.defaultDisplay
                 lp.width = SizeUtils.dp2px(requireActivity(), 300f)
                 window.setBackgroundDrawableResource(R.drawable.bg_00000000)
                 window.attributes = lp
