@@ -160,7 +160,7 @@ class AllHotAndNewGameActivity : BaseDrawerActivity() {
             findViewById<ImageView>(R.id.iv_arrow).rotation = 180f
             // A pick from the popup switches gameType, then updates the title and reloads the list
             // for the new type.
-            val wopupwindow = GameSelectGameTypeWopupwindow(this, gameType, dtsList) {
+            GameSelectGameTypeWopupwindow(this, gameType, dtsList) {
                gameType = it
                 refreshData()
                 getData()

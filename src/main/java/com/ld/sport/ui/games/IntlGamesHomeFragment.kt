@@ -390,7 +390,6 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                     state: RecyclerView.State
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
-                    val bean = parent.getChildAdapterPosition(view)//当前行的下标
                     outRect.left = CommonUtil.dip2px(context, 2.5f)
                     outRect.right = CommonUtil.dip2px(context, 2.5f)
                     outRect.top = CommonUtil.dip2px(context, 5f)

@@ -2,7 +2,6 @@ package com.ld.sport.ui.games
 
 import android.graphics.Rect
 import android.view.View
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -51,7 +50,6 @@ class NewElectronicGamesHomeAdapter : BaseQuickAdapter<Beans.AmusementGamePlatef
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
                     val itemPosition = parent.getChildAdapterPosition(view)
-                    val layoutParams: RecyclerView.LayoutParams = view.layoutParams as GridLayoutManager.LayoutParams
                     outRect.bottom = CommonUtil.dip2px(this@NewElectronicGamesHomeAdapter.context, 10f)
                     // Every item gets a 10dp bottom gap. The first two adapter positions get no
                     // left gap, and all others get 10dp.

@@ -19,7 +19,6 @@ class NewElectronicGamesHomeNoticeSubscriber(private val horseRaceLampLayout:Lin
 
     override fun onNext(baseResponse: List<InboxBean>) {
         if (baseResponse.isNotEmpty()) {
-            val list = ArrayList<InboxBean>()
             for(i in baseResponse.indices){
                 // A null brief becomes "" and still adds a blank marquee item.
                 var bus = baseResponse[i].brief?:""
