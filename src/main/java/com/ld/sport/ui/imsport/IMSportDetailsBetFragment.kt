@@ -98,7 +98,6 @@ class IMSportDetailsBetFragment : Fragment() {
                     Constants.isAllExpandable = true
                     expandAll()
                 }
-                val selectPos = view!!.findViewById<ViewPager2>(R.id.view_pager_2).currentItem
                 // All pages are pushed back to the adapter so the toggled expand state is redrawn.
                 leagueOnlinePageAdapter?.setData(metaDataBeans, matchEventBean)
             } catch (e: Exception) {

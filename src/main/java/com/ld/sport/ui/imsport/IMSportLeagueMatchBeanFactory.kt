@@ -272,7 +272,6 @@ class IMSportLeagueMatchBeanFactory {
             }
             val matchLogoA: String = Constants.imgUrl + "MLOGO/TeamImageFile/" + event.homeTeamId + ".png"
             val matchLogoB: String = Constants.imgUrl + "MLOGO/TeamImageFile/" + event.awayTeamId + ".png"
-            val scoreC: ArrayList<String> = arrayListOf()
 
             var time: String = ""
             var bear: String = ""

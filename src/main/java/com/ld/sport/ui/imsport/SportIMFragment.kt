@@ -334,8 +334,6 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     }
                 }
                 val firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition()
-                val firstFullItem =
-                    recyclerView.findViewHolderForLayoutPosition(firstVisibleItemPosition)
 
                 // The header is hidden at the top of the list and always on the champion tab.
                 if (firstVisibleItemPosition < 1 || currentType == 5) {

@@ -104,7 +104,6 @@ class IMBetOrderAdapter :
             } else {
                 //计算有效投注金额
                 var amount = BigDecimal(item.inputtedStakeAmount).toDouble()
-                val memberWinLossAmount = item.memberWinLossAmount
                 val memberWinlossAmount =
                     BigDecimal(item.memberWinLossAmount).toDouble()
                 // The item must have at least one wager item, otherwise this index throws.
