@@ -47,13 +47,12 @@ class IMSportChampionActivity : BaseCustomerServiceActivity()  {
         rlv.setItemViewCacheSize(200)
         rlv.setAdapter(mAdapter)
         mAdapter.setOnItemChildClickListener { adapter, view, i ->
-            var pos=i
             when (view.id) {
                 R.id.rootView->{
                     // Toggles only the tapped row and redraws just that position.
-                    val listBean = adapter.data[pos] as ImSportEventBean.EventsBean
+                    val listBean = adapter.data[i] as ImSportEventBean.EventsBean
                     listBean.isExpanded = !listBean.isExpanded
-                    adapter.notifyItemChanged(pos)
+                    adapter.notifyItemChanged(i)
                 }
             }
         }

@@ -88,11 +88,10 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
 
                     val node = mAdapter.data[position]
                     if (node is LeagueMatchBean) {
-                        val bean = node
                         // Stores the league's expansion state under its key before the toggle. The
                         // next reload passes isOpenMap to the factory, which reads these keys.
-                        isOpenMap.put(bean.k, bean.isExpanded)
-                        bean.isopen = bean.isExpanded
+                        isOpenMap.put(node.k, node.isExpanded)
+                        node.isopen = node.isExpanded
                         mAdapter.expandOrCollapse(
                             position,
                             true, true,
@@ -101,12 +100,11 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
                     }
 
                     if (node is TypeMatchBean) {
-                        val bean = node
-                        bean.isopen = !bean.isopen
-                        isPutaway(bean.isopen)
+                        node.isopen = !node.isopen
+                        isPutaway(node.isopen)
                         // The root node's open flag is kept under "ball"+sportId and read back
                         // with a default of false when the list is rebuilt.
-                        isOpenMap["ball$sportId"] = bean.isopen
+                        isOpenMap["ball$sportId"] = node.isopen
                         mAdapter.notifyItemChanged(position)
                     }
                 }
@@ -300,9 +298,8 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
             do {
                 val node = mAdapter.data[i++]
                 if (node is LeagueMatchBean) {
-                    val bean = node
-                    isOpenMap.put(bean.k, bean.isExpanded)
-                    bean.isopen = bean.isExpanded
+                    isOpenMap.put(node.k, node.isExpanded)
+                    node.isopen = node.isExpanded
                 }
             } while (i < size)
         }

@@ -838,19 +838,18 @@ class SportIMBetDialogfragment : DialogFragment() {
 
 
         val formatOdds = "0.00"
-        val sosBeans: List<ImBetInfoBean.BetSettingBean> = betSetting
         //判断串关还是单关
         val noOfCombination = betList.firstOrNull {
             it.oddsBean.opEntity!!.au == "0"
         }
         // Combination rows exist only in parlay mode, with more than one selection, at least one
         // setting and no au "0" entry; otherwise the list is emptied.
-        if (sosBeans.isNotEmpty() && !mAdapter.isParlay && noOfCombination == null && Constants.betList.size != 1) {
+        if (betSetting.isNotEmpty() && !mAdapter.isParlay && noOfCombination == null && Constants.betList.size != 1) {
             //投注赔率需要的格式
             val format: DecimalFormat = Constants.getDefaultDecimalFormat(formatOdds)
             // Payout odds are truncated, not rounded: 1.239 shows as 1.23.
             format.setRoundingMode(RoundingMode.DOWN)
-            val list = sosBeans.map {
+            val list = betSetting.map {
                 SosBean().apply {
                     `in` = it.noOfCombination!!
                     // Combination ids below 9 map to sn 0; higher ids are converted. sn is the key

@@ -1161,7 +1161,6 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             "3"
         }
         val imBallId = selectItems?.map { it.toInt() }
-        val imBallType = imBallId
 
         val m =
             IMSportLoader.getInstance().getOutRightEvents(
@@ -1172,7 +1171,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 showNum,
                 1,
                 1000,
-                imBallType
+                imBallId
             )
         m.subscribe(object : ErrorHandleSubscriber<BaseResponse<ImSportEventBean>>(
             RxErrorHandler.newInstance(this.context),
