@@ -109,8 +109,6 @@ class FBSportDetailsBetFragment : Fragment() {
                     Constants.isAllExpandable = true
                     expandAll()
                 }
-                val position =
-                    requireView().findViewById<ViewPager2>(R.id.view_pager_2).currentItem
                 // Resends every page so the adapter rebinds with the new expand state.
                 leagueOnlinePageAdapter.setData(metaDataBeans, matchEventBean)
             } catch (e: Exception) {

@@ -936,7 +936,7 @@ class SportFBFragment : BaseFragment(),
 
 
         if (sportAdapter.data.size > 0) {
-            for ((index, value) in sportAdapter.data.withIndex()) {
+            for ((index, _) in sportAdapter.data.withIndex()) {
                 val node = sportAdapter.data[index]
                 if (node is LeagueMatchBean) {
                     isOpenMap[node.k] = node.isExpanded
@@ -966,7 +966,7 @@ class SportFBFragment : BaseFragment(),
 
 
         if (sportChampionAdapter.data.size > 0) {
-            for ((index, value) in sportChampionAdapter.data.withIndex()) {
+            for ((index, _) in sportChampionAdapter.data.withIndex()) {
                 val node = sportChampionAdapter.data[index]
                 if (node is ChampionCountryBean) {
                     isOpenMap[node.countryName] = node.isExpanded
@@ -1159,7 +1159,6 @@ class SportFBFragment : BaseFragment(),
             // is ["1", "2", "3", date1, ...]. The window then runs from noon of the day before
             // that date to just before noon on that date.
             if (currentMorSerrsionTime == "2" || currentMorSerrsionTime == "3") {
-                val date = dtsList[3].substring(0, 10) + " " + "00:00:00"
                 val date2 = DateFormatUtils.formatDate(
                         FBSportLeagueMatchBeanFactory.date2TimeStamp(
                                 dtsList[3],
