@@ -151,8 +151,6 @@ class SportFTMatchNodeProvider : BaseNodeProvider() {
         val awayIvSrc = data.awayUrl
         Glide.with(context).load(awayIvSrc).placeholder(defaultIcon)
             .into(helper.getView(R.id.iv_away))
-        val homeNameTextView = helper.getView<TextView>(R.id.tv_home_name)
-        val awayNameTextView = helper.getView<TextView>(R.id.tv_away_name)
 
         helper.setText(R.id.tv_home_name, data.d_homeName)
         helper.setText(R.id.tv_away_name, data.d_awayName)

@@ -105,8 +105,6 @@ class SportPingPangMatchNodeProvider : BaseNodeProvider() {
         )
         helper.setText(R.id.tv_home_name, bean.d_homeName)
         helper.setText(R.id.tv_away_name, bean.d_awayName)
-        val tv_home_name = helper.getView<TextView>(R.id.tv_home_name)
-        val tv_away_name = helper.getView<TextView>(R.id.tv_away_name)
 
         if (bean.isplay) {
             helper.setText(R.id.tv_home_score, bean.homeScore)
