@@ -733,11 +733,11 @@ open class MeFragment : BaseFragment() {
                             })
                     }
                     //注册时间
-                    val date2TimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(
+                    FBSportLeagueMatchBeanFactory.date2TimeStamp(
                         userInfoDetailsBean.createTime,
                         "yyyy-MM-dd HH:mm:ss"
                     )
-                    val date3TimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(
+                    FBSportLeagueMatchBeanFactory.date2TimeStamp(
                         userInfoDetailsBean.currentTime,
                         "yyyy-MM-dd HH:mm:ss"
                     )

@@ -62,7 +62,6 @@ class CooperationMemberDetailActivity : BaseCustomerServiceActivity() {
             // roll() wraps within the month without touching the month, so day 1 rolled back by
             // one becomes the month's last day, e.g. 2024-02-01 becomes 2024-02-29.
             calendar2.roll(Calendar.DATE, -1)
-            val lastDate = calendar2.time
             // The range runs from the first of the month to the full Constant.time string, not to
             // the formatted date alone.
             findViewById<TextView>(R.id.tv_time).text = LanguageManager.getString(R.string.data_time) + simpleDateFormat.format(

@@ -95,8 +95,7 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
         // Type codes: 1 is a Telegram handle, 2 a WhatsApp phone number, 3 a web page, and 4 opens
         // a package or its download page.
         customerServiceAdapter.setOnItemClickListener { adapter, view, position ->
-            val data = customerServiceAdapter.data[position]
-            val customerServiceBean = data
+            val customerServiceBean = customerServiceAdapter.data[position]
             when (customerServiceBean.type) {
                 1 -> {
                     val url = customerServiceBean.link

@@ -295,8 +295,6 @@ class WriteLetterActivity : BaseCustomerServiceActivity() {
                     override fun onNext(userPortraitBeans: List<UserPortraitBean>) {
                         // An empty result sends no feedback.
                         if (userPortraitBeans.isNotEmpty()) {
-                            val userPortraitBean = userPortraitBeans[0]
-
                             var builder = StringBuilder()
                             // Each returned src is followed by ";", so two uploads give "a;b;"
                             // with a trailing separator.

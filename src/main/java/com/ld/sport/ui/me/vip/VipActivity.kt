@@ -331,11 +331,10 @@ class VipActivity : BaseCoinDrawerActivity() {
 
             override fun onError(e: Throwable) {
                 if (e is ApiException) {
-                    val apiException = e
                     // Code 300 opens the bind dialog instead of the default handler. The message
                     // falls back to the bind tip when it is null, and the confirm callback does
                     // nothing.
-                    if (apiException.code == 300) {
+                    if (e.code == 300) {
                         val tipsFragmentDialog = TipsFragmentDialog(
                             e.message ?: LanguageManager.getString(
                                 R.string.user_recharge_bindTip

@@ -36,7 +36,6 @@ class VipLevelFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val level = data.vipLevel
         // Every amount below uses this one format, so the digits after the point follow
         // Constants.getToFixed().
         val format: DecimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed())
