@@ -37,7 +37,6 @@ import androidx.fragment.app.FragmentManager
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.ld.sport.R
 import com.ld.sport.config.Constant
@@ -335,15 +334,13 @@ class MainActivity : BaseActivity(), SensorEventListener {
 
     /**
      * Reads every field of R.string through reflection and resolves each value. Only the names
-     * listed here go into the map. The LinkedHashMap keeps field order, so the JSON lists entries
-     * in declaration order.
+     * listed here go into the map. The LinkedHashMap keeps field order.
      */
     private fun readStringResources() {
         val resources: Resources = getResources()
 
         // 使用反射获取资源字段
         val resourceFields: Array<Field> = R.string::class.java.getFields()
-        val gson = Gson()
         val stringResourcesMap: MutableMap<String?, String?> =
             LinkedHashMap<String?, String?>() // 使用 LinkedHashMap
 
@@ -365,9 +362,6 @@ class MainActivity : BaseActivity(), SensorEventListener {
                 e.printStackTrace()
             }
         }
-
-        // 将 Map 转换为 JSON 字符串，并保持顺序
-        val jsonString = gson.toJson(stringResourcesMap)
     }
 
 
@@ -1400,7 +1394,6 @@ class MainActivity : BaseActivity(), SensorEventListener {
     public fun startLottieAnim(index: Int) {
         val lav = animList[index]
 
-        val pageName = arrayListOf("preferential", "amusement", "inplay", "betorder", "my")
         // Resets the tab being left to its first frame before the new tab's animation plays.
         val lav1 = animList[currentIndex]
         lav1.setProgress(0f)
@@ -1494,7 +1487,6 @@ class MainActivity : BaseActivity(), SensorEventListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(balanceChangedTips: OpenGameEventMessage) {
-        val isClose = balanceChangedTips.getIsClose()
         // Finishes every activity above the newest MainActivity, working from the top of the stack
         // down.
         if (balanceChangedTips.getIsClose()) {
