@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.PictureDrawable
 import android.os.Bundle
-import android.view.Display
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +46,6 @@ class PrivacyPolicyFragmetnDialog (var isAgree: Boolean,var success:(Boolean)->U
         val dialogWindow: Window? = dialog!!.window
         if (dialogWindow != null) {
             val lp: WindowManager.LayoutParams = dialogWindow.attributes
-            val d: Display = requireActivity().windowManager.defaultDisplay
             // Only the width is fixed, at 320dp. The height keeps whatever the window attributes
             // already held.
             lp.width =  SizeUtils.dp2px(requireActivity(),320F) // 宽度
