@@ -436,7 +436,6 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
             }
 
         }
-        val fixAmount = btcTypeCoinBean.fixAmount
         val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
 
         tv_quota.text =

@@ -72,8 +72,7 @@ class RechargeHorizontalListActivity : BaseDrawerActivity() {
                         // button opens ModifyPwActivity with both modify flags false. Other
                         // ApiException codes never reach super.onError; only non-API errors do.
                         if (t is ApiException) {
-                            val apiException: ApiException = t
-                            if (apiException.code == 301) {
+                            if (t.code == 301) {
                                 val dialog = TipsFragmentDialog(LanguageManager.getString(R.string.user_info_tip), "", LanguageManager.getString(R.string.status_CANCELLED), LanguageManager.getString(R.string.user_info_set)) {
                                     val intent = Intent(context, ModifyPwActivity::class.java)
                                     intent.putExtra("isModifyLoginPw", false)
