@@ -51,8 +51,7 @@ class FBOwnBetOrderAdapter : BaseMultiItemQuickAdapter<OwnFbOrderBean, BaseViewH
     }
 
     override fun convert(holder: BaseViewHolder, item: OwnFbOrderBean) {
-        val bean22 = item
-        bean22.status = "3"
+        item.status = "3"
         val s = Constants.coinIcon[item!!.currencyType]
         Glide.with(context).load(s).placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(R.id.iv_coin_bet))
         Glide.with(context).load(s).placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(R.id.iv_coin_maybe))
@@ -123,7 +122,7 @@ class FBOwnBetOrderAdapter : BaseMultiItemQuickAdapter<OwnFbOrderBean, BaseViewH
         }
         //======================提前结算==========================
         //coc为5时可点击查看提前结算详情；否则totalStake为0且（pr为空、amt不为空或coc为0）时不可点击
-        var hideClick = if ( bean22.coc == 5) false else (bean22.totalStake == 0.0 && (bean22.pr == null || !bean22.pr.amt.isNullOrEmpty() || bean22.coc == 0))
+        var hideClick = if ( item.coc == 5) false else (item.totalStake == 0.0 && (item.pr == null || !item.pr.amt.isNullOrEmpty() || item.coc == 0))
         holder.setGone(R.id.tv_advance_settlement_tips, true)
         holder.setGone(R.id.tv_advance_settlement_details_tips, true)
         // The details listener is attached only when the rule above allows the click. The event
@@ -135,7 +134,7 @@ class FBOwnBetOrderAdapter : BaseMultiItemQuickAdapter<OwnFbOrderBean, BaseViewH
                         // Parlay orders are flagged so the receiver can tell them from single
                         // bets.
                         isParlay = item.itemType == 2
-                        setOrder(bean22)
+                        setOrder(item)
                     }
                 EventBus.getDefault().post(betOrderBeanShowItem)
             }
