@@ -96,7 +96,6 @@ class DataComparedDialogFragment : DialogFragment() {
         if (window != null) {
             val params = window.attributes
             params.gravity = Gravity.CENTER
-            val display = requireActivity().windowManager.defaultDisplay
             // Fixed 340 x 350 dp size regardless of screen size.
             params.width = SizeUtils.dp2px(requireActivity(), 340f)
             params.height = SizeUtils.dp2px(requireActivity(), 350f)
@@ -436,9 +435,8 @@ class DataComparedDialogFragment : DialogFragment() {
         if (pageType == "newRegCount") {
             requireView().findViewById<LineChart>(R.id.chart).axisLeft.axisMinimum = 0f
         } else {
-            val values = values1
 
-            for (entry in values) {
+            for (entry in values1) {
                 if (entry.y < min) {
                     min = entry.y
                 }
