@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.ld.sport.R
 import razerdp.basepopup.BasePopupWindow
 
-class ArrowResetOnDismissListener18(private val activity: IMSportMatchDetailsActivity) : BasePopupWindow.OnDismissListener() {
+class ArrowClickPopupArrowResetListener(private val activity: IMSportMatchDetailsActivity) : BasePopupWindow.OnDismissListener() {
     override fun onDismiss() {
         // Sets the arrow back to 180 degrees whenever this popup closes.
         activity.findViewById<ImageView>(R.id.iv_arrow).rotation = 180f
