@@ -3,6 +3,6 @@ package com.ld.sport.ui.me
 /**
  * Does nothing; used where a caller needs an action but has no work.
  */
-internal object NoOpActionB : () -> Unit {
+internal object MeVersionCheckFailNoOp : () -> Unit {
     override fun invoke() = Unit
 }
