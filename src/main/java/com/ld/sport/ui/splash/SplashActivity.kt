@@ -737,7 +737,7 @@ class SplashActivity : FragmentActivity() {
                             return
                         }
                         val fbUrl = GetFbLineUrl()
-                        fbUrl.setGetBaseUrlListener(FbTokenFirstListener(this@SplashActivity))
+                        fbUrl.setGetBaseUrlListener(SplashLoggedOutFbLineUrlListener(this@SplashActivity))
                         val tokenStageEntities =
                                 response.data.domains?.find { "1" == it.type }
                         val toMutableList = ArrayList<String>()
@@ -777,7 +777,7 @@ class SplashActivity : FragmentActivity() {
                         if (response.data.serverInfo != null) {
                             Constants.fbToken = response.data.token ?: ""
                             val fbUrl = GetFbLineUrl()
-                            fbUrl.setGetBaseUrlListener(FbTokenSecondListener(this@SplashActivity))
+                            fbUrl.setGetBaseUrlListener(SplashLoggedInFbLineUrlListener(this@SplashActivity))
                             val tokenStageEntities =
                                 response.data.domains?.find { "1" == it.type }
                             val toMutableList = ArrayList<String>()

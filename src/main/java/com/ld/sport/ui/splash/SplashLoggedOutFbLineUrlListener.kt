@@ -3,7 +3,7 @@ package com.ld.sport.ui.splash
 import com.ld.sport.config.Constants
 import com.ld.sport.ui.utils.GetFbLineUrl
 
-class FbTokenFirstListener(private val activity: SplashActivity) : GetFbLineUrl.GetBaseUrlListener {
+class SplashLoggedOutFbLineUrlListener(private val activity: SplashActivity) : GetFbLineUrl.GetBaseUrlListener {
     /**
      * With a statistical entity present, the menu data is set from it. Otherwise the splash
      * advances one level.

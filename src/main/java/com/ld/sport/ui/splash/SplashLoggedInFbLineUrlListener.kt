@@ -3,10 +3,10 @@ package com.ld.sport.ui.splash
 import com.ld.sport.config.Constants
 import com.ld.sport.ui.utils.GetFbLineUrl
 
-class FbTokenSecondListener(private val activity: SplashActivity) : GetFbLineUrl.GetBaseUrlListener {
+class SplashLoggedInFbLineUrlListener(private val activity: SplashActivity) : GetFbLineUrl.GetBaseUrlListener {
     /**
-     * Same flow as the first listener: use the statistical entity if present, else advance one
-     * level.
+     * Same flow as SplashLoggedOutFbLineUrlListener: use the statistical entity if present, else
+     * advance one level.
      */
     override fun onSuccess() {
         if (Constants.statisticalEntity != null) {
