@@ -851,12 +851,12 @@ class SplashActivity : FragmentActivity() {
                         Constants.oddsLevel = data.oddsLevel
 
                         val getIMLineUrl = GetIMLineUrl()
-                        getIMLineUrl.setGetBaseUrlListener(ImTokenFirstListener(this@SplashActivity))
+                        getIMLineUrl.setGetBaseUrlListener(SplashLoggedInImLineUrlListener(this@SplashActivity))
                         getIMLineUrl.selectFastestLineUrlNew(data.sportUrl)
                     } else {
                         Constants.oddsLevel = data.oddsLevel
                         val getIMLineUrl = GetIMLineUrl()
-                        getIMLineUrl.setGetBaseUrlListener(ImTokenSecondListener(this@SplashActivity))
+                        getIMLineUrl.setGetBaseUrlListener(SplashIgnoreTokenImLineUrlListener(this@SplashActivity))
                         getIMLineUrl.selectFastestLineUrlNew(data.sportUrl)
                     }
                 }

@@ -3,13 +3,9 @@ package com.ld.sport.ui.splash
 import com.ld.sport.config.Constants
 import com.ld.sport.ui.utils.GetIMLineUrl
 
-/**
- * IM线路获取结果回调
- */
-class ImTokenFirstListener(private val activity: SplashActivity) : GetIMLineUrl.GetBaseUrlListener {
+class SplashIgnoreTokenImLineUrlListener(private val activity: SplashActivity) : GetIMLineUrl.GetBaseUrlListener {
     /**
-     * Uses the IM sport count data when it is present. Otherwise bumps curLevel and publishes it
-     * so the state collector moves on.
+     * Same handling as SplashLoggedInImLineUrlListener: set the menu data, or advance one level.
      */
     override fun onSuccess() {
         if (Constants.imSportCountParentBean != null) {
@@ -21,7 +17,7 @@ class ImTokenFirstListener(private val activity: SplashActivity) : GetIMLineUrl.
     }
 
     /**
-     * Failure also advances the level, keeping the startup sequence moving.
+     * On failure, advance the level and publish it.
      */
     override fun onFail(code: String) {
         activity.curLevel++

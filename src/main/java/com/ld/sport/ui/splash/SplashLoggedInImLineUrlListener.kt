@@ -3,9 +3,13 @@ package com.ld.sport.ui.splash
 import com.ld.sport.config.Constants
 import com.ld.sport.ui.utils.GetIMLineUrl
 
-class ImTokenSecondListener(private val activity: SplashActivity) : GetIMLineUrl.GetBaseUrlListener {
+/**
+ * IM线路获取结果回调
+ */
+class SplashLoggedInImLineUrlListener(private val activity: SplashActivity) : GetIMLineUrl.GetBaseUrlListener {
     /**
-     * Same handling as the first IM listener: set the menu data, or advance one level.
+     * Uses the IM sport count data when it is present. Otherwise bumps curLevel and publishes it
+     * so the state collector moves on.
      */
     override fun onSuccess() {
         if (Constants.imSportCountParentBean != null) {
@@ -17,7 +21,7 @@ class ImTokenSecondListener(private val activity: SplashActivity) : GetIMLineUrl
     }
 
     /**
-     * On failure, advance the level and publish it.
+     * Failure also advances the level, keeping the startup sequence moving.
      */
     override fun onFail(code: String) {
         activity.curLevel++
