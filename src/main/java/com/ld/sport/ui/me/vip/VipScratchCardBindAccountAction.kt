@@ -8,7 +8,7 @@ import com.ld.sport.ui.me.security_center.AccountManageActivity
  * Opens account management and passes the current Constant.CURRENCY_TYPE in the "currencyType"
  * extra.
  */
-internal class VipScratchCardOnError(private val activity: VipActivity) :
+internal class VipScratchCardBindAccountAction(private val activity: VipActivity) :
     Function0<Unit> {
     override fun invoke() {
         val intent2 = Intent(activity, AccountManageActivity::class.java)
