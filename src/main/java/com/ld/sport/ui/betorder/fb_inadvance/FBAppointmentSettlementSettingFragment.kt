@@ -347,7 +347,7 @@ class FBAppointmentSettlementSettingFragment(
             }
         }
         requireView().findViewById<EditText>(R.id.et)
-            .setFilters(arrayOf<InputFilter>(AppointmentFirstDecimalFilter()))
+            .setFilters(arrayOf<InputFilter>(AppointmentStakeDecimalFilter()))
         // Faded background for a disabled confirm row. Replacing "#" with "#11" puts alpha 0x11 in
         // front, "#RRGGBB" becoming "#11RRGGBB"; this parses only when overallColor has six hex
         // digits, otherwise Color.parseColor throws IllegalArgumentException.
@@ -502,7 +502,7 @@ class FBAppointmentSettlementSettingFragment(
             }
         })
         requireView().findViewById<EditText>(R.id.et1)
-            .setFilters(arrayOf<InputFilter>(AppointmentSecondDecimalFilter()))
+            .setFilters(arrayOf<InputFilter>(AppointmentPayoutDecimalFilter()))
         requireView().findViewById<EditText>(R.id.et1).addTextChangedListener(object :
             TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

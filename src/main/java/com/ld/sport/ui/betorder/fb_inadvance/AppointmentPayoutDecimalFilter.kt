@@ -4,9 +4,9 @@ import android.text.InputFilter
 import android.text.Spanned
 
 /**
- * Same rules as AppointmentFirstDecimalFilter, for the second amount field.
+ * Same rules as AppointmentStakeDecimalFilter, for the wished payout field (et1).
  */
-class AppointmentSecondDecimalFilter : InputFilter {
+class AppointmentPayoutDecimalFilter : InputFilter {
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
         // 处理新输入的字符
         if (source == ".") {

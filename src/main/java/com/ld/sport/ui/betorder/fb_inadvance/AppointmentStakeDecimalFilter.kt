@@ -6,7 +6,7 @@ import android.text.Spanned
 /**
  * Limits typing to two digits after the decimal point.
  */
-class AppointmentFirstDecimalFilter : InputFilter {
+class AppointmentStakeDecimalFilter : InputFilter {
     override fun filter(
         source: CharSequence?,
         start: Int,
