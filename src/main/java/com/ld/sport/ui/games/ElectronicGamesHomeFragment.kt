@@ -83,12 +83,12 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                 if (childAdapterPosition > 0 && childAdapterPosition <= mAdapter.data.size) {
                     // Section-title rows (-99) keep zero offsets; every other row gets a 10dp
                     // bottom gap.
-                    if (mAdapter.data[childAdapterPosition - 1].itemType != -99) {
+                    if (mAdapter.data[childAdapterPosition - 1].itemType != ThirdGamesHomeItemAdapter.HEADER_TYPE) {
                         outRect.bottom = CommonUtil.dip2px(context, 10f)
 
                         // A -101 row spans the full width, so it gets equal 10dp margins on both
                         // sides.
-                        if (mAdapter.data[childAdapterPosition - 1].itemType == -101) {
+                        if (mAdapter.data[childAdapterPosition - 1].itemType == ThirdGamesHomeItemAdapter.NORMAL_FIXED_TYPE) {
                             outRect.left = CommonUtil.dip2px(context, 10f)
                             outRect.right = CommonUtil.dip2px(context, 10f)
                         } else if (lp.spanIndex == 0) {
@@ -385,7 +385,7 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
             mData.add(parent)
             // The parent was already added, but it is the same object, so the type set here still
             // applies to that row.
-            parent.itemMultiType = -99
+            parent.itemMultiType = ThirdGamesHomeItemAdapter.HEADER_TYPE
             var itemSize = parent.plateformList.size
             index = 0
             // On the "all" tab each section shows at most 5 platforms; a specific serviceType
@@ -398,11 +398,11 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                     // index has already been incremented, so index == 1 marks the first platform.
                     // With an odd count it becomes a full-width -101 row and the rest pair up in
                     // two columns: 5 platforms give 1 wide row plus 2 rows of 2.
-                    itemMultiType = if (itemSize % 2 != 0 && index == 1) -101 else -100
+                    itemMultiType = if (itemSize % 2 != 0 && index == 1) ThirdGamesHomeItemAdapter.NORMAL_FIXED_TYPE else ThirdGamesHomeItemAdapter.NORMAL_TYPE
                 })
             }
             parent.copy().let {
-                it.itemMultiType = -96
+                it.itemMultiType = ThirdGamesHomeItemAdapter.MORE_GAME
                 if (it.iconUrl != "")
                     mData.add(it)
             }

@@ -86,13 +86,13 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                 // data.size belong to the footer, and both get no offsets.
                 if(childAdapterPosition>0&&childAdapterPosition<=mAdapter.data.size){
                     // group title rows (-99) get no spacing
-                    if(mAdapter.data[childAdapterPosition-1].itemType==-99){
+                    if(mAdapter.data[childAdapterPosition-1].itemType==ThirdGamesHomeItemAdapter.HEADER_TYPE){
                     }else{
                         outRect.bottom=CommonUtil.dip2px(context,10f)
                         // A -101 row spans the full width, so it gets equal 10dp margins on both
                         // sides. Two-column rows get 10dp on the outer edge and 5dp on the inner
                         // edge, which makes a 10dp gap between columns.
-                        if(mAdapter.data[childAdapterPosition-1].itemType==-101){
+                        if(mAdapter.data[childAdapterPosition-1].itemType==ThirdGamesHomeItemAdapter.NORMAL_FIXED_TYPE){
                             outRect.left=CommonUtil.dip2px(context,10f)
                             outRect.right=CommonUtil.dip2px(context,10f)
                         }else if(params.spanIndex==0){
@@ -146,7 +146,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
 
                             // bean here is the load-more copy. Resetting it to -98 switches the
                             // row back to its collapsed state.
-                            bean1Tmp.itemMultiType = -98
+                            bean1Tmp.itemMultiType = ThirdGamesHomeItemAdapter.LOAD_MORE
                             mAdapter.notifyDataSetChanged()
                         } else {
                             // Expanding rebuilds the whole "all" list from dtsList minus its
@@ -229,14 +229,14 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                             val bean=dtsList[index]
                             // A single-group tab shows all platforms with no load-more row, using
                             // the same odd-count full-width rule as the "all" tab.
-                            bean.itemMultiType = -99
+                            bean.itemMultiType = ThirdGamesHomeItemAdapter.HEADER_TYPE
                             list.add(bean)
                             for ((itemIndex,it) in bean.plateformList.withIndex()) {
                                 val childinfo = AmusementGamePlateformMenuBean("",  "", "", ArrayList(),it)
                                 if (bean.plateformList.size % 2 != 0 && itemIndex == 0) {
-                                    childinfo.itemMultiType = -101
+                                    childinfo.itemMultiType = ThirdGamesHomeItemAdapter.NORMAL_FIXED_TYPE
                                 } else {
-                                    childinfo.itemMultiType = -100
+                                    childinfo.itemMultiType = ThirdGamesHomeItemAdapter.NORMAL_TYPE
                                 }
                                 list.add(childinfo)
                             }
@@ -339,14 +339,14 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                         gameType="all"
                         mFragmentContainerHelper_ballid.handlePageSelected(0)                } else {
                         val bean=dtsList[index]
-                        bean.itemMultiType = -99
+                        bean.itemMultiType = ThirdGamesHomeItemAdapter.HEADER_TYPE
                         list.add(bean)
                         for ((itemIndex,it) in bean.plateformList.withIndex()) {
                             val childinfo = AmusementGamePlateformMenuBean("",  "", "", ArrayList(),it)
                             if (bean.plateformList.size % 2 != 0 && itemIndex == 0) {
-                                childinfo.itemMultiType = -101
+                                childinfo.itemMultiType = ThirdGamesHomeItemAdapter.NORMAL_FIXED_TYPE
                             } else {
-                                childinfo.itemMultiType = -100
+                                childinfo.itemMultiType = ThirdGamesHomeItemAdapter.NORMAL_TYPE
                             }
                             list.add(childinfo)
                         }
@@ -397,7 +397,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
         var gameItemDataList = ArrayList<MultiItemEntity>()
         for (bean in allSports) {
             gameItemDataList.add(bean)
-            bean.itemMultiType = -99
+            bean.itemMultiType = ThirdGamesHomeItemAdapter.HEADER_TYPE
             // collapsed groups show only the first 4 (or 3 for an odd count) platforms
             var vpd = if (bean.plateformList.size > 4 && openItemMap[bean.gameType] == null) if (bean.plateformList.size % 2 == 0) 4 else 3 else bean.plateformList.size
             if (vpd > 0) {
@@ -406,9 +406,9 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                     // With an odd count, the first platform takes a full-width row (-101) so the
                     // rest pair up evenly into two columns.
                     if (bean.plateformList.size % 2 != 0 && index == 0) {
-                        childinfo.itemMultiType = -101
+                        childinfo.itemMultiType = ThirdGamesHomeItemAdapter.NORMAL_FIXED_TYPE
                     } else {
-                        childinfo.itemMultiType = -100
+                        childinfo.itemMultiType = ThirdGamesHomeItemAdapter.NORMAL_TYPE
                     }
                     gameItemDataList.add(childinfo)
                 }
@@ -419,9 +419,9 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                 // -99 header type on the group bean that is already in the list.
                 val bean1 = bean.copy()
                 if (openItemMap[bean1.gameType] == null) {
-                    bean1.itemMultiType = -98
+                    bean1.itemMultiType = ThirdGamesHomeItemAdapter.LOAD_MORE
                 } else {
-                    bean1.itemMultiType = -97
+                    bean1.itemMultiType = ThirdGamesHomeItemAdapter.LOAD_RETRACT
                 }
                 gameItemDataList.add(bean1)
             }
