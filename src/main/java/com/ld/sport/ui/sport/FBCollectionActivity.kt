@@ -411,7 +411,7 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
             override fun onNext(leagueWrapperEntity: LeagueWrapperEntity) {
                 // A page shorter than 50 records ends paging, e.g. 37 records disables further
                 // load-more. A null records list leaves paging as it is.
-                if (leagueWrapperEntity.records != null && leagueWrapperEntity.records.size < 50) {
+                if (leagueWrapperEntity.records != null && leagueWrapperEntity.records.size < PAGE_SIZE) {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
                 }
                 // Jumps to the top only when the load came from pull-to-refresh or load-more.

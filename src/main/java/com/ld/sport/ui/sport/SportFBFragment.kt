@@ -1340,7 +1340,7 @@ class SportFBFragment : BaseFragment(),
 
         // A page with fewer than 50 records (PAGE_SIZE) is treated as the last one.
         // mFooterNoMoreData mirrors this for the scroll listener.
-        if (leagueWrapperEntity.records == null || leagueWrapperEntity.records.size < 50) {
+        if (leagueWrapperEntity.records == null || leagueWrapperEntity.records.size < PAGE_SIZE) {
 
 
             refreshLayout.setNoMoreData(true)

@@ -399,7 +399,7 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                 // A non-empty page shorter than 50 rows (PAGE_SIZE) is taken as the last one: 23
                 // rows turns load-more off, while 50 rows keeps it on. An empty page leaves the
                 // flag unchanged.
-                if (!opsBean.list.isNullOrEmpty() && opsBean.list.size < 50) {
+                if (!opsBean.list.isNullOrEmpty() && opsBean.list.size < PAGE_SIZE) {
                     refreshLayout.setNoMoreData(true)
                 }
                 // Page 1 replaces the list and later pages append to it. The !! throws if a later

@@ -451,7 +451,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 // A page shorter than PAGE_SIZE (50) ends paging. Example: 120 orders arrive as
                 // 50, 50 and 20, and the third page sets no-more-data. A null records list leaves
                 // the flag unchanged.
-                if (leagueWrapperEntity.records != null && leagueWrapperEntity.records.size < 50) {
+                if (leagueWrapperEntity.records != null && leagueWrapperEntity.records.size < PAGE_SIZE) {
                     (view?.findViewById(R.id.refreshLayout) as SmartRefreshLayout).setNoMoreData(true)
                 }
 
@@ -742,7 +742,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 }
                 // Only a non-empty page shorter than 50 sets no-more-data. An empty page leaves
                 // load-more enabled.
-                if (!data.list.isNullOrEmpty() && data.list.size < 50) {
+                if (!data.list.isNullOrEmpty() && data.list.size < PAGE_SIZE) {
                     (view?.findViewById(R.id.refreshLayout) as SmartRefreshLayout).setNoMoreData(true)
                 }
                 if (page == 1) {
