@@ -209,15 +209,15 @@ public class AgentIntroductionListAdapter extends RecyclerView.Adapter implement
         // An unknown type falls through to super, which returns 0. No case in onCreateViewHolder
         // matches 0.
         switch (agentIntroductionBeanList.get(position).getType()) {
-            case 10009:
+            case CHILD_ONE:
                 return CHILD_ONE;
-            case 10008:
+            case CHILD_TWO:
                 return CHILD_TWO;
-            case 10007:
+            case CHILD_THREE:
                 return CHILD_THREE;
-            case 10006:
+            case CHILD_FOUR:
                 return CHILD_FOUR;
-            case 10005:
+            case CHILD_FIVE:
                 return CHILD_FIVE;
         }
         return super.getItemViewType(position);

@@ -110,12 +110,12 @@ public class FbLeagueOnlineAdapter extends RecyclerView.Adapter {
             case CHILD_ITEM:
                 View viewChild = LayoutInflater.from(context).inflate(R.layout.layout_league_online_item, parent, false);
                 ChildViewHolder child = new ChildViewHolder(viewChild);
-                child.itemType = 1;
+                child.itemType = CHILD_ITEM;
                 return child;
             case CHILD_ITEM_TWO:
                 View viewChild2 = LayoutInflater.from(context).inflate(R.layout.layout_league_online_item, parent, false);
                 ChildViewHolderTwo child2 = new ChildViewHolderTwo(viewChild2);
-                child2.itemType = 2;
+                child2.itemType = CHILD_ITEM_TWO;
                 return child2;
             case CHILD_ITEM_THREE:
                 View viewChild3 = LayoutInflater.from(context).inflate(R.layout.layout_league_online_item, parent, false);
