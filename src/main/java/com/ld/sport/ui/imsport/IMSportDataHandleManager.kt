@@ -277,7 +277,7 @@ class IMSportDataHandleManager {
                     // Full time also needs event group 1 or 3 and pe 1.
                     IMBetType.FullTime -> ml.filter { data ->
                         it.plays.map { it.value }.contains(data.mty.toInt()) &&
-                                (eventGroupTypeId == 1 || eventGroupTypeId == 3) && data.pe.toInt() == 1
+                                (eventGroupTypeId == 1 || eventGroupTypeId == IMEventGroupType.T3.value) && data.pe.toInt() == 1
                     }
 
                     // Corner takes every group or none, depending only on eventGroupTypeId.
