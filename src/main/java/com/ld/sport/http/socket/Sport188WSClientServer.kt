@@ -231,14 +231,14 @@ class Sport188WSClientServer private constructor() {
                             .post(JSON.parseObject(message, RedRainEventMessage::class.java))
                     }
                     "23" -> {//充值审核
-                        bean.getString("content")
+                        val content = bean.getString("content")
                         EventBus.getDefault()
                             .post(BalanceChangedTips(LanguageManager.getString(R.string.recharge_auditing_success), wsType))
                         EventBus.getDefault()
                             .post(RefreshBlanceEventMessage())
                     }
                     "24" -> {//提现审核
-                        bean.getString("content")
+                        val content = bean.getString("content")
                         EventBus.getDefault()
                             .post(BalanceChangedTips(LanguageManager.getString(R.string.withdrawal_auditing_success), wsType))
                         Constants.gameBonusList = null
