@@ -140,7 +140,7 @@ class PreferentialParlayFragment : BaseFragment(), OnRefreshListener {
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
-                    t as ApiException
+                    var e = t as ApiException
                     // The error dialog shows only its confirm button; the left button is hidden.
                     val tishiDialog = TipsFragmentDialog(
                         t.message ?: "", "", "", LanguageManager.getString(R.string.confirm)

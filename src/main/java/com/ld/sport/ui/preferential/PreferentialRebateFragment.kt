@@ -419,7 +419,7 @@ class PreferentialRebateFragment : BaseFragment(), OnRefreshListener {
 
             override fun onError(t: Throwable) {
                 super.onError(t)
-                t as ApiException
+                val apiException = t as ApiException
                 val tipsFragmentDialog =
                     TipsFragmentDialog(t.message ?: "", "", "", LanguageManager.getString(R.string.confirm))
                 // The error dialog has a single confirm button; the left button is hidden.
