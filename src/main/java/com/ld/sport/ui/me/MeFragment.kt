@@ -733,11 +733,11 @@ open class MeFragment : BaseFragment() {
                             })
                     }
                     //注册时间
-                    FBSportLeagueMatchBeanFactory.date2TimeStamp(
+                    val date2TimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(
                         userInfoDetailsBean.createTime,
                         "yyyy-MM-dd HH:mm:ss"
                     )
-                    FBSportLeagueMatchBeanFactory.date2TimeStamp(
+                    val date3TimeStamp = FBSportLeagueMatchBeanFactory.date2TimeStamp(
                         userInfoDetailsBean.currentTime,
                         "yyyy-MM-dd HH:mm:ss"
                     )

@@ -46,7 +46,7 @@ class RebateRateListItemAdapter(layoutResId: Int) : BaseQuickAdapter<RebateRateB
         style.setSpan(span, revenue.length, style.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         style.setSpan(styleSpan, revenue.length, style.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //粗体span
         helper.getView<TextView>(R.id.tv_performance_range).text = decimalFormat!!.format(item.brokerage.toDouble())
-        item.money.toDouble()
+        val rebateD = item.money.toDouble()
         helper.setText(R.id.tv_rebate, item.revealMoney)
         // Even layout positions get one background and odd positions the other, which gives
         // striped rows.
