@@ -75,6 +75,10 @@ public class Launch {
         AppSPUtils.getInstance().clear();
         com.ld.sport.config.Constants.betList.clear(); // the slip the process keeps (a parlay pick leaves it on its parlay tab)
         com.ld.sport.config.Constants.isFbBetParlay = false;
+        com.ld.sport.config.Constants.fbCollection.clear(); // the matches a test starred: the favourites
+        com.ld.sport.config.Constants.fbChampionCollection.clear();
+        com.ld.sport.config.Constants.imCollection.clear();
+        com.ld.sport.config.Constants.imChampionCollection.clear();
         com.ld.sport.config.Constant.CURRENCY_TYPE = ""; // the wallet chosen in a test before is forgotten: the main wallet
         com.ld.sport.config.Constants.isShoConnectRecharge = false; // the deposit offer after log in, once a process
         AppSPUtils.getInstance().put("important_reminder", PlatformServer.now()); // the hotline's lines, seen today
