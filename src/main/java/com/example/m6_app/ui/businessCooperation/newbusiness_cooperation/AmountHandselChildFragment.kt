@@ -22,7 +22,7 @@ import com.luck.picture.lib.tools.ToastUtils
 import kotlinx.android.synthetic.main.fragment_amount_handsel_child.*
 import org.greenrobot.eventbus.EventBus
 
-class AmountHandselChildFragment(var account: String) : androidx.fragment.app.Fragment() {
+class AmountHandselChildFragment(var account: String = "") : androidx.fragment.app.Fragment() {
 
     var mAdapter = MemberHelpDepositChildPriceAdapter()
     var list = ArrayList<CoinBean>()
@@ -67,8 +67,8 @@ class AmountHandselChildFragment(var account: String) : androidx.fragment.app.Fr
             }
         }
         // Typing "." into an empty field gives "0.". Once the field holds a dot with two digits
-        // after it (e.g. "12.34"), any further insert is dropped, even before the dot. Deletions
-        // still work.
+        // after it (e.g. "12.34"), an insert after the dot is dropped; one before it is kept.
+        // Deletions still work.
         et_code_multiple.filters = arrayOf<InputFilter>(object : InputFilter {
             override fun filter(
                 source: CharSequence, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int
@@ -81,7 +81,7 @@ class AmountHandselChildFragment(var account: String) : androidx.fragment.app.Fr
                 if (dest.toString().contains(".")) {
                     val index = dest.toString().indexOf(".")
                     val mlength = dest.toString().substring(index).length
-                    if (mlength == 3) {
+                    if (mlength == 3 && dstart > index) {
                         return ""
                     }
                 }
