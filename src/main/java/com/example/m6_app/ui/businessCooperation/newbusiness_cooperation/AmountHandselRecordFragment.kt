@@ -131,6 +131,15 @@ class AmountHandselRecordFragment : Fragment(), OnRefreshListener, OnLoadMoreLis
                 refreshLayout.finishLoadMore()
             }
 
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                if (page > 1) {
+                    page--
+                }
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
+            }
+
             override fun onNext(list: UserPrantBean<List<AgentBonusRecordBean>>) {
                 list.data?.let {
                     // A page shorter than 20 rows is taken as the last one and disables load-more.
@@ -381,6 +390,7 @@ class AmountHandselRecordFragment : Fragment(), OnRefreshListener, OnLoadMoreLis
             // The dates and highlight change at once. The panel closes and page 1 is fetched 300
             // ms after the tap, so the first load at startup is also delayed by 300 ms.
             custom_linearlayout.postDelayed({
+                if (view == null || !isAdded) return@postDelayed
                 this.tv_select_time.setTextColor(
                     resources.getColor(R.color.color_333333_ffffff)
                 )
@@ -408,6 +418,7 @@ class AmountHandselRecordFragment : Fragment(), OnRefreshListener, OnLoadMoreLis
             endTime = time.toString()
             setSelectBackground(tv_yesterday!!)
             custom_linearlayout.postDelayed({
+                if (view == null || !isAdded) return@postDelayed
                 this.tv_select_time.setTextColor(
                     resources.getColor(R.color.color_333333_ffffff)
                 )
@@ -436,6 +447,7 @@ class AmountHandselRecordFragment : Fragment(), OnRefreshListener, OnLoadMoreLis
             endTime = time
             setSelectBackground(tv_current_month!!)
             custom_linearlayout.postDelayed({
+                if (view == null || !isAdded) return@postDelayed
                 this.tv_select_time.setTextColor(
                     resources.getColor(R.color.color_333333_ffffff)
                 )
@@ -472,12 +484,13 @@ class AmountHandselRecordFragment : Fragment(), OnRefreshListener, OnLoadMoreLis
             }
             // first day of last month, so the month length is not shifted by day overflow
             calendar[year, month - 1] = 1
-            startTime = "$year-$month-01"
+            startTime = "$year-${month.toString().padStart(2, '0')}-01"
             // The end day is the real length of that month, from 28 to 31, and follows leap years
             // for February.
-            endTime = "$year-$month-${calendar.getActualMaximum(Calendar.DAY_OF_MONTH)}"
+            endTime = "$year-${month.toString().padStart(2, '0')}-${calendar.getActualMaximum(Calendar.DAY_OF_MONTH)}"
             setSelectBackground(tv_last_month!!)
             custom_linearlayout.postDelayed({
+                if (view == null || !isAdded) return@postDelayed
                 this.tv_select_time.setTextColor(
                     resources.getColor(R.color.color_333333_ffffff)
                 )
@@ -510,8 +523,8 @@ class AmountHandselRecordFragment : Fragment(), OnRefreshListener, OnLoadMoreLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bundle: HelpDepositEventMessage) {
-        // Reloads with the current page value without resetting it, so after a load-more the
-        // response is appended rather than replacing the list.
+        // Reloads from page 1, so the response replaces the list.
+        page = 1
         getData()
     }
 
