@@ -333,14 +333,19 @@ class DataComparedDialogFragment : DialogFragment() {
      */
     fun getData() {
         var taskIndexLoc = TicketControllerLoader.getInstance().indexReport(month, pageType)
+        val requestMonth = month
+        val requestType = pageType
         val rxErrorHandler: RxErrorHandler = RxErrorHandler.newInstance(requireActivity())
         taskIndexLoc.subscribe(object : ErrorHandleSubscriber<HttpBody.IndexReportBean>(
             rxErrorHandler
         ) {
             override fun onNext(data: HttpBody.IndexReportBean) {
+                if (view == null || requestType != pageType || requestMonth != month) {
+                    return
+                }
                 mData = data
-                // Dispatch reads pageType when the response arrives, not when the request was
-                // sent. The three single-list metrics share getWinCount.
+                // A response for an earlier metric or month, or one arriving after the view is
+                // gone, was dropped above. The three single-list metrics share getWinCount.
                 when (pageType) {
                     "drawDepMoneyCount" -> {
                         getDrawDepMoneyCount(data)
