@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DepositWithdrawalRecordFragment(
-   var account:String,
+   var account:String = "",
 ) : Fragment(), OnRefreshListener, OnLoadMoreListener {
    var page = 1
    var pageCount = 20
@@ -70,6 +70,16 @@ class DepositWithdrawalRecordFragment(
    var serviceType = ""
    var status = ""
    var adapter = DepositWithdawalRecordAdapter()
+
+   override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      savedInstanceState?.getString("account")?.let { account = it }
+   }
+
+   override fun onSaveInstanceState(outState: Bundle) {
+      super.onSaveInstanceState(outState)
+      outState.putString("account", account)
+   }
 
    override fun onCreateView(
       inflater: LayoutInflater,
@@ -107,6 +117,7 @@ class DepositWithdrawalRecordFragment(
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                // The keyword is read only when the search action is sent, not as the user types.
                name =requireView().findViewById<EditText>(R.id.main_search).text.toString()
+               page = 1
                getData()
             }
             // Returning false leaves the editor action unconsumed.
@@ -114,6 +125,7 @@ class DepositWithdrawalRecordFragment(
          }
       requireView().findViewById<ImageView>(R.id.iv_search).setOnClickListener {
          name =requireView().findViewById<EditText>(R.id.main_search).text.toString()
+         page = 1
          getData()
       }
       // This runs the first query with today's range. It must come after initTime, which attaches
@@ -153,6 +165,7 @@ class DepositWithdrawalRecordFragment(
             // A custom range clears the quick-range highlight and resets the label to
             // business_select_date.
             setSelectBackground(null)
+            page = 1
             getData()
             requireView().findViewById<LinearLayout>(R.id.custom_linearlayout).setVisibility(View.GONE)
          }
@@ -202,6 +215,7 @@ class DepositWithdrawalRecordFragment(
             LanguageManager.getString(R.string.start_and_end_time)
          ) {
             setSelectBackground(null)
+            page = 1
             getData()
             requireView().findViewById<LinearLayout>(R.id.custom_linearlayout).setVisibility(View.GONE)
          }
@@ -317,6 +331,7 @@ class DepositWithdrawalRecordFragment(
          setSelectBackground(requireView().findViewById<TextView>(R.id.tv_today))
          requireView().findViewById<LinearLayout>(R.id.custom_linearlayout).postDelayed(
             { //等过渡动画完成
+               if (view == null || !isAdded) return@postDelayed
                goneCustomLinearlayout()
                page = 1
                getData()
@@ -343,6 +358,7 @@ class DepositWithdrawalRecordFragment(
          setSelectBackground(requireView().findViewById<TextView>(R.id.tv_yesterday))
          requireView().findViewById<LinearLayout>(R.id.custom_linearlayout).postDelayed(
             { //等过渡动画完成
+               if (view == null || !isAdded) return@postDelayed
                goneCustomLinearlayout()
                page = 1
                getData()
@@ -374,6 +390,7 @@ class DepositWithdrawalRecordFragment(
          setSelectBackground(requireView().findViewById<TextView>(R.id.tv_current_month))
          requireView().findViewById<LinearLayout>(R.id.custom_linearlayout).postDelayed(
             { //等过渡动画完成
+               if (view == null || !isAdded) return@postDelayed
                goneCustomLinearlayout()
                page = 1
                getData()
@@ -398,24 +415,25 @@ class DepositWithdrawalRecordFragment(
          var date = f.format(c.time).substring(5, 7).toInt()
          var year = f.format(c.time).substring(0, 4).toInt()
          // January wraps to December of the previous year; any other month just steps back by one.
-         // The month is written without zero padding, so March gives a range of <year>-2-01 to
-         // <year>-2-28 or -29.
+         // The month is zero-padded, so March gives a range of <year>-02-01 to <year>-02-28 or
+         // -29.
          if (date == 1) {
             date = 12
             year -= 1
          } else {
             date -= 1
          }
-         val time1 = year.toString() + "-" + date.toString() + "-" + "01"
+         val time1 = year.toString() + "-" + date.toString().padStart(2, '0') + "-" + "01"
          // 取上个月第一天，以便求出该月的天数
          cal[year, date - 1] = 1
          val maxDate: Int = cal.getActualMaximum(Calendar.DATE)
-         val time2 = year.toString() + "-" + date + "-" + maxDate
+         val time2 = year.toString() + "-" + date.toString().padStart(2, '0') + "-" + maxDate
          startTime = time1
          endTime = time2
          setSelectBackground(requireView().findViewById<TextView>(R.id.tv_last_month))
          requireView().findViewById<LinearLayout>(R.id.custom_linearlayout).postDelayed(
             { //等过渡动画完成
+               if (view == null || !isAdded) return@postDelayed
                goneCustomLinearlayout()
                page = 1
                getData()
@@ -458,12 +476,15 @@ class DepositWithdrawalRecordFragment(
          // Both finish calls run because either a pull-to-refresh or a load-more may have started
          // this request.
          override fun onComplete() {
+            if (view == null) return
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
          }
 
          override fun onError(e: Throwable) {
             super.onError(e)
+            if (page > 1) page--
+            if (view == null) return
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             // On error the empty view is attached so the user has a tap target to retry.
@@ -471,6 +492,7 @@ class DepositWithdrawalRecordFragment(
          }
 
          override fun onNext(list: HttpBody.UserPrantBean<List<HttpBody.UserFoundBean>>) {
+            if (view == null) return
             // A null data field leaves the current rows untouched, but the empty view is still
             // attached below.
             if (list.data != null) {
@@ -551,6 +573,7 @@ class DepositWithdrawalRecordFragment(
     */
    @Subscribe(threadMode = ThreadMode.MAIN)
    fun selectCoin(bundle: CoinBean) {
+      if (view == null) return
       onRefresh(requireView().findViewById<View>(R.id.refreshLayout) as RefreshLayout)
    }
 }
