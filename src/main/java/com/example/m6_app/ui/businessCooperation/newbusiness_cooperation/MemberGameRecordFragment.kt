@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("ValidFragment")
 //会员游戏记录的fragment
-class MemberGameRecordFragment(var account: String) : Fragment() {
+class MemberGameRecordFragment(var account: String = "") : Fragment() {
 
     var adapter = MemberGameRecordAdapter()//平台游戏報表一级适配器
 
@@ -63,6 +63,16 @@ class MemberGameRecordFragment(var account: String) : Fragment() {
     private var pvCustomOptions: OptionsPickerView<String>? = null //自定义option选择器
     private var pvTime1: TimePickerView? = null
     private var pvTime2: TimePickerView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("account")?.let { account = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("account", account)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -287,6 +297,7 @@ class MemberGameRecordFragment(var account: String) : Fragment() {
             // Same 300 ms delay as the game picker, so the highlighted preset is visible before
             // reloading.
             custom_linearlayout.postDelayed({
+                if (view == null || !isAdded) return@postDelayed
                 goneCustomLinearlayout()//自定义linearlayout隐藏
                 getData()
             }, 300)
@@ -310,6 +321,7 @@ class MemberGameRecordFragment(var account: String) : Fragment() {
             endTime = date
             setSelectBackground(tv_yesterday)
             custom_linearlayout.postDelayed({
+                if (view == null || !isAdded) return@postDelayed
                 goneCustomLinearlayout()//自定义linearlayout隐藏
                 getData()
             }, 300)
@@ -333,6 +345,7 @@ class MemberGameRecordFragment(var account: String) : Fragment() {
             endTime = date
             setSelectBackground(tv_current_month)
             custom_linearlayout.postDelayed({
+                if (view == null || !isAdded) return@postDelayed
                 goneCustomLinearlayout()
                 getData()
             }, 300)
@@ -362,10 +375,11 @@ class MemberGameRecordFragment(var account: String) : Fragment() {
             var year = date.substring(0, 4).toInt()
             if (month == 1) year-- //一月份时上个月属于上一年
             calendar[year, month2 - 1] = 1
-            startTime = "$year-" + month2 + "-01"
-            endTime = "$year-" + month2 + "-" + calendar.getActualMaximum(Calendar.DATE) //上个月最后一天
+            startTime = "$year-" + month2.toString().padStart(2, '0') + "-01"
+            endTime = "$year-" + month2.toString().padStart(2, '0') + "-" + calendar.getActualMaximum(Calendar.DATE) //上个月最后一天
             setSelectBackground(tv_last_month)
             custom_linearlayout.postDelayed({
+                if (view == null || !isAdded) return@postDelayed
                 goneCustomLinearlayout()
                 getData()
             }, 300)
