@@ -301,6 +301,7 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
             // The panel closes and page 1 is queried 300 ms after the highlight changes.
             custom_linearlayout.postDelayed(object : Runnable {
                 override fun run() {
+                    if (view == null || !isAdded) return
                     tv_select_time.setTextColor(resources.getColor(R.color.color_333333_ffffff))
                     iv_select_time.setImageResource(R.drawable.arrow_down_filling)
                     custom_linearlayout.visibility=View.GONE
@@ -329,6 +330,7 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
             setSelectBackground(tv_yesterday)
             custom_linearlayout.postDelayed(object : Runnable {
                 override fun run() {
+                    if (view == null || !isAdded) return
                     tv_select_time.setTextColor(resources.getColor(R.color.color_333333_ffffff))
                     iv_select_time.setImageResource(R.drawable.arrow_down_filling)
                     custom_linearlayout.visibility=View.GONE
@@ -356,6 +358,7 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
             setSelectBackground(tv_current_month)
             custom_linearlayout.postDelayed(object : Runnable {
                 override fun run() {
+                    if (view == null || !isAdded) return
                     tv_select_time.setTextColor(resources.getColor(R.color.color_333333_ffffff))
                     iv_select_time.setImageResource(R.drawable.arrow_down_filling)
                     custom_linearlayout.visibility=View.GONE
@@ -391,13 +394,14 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
             // 1, and getActualMaximum then gives that month's length, e.g. 29 for February in a
             // leap year.
             calendar[year, lastMonth - 1] = 1
-            // The month is not zero-padded here, so February gives "…-2-01" to "…-2-29", unlike
-            // the yyyy-MM-dd strings from the other presets.
-            startTime = "$year-" + lastMonth + "-01"
-            endTime = "$year-" + lastMonth + "-" + calendar.getActualMaximum(Calendar.DATE)
+            // The month is zero-padded, so February gives "…-02-01" to "…-02-29", like the
+            // yyyy-MM-dd strings from the other presets.
+            startTime = "$year-" + lastMonth.toString().padStart(2, '0') + "-01"
+            endTime = "$year-" + lastMonth.toString().padStart(2, '0') + "-" + calendar.getActualMaximum(Calendar.DATE)
             setSelectBackground(tv_last_month)
             custom_linearlayout.postDelayed(object : Runnable {
                 override fun run() {
+                    if (view == null || !isAdded) return
                     tv_select_time.setTextColor(resources.getColor(R.color.color_333333_ffffff))
                     iv_select_time.setImageResource(R.drawable.arrow_down_filling)
                     custom_linearlayout.visibility=View.GONE
@@ -452,6 +456,9 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    if (page > 1) page--
+                    refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
                 }
 
                 // Both are finished because either a pull-down or a load-more may have started
@@ -464,10 +471,11 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
 
     }
     /**
-     * The current page is re-requested without resetting it to 1.
+     * The list is reloaded from page 1 with the current filters.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event3: HelpDepositEventMessage) {
+        page=1
         getData()
     }
     override fun onDestroy() {
