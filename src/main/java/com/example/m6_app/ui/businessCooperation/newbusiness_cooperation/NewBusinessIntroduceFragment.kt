@@ -114,7 +114,7 @@ class NewBusinessIntroduceFragment : Fragment(){
                     LanguageManager.getString(R.string.user_business_introduction_schemeTip1)+"\n"+
                             LanguageManager.getString(R.string.user_business_introduction_schemeTip2)+"\n"+
                             LanguageManager.getString(R.string.user_business_introduction_schemeTip3).removeSpacesInsideBraces()
-                                .replace("{ cooperateBet}","${cooperateIntroBean.cooperateBet}")
+                                .replace("{cooperateBet}","${cooperateIntroBean.cooperateBet}")
                                 .replace("{cooperateBetCnt}","${cooperateIntroBean.cooperateBetCnt}")
                 )
                 // These texts need at least one tier; with a null or empty list they keep their
