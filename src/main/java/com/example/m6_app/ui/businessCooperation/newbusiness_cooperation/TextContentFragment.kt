@@ -17,6 +17,16 @@ import com.ld.sport.http.bean.VipActivityRuleBean
  */
 class TextContentFragment(var content:String="") :Fragment(){
     private var adapter= TextContentAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("content")?.let { content = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("content", content)
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
