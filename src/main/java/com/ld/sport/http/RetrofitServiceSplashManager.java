@@ -14,7 +14,9 @@ public class RetrofitServiceSplashManager {
 
     private RetrofitServiceSplashManager() {
         mRetrofit = RetrofitServiceManager.retrofit(RetrofitServiceManager.client()
-                .addInterceptor(RetrofitServiceManager::addHeaders)
+                .addInterceptor(chain -> chain.request().isHttps()
+                        ? RetrofitServiceManager.addHeaders(chain)
+                        : chain.proceed(chain.request()))
                 .addInterceptor(new ResponseLineInterceptor()), null);
     }
 
