@@ -105,8 +105,7 @@ public class BankCardInfoBean implements Parcelable {
     }
 
     /**
-     * Only the four bank and USDT lists are written. The two wallet lists and the three flags are
-     * not, so a copy read back from a Parcel has them null.
+     * All six bank, USDT and wallet lists are written, followed by the three flags.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -116,6 +115,11 @@ public class BankCardInfoBean implements Parcelable {
         dest.writeTypedList(this.memberBankAccountList);
         dest.writeTypedList(this.memberUsdtAccountList);
         dest.writeTypedList(this.companyUsdtAccountList);
+        dest.writeTypedList(this.memberWalletAccountList);
+        dest.writeTypedList(this.companyWalletAccountList);
+        dest.writeString(this.isCard);
+        dest.writeString(this.isWallet);
+        dest.writeString(this.isCoin);
     }
 
     public BankCardInfoBean() {
@@ -130,6 +134,11 @@ public class BankCardInfoBean implements Parcelable {
         this.memberBankAccountList = in.createTypedArrayList(BoundBankCardBean.CREATOR);
         this.memberUsdtAccountList = in.createTypedArrayList(BoundBankCardBean.CREATOR);
         this.companyUsdtAccountList = in.createTypedArrayList(UnBindBankCardBean.CREATOR);
+        this.memberWalletAccountList = in.createTypedArrayList(BoundBankCardBean.CREATOR);
+        this.companyWalletAccountList = in.createTypedArrayList(UnBindBankCardBean.CREATOR);
+        this.isCard = in.readString();
+        this.isWallet = in.readString();
+        this.isCoin = in.readString();
     }
 
     public static final Parcelable.Creator<BankCardInfoBean> CREATOR = new Parcelable.Creator<BankCardInfoBean>() {
