@@ -105,6 +105,7 @@ public class RedRainPromotionBean {
         private String flowMultiple;
         private String times;
         private String startTime;
+        private String endTime;
         private String isRedLevel;
 
         public String getTimes() {
@@ -153,6 +154,14 @@ public class RedRainPromotionBean {
 
         public void setStartTime(String startTime) {
             this.startTime = startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
         }
 
         public Integer getId() {
