@@ -36,30 +36,38 @@ public class ResponseLineInvalidInterceptor implements Interceptor {
         if (request.url().toString().contains("notice/queryHotline")||request.url().toString().contains("front/member/detail")) {
             try {
                 response = chain.proceed(request);
-                if (request.url().toString().contains("notice/queryHotline")) {//服务热线接口
-                    if (!response.isSuccessful()) {
-                        hotlineFailCount++;
-                    } else {
-                        hotlineFailCount = 0;
+                synchronized (this) {
+                    if (request.url().toString().contains("notice/queryHotline")) {//服务热线接口
+                        if (!response.isSuccessful()) {
+                            hotlineFailCount++;
+                        } else {
+                            hotlineFailCount = 0;
+                        }
                     }
-                }
-                if (request.url().toString().contains("front/member/detail")) {//用户信息接口
-                    if (!response.isSuccessful()) {
-                        detailFailCount++;
-                    } else {
-                        detailFailCount = 0;
+                    if (request.url().toString().contains("front/member/detail")) {//用户信息接口
+                        if (!response.isSuccessful()) {
+                            detailFailCount++;
+                        } else {
+                            detailFailCount = 0;
+                        }
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                hotlineFailCount++;
-                detailFailCount++;
+                synchronized (this) {
+                    hotlineFailCount++;
+                    detailFailCount++;
+                }
                 throw new IOException(e.getMessage());
             } finally {
                 // The check uses >= 10. While the line stays bad, every further failed call starts
                 // another lookup, until onSuccess resets both counters. Nothing is started while
                 // offline.
-                if ((hotlineFailCount >= 10 || detailFailCount >= 10) && CheckNetwork.isNetworkConnected(MyApplication.Companion.getContext())) {//连续十次请求失败则重新获取线路
+                boolean overLimit;
+                synchronized (this) {
+                    overLimit = hotlineFailCount >= 10 || detailFailCount >= 10;
+                }
+                if (overLimit && CheckNetwork.isNetworkConnected(MyApplication.Companion.getContext())) {//连续十次请求失败则重新获取线路
                     getBaseUrl();
                 }
             }
@@ -78,14 +86,18 @@ public class ResponseLineInvalidInterceptor implements Interceptor {
         getOSSUrl.setGetBaseUrlListener(new GetOSSUrl.GetBaseUrlListener() {
             @Override
             public void onSuccess() {
-                hotlineFailCount = 0;
-                detailFailCount = 0;
+                synchronized (ResponseLineInvalidInterceptor.this) {
+                    hotlineFailCount = 0;
+                    detailFailCount = 0;
+                }
             }
 
             @Override
             public void onFail(String code) {
-                hotlineFailCount++;
-                detailFailCount++;
+                synchronized (ResponseLineInvalidInterceptor.this) {
+                    hotlineFailCount++;
+                    detailFailCount++;
+                }
                 showDialos(code);
             }
 
