@@ -9,6 +9,7 @@ import com.ld.sport.ui.sport.FBSportLeagueMatchBeanFactory;
 import com.ld.sport.ui.utils.AppSPUtils;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,7 +21,7 @@ import okhttp3.Response;
 public class SP9GHeaderInterceptor implements Interceptor {
 
     /**
-     * This map is written on every request. All keys set below are overwritten each time, and any
+     * This map is copied on every request. All keys set below are overwritten in the copy, and any
      * other keys the caller put in are sent as well.
      */
     private Map<String, String> headers;
@@ -49,19 +50,20 @@ public class SP9GHeaderInterceptor implements Interceptor {
             id = AppSPUtils.getInstance().getString("tourist_sport_id");
         }
 
-        this.headers.put("Content-Type","application/json; charset=UTF-8");
-        this.headers.put("token", token);
-        this.headers.put("way", Constant.LOGINFROM);
-        this.headers.put("account", userAccount);
-        this.headers.put("id", id);
-        this.headers.put("deviceId", Constant.DEVICE_ID);
-        this.headers.put("deviceModel", Constant.DEVICE_MODEL);
-        this.headers.put("lang", Constant.LANGUAGE);
+        Map<String, String> headers = new HashMap<>(this.headers);
+        headers.put("Content-Type","application/json; charset=UTF-8");
+        headers.put("token", token);
+        headers.put("way", Constant.LOGINFROM);
+        headers.put("account", userAccount);
+        headers.put("id", id);
+        headers.put("deviceId", Constant.DEVICE_ID);
+        headers.put("deviceModel", Constant.DEVICE_MODEL);
+        headers.put("lang", Constant.LANGUAGE);
 
         // currencyId is derived from CURRENCY_TYPE on each request, so a currency change applies
         // from the next call.
-        this.headers.put("currencyId", String.valueOf(FBSportLeagueMatchBeanFactory.Companion.getCurrencyId(Constant.CURRENCY_TYPE)));
-        this.headers.put("appType", ConstantsUrls.APPTYPE);
+        headers.put("currencyId", String.valueOf(FBSportLeagueMatchBeanFactory.Companion.getCurrencyId(Constant.CURRENCY_TYPE)));
+        headers.put("appType", ConstantsUrls.APPTYPE);
 
 
         if (headers != null) {
