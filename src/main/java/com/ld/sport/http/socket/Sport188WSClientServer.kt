@@ -143,6 +143,7 @@ class Sport188WSClientServer private constructor() {
         createSockerClient(id, token, account)
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed(runnable, RECONNECT_TIME)
+        handler.postDelayed(pingRunnable, PING_TIME)
         isRecollection = false
     }
 
@@ -160,6 +161,7 @@ class Sport188WSClientServer private constructor() {
         // Logs the URL without the token parameter.
         LogUtil.i("${Constants.sport_ws_url}/chat/ws/notify?id=$id")
 
+        socketClient?.close()
         socketClient = object : WebSocketClient(URI.create(url)) {
 
             override fun onOpen(handshakedata: ServerHandshake) {
@@ -172,10 +174,12 @@ class Sport188WSClientServer private constructor() {
                     for (handler in handlerList) {
                         handler.sendMessage(Message.obtain(msg))
                     }
-                    for (roomId in chatRoomHandlerList.keys) {
-                        var handler = chatRoomHandlerList.get(roomId)
-                        handler ?: continue
-                        handler.sendMessage(Message.obtain(msg))
+                    synchronized(chatRoomHandlerList) {
+                        for (roomId in chatRoomHandlerList.keys) {
+                            var handler = chatRoomHandlerList.get(roomId)
+                            handler ?: continue
+                            handler.sendMessage(Message.obtain(msg))
+                        }
                     }
                     blockchainLotteryHandler?.sendMessage(Message.obtain(msg))
                     zfBlockchainLotteryHandler?.sendMessage(Message.obtain(msg))
@@ -253,8 +257,8 @@ class Sport188WSClientServer private constructor() {
                         msg.what = RECEIVE_MESSAGES
                         msg.obj = gameInfoBean
                         // With no single-game handler registered, the parsed game is dropped.
-                        blockchainLotteryHandler?:return
-                        blockchainLotteryHandler!!.sendMessage(msg)
+                        val lotteryHandler = blockchainLotteryHandler?:return
+                        lotteryHandler.sendMessage(msg)
                     }
                     "101" -> {
                         val jsonObject = bean.getJSONObject("content")
@@ -279,8 +283,8 @@ class Sport188WSClientServer private constructor() {
                         msg.what = RECEIVE_MESSAGES
                         msg.obj = gameInfoListBean
                         // With no zf handler registered, the parsed list is dropped.
-                        zfBlockchainLotteryHandler?:return
-                        zfBlockchainLotteryHandler!!.sendMessage(msg)
+                        val zfHandler = zfBlockchainLotteryHandler?:return
+                        zfHandler.sendMessage(msg)
                     }
                     CHATROOM_WSTYPE -> {//加入/离开聊天室
                         val content = bean.getJSONObject("content")
@@ -468,8 +472,10 @@ class Sport188WSClientServer private constructor() {
      */
     fun joinRoom(chatRoom: String, handler: Handler) {
         // An existing handler for the room is kept; the join request is sent either way.
-        if (!chatRoomHandlerList.keys.contains(chatRoom)) {
-            chatRoomHandlerList.put(chatRoom, handler)
+        synchronized(chatRoomHandlerList) {
+            if (!chatRoomHandlerList.keys.contains(chatRoom)) {
+                chatRoomHandlerList.put(chatRoom, handler)
+            }
         }
         val gson = Gson()
         // "0" marks a join here; quitRoom sends "1" in the same position.
@@ -485,8 +491,10 @@ class Sport188WSClientServer private constructor() {
     fun quitRoom(chatRoom: String) {
         // The handler is removed before the leave request is sent, so any later reply for this
         // room is dropped.
-        if (chatRoomHandlerList.keys.contains(chatRoom)) {
-            chatRoomHandlerList.remove(chatRoom)
+        synchronized(chatRoomHandlerList) {
+            if (chatRoomHandlerList.keys.contains(chatRoom)) {
+                chatRoomHandlerList.remove(chatRoom)
+            }
         }
         val gson = Gson()
         val joinAddChatRoomBody = HttpBody.AddChatRoomBody(chatRoom, Constant.LANGUAGE, "1", Constant.CHATROOMKEY)
