@@ -169,6 +169,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
         if (!dir.exists()) {
             dir.mkdirs();
         }
+        FileWriter fw = null;
         try {
             SimpleDateFormat dataformat = new SimpleDateFormat("yyyyMMddHHmmss");
             //获取随机值
@@ -176,7 +177,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
             String time_file_ = dataformat.format(new Date());
             //定义file的名字
             String fileName = path+File.separator +"android"+ msg +time_file_+Random+".log";
-            FileWriter fw = new FileWriter(fileName, true);
+            fw = new FileWriter(fileName, true);
             fw.write(new Date() + "错误原因：\n");
 
             if(ex instanceof ApiException){
@@ -236,6 +237,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
                 }
             });
         } catch (IOException ignored) {
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
