@@ -19,7 +19,8 @@ class AppointmentConfirmSubscriber(
 
 
     override fun onNext(any: Any) {
-        // Each `!!` throws if the fragment's view is gone before the response arrives.
+        // A reply that arrives after the fragment's view is gone is ignored.
+        if (fragment.view == null) return
         val refreshBillEventMessage = RefreshBillEventMessage(
             (fragment.view?.findViewById<EditText>(R.id.et))!!.text.toString(),
             (fragment.view?.findViewById<EditText>(R.id.et1))!!.text.toString(),
