@@ -5,7 +5,7 @@ import android.text.Spanned
 
 /**
  * 输入首位为小数点时补0
- * 已有两位小数时不再接受输入
+ * 已有两位小数时不再接受小数点后的输入
  */
 class DecimalInputFilter : InputFilter {
     override fun filter(
@@ -24,8 +24,8 @@ class DecimalInputFilter : InputFilter {
             val index = dest.toString().indexOf(".", 0, false)
             val substring = dest.toString().substring(index)
             // The substring starts at the point, so a length of 3 means two decimals are already
-            // present; returning "" rejects the edit.
-            if (substring.length == 3) {
+            // present; returning "" rejects an edit after the point.
+            if (substring.length == 3 && dstart > index) {
                 return ""
             }
         }
