@@ -318,10 +318,10 @@ class FBAppointmentSettlementSettingFragment(
                         .setThumbBackgroundColor(Color.parseColor(Constants.overallColor))
                 }
 
-                requireView().findViewById<ImageView>(R.id.delete_black_bg_img).isEnabled = true
+                requireView().findViewById<ImageView>(R.id.delete_black_bg_img).isEnabled = sat.toDouble() >= orderList.pr.smis * 2
                 requireView().findViewById<ImageView>(R.id.delete_black_bg_img1).isEnabled = true
-                requireView().findViewById<EditText>(R.id.et).setFocusable(true)
-                requireView().findViewById<EditText>(R.id.et).setFocusableInTouchMode(true)
+                requireView().findViewById<EditText>(R.id.et).setFocusable(sat.toDouble() >= orderList.pr.smis * 2)
+                requireView().findViewById<EditText>(R.id.et).setFocusableInTouchMode(sat.toDouble() >= orderList.pr.smis * 2)
 
                 requireView().findViewById<EditText>(R.id.et1).setFocusable(true)
                 requireView().findViewById<EditText>(R.id.et1).setFocusableInTouchMode(true)
@@ -389,6 +389,7 @@ class FBAppointmentSettlementSettingFragment(
                             requireView().findViewById<TextView>(R.id.tv_confirm)
                                 .setBackgroundResource(R.drawable.bg_cb222f_20)
                         } else if (sat.toFloat() - value.toFloat() != 0f && sat.toFloat() - value?.toFloat()!! < orderList.pr.smis.toFloat()) {
+                            requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = false
                             requireView().findViewById<LinearLayout>(R.id.ll_confirm).apply {
                                 isEnabled = false
                                 background = drawable
