@@ -112,7 +112,7 @@ class FBParlayAppointmentSettlementSettingFragment(
         view.findViewById<EditText>(R.id.et).setText( decimalFormat.format((findLast.cops )))
         view.findViewById<EditText>(R.id.et).setFocusable( false)
         view.findViewById<ImageView>(R.id.delete_black_bg_img1).setEnabled(false)
-        view.findViewById<TextSeekBar>(R.id.tvsb2).changePercent((  (BigDecimal(view.findViewById<EditText>(R.id.et).text.toString()).subtract( BigDecimal(decimalFormat.format( (minPayAmoutPercent.toDouble())))).toDouble()/BigDecimal(decimalFormat.format( (minPayAmoutPercent.toDouble()))).toDouble())*100/100).toFloat(), "${((view.findViewById<EditText>(R.id.et).text.toString().toFloat()/((BigDecimal(decimalFormat.format(originP.toDouble())).toDouble()))*100).toInt())}%${""}" );
+        view.findViewById<TextSeekBar>(R.id.tvsb2).changePercent((  (BigDecimal(view.findViewById<EditText>(R.id.et).text.toString()).subtract( BigDecimal(decimalFormat.format( (minPayAmoutPercent.toDouble())))).toDouble()/BigDecimal(decimalFormat.format( (maxPayAmount!!.toDouble()))).toDouble())*100/100).toFloat(), "${((view.findViewById<EditText>(R.id.et).text.toString().toFloat()/((BigDecimal(decimalFormat.format(originP.toDouble())).toDouble()))*100).toInt())}%${""}" );
 
     }
         var  tv_confirm = resources.getDrawable( R.drawable.bg_f2e4e5_20) as GradientDrawable;
