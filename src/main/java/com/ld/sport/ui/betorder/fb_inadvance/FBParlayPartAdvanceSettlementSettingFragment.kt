@@ -37,6 +37,8 @@ class FBParlayPartAdvanceSettlementSettingFragment(
     var cancle : () -> Unit
 ) : Fragment() {
 
+    private var isCashOutPending = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -87,11 +89,14 @@ class FBParlayPartAdvanceSettlementSettingFragment(
         requireView().findViewById<TextView>(R.id.tv_confirm_rmb).text = LanguageManager.getString(R.string.return_amount) + ":" + showDecimalFormat.format(multiply.toDouble())
 
         requireView().findViewById<LinearLayout>(R.id.ll_confirm).setOnClickListener {
+            if (isCashOutPending) return@setOnClickListener
             //提前结算
             var fbBetCashOutBody = FBBetCashOutBody()
             // The stake sent is whatever the field holds now, which may differ from the prefilled
             // quota.
-            fbBetCashOutBody.cashOutStake = requireView().findViewById<TextView>(R.id.et).text.toString()
+            val cashOutStake = requireView().findViewById<TextView>(R.id.et).text.toString()
+            val currencyText = requireView().findViewById<TextView>(R.id.tv_currency).text.toString()
+            fbBetCashOutBody.cashOutStake = cashOutStake
             fbBetCashOutBody.unitCashOutPayoutStake = orderList.pr.amt
             fbBetCashOutBody.orderId = orderList.id
             fbBetCashOutBody.isParlay = isParlay
@@ -116,13 +121,14 @@ class FBParlayPartAdvanceSettlementSettingFragment(
                     val eventBus: EventBus = EventBus.getDefault()
                     // Unlike the confirm subscriber, this message passes pr.amt as its second
                     // value and false as its fifth.
-                    val eventMessage = RefreshBillEventMessage(requireView().findViewById<TextView>(R.id.et).text.toString(),orderList.pr.amt,isParlay,true,false,"",requireView().findViewById<TextView>(R.id.tv_currency).text.toString())
+                    val eventMessage = RefreshBillEventMessage(cashOutStake,orderList.pr.amt,isParlay,true,false,"",currencyText)
                     eventBus.post(eventMessage)
                     cancle.invoke()
                 }
             }
-            // Each tap subscribes again, so every tap sends a new cash-out request.
-            observable.subscribe(floatingErrorSubscriber)
+            // A tap is ignored while a cash-out request is still pending.
+            isCashOutPending = true
+            observable.doFinally { isCashOutPending = false }.subscribe(floatingErrorSubscriber)
         }
     }
 }
