@@ -40,6 +40,8 @@ import java.text.DecimalFormat
  */
 class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean, var isParlay:Boolean,var cancle:()->Unit) : Fragment() {
 
+    private var isCashOutPending = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -175,7 +177,7 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if(orderList!=null){
-                        if (!TextUtils.isEmpty(s.toString())) {
+                        if (!TextUtils.isEmpty(s.toString()) && s.toString() != ".") {
                             if (!TextUtils.isEmpty(s) && orderList.pr.smis > s.toString()
                                     .toFloat()
                             ) {
@@ -296,6 +298,7 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
         // While the watcher has ll_confirm disabled, this listener does not fire. The field text
         // is sent unchanged as cashOutStake, and odds changes are not accepted.
         getView()!!.findViewById<LinearLayout>(R.id.ll_confirm).setOnClickListener {
+            if (isCashOutPending) return@setOnClickListener
             var bean = FBBetCashOutBody().apply {
                 cashOutStake = getView()!!.findViewById<EditText>(R.id.et).text.toString()
                 unitCashOutPayoutStake = orderList.pr.amt
@@ -306,8 +309,10 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
 
             }
             // On success the subscriber marks the order, posts the refresh the order list reloads on
-            // and invokes cancle. Errors go to RxErrorHandler and leave the fragment as it is.
-            FbSportLoader.getInstance().cashOutBet(bean).subscribe(SettlementSettingConfirmSubscriber(this, RxErrorHandler.newInstance(context)))
+            // and invokes cancle. Errors go to RxErrorHandler and leave the fragment as it is. A tap
+            // is ignored while a cash-out request is still pending.
+            isCashOutPending = true
+            FbSportLoader.getInstance().cashOutBet(bean).doFinally { isCashOutPending = false }.subscribe(SettlementSettingConfirmSubscriber(this, RxErrorHandler.newInstance(context)))
         }
     }
 }
