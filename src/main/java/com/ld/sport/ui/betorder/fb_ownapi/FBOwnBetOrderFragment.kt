@@ -100,8 +100,8 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
         LanguageManager.getString(R.string.sport_result)
     )
     /**
-     * This must hold a millisecond timestamp in digits before any query runs with isUnsettled
-     * true, because getBetOrderData parses it with toLong.
+     * When not empty, this must hold a millisecond timestamp in digits, because getBetOrderData
+     * parses it with toLong. While empty, no range is sent.
      */
     var startTime = ""
     var endTime = ""
@@ -310,9 +310,8 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
     private fun getNotice() {
         val body =
             FBBetOrderBody()
-        // The notice request borrows the list's current page number and asks for 10 items per
-        // page.
-        body.current = page
+        // The notice request asks for the first page of 10 items.
+        body.current = 1
         body.size = 10
         body.languageType = LanguageUtil.getFbLanguageType()
         FbSportLoader.getInstance().listPage(body)
@@ -366,12 +365,12 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
     fun getBetOrderData() {
         // Only the second tab filters by date. Both bounds are formatted as yyyy-MM-dd in the
         // device's default time zone, and the other tabs send null for both.
-        val startTimeTmp = if (isUnsettled)
+        val startTimeTmp = if (isUnsettled && startTime.isNotEmpty())
             simpleDateFormat.format(Date( startTime.toLong()))
         else
             null
         val endTimeTmp =
-            if (isUnsettled) simpleDateFormat.format(Date( endTime.toLong()))
+            if (isUnsettled && endTime.isNotEmpty()) simpleDateFormat.format(Date( endTime.toLong()))
              else null
         // Page and page size (50) go to the server as strings, and an empty currency is passed
         // through as it is.
