@@ -142,6 +142,8 @@ class FBOwnBetParlayChildAdapter :
             ball_type.setImageResource(R.drawable.icon_vb)
         else if (item.ballId == 15)
             ball_type.setImageResource(R.drawable.icon_tt)
+        else
+            ball_type.setImageDrawable(null)
 
         val details_rv = holder.getView<RecyclerView>(R.id.rlv_details)
         // A new inner adapter and details list are built on every bind, so the details always
