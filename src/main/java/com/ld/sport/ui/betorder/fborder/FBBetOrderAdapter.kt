@@ -252,7 +252,9 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
             holder.getView<View>(R.id.tv_advance_settlement_tips).isEnabled = true
         }
         // amt must parse as a number. An empty string is ruled out first.
-        if (item.pr?.amt != null && !TextUtils.isEmpty(item.pr!!.amt) && item.pr!!.amt.toDouble() > 0 && item.coc != 5) {
+        if (item.pr?.st == 102) {
+            // The pending early-settlement tip set above stays as it is.
+        } else if (item.pr?.amt != null && !TextUtils.isEmpty(item.pr!!.amt) && item.pr!!.amt.toDouble() > 0 && item.coc != 5) {
             holder.setGone(R.id.tv_advance_settlement_tips, false)
             // The offered amount is (sat - cots) × amt, e.g. (100 - 40) × 0.8 = 48.
             var bigDecimal = (BigDecimal(item.sat)
@@ -380,6 +382,7 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
                     5 ->  imgSportType.setImageResource(R.drawable.icon_tn)
                     13 ->  imgSportType.setImageResource(R.drawable.icon_vb)
                     15 ->  imgSportType.setImageResource(R.drawable.icon_tt)
+                    else -> imgSportType.setImageDrawable(null)
                 }
 
                 // The result icon is shown only for settled, cancelled and rejected orders.
