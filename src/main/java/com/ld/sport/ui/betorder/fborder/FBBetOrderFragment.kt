@@ -355,7 +355,7 @@ class FBBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
      */
     private fun getNotice() {
         val body = FBBetOrderBody()
-        body.current = page
+        body.current = 1
         body.size = 10
         body.languageType = LanguageUtil.getFbLanguageType()
         val oR = FbSportLoader.getInstance().listPage(body)
