@@ -251,7 +251,7 @@ class FBBetOrderParentFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_game)
             .setOnClickListener {
                 if (currentFragment == gameOrderFragment) return@setOnClickListener
-                rscv.setNotAll()
+                rscv.setAll()
                 getCoinData("")
                 requireView().findViewById<TextView>(R.id.tv_fb)
                     .setBackgroundResource(R.drawable.bg_e1e1e1_5)
