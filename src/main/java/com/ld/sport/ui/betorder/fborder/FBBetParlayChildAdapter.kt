@@ -61,7 +61,7 @@ class FBBetParlayChildAdapter :
 
 
         val ivBallType = holder.getView<ImageView>(R.id.iv_ball_type)
-        // Other sid values set no image, so the view keeps whatever image it showed last.
+        // Other sid values clear the image.
         when {
             ops.sid == 1 -> {
                 ivBallType.setImageResource(R.drawable.icon_ft)
@@ -77,6 +77,9 @@ class FBBetParlayChildAdapter :
             }
             ops.sid == 15 -> {
                 ivBallType.setImageResource(R.drawable.icon_tt)
+            }
+            else -> {
+                ivBallType.setImageDrawable(null)
             }
         }
         //子单详情
