@@ -146,6 +146,7 @@ class FBBetReservationOrderAdapter :
             5 -> ivSt.setImageResource(R.drawable.icon_tn)
             13 -> ivSt.setImageResource(R.drawable.icon_vb)
             15 -> ivSt.setImageResource(R.drawable.icon_tt)
+            else -> ivSt.setImageDrawable(null)
         }
         initkeyBoard(holder, item, toFixed)
 
@@ -169,6 +170,8 @@ class FBBetReservationOrderAdapter :
             val sv_stepper = holder.getView<StepperView>(R.id.sv_stepper)
             if (reservationBetBean != null) {
                 var bacb = reservationBetBean
+                val oldWatcher = etBet.getTag(R.id.et) as? TextWatcher
+                if (oldWatcher != null) etBet.removeTextChangedListener(oldWatcher)
 
                 // Prefills with the original stake only while no amount has been entered yet.
                 if (bacb!!.amount.isNullOrEmpty()) {
@@ -205,7 +208,7 @@ class FBBetReservationOrderAdapter :
                     maxShow = (
                         Constants.getDecimalFormat(
                             coinFixed
-                        ).format(bacb!!.mly / ( sv_stepper.getText().toDouble() - 1 ))).removeZero()
+                        ).format(bacb!!.mly / ( sv_stepper.getText().toDouble() - (if (item.ops[0].of == 2) 0 else 1) ))).removeZero()
                     maxShow = formatNumber(maxShow.toDouble()).toString().removeZero()
                     if (maxShow.toDouble() > bacb!!.mly) {
                         maxShow = (
@@ -219,7 +222,7 @@ class FBBetReservationOrderAdapter :
                         ).format(bacb!!.mis)
                     ).removeZero() + "-" + maxShow
                 }
-                etBet?.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         p0: CharSequence?,
                         p1: Int,
@@ -251,7 +254,9 @@ class FBBetReservationOrderAdapter :
                         }
 
                     }
-                })
+                }
+                etBet.setTag(R.id.et, watcher)
+                etBet.addTextChangedListener(watcher)
             }
             // Seeds the stepper in the order's odds format: Hong Kong odds (bo) when of == 2,
             // otherwise decimal odds (od).
