@@ -40,7 +40,7 @@ class GameBetInfoListAdapter constructor(layoutResId: Int) :
         val coinIcon: Map<String, String> = Constants.coinIcon
         // The currency code is upper-cased to match the coinIcon keys. An unknown code gives a
         // null URL, and Glide then shows the placeholder.
-        val type = ticketOrderBean.currencyType.uppercase(Locale.getDefault())
+        val type = ticketOrderBean.currencyType.uppercase(Locale.ROOT)
         val iconUrl = coinIcon[type]
         Glide.with(context).load(iconUrl).placeholder(com.ld.sport.R.drawable.ledong_icon)
             .into(iv_coin)
