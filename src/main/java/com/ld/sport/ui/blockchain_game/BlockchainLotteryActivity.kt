@@ -193,11 +193,11 @@ class BlockchainLotteryActivity : BaseDrawerActivity() {
                 if (dest.toString().contains(".")) {
                     val index = dest.toString().indexOf(".")
                     val mLength = dest.toString().substring(index).length
-                    // Once the text already holds coinFixed digits after the dot, every further
-                    // character is refused. Only dest is checked, not where the cursor is. With
+                    // Once the text already holds coinFixed digits after the dot, a further
+                    // character typed after the dot with nothing selected is refused. With
                     // coinFixed = 2, dest "12.34" gives ".34", length 3 = 2 + 1, so the next
-                    // keystroke returns "".
-                    if (mLength == coinFixed + 1) {
+                    // keystroke at the end returns "".
+                    if (mLength == coinFixed + 1 && dstart > index && dstart == dend) {
                         return ""
                     }
                 }
@@ -391,6 +391,7 @@ class BlockchainLotteryActivity : BaseDrawerActivity() {
             }
 
             override fun onNext(t: List<BtcTransactionBean>) {
+                if (isDestroyed) return
                 kLineChartAdapter.clearData()
                 // Reverses the received list in place, so the chart gets the opposite of the
                 // server's order.
@@ -610,6 +611,7 @@ class BlockchainLotteryActivity : BaseDrawerActivity() {
             }
         }
         magic_indicator.navigator = mCommonNavigator
+        view_pager.clearOnPageChangeListeners()
         ViewPagerHelper.bind(magic_indicator, view_pager)
 
         // The list is cleared first because this method runs again on reconnection and would
@@ -638,8 +640,9 @@ class BlockchainLotteryActivity : BaseDrawerActivity() {
             return fragments.size
         }
 
-        // Pages are kept alive; nothing is destroyed here
+        // Pages stay loaded through offscreenPageLimit; a replaced adapter removes its pages here
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+            super.destroyItem(container, position, `object`)
         }
     }
 
