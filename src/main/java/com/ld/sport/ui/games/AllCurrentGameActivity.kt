@@ -252,6 +252,7 @@ class AllCurrentGameActivity : BaseDrawerActivity() {
             ll_other.visibility = View.VISIBLE
             // Leaving search restores the full list kept in mData.
             mAdapter.setNewInstance(mData)
+            et_search.setText("")
         }
         et_search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
