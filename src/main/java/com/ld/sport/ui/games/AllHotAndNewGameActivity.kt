@@ -182,8 +182,9 @@ class AllHotAndNewGameActivity : BaseDrawerActivity() {
         findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
             findViewById<LinearLayout>(R.id.ll_search).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_other).visibility = View.VISIBLE
-            // Restores the full list but leaves the text in the search field.
+            // Restores the full list and empties the search field.
             mAdapter.setNewInstance(mData)
+            findViewById<EditText>(R.id.et_search).setText("")
         }
         findViewById<EditText>(R.id.et_search).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -323,14 +324,10 @@ class AllHotAndNewGameActivity : BaseDrawerActivity() {
         TicketControllerLoader.getInstance().queryCollectGameID().subscribe(object :
             ErrorHandleSubscriber<List<String>>(RxErrorHandler.newInstance(this)) {
             override fun onNext(data: List<String>) {
-                // An empty response leaves the existing collected set unchanged rather than
-                // clearing it.
-                if(data.isNotEmpty()){
-                    Constants.collectionGameIds.clear()
-                    Constants.collectionGameIds.addAll(data)
-                    mAdapter.notifyDataSetChanged()
-
-                }
+                // The response replaces the collected set, an empty one too.
+                Constants.collectionGameIds.clear()
+                Constants.collectionGameIds.addAll(data)
+                mAdapter.notifyDataSetChanged()
 
             }
 
