@@ -56,6 +56,8 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
     var dis: Disposable? = null
 
     var querySlotHotGameDis: Disposable? = null
+
+    private var queryPopularGameDis: Disposable? = null
     private var mCommonNavigator: CommonNavigator? = null
 
     public override fun getLayoutId(): Int {
@@ -134,8 +136,8 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                     if (beanTitle.iconUrl.isNullOrEmpty()) {
 
                         // Works on a copy so setting isChildren does not change the platform
-                        // object held in the list; first() needs a non-empty plateformList.
-                        beanTitle.plateformList.first().copy().let {
+                        // object held in the list; an empty plateformList opens nothing.
+                        beanTitle.plateformList.firstOrNull()?.copy()?.let {
                             it.isChildren = "1"
                             it.serviceType="all"
                             context?.let { it1 -> GameTypeActivity.startGameTypeActivity(it1, it) }
@@ -143,7 +145,7 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
 
                     } else {
 
-                        beanTitle.plateformList.first().copy().let {
+                        beanTitle.plateformList.firstOrNull()?.copy()?.let {
                             it.isChildren = "1"
                             context?.let { it1 -> GameTypeActivity.startGameTypeActivity(it1, it) }
                         }
@@ -229,9 +231,15 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
     }
 
     private fun getOtherData() {
+        queryPopularGameDis?.dispose()
         val queryPopularGame = TicketControllerLoader.getInstance().queryPopularGame(gameType, serviceType, "1")
         val rxErrorHandler = RxErrorHandler.newInstance(requireActivity())
         queryPopularGame.subscribe(object : ErrorHandleSubscriber<Beans.AmusementGameBean>(rxErrorHandler) {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                queryPopularGameDis = d
+            }
+
             override fun onNext(data: Beans.AmusementGameBean) {
                 if (data.popularList.isNullOrEmpty()) {
                     headView!!.findViewById<View>(R.id.ll_current).visibility = View.GONE
