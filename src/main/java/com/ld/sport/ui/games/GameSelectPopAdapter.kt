@@ -51,7 +51,7 @@ class  GameSelectPopAdapter : BaseQuickAdapter<Beans.AmusementGamePlateformListB
                     .into(bgIv)
         }else{
             // The background is cleared so a recycled row does not keep the previous game's image.
-            bgIv.setImageDrawable(null)
+            Glide.with(context!!).clear(bgIv)
         }
         holder.setText(R.id.tv_name,item.name)
         holder.setText(R.id.tv_jb,item.shortName)
@@ -72,7 +72,6 @@ class  GameSelectPopAdapter : BaseQuickAdapter<Beans.AmusementGamePlateformListB
         }else {
             holder.setGone(R.id.ll_maintenance,true)
         }
-        holder.setVisible(R.id.iv_collection,false)
         holder.setText(R.id.tv_game_name, LanguageManager.getString(R.string.casino_maintain))
         holder.setText(R.id.tv_game_time, item.defendEnd?:"")
     }
