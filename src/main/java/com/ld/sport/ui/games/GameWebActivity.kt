@@ -16,6 +16,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewConfiguration
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -92,6 +93,7 @@ class GameWebActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_game_web)
+        touchSlop = ViewConfiguration.get(this).scaledTouchSlop
         // Back navigates WebView history first, and finishes only when there is none.
         findViewById<LinearLayout>(R.id.back).setOnClickListener {
             if (findViewById<WebView>(R.id.webview).canGoBack()) {
@@ -427,6 +429,7 @@ class GameWebActivity : BaseActivity() {
             // shows the error panel.
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                isError = false
                 handler.postDelayed(timeoutRunnable, timeout)
             }
 
@@ -531,6 +534,7 @@ class GameWebActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun fastLine(lines: List<String>, checkApi: String){
         failCount = 0
+        isSuccess = false
 
         val disposables = ArrayList<Disposable>()
         for (i in lines.indices){
@@ -566,14 +570,14 @@ class GameWebActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Order matters. Back, or any other key, first returns a rotated screen to portrait, then
+        // Order matters. Back first returns a rotated screen to portrait, then
         // restores a hidden title bar. Only after that does the back key navigate WebView history,
         // and otherwise it falls through to the default handling.
-        if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             return true
         }
-        if (findViewById<FrameLayout>(R.id.tl_title).visibility == View.GONE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && findViewById<FrameLayout>(R.id.tl_title).visibility == View.GONE) {
             findViewById<FrameLayout>(R.id.tl_title).visibility = View.VISIBLE
             FloatingView.get().remove()
             return true
@@ -656,11 +660,11 @@ class GameWebActivity : BaseActivity() {
                 null
             )
             findViewById<WebView>(R.id.webview).clearHistory()
-            (findViewById<WebView>(R.id.webview).parent as ViewGroup).removeView(findViewById<WebView>(R.id.webview))
-            // After removal the view is no longer in the hierarchy, so findViewById returns null
-            // here and destroy is not reached.
-            if (findViewById<WebView>(R.id.webview) != null) {
-                findViewById<WebView>(R.id.webview).destroy()
+            val webView = findViewById<WebView>(R.id.webview)
+            (webView.parent as ViewGroup).removeView(webView)
+            // The view is held in a local, so it can still be destroyed after removal.
+            if (webView != null) {
+                webView.destroy()
             }
         }
         FloatingView.get().remove()
