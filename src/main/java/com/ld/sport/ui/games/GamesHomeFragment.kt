@@ -142,7 +142,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                         if (openItemMap[bean1Tmp.gameType] == null||openItemMap[bean1Tmp.gameType]!!.isEmpty()) {
                             // collapse: drop the extra rows shown above the "load more" item
                             val removeList= mAdapter.data.subList(position - if(bean1Tmp.plateformList.size%2==0) bean1Tmp.plateformList.size-4 else bean1Tmp.plateformList.size-3,position)
-                            mAdapter.data.removeAll(removeList)
+                            removeList.clear()
 
                             // bean here is the load-more copy. Resetting it to -98 switches the
                             // row back to its collapsed state.
@@ -264,6 +264,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
     }
 
     private fun getOtherData(){
+        val requestType = gameType
         val amusementGameBeanObservable: Observable<AmusementGameBean> =
             TicketControllerLoader.getInstance().queryPopularGame(gameType,"all","1")
         amusementGameBeanObservable.subscribe(
@@ -271,6 +272,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                 RxErrorHandler.newInstance(requireActivity())
             ) {
                 override fun onNext(value: Beans.AmusementGameBean) {
+                    if (requestType != gameType) return
                     // A null or empty popular list hides the "current" section instead of leaving
                     // stale items.
                     if(value.popularList==null||value.popularList.isEmpty()){
@@ -288,6 +290,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    if (requestType != gameType) return
                     // On error the "current" section is hidden after the base handler has run.
                     headView!!.findViewById<View>(R.id.ll_current).visibility=View.GONE
                     headView!!.findViewById<View>(R.id.rlv_current).visibility=View.GONE
@@ -306,6 +309,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                 RxErrorHandler.newInstance(requireActivity())
             ) {
                 override fun onNext(value: Beans.AmusementGameBean) {
+                    if (view == null || !isAdded) return
                     imageUrlHost=value.imgServerUrl
                     mAdapter.imgServerUrl = value.imgServerUrl
 
@@ -357,7 +361,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                     // The title in tab 1 is compared with the first real group so that a changed
                     // menu with the same tab count still refreshes the titles.
                     val oldTitle = mCommonNavigator?.getPagerTitleView(1)
-                    val equals = oldTitle != null && (oldTitle as CommonPagerTitleView).findViewById<TextView>(com.egab.nhvpbhg.R.id.tv_title).text.toString() == dtsList[1].name
+                    val equals = oldTitle != null && dtsList.size > 1 && (oldTitle as CommonPagerTitleView).findViewById<TextView>(com.egab.nhvpbhg.R.id.tv_title).text.toString() == dtsList[1].name
                     var titleEqual=equals
                     // When the tab count no longer matches dtsList, the navigator is rebuilt.
                     // Selecting 0 before the rebuild and the target position after it resets the
@@ -387,6 +391,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                 }
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    if (view == null || !isAdded) return
                     mAdapter.setEmptyView(getEmptyView())
                 }
                 override fun onComplete() {}
