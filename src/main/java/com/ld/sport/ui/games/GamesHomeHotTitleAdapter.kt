@@ -46,7 +46,7 @@ class GamesHomeHotTitleAdapter : BaseQuickAdapter<AmusementGamePlateformListBean
         }else{
             // Rows are recycled, so iv_bg is cleared here; otherwise a background from an earlier
             // item stays visible when this platform has no URL for the current theme.
-            holder.getView<ImageView>(R.id.iv_bg).setImageDrawable(null)
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.iv_bg))
         }
 
         holder.setText(R.id.tv_name, item.name)
