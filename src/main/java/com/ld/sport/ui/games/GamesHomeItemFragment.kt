@@ -15,6 +15,8 @@ class GamesHomeItemFragment : BaseFragment() {
      */
     var mAdapter : GamesHomeItemAdapter = GamesHomeItemAdapter()
 
+    private var headerAdded = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -30,8 +32,11 @@ class GamesHomeItemFragment : BaseFragment() {
 
 
         // Inflated without a parent; the adapter attaches it above the list rows.
-        val headerView = View.inflate(context, R.layout.layout_games_item_head, null)
-        mAdapter.addHeaderView(headerView)
+        if (!headerAdded) {
+            val headerView = View.inflate(context, R.layout.layout_games_item_head, null)
+            mAdapter.addHeaderView(headerView)
+            headerAdded = true
+        }
 
 
         // requireView() is the view just created, so the list lookup is valid here.
