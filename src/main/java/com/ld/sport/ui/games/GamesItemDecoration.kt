@@ -29,9 +29,9 @@ class GamesItemDecoration(
                 outRect.right = CommonUtil.dip2px(fragment.context, 5.0f)
             }
 
-            // Continuing the example, the limit is 8 - 8 % 3 = 6. Positions 3–5 get 5dp on both
+            // Continuing the example, the limit is (8 - 1) / 3 * 3 = 6. Positions 3–5 get 5dp on both
             // sides, and 6–7 fall through to a left gap only.
-            itemPosition < item.plateformList.size - item.plateformList.size % itemCount.element -> {
+            itemPosition < (item.plateformList.size - 1) / itemCount.element * itemCount.element -> {
                 outRect.left = CommonUtil.dip2px(fragment.context, 5.0f)
                 outRect.right = CommonUtil.dip2px(fragment.context, 5.0f)
             }
