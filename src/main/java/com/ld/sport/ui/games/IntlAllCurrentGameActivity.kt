@@ -306,6 +306,7 @@ class IntlAllCurrentGameActivity : BaseDrawerActivity() {
 
             findViewById<LinearLayout>(R.id.ll_search).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_other).visibility = View.VISIBLE
+            findViewById<EditText>(R.id.et_search).setText("")
             mAdapter.setNewInstance(mData)
         }
         findViewById<EditText>(R.id.et_search).addTextChangedListener(object : TextWatcher {
@@ -409,8 +410,8 @@ class IntlAllCurrentGameActivity : BaseDrawerActivity() {
                     mData.clear()
                     mData.addAll(mAdapter.data)
                     // The query still in the search field is reapplied, so new data arrives
-                    // already filtered. This holds even after cancel, because cancel hides the
-                    // field without clearing its text.
+                    // already filtered. After cancel the field is empty, so the full list is
+                    // shown.
                     search(findViewById<EditText>(R.id.et_search).text.toString())
                     // The empty view is set after the list is filled. It therefore appears only
                     // when the filtered result has no items.
@@ -459,13 +460,10 @@ class IntlAllCurrentGameActivity : BaseDrawerActivity() {
         TicketControllerLoader.getInstance().queryCollectGameID().subscribe(
             object : ErrorHandleSubscriber<List<String>>(RxErrorHandler.newInstance(this)) {
                 override fun onNext(t: List<String>) {
-                    // An empty response leaves the cached ids as they were, so the cache is never
-                    // cleared through this path.
-                    if (t.isNotEmpty()) {
-                        Constants.collectionGameIds.clear()
-                        Constants.collectionGameIds.addAll(t)
-                        mAdapter.notifyDataSetChanged()
-                    }
+                    // The cached ids are replaced with the response, even when it is empty.
+                    Constants.collectionGameIds.clear()
+                    Constants.collectionGameIds.addAll(t)
+                    mAdapter.notifyDataSetChanged()
                 }
 
                 override fun onError(t: Throwable) {
@@ -483,6 +481,11 @@ class IntlAllCurrentGameActivity : BaseDrawerActivity() {
         // Tapping the empty view retries the tab currently selected.
         emptyView.setOnClickListener { getData(currentType) }
         return emptyView
+    }
+
+    override fun onDestroy() {
+        subscribe?.dispose()
+        super.onDestroy()
     }
 
     override fun finish() {
