@@ -205,6 +205,7 @@ class IntlAllHotAndNewGameActivity :
             ll_search.visibility = View.GONE
             ll_other.visibility = View.VISIBLE
             mAdapter.setNewInstance(mData)
+            et_search.setText("")
         }
         et_search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -366,13 +367,11 @@ class IntlAllHotAndNewGameActivity :
         ) {
 
             override fun onNext(data: List<String>) {
-                // An empty response leaves the existing collection ids untouched instead of
-                // clearing them.
-                if (data.isNotEmpty()) {
-                    Constants.collectionGameIds.clear()
-                    Constants.collectionGameIds.addAll(data)
-                    mAdapter.notifyDataSetChanged()
-                }
+                // The response replaces the existing collection ids, so an empty response clears
+                // them.
+                Constants.collectionGameIds.clear()
+                Constants.collectionGameIds.addAll(data)
+                mAdapter.notifyDataSetChanged()
             }
 
             override fun onError(t: Throwable) {
