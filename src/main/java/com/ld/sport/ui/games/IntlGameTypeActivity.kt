@@ -305,6 +305,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
             ll_other.visibility = View.VISIBLE
             // Cancel restores the full unfiltered list held in mData.
             mAdapter.setNewInstance(mData)
+            et_search.setText("")
         }
         et_search.addTextChangedListener(object:TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -339,12 +340,12 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
             if (NoDoubleClickUtils.isFastClick()) return@setOnClickListener
             if (data == null) return@setOnClickListener
             val menus = arrayListOf<Beans.AmusementGamePlateformMenuBean>()
-            // A menu is kept when its last platform has isChildren == "1", because each pass
-            // overwrites the flag. A menu with no platforms is left out.
+            // A menu is kept when any of its platforms has isChildren == "1". A menu with no
+            // platforms is left out.
             data?.menu?.forEach {
                 var isHasChild = false
                 it.plateformList.forEach { item ->
-                    isHasChild = item.isChildren == "1"
+                    if (item.isChildren == "1") isHasChild = true
                 }
                 if (isHasChild) {
                     menus.add(it)
@@ -462,9 +463,9 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                     } else {
                         mFragmentContainerHelper_ballid.handlePageSelected(index)
                         // The "all" tab uses typeTitle1, which has no "all" entry. Other tabs use
-                        // typeTitle2. currentType keeps its index across the switch. For example,
-                        // index 4 (collection in typeTitle2) has no slot in typeTitle1's 4
-                        // entries, so getData falls back to index 0.
+                        // typeTitle2. currentType moves to the same title in the new list, or to
+                        // index 0 when that title is not in it.
+                        val lastTitle = typeTitle.getOrNull(currentType)
                         if (index == 0) {
                             serviceType = "all"
                             typeTitle = typeTitle1
@@ -472,9 +473,11 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                             typeTitle = typeTitle2
                             serviceType = data.serviceType
                         }
+                        currentType = maxOf(typeTitle.indexOf(lastTitle), 0)
                         // The type tabs must be rebuilt before getData, which reads typeTitle by
                         // index.
                         mCommonNavigatorType?.notifyDataSetChanged()
+                        mFragmentContainerHelper_ballid_type.handlePageSelected(currentType)
                         getData(currentType)
 
                     }
@@ -636,6 +639,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                 mCommonNavigator?.notifyDataSetChanged()
                 mCommonNavigatorType?.notifyDataSetChanged()
                 mFragmentContainerHelper_ballid?.handlePageSelected(index)
+                getData(currentType)
 
             }
 
@@ -657,6 +661,8 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
         // Cancels the previous list request so a slower earlier response cannot overwrite the tab
         // chosen now.
         this.subscribe?.dispose()
+        // Nothing loads until getTitleData has filled typeTitle; it loads the tab then.
+        if (this@IntlGameTypeActivity.typeTitle.isEmpty()) return
 
         // typeTitle may have shrunk since index was stored. An out-of-range index highlights and
         // loads tab 0 instead.
@@ -820,13 +826,12 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
         // Throws if the loader returns no observable.
         observable!!.subscribe(object : ErrorHandleSubscriber<List<String>>(handler) {
             override fun onNext(data: List<String>) {
-                // An empty response leaves Constants.collectionGameIds as it was. It does not
-                // clear it.
+                // An empty response clears Constants.collectionGameIds.
+                Constants.collectionGameIds.clear()
                 if (data.isNotEmpty()) {
-                    Constants.collectionGameIds.clear()
                     Constants.collectionGameIds.addAll(data)
-                    mAdapter.notifyDataSetChanged()
                 }
+                mAdapter.notifyDataSetChanged()
             }
 
             override fun onError(t: Throwable) {
