@@ -67,6 +67,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
 
     var dis: Disposable? = null
     var querySlotHotGameDis: Disposable? = null
+    private var collectGameDis: Disposable? = null
     val tableList = ArrayList<Beans.AmusementGamePlateformMenuBean>() // 菜单数据
     private var menuHot: Beans.AmusementGamePlateformMenuBean? = null // 最热数据
     var imageUrlHost: String = "" // 服务器地址
@@ -731,8 +732,8 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
 
             override fun onNext(t: List<Beans.AmusementGamePlateformListBean>) {
                 // Cancels whichever request last stored its Disposable in dis.
-                // queryCollectGameForOverseas stores there too, so a pending collection query is
-                // cancelled as well.
+                // queryCollectGameForOverseas keeps its own Disposable, so a pending collection
+                // query is not affected.
                 dis?.dispose()
                 val queryGameAllList = TicketControllerLoader.getInstance()
                     .queryGameAllListForOverseas(gameType, serviceType)
@@ -774,7 +775,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                dis = d
+                collectGameDis = d
             }
 
             override fun onComplete() {}
@@ -842,11 +843,11 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
         queryCollectGameID.subscribe(object :
             ErrorHandleSubscriber<List<String>>(rxErrorHandler) {
             override fun onNext(t: List<String>) {
-                // An empty ID list leaves collectionGameIds and the tabs unchanged. The tab is
-                // looked up by its localized name so it is never inserted twice. Inserting at
+                // An empty ID list clears collectionGameIds and leaves the tabs unchanged. The tab
+                // is looked up by its localized name so it is never inserted twice. Inserting at
                 // index 1 is valid because getData has already put the hot tab at 0.
+                Constants.collectionGameIds.clear()
                 if (t.isNotEmpty()) {
-                    Constants.collectionGameIds.clear()
                     Constants.collectionGameIds.addAll(t)
                     val find =
                         tableList.find { it.name == LanguageManager.getString(R.string.universal_collect) }
@@ -930,6 +931,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
             }
 
             override fun onNext(t: BaseResponse<Beans.BannerBean>) {
+                if (view == null) return
                 if(t.data!=null){
                     (t.data?.smallList ?: emptyList()).let {
                         if (it.isNotEmpty()) {
@@ -937,6 +939,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                             // three. Exactly two fill the two-slot row, and fewer hide both rows.
                             // isWord "1" shows the title and brief; any other value clears them.
                             if (it.size > 2) {
+                                view?.findViewById<LinearLayout>(R.id.ll_bottom)?.visibility = View.GONE
                                 view?.findViewById<LinearLayout>(R.id.ll_bottom1)?.visibility = View.VISIBLE
                                 if (isDay()) {
                                     Glide.with(this@IntlGamesHomeFragment)
@@ -989,6 +992,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                                     onNextClick(this@IntlGamesHomeFragment, it1 = t.data?.smallList!![1]!!)
                                 }
                             } else if (it.size == 2) {
+                                view?.findViewById<LinearLayout>(R.id.ll_bottom1)?.visibility = View.GONE
                                 view?.findViewById<LinearLayout>(R.id.ll_bottom)?.visibility = View.VISIBLE
                                 if (isDay()) {
                                     Glide.with(this@IntlGamesHomeFragment)
@@ -1040,10 +1044,10 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                         }
                     }
                 }else{
-                    // With no data the carousel and the two-slot row are hidden, the same as on
-                    // error.
+                    // With no data the carousel and both small-banner rows are hidden.
                     view?.findViewById<View>(R.id.banner)?.visibility = View.GONE
                     view?.findViewById<LinearLayout>(R.id.ll_bottom)?.visibility = View.GONE
+                    view?.findViewById<LinearLayout>(R.id.ll_bottom1)?.visibility = View.GONE
                 }
             }
 
