@@ -20,9 +20,9 @@ class IntlGamesHomeNoticeSubscriber(private val llHorseracelamp: LinearLayout, p
     override fun onNext(baseResponse: List<InboxBean>) {
         if (baseResponse.size > 0) {
             val orderTipsList = ArrayList<String>()
-            // noticeString accumulates, so each marquee item shows every brief up to its own
-            // index: with briefs "A" and "B", item 0 shows padding, A, padding and item 1 shows
-            // padding, A, padding, B, padding.
+            // noticeString is rebuilt for each item, so each marquee item shows only its own
+            // brief: with briefs "A" and "B", item 0 shows padding, A, padding and item 1 shows
+            // padding, B, padding.
             var noticeString = "                         "
             repeat(baseResponse.size) { index ->
                 var orderTips = baseResponse[index].brief?:""
@@ -40,7 +40,7 @@ class IntlGamesHomeNoticeSubscriber(private val llHorseracelamp: LinearLayout, p
                     }
                 }
                 orderTipsList.add(orderTips)
-                noticeString += orderTips + "                         "
+                noticeString = "                         " + orderTips + "                         "
 
                 val color = fragment.resources.getColor(R.color.color_333333_ffffff)
                 fragment.view!!.findViewById<MarqueeLinearLayout>(R.id.mll).addMarqueeItem(noticeString, color) {
