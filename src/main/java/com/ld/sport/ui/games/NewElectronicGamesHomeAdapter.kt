@@ -16,7 +16,7 @@ class NewElectronicGamesHomeAdapter : BaseQuickAdapter<Beans.AmusementGamePlatef
     override fun convert(holder: BaseViewHolder, item: Beans.AmusementGamePlateformMenuBean) {
 
         holder.setText(R.id.tv_title, item.name)
-        // A gameType that is not listed leaves the icon background unchanged.
+        // A gameType that is not listed clears the icon background.
         when(item.gameType){
             "1"->holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_sport)
             "2"->holder.setBackgroundResource(R.id.iv,R.drawable.icon_game_people)
@@ -26,6 +26,7 @@ class NewElectronicGamesHomeAdapter : BaseQuickAdapter<Beans.AmusementGamePlatef
             "6"->holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_poker)
             "7"->holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_esports)
             "8"->holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_blockchainlottery)
+            else->holder.setBackgroundResource(R.id.iv, 0)
         }
         // currencyPage counts from 0 up to pageSize - 1, and the themed arrow marks a direction
         // that can still be used. With pageSize 3: page 0 has only next active, page 1 has both,
@@ -46,7 +47,7 @@ class NewElectronicGamesHomeAdapter : BaseQuickAdapter<Beans.AmusementGamePlatef
 
         }
         holder.getView<RecyclerView>(R.id.rlv).apply{
-            addItemDecoration(object : RecyclerView.ItemDecoration() {
+            if (itemDecorationCount == 0) addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
                     val itemPosition = parent.getChildAdapterPosition(view)
