@@ -95,11 +95,12 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
 
 
     internal fun initRecycler(sportAndETestList: List<Beans.AmusementGamePlateformMenuBean>) {
-        // The rows are only rebuilt when the concatenated imgUrl+name of every platform differs
-        // from the last build; repeated refreshes with equal data would otherwise make the list
-        // flicker. cacheStr starts as "all", so a first empty result ("") still differs and shows
-        // the empty view.
-        var dataCache = ""//作判断，重复刷新也会闪烁
+        // The rows are only rebuilt when the image host plus the concatenated imgUrl+name of every
+        // platform differs from the last build; repeated refreshes with equal data would otherwise
+        // make the list flicker. cacheStr starts as "all", so a first empty result still differs
+        // and shows the empty view.
+        if (view == null) return
+        var dataCache = imageUrlHost//作判断，重复刷新也会闪烁
         for (itemBean in sportAndETestList) {
             for (listBean in itemBean.plateformList) {
                 dataCache += (listBean.imgUrl + listBean.name)
@@ -141,7 +142,7 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
             // with children = "1".
             tvTitle.setOnClickListener {
                 context?.let { it1 ->
-                    if (!item.iconUrl.isNullOrEmpty()) {
+                    if (!item.iconUrl.isNullOrEmpty() && item.plateformList.isNotEmpty()) {
                         var bean = item.plateformList.first()
                         bean.isChildren = "1"
                         GameTypeActivity.startGameTypeActivity(it1, bean)
@@ -334,9 +335,6 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                     if (!isCheck) {
                         return
                     }
-                    // The bar is made visible before expired notices are removed, so it stays
-                    // visible even when every notice has ended.
-                    ll_horseracelamp.visibility = View.VISIBLE
                     var lastData = t.filter {
                         // endTime is compared with the current epoch milliseconds; a null endTime
                         // counts as 0 and the notice is dropped.
@@ -344,6 +342,9 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                     }
                     if (lastData.isNullOrEmpty())
                         return
+                    // The bar is made visible only after expired notices are removed, so it stays
+                    // hidden when every notice has ended.
+                    ll_horseracelamp.visibility = View.VISIBLE
                     // All live notices are joined with spaces into one text line.
                     var textData = lastData.joinToString(separator = " ") { it.textContent ?: "" }
                     var animation: Animation = ScaleAnimation(
@@ -510,6 +511,11 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                             object : ErrorHandleSubscriber<Beans.AmusementGameBean>(
                                 RxErrorHandler.newInstance(context)
                             ) {
+                                override fun onSubscribe(d: Disposable) {
+                                    super.onSubscribe(d)
+                                    dis = d
+                                }
+
                                 override fun onNext(dynamicData: Beans.AmusementGameBean) {
                                     val sportAndETestList = mutableListOf<MultiItemEntity>()
                                     // With hot games present, a -97 tag goes first in the result
@@ -563,7 +569,7 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                                         sportAndETestList.filter { it.itemType == -95 || it.itemType == -96 }
                                             .map {
                                                 if (it.itemType == -95) {
-                                                    when ((it as AmusementGamePlateformMenuBean).plateformList[0].gameType) {
+                                                    when ((it as AmusementGamePlateformMenuBean).plateformList.firstOrNull()?.gameType) {
                                                         // For the five listed game types, the first platform
                                                         // of a row takes its image and background URLs from
                                                         // plateformBgUrlMaps. getData fills that map; if its
@@ -617,6 +623,7 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                     }
 
                     override fun onNext(hotData: BaseResponse<Beans.BannerBean>) {
+                        if (view == null) return
                         hotData?.data?.apply {
                             // The bottom pair appears only when both left and right entries exist.
                             if (left == null || right == null) {
@@ -709,6 +716,7 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
 
                     override fun onError(t: Throwable) {
                         super.onError(t)
+                        if (view == null) return
                         view?.findViewById<Banner<*, *>>(R.id.banner)!!.visibility = View.GONE
                         view?.findViewById<LinearLayout>(R.id.ll_bottom)!!.visibility = View.GONE
                     }
