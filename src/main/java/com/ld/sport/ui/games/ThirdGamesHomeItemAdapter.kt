@@ -81,7 +81,7 @@ class ThirdGamesHomeItemAdapter :
                 item as Beans.AmusementGamePlateformMenuBean
                 holder.setText(R.id.tv_title, item.name)
                 holder.setGone(R.id.ll_next, holder.itemViewType != HEADER_TYPE_NEXT)
-                // Any other gameType sets no background here.
+                // Any other gameType clears the background here.
                 when (item.gameType) {
                     "1" -> holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_sport)
                     "2" -> holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_people)
@@ -91,6 +91,7 @@ class ThirdGamesHomeItemAdapter :
                     "6" -> holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_poker)
                     "7" -> holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_esports)
                     "8" -> holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_blockchainlottery)
+                    else -> holder.setBackgroundResource(R.id.iv, 0)
                 }
                 // Paging arrows for pageSize pages (last index i1). With pageSize 3: page 0 dims
                 // "last", page 1 themes both, page 2 dims "next". A single page (i1 = 0) falls to
@@ -175,7 +176,7 @@ class ThirdGamesHomeItemAdapter :
                 // Clearing the background keeps a recycled view from showing the previous item's
                 // image.
                 if (bg.isNullOrEmpty()) {
-                    holder.getView<ImageView>(R.id.image_bg).setImageDrawable(null)
+                    Glide.with(context).clear(holder.getView<ImageView>(R.id.image_bg))
                 } else {
                     Glide.with(context)
                         .load(imgServerUrl + bg)
