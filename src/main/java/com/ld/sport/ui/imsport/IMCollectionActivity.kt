@@ -153,16 +153,16 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
                 R.id.iv_status_all, R.id.rootView -> {
                     val obj = sportAdapter.data[position]
                     if (obj is LeagueMatchBean) {
-                        // Records the league's expanded state under its k before toggling, so the
+                        // Records the league's expanded state under its k after toggling, so the
                         // rebuilt list can restore it.
-                        isOpenMap[obj.k] = obj.isExpanded
-                        obj.isopen = obj.isExpanded
                         sportAdapter.expandOrCollapse(
                             position,
                             true,
                             true,
                             SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                         )
+                        isOpenMap[obj.k] = obj.isExpanded
+                        obj.isopen = obj.isExpanded
                     }
                     if (obj is TypeMatchBean) {
                         val isOpen = obj.isopen
@@ -199,13 +199,13 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
                 R.id.iv_status_all, R.id.rootView -> {
                     val obj = sportChampionAdapter.data[position]
                     if (obj is ChampionCountryBean) {
-                        isOpenMap[obj.countryName] = obj.isExpanded
                         sportChampionAdapter.expandOrCollapse(
                             position,
                             true,
                             true,
                             SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                         )
+                        isOpenMap[obj.countryName] = obj.isExpanded
                     }
                     if (obj is TypeMatchBean) {
                         val isOpen = obj.isopen
@@ -434,6 +434,10 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
                 override fun onError(t: Throwable) {
                     t.printStackTrace()
                     super.onError(t)
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                    sportAdapter.setEmptyView(timeoutEmptyView)
+                    sportChampionAdapter.setEmptyView(timeoutEmptyView)
                 }
 
                 override fun onComplete() {
