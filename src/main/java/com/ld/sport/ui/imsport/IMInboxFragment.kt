@@ -112,6 +112,7 @@ class IMInboxFragment : Fragment(), OnRefreshListener, OnLoadMoreListener {
                 }
 
                 override fun onNext(leagueWrapperEntity: BaseResponse<ImNoticeParentBean?>) {
+                    if (context == null) return
                     // Replaces the adapter's list instead of appending, so each response is
                     // treated as the full set.
                     mAdapter.setNewInstance(leagueWrapperEntity.data!!.announcement.toMutableList())
