@@ -35,7 +35,7 @@ class IMSportChampionActivity : BaseCustomerServiceActivity()  {
         // Paired with unregister in onDestroy so the bus releases this activity.
         EventBus.getDefault().register(this)
         rl_bet.setOnClickListener {
-            SportFBBetDialogfragment().show(supportFragmentManager, "")
+            SportIMBetDialogfragment().show(supportFragmentManager, "")
         }
         iv.setImageResource(R.drawable.icon_bet_record)
         iv.setOnClickListener { view ->
