@@ -97,9 +97,9 @@ class IMSportDataHandleManager {
                             bean.isInTop = true
                             // Pinned groups take the slot pair that matches their order in
                             // fbTypeMap, with the title at an even index and the body right after
-                            // it. These are insertions, so later entries shift right.
-                            topList.add(kIndex * 2, bean)
-                            topList.add(kIndex * 2 + 1, it)
+                            // it. These overwrite the null placeholders, so other slots stay put.
+                            topList[kIndex * 2] = bean
+                            topList[kIndex * 2 + 1] = it
                             // Drops the title appended just above, because a pinned group's title
                             // lives in topList instead of result.
                             result.removeAt(result.size - 1)
@@ -116,11 +116,12 @@ class IMSportDataHandleManager {
                     bean.childBean.isExpandable =
                         Constants.fbCollapsedOrExpandList[index].isExpandable
                     // A saved collapsed state means the body row is left out of result. A saved
-                    // expanded state lets it be added.
-                    containIn = !bean.isExpandable
+                    // expanded state lets it be added unless the group is pinned.
+                    containIn = containIn || !bean.isExpandable
                     if (!bean.isExpandable) {
                         // A collapsed pinned group keeps only its title in the pinned block.
-                        topList.remove(bean.childBean)
+                        val childIndex = topList.indexOf(bean.childBean)
+                        if (childIndex != -1) topList[childIndex] = null
                     }
                 }
                 if (!containIn) {
@@ -209,7 +210,7 @@ class IMSportDataHandleManager {
                 if (left1.size > 1 && left2.size > 1) {
                     return@Comparator left1[0].toInt() - left2[0].toInt()
                 }
-                Int.MAX_VALUE
+                (left2.size > 1).compareTo(left1.size > 1)
             })
             // Rows are padded to the longest column. Home [1-0, 2-0], draws [0-0] and away [0-1]
             // give 1-0, 0-0, 0-1, then 2-0, NONE, NONE.
