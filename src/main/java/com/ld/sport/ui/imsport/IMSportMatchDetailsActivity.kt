@@ -670,8 +670,8 @@ class IMSportMatchDetailsActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_video).setOnClickListener {
            onPlayClick(it)
         }
-        // The popup is built only if matchEventBean is already set when listeners are attached.
-        // The market defaults to 1 when absent.
+        // The popup is built here if matchEventBean is already set when listeners are attached;
+        // otherwise setDataiew builds it. The market defaults to 1 when absent.
         matchEventBean?.let {
             popup = IMSportWopupwindow(
                 this,
@@ -999,16 +999,15 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     if(imSportDetailsBetFragment.isResumed){
                         imSportDetailsBetFragment.showEmptyView()
                     }
-                    // Code 380 forces the state to "FT" and clears all markets. This relies on
-                    // leagueEntity already being set from the cache; otherwise the !! below
-                    // throws.
+                    // Code 380 forces the state to "FT" and clears all markets. The view is
+                    // redrawn only when leagueEntity is already set from the cache.
                     if(t is ApiException && (t).code == 380){
                         leagueEntity?.RBTime = "FT"
                         leagueEntity?.marketLines?.clear()
 
-                        setDataiew(
-                            leagueEntity!!
-                        )
+                        leagueEntity?.let {
+                            setDataiew(it)
+                        }
                     }
 
                 }
@@ -1131,7 +1130,7 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                         }
                         // Glide rejects an activity that is being destroyed, so logo loading is
                         // skipped once finishing.
-                        if (!isFinishing) {
+                        if (!isFinishing && matchEventBean != null) {
                             Glide.with(this@IMSportMatchDetailsActivity)
                                 .load(matchEventBean!!.homeUrl)
                                 .placeholder(drawableId)
@@ -1253,10 +1252,11 @@ class IMSportMatchDetailsActivity : BaseActivity() {
         resetStatus()
         for (i in stats.indices) {
             if (stats[i].type == 21){
-                // No shot data at all: leave the rest of the view untouched
+                // No shot data at all: skip this entry
                 if (stats[i].away ==0 && stats[i].home == 0){
-                    // This return also skips the logo, score and team-name updates after the loop.
-                    return
+                    // Only this entry is skipped; the other stats and the updates after the loop
+                    // still run.
+                    continue
                 }
                 val home:String = if (stats[i].home ==0){
                     "0"
@@ -1407,16 +1407,18 @@ class IMSportMatchDetailsActivity : BaseActivity() {
         // Glide.with(activity) rejects a destroyed activity, so the logo loads are skipped once it
         // is finishing.
         if(!isFinishing){
-            // matchEventBean must already be set before this method runs, or the !! throws.
+            // The logos are loaded only once matchEventBean has been set.
+            if (matchEventBean != null) {
             Glide.with(this).load(matchEventBean!!.homeUrl).placeholder(ball).into(findViewById<ImageView>(R.id.ft_hometeam_logo_img))
             Glide.with(this).load(matchEventBean!!.awayUrl).placeholder(ball).into(findViewById<ImageView>(R.id.ft_visitingteam_logo_img))
+            }
         }
         // This copies the header score into the stats section, trimming leading and trailing
         // characters up to and including the space.
         findViewById<TextView>(R.id.ft_tv_score).text = findViewById<TextView>(R.id.tv_score).text.toString().trim { it <= ' ' }
         // The names are filled only while analyseView is attached to title_container. indexOfChild
         // returns -1 when it is not.
-        if(findViewById<FrameLayout>(R.id.title_container).indexOfChild(analyseView) != -1){
+        if(findViewById<FrameLayout>(R.id.title_container).indexOfChild(analyseView) != -1 && matchEventBean != null){
             findViewById<TextView>(R.id.ft_tv_hometeam_name).text = matchEventBean!!.homeName
             findViewById<TextView>(R.id.ft_tv_visitingteam_name).text = matchEventBean!!.awayName
         }
@@ -2239,6 +2241,9 @@ class IMSportMatchDetailsActivity : BaseActivity() {
     fun setDataiew(item: ImSportEventBean.EventsBean) {
         val bean = IMSportLeagueMatchBeanFactory.eventToNewLeagueMatchEventBean(item)
         matchEventBean = bean
+        if (popup == null) {
+            popup = IMSportWopupwindow(this, bean.ballId, bean.k, leagueEntity?.market?.toInt()?:1)
+        }
         // The football ticker is rescheduled on every refresh. Pending COUNT_DOWN messages are
         // removed first so repeated calls never leave more than one tick queued.
         if (ballName == "FT") {
@@ -2784,8 +2789,7 @@ class IMSportMatchDetailsActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (webView != null) {
-            // isPause is not cleared in this class, so webView.onPause runs only on the first
-            // pause.
+            // isPause is cleared again in onResume, so webView.onPause runs once per pause.
             if (!isPause) {
                 webView.onPause()
             }
@@ -2795,6 +2799,7 @@ class IMSportMatchDetailsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        isPause = false
         AutoSize.autoConvertDensityOfGlobal(this)
         if (webView != null) {
             webView.onResume()
@@ -2954,10 +2959,10 @@ class IMSportMatchDetailsActivity : BaseActivity() {
 
     fun formatTimeS(seconds: Long): String {
         val timeStr = StringBuffer()
-        // Seconds up to 60 skip the minute split; above 60 both parts are zero-padded to two
+        // Seconds below 60 skip the minute split; from 60 up both parts are zero-padded to two
         // digits, e.g. 125 gives "02:05" and 754 gives "12:34". Minutes are not folded into hours,
         // so 3600 gives "60:00".
-        if (seconds <= 60) {
+        if (seconds < 60) {
             if (seconds < 10) {
                 timeStr.append("00").append(":").append("0").append(seconds)
             } else {
