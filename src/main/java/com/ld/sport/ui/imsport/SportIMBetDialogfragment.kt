@@ -268,7 +268,8 @@ class SportIMBetDialogfragment : DialogFragment() {
 
     //单关投注
     fun singlePass() {
-        // Stops balance polling while the bet is in flight; onComplete starts it again 2 s later.
+        // Stops balance polling while the bet is in flight; onComplete or onError starts it again
+        // 2 s later.
         handler.removeCallbacksAndMessages(null)
         showLoding()
         val wagerSelectionInfos = mutableListOf<ImBetPassBody.WagerSelectionInfosBean>()
@@ -342,6 +343,7 @@ class SportIMBetDialogfragment : DialogFragment() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                handler.postDelayed(batchBetRunnable, 2000)
                 ToastUtils.s(context, LanguageManager.getString(R.string.bet_fail))
                 dissmissLoding()
             }
@@ -396,8 +398,8 @@ class SportIMBetDialogfragment : DialogFragment() {
 
 
     fun betMultiple() {
-        // Stops balance polling. This path does not restart it; on success the dialog is
-        // dismissed.
+        // Stops balance polling while the bet is in flight; onComplete or onError starts it again
+        // 2 s later.
         handler.removeCallbacksAndMessages(null)
         showLoding()
         val wagerSelectionInfos = mutableListOf<ImBetPassBody.WagerSelectionInfosBean>()
@@ -484,11 +486,13 @@ class SportIMBetDialogfragment : DialogFragment() {
         val rxErrorHandler = RxErrorHandler.newInstance(requireActivity())
         imBetInfo.subscribe(object : ErrorHandleSubscriber<BaseResponse<ImBetInfoBean>>(rxErrorHandler) {
             override fun onComplete() {
+                handler.postDelayed(batchBetRunnable, 2000)
                 dissmissLoding()
             }
 
             override fun onError(t: Throwable) {
                 super.onError(t)
+                handler.postDelayed(batchBetRunnable, 2000)
                 ToastUtils.s(context, LanguageManager.getString(R.string.bet_fail))
                 dissmissLoding()
             }
@@ -788,17 +792,17 @@ class SportIMBetDialogfragment : DialogFragment() {
 
             //颜色值 0黑色 1红色 2绿色
             winOddsInfoBean?.apply {
-                // Missing odds compare as 0.0, so they count as a drop. The stored odds still
-                // become the text "null".
+                // Missing odds compare as 0.0, so they count as a drop. The stored odds then keep
+                // their previous text.
                 val newOdds = this.odds ?: 0.0
                 val oldOdds = o.od.toDouble()
                 it.isOddsChange = if (newOdds > oldOdds) 1 else if (newOdds < oldOdds) 2 else 0
-                this.odds.toString().apply {
+                (this.odds?.toString() ?: o.od).apply {
                     o.showOd = this
                     o.od = this
                 }
 
-                it.oddsBean.odds = this.odds.toString()
+                it.oddsBean.odds = o.od
                 // Only marketline status 1 leaves the entry unlocked.
                 it.isOddsLock = !(this.marketlineStatusId == 1)
             }
@@ -869,7 +873,7 @@ class SportIMBetDialogfragment : DialogFragment() {
             if (parlayAdapter.data.size == 0) {
 
                 parlayAdapter.setNewInstance(
-                    sosList.map {
+                    list.map {
                         val oldSos = sosList.firstOrNull { bean ->
                             it.sn == bean.sn
                         }
