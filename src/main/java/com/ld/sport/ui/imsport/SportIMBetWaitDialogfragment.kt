@@ -204,6 +204,7 @@ class SportIMBetWaitDialogfragment(
                 }
 
                 override fun onNext(newOddsBean: BaseResponse<PendingWagerStatusParentBean>) {
+                    if (view == null) return
                     val data: PendingWagerStatusParentBean? = newOddsBean.data
                     // Each returned status is written onto the bet with the same orderId; statuses
                     // with no matching bet are dropped. A null betConfirmationStatus throws here.
