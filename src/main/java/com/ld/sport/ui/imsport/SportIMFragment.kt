@@ -156,7 +156,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Paired with the unregister call in onDestroy.
+        // Paired with the unregister call in onDestroyView.
         EventBus.getDefault().register(this)
         requireView().findViewById<TextView>(R.id.tv_name).text = Constants.nameIM
         requireView().findViewById<RecyclerView>(R.id.rlv_ball_type).adapter = homeBallTypeAdapter
@@ -194,16 +194,16 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 currentBallId = homeBallTypeAdapter.data[position].sid
             }
             for (i in homeBallTypeAdapter.data.indices) {
-                (homeBallTypeAdapter.getViewByPosition(i, R.id.iv) as LottieAnimationView).cancelAnimation()
-                (homeBallTypeAdapter.getViewByPosition(i, R.id.iv) as LottieAnimationView).progress = 0f
-                val rl = homeBallTypeAdapter.getViewByPosition(i, R.id.ll) as RelativeLayout
-                val tv = homeBallTypeAdapter.getViewByPosition(i, R.id.tv_num) as TextView
+                (homeBallTypeAdapter.getViewByPosition(i, R.id.iv) as? LottieAnimationView)?.cancelAnimation()
+                (homeBallTypeAdapter.getViewByPosition(i, R.id.iv) as? LottieAnimationView)?.progress = 0f
+                val rl = homeBallTypeAdapter.getViewByPosition(i, R.id.ll) as? RelativeLayout
+                val tv = homeBallTypeAdapter.getViewByPosition(i, R.id.tv_num) as? TextView
                 if (i != position) {
-                    rl.setBackgroundResource(0)
-                    tv.setTextColor(requireActivity().resources.getColor(R.color.color_333333_919191))
+                    rl?.setBackgroundResource(0)
+                    tv?.setTextColor(requireActivity().resources.getColor(R.color.color_333333_919191))
                 } else {
-                    rl.setBackgroundResource(R.drawable.corner_stroke_ca222f_10_bg)
-                    tv.setTextColor(Color.parseColor(Constants.overallColor))
+                    rl?.setBackgroundResource(R.drawable.corner_stroke_ca222f_10_bg)
+                    tv?.setTextColor(Color.parseColor(Constants.overallColor))
                 }
             }
             (homeBallTypeAdapter.getViewByPosition(position, R.id.iv) as LottieAnimationView).playAnimation()
@@ -254,7 +254,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     // isPutaway.
                     if (baseNode is TypeMatchBean) {
                         baseNode.isopen = !baseNode.isopen
-                        isOpenMap["ball${currentBallId}"] = baseNode.isExpanded
+                        isOpenMap["ball${currentBallId}"] = baseNode.isopen
                         isPutaway(baseNode.isopen)
                         sportAdapter.notifyItemChanged(position)
                     }
@@ -377,8 +377,8 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         if (isExpanded) View.VISIBLE else View.GONE
                     requireView().findViewById<TextView>(R.id.tv_num_head_stick).visibility =
                         if (!isExpanded) View.VISIBLE else View.GONE
-                    // Only "1" and "3" show the three half-time columns; "5", "11" and "13" hide
-                    // them.
+                    // Only "1" and "3" show the three half-time columns; "5", "11", "13" and "15"
+                    // hide them.
                     when (type) {
                         "1" -> {
                             requireView().findViewById<TextView>(R.id.tv_head_stick_rq_tips).text =
@@ -400,7 +400,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                             requireView().findViewById<TextView>(R.id.tv_head_stick_rv_ht_dy).visibility = View.VISIBLE
                         }
 
-                        "5", "11", "13" -> {
+                        "5", "11", "13", "15" -> {
                             requireView().findViewById<TextView>(R.id.tv_head_stick_rv_ht_rq).visibility = View.GONE
                             requireView().findViewById<TextView>(R.id.tv_head_stick_rv_ht_dx).visibility = View.GONE
                             requireView().findViewById<TextView>(R.id.tv_head_stick_rv_ht_dy).visibility = View.GONE
@@ -733,7 +733,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             } else {
                 setSelectItems(null)
             }
-            getMatchList()
+            onRefresh(requireView().findViewById(R.id.refreshLayout))
         }
 
     }
@@ -745,6 +745,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     }
 
     private var subscribe: Disposable? = null
+    private var menuSubscribe: Disposable? = null
 
     override fun onResume() {
         super.onResume()
@@ -804,6 +805,11 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             RxErrorHandler.newInstance(this.context),
             false
         ) {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                menuSubscribe = d
+            }
+
             // Every outcome hides the skeleton exactly once and installs the empty views.
             override fun onComplete() {
                 if (!isSkeletonScreenHide) {
@@ -863,6 +869,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             ) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    menuSubscribe = d
                 }
 
                 override fun onComplete() {
@@ -877,7 +884,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 override fun onNext(leagueWrapperEntity: BaseResponse<ImSportEventParentBean>) {
                     // The entry's count is the number of returned events, e.g. 12 events give c =
                     // "12". A missing events list means no entry.
-                    val euro = if (leagueWrapperEntity.data?.sports?.first()?.events == null) null else {
+                    val euro = if (leagueWrapperEntity.data?.sports?.firstOrNull()?.events == null) null else {
                         SslEntity().apply {
                             sid = "58926"
                             c = if (leagueWrapperEntity.data!!.sports!!.first().events!!.size == 0) {
@@ -1018,6 +1025,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     } else {
                         tv as TextView
                         tv.text = refreshCollectionMenu(list)[i].c
+                        homeBallTypeAdapter.data[i].c = refreshCollectionMenu(list)[i].c
                     }
                 }
             }
@@ -1124,6 +1132,10 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 super.onError(t)
                 //重置加载状态
                 isLoadMore = false
+                // A page that failed to load is requested again by the next load.
+                if (page > 1 && historyMatchList.size < page) {
+                    page--
+                }
                 if (!isSkeletonScreenHide) {
                     skeletonScreen?.hide()
                     isSkeletonScreenHide = true
@@ -1269,7 +1281,7 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         if (listOf(1, 4).contains(currentType)) {
             if (homeBallTypeAdapter.ballId == "58926" && currentMorSerrsionTime == "1") {
                 //欧冠日期
-                eurocupTime = leagueWrapperEntity.sports?.first()?.events?.map { it.eventDate }
+                eurocupTime = leagueWrapperEntity.sports?.firstOrNull()?.events?.map { it.eventDate }
                 eurocupTime?.let {
                     getEurocapTime(it)
                 }
@@ -1626,9 +1638,15 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         }
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        subscribe?.dispose()
+        menuSubscribe?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
         // Stops polling; it restarts from onResume, onHiddenChanged or setUserVisibleHint.
         handler.removeCallbacksAndMessages(null)
     }
