@@ -21,14 +21,26 @@ import com.ld.sport.http.bean.CoinBean
  * coin named by currency.
  */
 class IMAdvanceSettlementDetailsFragment(
-    var currency: String,
-    var amount: Double,
-    var cashOutStake:Double
+    var currency: String = "",
+    var amount: Double = 0.0,
+    var cashOutStake:Double = 0.0
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            currency = savedInstanceState.getString("currency", currency)
+            amount = savedInstanceState.getDouble("amount", amount)
+            cashOutStake = savedInstanceState.getDouble("cashOutStake", cashOutStake)
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currency", currency)
+        outState.putDouble("amount", amount)
+        outState.putDouble("cashOutStake", cashOutStake)
     }
 
     override fun onStart() {
