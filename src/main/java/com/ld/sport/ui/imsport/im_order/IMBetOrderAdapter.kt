@@ -53,11 +53,11 @@ class IMBetOrderAdapter :
 
     override fun convert(holder: BaseViewHolder, item: IMBetListInfoBean) {
         Glide.with(context)
-            .load( Constants.coinIcon[currency.uppercase(Locale.getDefault())])
+            .load( Constants.coinIcon[currency.uppercase(Locale.ROOT)])
             .placeholder(R.drawable.ledong_icon)
             .into(holder.getView<ImageView>(R.id.iv_coin_bet))
         Glide.with(context)
-            .load(Constants.coinIcon[currency.uppercase(Locale.getDefault())])
+            .load(Constants.coinIcon[currency.uppercase(Locale.ROOT)])
             .placeholder(R.drawable.ledong_icon)
             .into(holder.getView<ImageView>(R.id.iv_coin_maybe))
         // Decimal places come from the coin's toFixed. An unknown coin or a missing toFixed falls
@@ -248,15 +248,17 @@ class IMBetOrderAdapter :
             holder.setGone(R.id.tv_advance_settlement_tips, true)
         }
         //要处理明细里面的提前结算和部分提前结算。
+        var shownOutcome = item.outcome
+        var shownSettlementStatus = item.betSettlementStatus
         if (item.betTradeBuyBackAmount != 0.0) {
             holder.setGone(R.id.tv_advance_settlement_details_tips, false)
             //大于投注金额记为赢，否则记为输
             if (item.betTradeBuyBackAmount!! > item.inputtedStakeAmount) {
-                item.outcome = 1
+                shownOutcome = 1
             } else {
-                item.outcome = 2
+                shownOutcome = 2
             }
-            item.betSettlementStatus = 1
+            shownSettlementStatus = 1
         } else {
             holder.setGone(R.id.tv_advance_settlement_details_tips, true)
         }
@@ -266,8 +268,8 @@ class IMBetOrderAdapter :
                 val adapter = IMBetParlayChildAdapter().apply {
                     this.id = item.wagerId
                     this.betConfirmationStatus = item.betConfirmationStatus!!
-                    this.betSettlementStatus = item.betSettlementStatus!!
-                    this.outcome = item.outcome?:0
+                    this.betSettlementStatus = shownSettlementStatus!!
+                    this.outcome = shownOutcome?:0
                     this.oddsType = item.oddsType!!
                     // withZoneSameInstant does not change the instant, so the millis equal the
                     // parsed time. The shown zone comes from Constant.TimeZone.
@@ -311,8 +313,8 @@ class IMBetOrderAdapter :
                 // These !! throw if either status is null.
                 getOrderWinOrLossStatus(
                     item.betConfirmationStatus!!,
-                    item.betSettlementStatus!!,
-                    item.outcome ?: 0,
+                    shownSettlementStatus!!,
+                    shownOutcome ?: 0,
                     holder.getView(R.id.iv_winorloss_status),
                     holder.getView(R.id.tv_winorloss_status),
                 )
@@ -420,19 +422,19 @@ class IMBetOrderAdapter :
                 }
                 holder.getView<ImageView>(R.id.iv_ball_type).apply {
                     // Sport ids are mapped with imIdtoFbId before choosing an icon. Other ids
-                    // leave whatever image the view already shows.
+                    // clear the image.
                     when(IMSportLeagueMatchBeanFactory.imIdtoFbId(bean.sportId!!).toInt()) {
                         1 -> setImageResource(R.drawable.icon_ft)
                         3 -> setImageResource(R.drawable.icon_bk)
                         5 -> setImageResource(R.drawable.icon_tn)
                         15 -> setImageResource(R.drawable.icon_tt)
                         13 -> setImageResource(R.drawable.icon_vb)
-                        else -> {}
+                        else -> setImageDrawable(null)
                     }
                 }
                 //未确认且未结算的注单不展示输赢
                 if(item.betConfirmationStatus != 2 && item.betConfirmationStatus != 3 && item.betConfirmationStatus != 4) {
-                    if(item.betSettlementStatus != 1) {
+                    if(shownSettlementStatus != 1) {
                         holder.setGone(R.id.iv_winorloss_status,true)
                         holder.setGone(R.id.tv_winorloss_status,true)
                         return
