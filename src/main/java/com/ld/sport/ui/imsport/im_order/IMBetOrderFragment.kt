@@ -97,7 +97,7 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Unregistered in onDestroy along with the handler callbacks.
+        // Unregistered in onDestroyView along with the handler callbacks.
         EventBus.getDefault().register(this)
         // Rebuilt here so the titles use the language current when the view is created, not the
         // one active when the fragment was constructed.
@@ -228,12 +228,11 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 simplePagerTitleView.normalColor = resources.getColor(R.color.color_333333_919191)!!
                 simplePagerTitleView.selectedColor = Color.parseColor(Constants.overallColor)
                 simplePagerTitleView.setOnClickListener {
-                    // Moves the indicator to the tapped tab before its data is loaded.
-                    if (index != 4) mFragmentContainerHelper_ballid.handlePageSelected(index)
-                    // type takes the tapped index for every tab, including 3. Index 3 has no
-                    // branch in onRefresh, onLoadMore or the report button, so those do nothing
-                    // while it is set.
-                    if (type != 4) type = index
+                    // Moves the indicator to the tapped list tab before its data is loaded.
+                    if (index != 3) mFragmentContainerHelper_ballid.handlePageSelected(index)
+                    // type takes the tapped index for the list tabs only. Index 3 opens the
+                    // results screen and leaves the current list tab selected.
+                    if (index != 3) type = index
                     when (index) {
                         0 -> {
                             ll_select_time.visibility = View.GONE
@@ -558,7 +557,7 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                     super.onError(t)
-                    mAdapter.setEmptyView(getEmptyView())
+                    mCancleAdapter.setEmptyView(getEmptyView())
                 }
 
                 override fun onComplete() {
@@ -571,9 +570,8 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                         rlv.adapter = mCancleAdapter
 
                     }
-                    // An empty page does not set no-more-data. Only a non-empty page shorter than
-                    // PAGE_SIZE does.
-                    if (!data.list.isNullOrEmpty() && data.list.size < PAGE_SIZE) {
+                    // Any page shorter than PAGE_SIZE, including an empty one, sets no-more-data.
+                    if ((data.list?.size ?: 0) < PAGE_SIZE) {
                         refreshLayout.setNoMoreData(true)
                     }
                     // Page 1 replaces the rows and later pages append. The count text shows the
@@ -608,8 +606,8 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
         onRefresh(refreshLayout)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
     }
@@ -617,7 +615,7 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
     private val handler: Handler = IMBetOrderHandler()
     /**
      * Reposts itself after each run, so notices are polled every 10 s until the callbacks are
-     * removed on hide or in onDestroy.
+     * removed on hide or in onDestroyView.
      */
     private val runnable = object : Runnable {
         override fun run() {
@@ -653,7 +651,10 @@ class IMBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
      * Otherwise page resets to 1 and user details are reloaded before the current tab's data.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        if (Constants.imToken.isNullOrEmpty()) return
+        if (Constants.imToken.isNullOrEmpty()) {
+            refreshLayout.finishRefresh()
+            return
+        }
         page = 1
         refreshLayout.setNoMoreData(false)
         getDetails()
