@@ -35,11 +35,21 @@ import org.json.JSONObject
  * Bottom-sheet dialog for a buy-back request. `orderList` must hold "WagerId", "BuyBackPricing"
  * and "PricingId". `JSONObject.getString` throws if any of them is missing.
  */
-class IMPartAdvanceSettlementSettingFragment(var amount: String,var orderList:JSONObject,var cancle :()->Unit): DialogFragment() {
+class IMPartAdvanceSettlementSettingFragment(var amount: String = "",var orderList:JSONObject = JSONObject(),var cancle :()->Unit = {}): DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            amount = savedInstanceState.getString("amount", amount)
+            orderList = JSONObject(savedInstanceState.getString("orderList", orderList.toString()))
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("amount", amount)
+        outState.putString("orderList", orderList.toString())
     }
     override fun onStart() {
         super.onStart()
@@ -94,6 +104,7 @@ class IMPartAdvanceSettlementSettingFragment(var amount: String,var orderList:JS
            submitBuyBack()
         }
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
+            cancle()
             dismiss()
         }
     }
