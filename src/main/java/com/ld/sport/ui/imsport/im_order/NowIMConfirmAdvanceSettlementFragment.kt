@@ -17,15 +17,29 @@ import com.ld.sport.ui.utils.removeZero
  * places of the coin named by currency.
  */
 class NowIMConfirmAdvanceSettlementFragment(
-    var cashOutStake: String,
-    var unitCashOutPayoutStake: String,
-    var format: String,
-    var currency: String,
+    var cashOutStake: String = "",
+    var unitCashOutPayoutStake: String = "",
+    var format: String = "",
+    var currency: String = "",
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            cashOutStake = it.getString("cashOutStake", cashOutStake)
+            unitCashOutPayoutStake = it.getString("unitCashOutPayoutStake", unitCashOutPayoutStake)
+            format = it.getString("format", format)
+            currency = it.getString("currency", currency)
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("cashOutStake", cashOutStake)
+        outState.putString("unitCashOutPayoutStake", unitCashOutPayoutStake)
+        outState.putString("format", format)
+        outState.putString("currency", currency)
     }
 
     override fun onStart() {
