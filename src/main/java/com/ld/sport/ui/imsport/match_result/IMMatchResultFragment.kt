@@ -183,16 +183,20 @@ class IMMatchResultFragment : Fragment(), OnRefreshListener {
             ), false) {
             override fun onError(t: Throwable) {
                 super.onError(t)
+                if (this@IMMatchResultFragment.view == null) return
+                refreshLayout.finishRefresh()
                 mFBMatchResultAdapter.setEmptyView(getEmptyView())
             }
 
 
             override fun onComplete() {
+                if (this@IMMatchResultFragment.view == null) return
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }
 
             override fun onNext(leagueWrapperEntity: BaseResponse<IMMatchResultBean>) {
+                if (this@IMMatchResultFragment.view == null) return
                  leagueWrapperEntity.data?.let{ bean ->
                      dataList = ArrayList(bean.competitions)
                      // Competitions are expanded in order until their events add up to at least
@@ -350,7 +354,7 @@ class IMMatchResultFragment : Fragment(), OnRefreshListener {
                     dataList.filter {
                         !selectItems.contains("${it.competitionName}".replace("VS\\s*-\\s*IM\\s*独家".toRegex(),"")
                             .replace("*","")) }
-                if(mFBMatchResultAdapter.data.containsAll(items1))mFBMatchResultAdapter.setNewInstance(items1.toMutableList())
+                mFBMatchResultAdapter.setNewInstance(items1.toMutableList())
                 mFBMatchResultAdapter.setEmptyView(getEmptyView())
 
             } else {
