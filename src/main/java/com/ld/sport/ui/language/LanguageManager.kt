@@ -125,6 +125,8 @@ object LanguageManager {
                         attrs,
                         intArrayOf(android.R.attr.text)
                     )
+                    val textId = typedArray.getResourceId(0, 0)
+                    typedArray.recycle()
                     var view = delegate.createView(parent, name, context, attrs)
                     // A name containing a dot is a fully qualified custom view class, which the
                     // delegate does not create.
@@ -137,7 +139,7 @@ object LanguageManager {
                     }
                     if (view is TextView) {
                         // A literal or absent android:text gives 0, so that XML text is kept.
-                        val id = typedArray.getResourceId(0, 0)
+                        val id = textId
                         if (id != 0) {
                             view.text = getString(id)
                         }
