@@ -245,7 +245,7 @@ public class LanguageUtil {
             for (String key:languages) {
                 // Matches on the device country only, and the first key in map order wins. For
                 // example, country "BR" selects "pt_BR" whatever the device language is.
-                if (key.contains(configuration.locale.getCountry())){
+                if (!TextUtils.isEmpty(configuration.locale.getCountry()) && key.contains(configuration.locale.getCountry())){
                     Constant.LANGUAGE = key;
                     SPUtils.getInstance().put("LANGUAGE",key);
                     break;
