@@ -34,6 +34,7 @@ class SkinLanguageViewInflater : skin.support.app.SkinLayoutInflater {
             "TextView" -> return MySkinCompatTextView(context, attrs).apply {
                 val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
                 val resId = a.getResourceId(0, 0)
+                a.recycle()
                 // A resource id of 0 means the text was literal or absent, so the text set by the
                 // constructor is kept.
                 if( resId !=0 ){
@@ -46,6 +47,7 @@ class SkinLanguageViewInflater : skin.support.app.SkinLayoutInflater {
             "com.google.android.material.textfield.TextInputLayout" -> return MySkinMaterialTextInputLayout(context, attrs).apply {
                 val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint))
                 val resId = a.getResourceId(0, 0)
+                a.recycle()
                 // Same rule for the hint: only a resource reference is replaced.
                 if( resId !=0 ){
                     hint = LanguageManager.getString(resId)
@@ -54,6 +56,7 @@ class SkinLanguageViewInflater : skin.support.app.SkinLayoutInflater {
             "EditText" -> return MySkinCompatEditText(context, attrs).apply {
                 val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint))
                 val resId = a.getResourceId(0, 0)
+                a.recycle()
                 if( resId !=0 ){
                     hint = LanguageManager.getString(resId)
                 }
