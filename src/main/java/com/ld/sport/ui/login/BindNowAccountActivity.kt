@@ -196,7 +196,7 @@ class BindNowAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucces
                             if (verifyImgDialog != null && verifyImgDialog!!.isShowing) {
                                 verifyImgDialog?.dismiss()
                             }
-                            startVerify(false, 0)
+                            startVerify(false, 2)
                         } else {
                             verifyImgDialog?.dismiss()
                         }
@@ -216,7 +216,7 @@ class BindNowAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucces
         val bean = LoginBean()
         bean.loginType = "1"
         bean.account = phone
-        bean.password = MD5Utils.getMD5(et_password.text.toString())
+        bean.password = MD5Utils.getMD5(password)
         bean.pwType = "1"
         bean.x = percent_x
         TicketControllerLoader.getInstance().Login(bean).subscribe(object :
@@ -228,7 +228,7 @@ class BindNowAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucces
                         it.dismiss()
                     }
                 }
-                isGetVerifyCode = true
+                isGetVerifyCode = false
                 if (t is ApiException && t.code == 511) {
                     startVerify(false, 0)
                 }
@@ -299,7 +299,9 @@ class BindNowAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucces
 
     override fun onVerifySuccess(percent_x: String) {
         this.percent_x = percent_x!!
-        if (isGetVerifyCode) {
+        if (type == 2) {
+            bindAccount()
+        } else if (isGetVerifyCode) {
             getVerifyCode()
         } else {
             login(et_account.text.toString().trim(), et_password.text.toString().trim())
