@@ -84,6 +84,7 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
     private OneVerifyImgDialog verifyImgDialog;
     private Disposable validateImgSubscribe;
     private MyCountDownTimer timer;
+    private boolean isCountingDown;
     private TicketControllerLoader ticketControllerLoader = TicketControllerLoader.getInstance();
     private List<Beans.CountryCurrencyLanguageBean> areaCodes = new ArrayList<>();
     private int index;
@@ -190,6 +191,7 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
                 et_input_phone.setText("");
                 break;
             case com.egab.nhvpbhg.R.id.tv_get_verify_code:
+                if (areaCodes == null || areaCodes.isEmpty()) return;
                 startVerify(false);
                 break;
             case R.id.btn_login:
@@ -201,6 +203,7 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
                     ToastUtils.s(BindOrVerifyPhoneActivity.this, LanguageManager.INSTANCE.getString(R.string.common_please_enter_phone_number));
                     return;
                 }
+                if (areaCodes == null || areaCodes.isEmpty()) return;
                 // The code is required only while its row is visible. Countries without SMS
                 // sending submit the phone number alone.
                 if (TextUtils.isEmpty(verifyCode) && ll_layout2.getVisibility() == View.VISIBLE) {
@@ -222,10 +225,10 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
 
     private void doBindPhone() {
         PhoneInfoBean phoneInfoBean = new PhoneInfoBean();
-        // The phone sent is the area code with no plus sign, followed by the untrimmed input text.
+        // The phone sent is the area code with no plus sign, followed by the trimmed input text.
         // The area code is also sent on its own. index must point into areaCodes, which initData
         // fills.
-        String phone = areaCodes.get(index).getAreaCode() + et_input_phone.getText().toString();
+        String phone = areaCodes.get(index).getAreaCode() + et_input_phone.getText().toString().trim();
         String code = et_input_verify_code.getText().toString();
         phoneInfoBean.setPhone(phone);
         phoneInfoBean.setCode(code);
@@ -298,9 +301,8 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
     }
 
     private void startLogin(LoginResponse loginResponse, boolean backToLoginPage) {
-        // The finish request comes first, but the rest of the method still runs and uses this
-        // activity as the Context and fragment manager.
-        finish();
+        // This activity is used as the Context and fragment manager below, and it is finished
+        // only on the path that starts MainActivity.
         AppSPUtils.getInstance().saveUserInfo(loginResponse);
         Intent intent = new Intent(this, MainActivity.class);
         AppSPUtils.getInstance().put("shareRedPackage", loginResponse.getShareRedPackage());
@@ -316,6 +318,7 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
             AppSPUtils.getInstance().put("token", "");
             new ModifyPasswordFragmentDialog().show(getSupportFragmentManager(), "");
         } else {
+            finish();
             Constants.temporarilyToken = "";
             MyApplication application = (MyApplication) MyApplication.Companion.getContext();
             application.finishAllActivity();
@@ -462,7 +465,7 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
             // including null, hides the row, and then the submit check and afterTextChanged no
             // longer require a code.
             if (Objects.equals(areaCodes.get(index).isSend(), "1")) {
-                tv_get_verify_code.setEnabled(true);
+                tv_get_verify_code.setEnabled(!isCountingDown);
                 ll_layout2.setVisibility(View.VISIBLE);
             } else {
                 tv_get_verify_code.setEnabled(false);
@@ -524,6 +527,7 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
         // The button stays disabled for the 60 000 ms countdown and is re-enabled only in
         // onFinish.
         tv_get_verify_code.setEnabled(false);
+        isCountingDown = true;
         timer = new MyCountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
@@ -534,6 +538,7 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFinish(long l) {
 
+                isCountingDown = false;
                 tv_get_verify_code.setText(LanguageManager.INSTANCE.getString(R.string.login_get_code));
                 tv_get_verify_code.setEnabled(true);
             }
@@ -565,10 +570,11 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
             logout();
             finish();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
+        return super.onKeyDown(keyCode, event);
     }
 
     private void logout() {
