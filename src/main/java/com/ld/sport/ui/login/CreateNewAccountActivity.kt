@@ -315,7 +315,7 @@ class CreateNewAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucc
         val loginBean = LoginBean()
         loginBean.setLoginType("1")
         loginBean.setAccount(phone)
-        loginBean.setPassword(MD5Utils.getMD5(findViewById<EditText>(R.id.et_password).text.toString()))
+        loginBean.setPassword(MD5Utils.getMD5(password))
         loginBean.setPwType("1")
         loginBean.setX(percent_x)
         val login = TicketControllerLoader.getInstance().Login(loginBean)
@@ -334,7 +334,7 @@ class CreateNewAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucc
                 if (verifyImgDialog != null && verifyImgDialog!!.isShowing) verifyImgDialog!!.dismiss()
                 isGetVerifyCode = true
                 if ((t is ApiException) && 511 == t.code) {
-                    startVerify(false, 0)
+                    startVerify(false, 2)
                 }
                 findViewById<TextView>(R.id.tv_create_account).visibility = View.VISIBLE
                 Glide.with(this@CreateNewAccountActivity).clear(findViewById<ImageView>(R.id.iv_loading_svg))
@@ -437,7 +437,8 @@ class CreateNewAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucc
 
     override fun onVerifySuccess(percent_x: String) {
         this.percent_x = percent_x
-        if (isGetVerifyCode) getVerifyCode() else bindAccount()
+        if (type == 2) login(phone, findViewById<EditText>(R.id.et_password).text.toString().trim())
+        else if (isGetVerifyCode) getVerifyCode() else bindAccount()
     }
 
     override fun onRefresh() {
@@ -464,7 +465,7 @@ class CreateNewAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucc
         } else {
             findViewById<FrameLayout>(R.id.ll_create_account)
                 .setBackgroundResource(R.drawable.corner_bg_d6d6d6)
-            findViewById<FrameLayout>(R.id.ll_create_account).isEnabled = true
+            findViewById<FrameLayout>(R.id.ll_create_account).isEnabled = false
         }
     }
 
