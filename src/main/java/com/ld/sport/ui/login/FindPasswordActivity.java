@@ -271,5 +271,8 @@ public class FindPasswordActivity extends BaseCustomerServiceActivity implements
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (validateImgSubscribe != null) {
+            validateImgSubscribe.dispose();
+        }
     }
 }
