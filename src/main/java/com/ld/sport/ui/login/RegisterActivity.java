@@ -85,6 +85,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Stack;
@@ -280,7 +281,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             ll_layout4.setVisibility(View.GONE);
         }
         if (pStr.length > 1) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(Constants.overallColor)), pStr[1].length(), hasAccount.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(Constants.overallColor)), pStr[0].length() + 1, hasAccount.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         tv_go_to_login.setText(spannableString);
@@ -314,7 +315,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         currencyType = Constant.CURRENCY_TYPE;
         tv_currency_type.setText(currencyType);
-        String currency = Constants.coinIcon.get(currencyType.toUpperCase());
+        String currency = Constants.coinIcon.get(currencyType.toUpperCase(Locale.ROOT));
         Glide.with(this)
                 .load(currency)
                 .placeholder(R.drawable.ledong_icon)
@@ -615,6 +616,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.common_please_enter_phone_number));
                     return;
                 }
+                if (areaCodes == null || areaCodes.isEmpty()) {
+                    return;
+                }
                 isGetVerifyCode = true;
                 startVerify(false, 1);
                 break;
@@ -738,6 +742,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 if (!isAgree) {
                     ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.privacy_policy_term_tips));
+                    return;
                 }
                 if (cfVerify) {
                     if (TextUtils.isEmpty(Constants.cf_turnstile_response)) {
@@ -746,6 +751,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
 
+                if ((!isUserNameRegister || isphone) && (areaCodes == null || areaCodes.isEmpty())) {
+                    return;
+                }
                 isGetVerifyCode = false;
                 tv_create_account.setVisibility(View.GONE);
                 Glide.with(this).asGif().load(R.drawable.loading_img).into(iv_loading_svg);
@@ -891,7 +899,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else {
             bean.setAccount(et_phont_input.getText().toString());
         }
-        bean.setPassword(MD5Utils.getMD5(et_password.getText().toString()));
+        bean.setPassword(MD5Utils.getMD5(et_password.getText().toString().trim()));
         bean.setUuid(random);
         bean.setPwType("1");
         bean.setX(percent_x);
@@ -907,11 +915,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             ApiException apiException = (ApiException) t;
                             int code = apiException.getCode();
                             if (code == 511) {
-                                startVerify(false, 0);
+                                startVerify(false, 2);
                             } else if (code == 512) {
                                 showVerificationPhoneDialog();
                             } else if (code == 513) {
                                 showVerifyFundsPasswordDialog();
+                            } else {
+                                super.onError(t);
                             }
                         } else {
                             showErrorDialog();
@@ -1104,7 +1114,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onVerifySuccess(String data) {
         percent_x = data;
-        if (isGetVerifyCode) {
+        if (type == 2) {
+            login();
+        } else if (isGetVerifyCode) {
             getVerifyCode();
         } else {
             RegisterRequestBean registerRequestBean = new RegisterRequestBean();
@@ -1168,7 +1180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else {
             currencyType = language;
             tv_currency_type.setText(language);
-            String currency = Constants.coinIcon.get(currencyType.toUpperCase());
+            String currency = Constants.coinIcon.get(currencyType.toUpperCase(Locale.ROOT));
             Glide.with(this)
                     .load(currency)
                     .placeholder(R.drawable.ledong_icon)
@@ -1206,6 +1218,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void startTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         (timer = new MyCountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
