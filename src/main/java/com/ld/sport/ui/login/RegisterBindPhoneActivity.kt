@@ -190,8 +190,8 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
 
     private fun startTimer() {
         tv_get_verify_code.isEnabled = false
-        // This is a 60-second cooldown with one tick per second. The label shows elapsed seconds:
-        // with 45000 ms left it shows 15.
+        // This is a 60-second cooldown with one tick per second. The timer reports the time passed,
+        // and the label shows the seconds left: with 45000 ms passed it shows 15.
         timer = object : MyCountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tv_get_verify_code.text = String.format(LanguageManager.getString(R.string.reload_phone_code), (60 - millisUntilFinished / 1000))
@@ -228,6 +228,7 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
                 ToastUtils.s(this, LanguageManager.getString(R.string.common_please_enter_phone_number))
                 return@setOnClickListener
             }
+            if (areaCodes.isEmpty()) return@setOnClickListener
             startVerify(false)
         }
         ll_create_account.setOnClickListener {
@@ -244,6 +245,7 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
                 return@setOnClickListener
 
             }
+            if (areaCodes.isEmpty()) return@setOnClickListener
             hideSoftKeyboard()
             register()
         }
@@ -301,6 +303,8 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
                 // Only failures that are not ApiException open the network-error dialog.
                 if (t !is ApiException) {
                     showErrorDialog()
+                } else {
+                    ToastUtils.s(this@RegisterBindPhoneActivity, t.message)
                 }
                 tv_create_account.visibility=View.VISIBLE
                 Glide.with(this@RegisterBindPhoneActivity).clear(iv_loading_svg)
@@ -323,8 +327,8 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
     }
 
     private fun startLogin(loginResponse: LoginResponse, backToLoginPage: Boolean) {
-        // This screen finishes before the main screen is started or the password dialog is shown.
-        finish()
+        // This screen finishes before the main screen is started, and stays open while the
+        // password dialog is shown.
         AppSPUtils.getInstance().saveUserInfo(loginResponse)
         val intent = Intent(this@RegisterBindPhoneActivity, MainActivity::class.java)
         AppSPUtils.getInstance().put("shareRedPackage", loginResponse.shareRedPackage)
@@ -340,6 +344,7 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
             ModifyPasswordFragmentDialog().show(supportFragmentManager, "")
         } else {
             Constants.temporarilyToken = ""
+            finish()
             (MyApplication.getContext() as MyApplication).finishAllActivity()
             startActivity(intent)
         }
