@@ -316,13 +316,13 @@ class OneVerifyImgDialog : Dialog {
                     Glide.with(context).clear(findViewById<ImageView>(R.id.iv_loading_svg))
                 }
 
-                // clickWord2 results go to wordView and all other types go to dragView. After the
+                // blockPuzzle results go to dragView and all other types go to wordView. After the
                 // toast, onRefresh asks the listener for a fresh challenge.
                 override fun onError(t: Throwable) {
                     super.onError(t)
                     findViewById<TextView>(R.id.tv_confirm).visibility =View.VISIBLE
                     Glide.with(context).clear(findViewById<ImageView>(R.id.iv_loading_svg))
-                    if (data.captchaType != "clickWord2") {
+                    if (data.captchaType == "blockPuzzle") {
                         findViewById<DragImageView>(R.id.dragView).fail()
                     } else {
                         findViewById<WordImageView>(R.id.wordView).fail()
@@ -333,7 +333,7 @@ class OneVerifyImgDialog : Dialog {
 
                 // The listener always receives an empty string here, not the drag position.
                 override fun onNext(t: BaseResponse<*>) {
-                    if (data.captchaType != "clickWord2") {
+                    if (data.captchaType == "blockPuzzle") {
                         findViewById<DragImageView>(R.id.dragView).ok()
                     } else {
                         findViewById<WordImageView>(R.id.wordView).ok()
