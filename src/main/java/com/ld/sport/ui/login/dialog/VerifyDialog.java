@@ -137,9 +137,10 @@ public class VerifyDialog extends Dialog implements View.OnClickListener, Verify
                         if (tv_area_code != null) {
                             tv_area_code.setText("+" + defaultAreaCode);
                         }
-                        // This replaces the list object instead of filling it, so anything holding
-                        // the old list does not see the new entries.
-                        areaCodes = stringBaseResponse.getList();
+                        // This refills the existing list object, so anything holding it sees the
+                        // new entries.
+                        areaCodes.clear();
+                        areaCodes.addAll(stringBaseResponse.getList());
                         for (int i = 0; i < stringBaseResponse.getList().size(); i++) {
                             if (Objects.equals(stringBaseResponse.getList().get(i).getAreaCode(), defaultAreaCode)) {
                                 index = i;
@@ -249,6 +250,12 @@ public class VerifyDialog extends Dialog implements View.OnClickListener, Verify
      * input, e.g. "86" + "13800000000". The captcha values are sent with it.
      */
     private void getVerifyCode() {
+        if (index >= areaCodes.size()) {
+            if (verifyImgDialog != null && verifyImgDialog.isShowing()) {
+                verifyImgDialog.dismiss();
+            }
+            return;
+        }
         LoginBean bean = new LoginBean();
         bean.setPhone(areaCodes.get(index).getAreaCode() + et_input_phone_number.getText().toString().trim());
         bean.setX(percent_x);
@@ -355,8 +362,11 @@ public class VerifyDialog extends Dialog implements View.OnClickListener, Verify
     private void validPhoneNumber() {
         ValidatePhoneRequestBean bean = new ValidatePhoneRequestBean();
         bean.setAccount(account);
-        // The input is not trimmed here.
-        bean.setPhone(areaCodes.get(index).getAreaCode() + et_input_phone_number.getText().toString());
+        if (index >= areaCodes.size()) {
+            return;
+        }
+        // The input is trimmed here, as when the code is sent.
+        bean.setPhone(areaCodes.get(index).getAreaCode() + et_input_phone_number.getText().toString().trim());
         bean.setPhoneCode(et_input_verify_code.getText().toString());
         this.ticketControllerLoader.validPhoneCode(bean).subscribe(new ErrorHandleSubscriber<LoginResponse>(RxErrorHandler.newInstance(getContext())) {
             @Override
