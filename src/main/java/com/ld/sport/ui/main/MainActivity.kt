@@ -194,7 +194,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * every callback posted here.
      */
     private val handler = object : Handler(Looper.getMainLooper()) {}
-    private var isPoll = true
+    private var isPoll = false
     /**
      * Holds the IM token request in flight, so the next getImToken call can cancel it before
      * starting another.
@@ -435,7 +435,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         } else {
             if (AppSPUtils.getInstance().isLogin()) {
 
-                if (currentFragment !is MeFragment || currentFragment !is IntlMeFragment)
+                if (currentFragment !is MeFragment && currentFragment !is IntlMeFragment)
                     queryVip()
 
             }
