@@ -16,7 +16,7 @@ import com.ld.sport.ui.utils.SizeUtils
  *@describe 领取红包失败
  */
 class ReceiveRedFailDialog(
-    var content: String,
+    var content: String = "",
     var success: () -> Unit = {},
 ) : DialogFragment() {
     private lateinit var rootView: View
