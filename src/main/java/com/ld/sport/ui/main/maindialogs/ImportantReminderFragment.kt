@@ -31,6 +31,8 @@ class ImportantReminderFragment : DialogFragment {
     var time: String = "" // 参数2
     var success: () -> Unit = {}// 参数3
 
+    constructor()
+
     constructor(links: List<String>, time: String, success: () -> Unit = {}) {
         this.links = links
         this.time = time
@@ -141,7 +143,7 @@ class ImportantReminderFragment : DialogFragment {
                     }
                     copy += "$url\n"
                 }
-                copy.substring(0, copy.length - 2)
+                copy = copy.removeSuffix("\n")
                 CopyUtils.copyData(context, copy)
             }
         }
