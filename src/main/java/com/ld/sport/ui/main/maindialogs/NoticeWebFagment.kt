@@ -150,9 +150,9 @@ class NoticeWebFagment(var title: String="", var inboxBean: InboxBean): Fragment
                 "minimum-scale=1.0, maximum-scale=2.0, user-scalable=yes\"> " +
                 "<style>*{margin:0}" +
                 (if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
-                    "body{color:ffffff;background-color:1f1f1f;font-size:13.7px}"
+                    "body{color:#ffffff;background-color:#1f1f1f;font-size:13.7px}"
                  else
-                     "body{color:333333;background-color:ffffff;font-size:13.7px}")+
+                     "body{color:#333333;background-color:#ffffff;font-size:13.7px}")+
                 "img{vertical-align:middle; max-width: 100%; width:auto; height:auto;}p{margin:0;}</style></head>"
         return "<html>$head<body>$bodyHTML</body></html>"
     }
