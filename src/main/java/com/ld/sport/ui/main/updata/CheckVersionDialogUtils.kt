@@ -185,7 +185,7 @@ class CheckVersionDialogUtils {
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive")
             } else {
                 intent.setDataAndType(
-                    Uri.fromFile(File(Environment.DIRECTORY_DOWNLOADS, name)),
+                    Uri.fromFile(File(pathstr)),
                     "application/vnd.android.package-archive"
                 )
             }
