@@ -12,13 +12,15 @@ class ClearCacheAction(private val fragment: MeFragment) : () -> Unit {
     override fun invoke() {
         // The in-memory cache is cleared right away on the calling thread.
         Constants.fbCache.evictAll()
+        val activity = fragment.requireActivity()
+        val appContext = activity.applicationContext
         thread {
             // Glide refuses to clear the disk cache on the main thread, so this runs on a worker.
             // The toast is posted back to the UI thread.
-            Glide.get(fragment.requireActivity()).clearDiskCache()
-            fragment.requireActivity().runOnUiThread {
+            Glide.get(appContext).clearDiskCache()
+            activity.runOnUiThread {
                 ToastUtils.s(
-                    fragment.requireActivity(),
+                    appContext,
                     LanguageManager.getString(R.string.clean_success)
                 )
             }
