@@ -1013,7 +1013,7 @@ open class MeFragment : BaseFragment() {
         // The code is upper-cased to look up coinIcon. A code without an entry leaves the
         // placeholder.
         Glide.with(this)
-            .load(Constants.coinIcon[typeValue.toUpperCase()])
+            .load(Constants.coinIcon[typeValue.uppercase()])
             .placeholder(R.drawable.ledong_icon)
             .into(iv_me_coin)
     }
