@@ -20,6 +20,7 @@ import com.ld.sport.ui.base.BaseCustomerServiceActivity
 import com.ld.sport.ui.language.LanguageManager
 import com.luck.picture.lib.tools.ToastUtils
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Form for requesting a cooperation account, with optional contact rows filled from intent extras.
@@ -46,6 +47,12 @@ class ApplyAccountActivity : BaseCustomerServiceActivity() {
     }
 
     private val loader = TicketControllerLoader.getInstance()
+    private val destroyed = PublishSubject.create<Any>()
+
+    override fun onDestroy() {
+        destroyed.onNext(Unit)
+        super.onDestroy()
+    }
     override fun getLayoutId(): Int {
         return R.layout.activity_apply_account
     }
@@ -170,7 +177,7 @@ class ApplyAccountActivity : BaseCustomerServiceActivity() {
         // unchecked cast.
         var observable: Observable<Any> = loader.cooperateApply(body) as Observable<Any>
         val handler = RxErrorHandler.newInstance(this)
-        observable.subscribe(object :
+        observable.takeUntil(destroyed).subscribe(object :
             com.ld.sport.http.core.ErrorHandleSubscriber<Any>(handler) {
             // Any emitted value counts as success. The keyboard is hidden before finish(), while
             // the focused view still has a window token.
@@ -182,7 +189,7 @@ class ApplyAccountActivity : BaseCustomerServiceActivity() {
 
             // The activity stays open on failure, so the entered values remain for a retry.
             override fun onError(t: Throwable) {
-                ToastUtils.s(this@ApplyAccountActivity, t.message!!)
+                ToastUtils.s(this@ApplyAccountActivity, t.message.orEmpty())
             }
 
             override fun onComplete() {
