@@ -20,6 +20,7 @@ import com.ld.sport.ui.base.BaseCustomerServiceActivity
 import com.ld.sport.ui.language.LanguageManager
 import com.luck.picture.lib.tools.ToastUtils
 
+import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -102,15 +103,14 @@ class CooperationMemberDetailActivity : BaseCustomerServiceActivity() {
                 ) else LanguageManager.getString(
                     R.string.bind_phone_number_ed
                 );
-                // toFloat() throws NumberFormatException on an empty or non-numeric amount, and
-                // Float keeps only about 7 significant digits.
-                findViewById<TextView>(R.id.tv_fristAmount).text = formatTosepara(t.fristAmount.toFloat())
-                findViewById<TextView>(R.id.tv_realAmount).text = formatTosepara(t.realAmount.toFloat())
-                findViewById<TextView>(R.id.tv_depositAmount).text = formatTosepara(t.depositAmount.toFloat())
-                findViewById<TextView>(R.id.tv_drawAmount).text = formatTosepara(t.drawAmount.toFloat())
-                findViewById<TextView>(R.id.tv_preferentialAmount).text = formatTosepara(t.preferentialAmount.toFloat())
-                findViewById<TextView>(R.id.tv_validAmount).text = formatTosepara(t.validAmount.toFloat())
-                findViewById<TextView>(R.id.tv_totalPay).text = formatTosepara(t.totalPay.toFloat())
+                // toBigDecimal() throws NumberFormatException on an empty or non-numeric amount.
+                findViewById<TextView>(R.id.tv_fristAmount).text = formatTosepara(t.fristAmount.toBigDecimal())
+                findViewById<TextView>(R.id.tv_realAmount).text = formatTosepara(t.realAmount.toBigDecimal())
+                findViewById<TextView>(R.id.tv_depositAmount).text = formatTosepara(t.depositAmount.toBigDecimal())
+                findViewById<TextView>(R.id.tv_drawAmount).text = formatTosepara(t.drawAmount.toBigDecimal())
+                findViewById<TextView>(R.id.tv_preferentialAmount).text = formatTosepara(t.preferentialAmount.toBigDecimal())
+                findViewById<TextView>(R.id.tv_validAmount).text = formatTosepara(t.validAmount.toBigDecimal())
+                findViewById<TextView>(R.id.tv_totalPay).text = formatTosepara(t.totalPay.toBigDecimal())
                 findViewById<TextView>(R.id.tv_orderCnt).text = t.orderCnt
                 // An unrecognised way code shows an empty label.
                 findViewById<TextView>(R.id.tv_way).text = when (t.way) {
@@ -135,11 +135,10 @@ class CooperationMemberDetailActivity : BaseCustomerServiceActivity() {
 
     }
 
-    fun formatTosepara(price: Float): String {
-        // With the pattern "#,###.00", zero would lose its leading digit and show ".00". For other
+    fun formatTosepara(price: BigDecimal): String {
+        // With the pattern "#,##0.00", zero shows "0.00" and 0.5 shows "0.50". For other
         // values, 1234.5 gives "1,234.50".
-        if (price == 0f) return "0.00";
-        val df = Constants.getDefaultDecimalFormat("#,###.00")
+        val df = Constants.getDefaultDecimalFormat("#,##0.00")
         return df.format(price)
     }
 }
