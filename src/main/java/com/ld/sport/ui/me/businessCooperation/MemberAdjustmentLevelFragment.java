@@ -143,14 +143,12 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
         text_des2.setText(LanguageManager.INSTANCE.getString(R.string.business_level_up_record)+" "+LanguageManager.INSTANCE.getString(R.string.business_details));
         upload_img = LanguageManager.INSTANCE.getString(R.string.business_upload_image);
         picture_info_explain = LanguageManager.INSTANCE.getString(R.string.business_changeLine_tips_1);
-        // The grey span covers the last split[1].length() characters of s. That lines up with
-        // picture_info_explain only when neither upload_img nor picture_info_explain contains a
-        // space.
+        // The grey span covers the last picture_info_explain.length() characters of s, which is
+        // exactly picture_info_explain.
         String s = upload_img + "(0/5) " + picture_info_explain;
-        String[] split = s.split(" ");
         SpannableString spannableString = new SpannableString(s);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.color_a5a9b3, null));
-        spannableString.setSpan(foregroundColorSpan,s.length()-split[1].length(),spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan,s.length()-picture_info_explain.length(),spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_upload_pic_des.setText(spannableString);
 
         setText(LanguageManager.INSTANCE.getString(R.string.business_member_account1),tv_member_account_desc);
@@ -179,15 +177,14 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
     }
 
     /**
-     * Builds the "(n/5)" counter text. The grey span follows the same space-splitting rule as the
+     * Builds the "(n/5)" counter text. The grey span covers picture_info_explain, as in the
      * initial text in onViewCreated.
      */
     private SpannableString getSpannableString(String s1) {
         String s = upload_img + "(" + s1 + "/5) " + picture_info_explain;
         SpannableString spannableString = new SpannableString(s);
-        String[] split = s.split(" ");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#A5A9B3"));
-        spannableString.setSpan(foregroundColorSpan,s.length()-split[1].length(),spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan,s.length()-picture_info_explain.length(),spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -462,6 +459,7 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
         et_other_platform_account.setText("");
         tv_other_platform_pw.setText("");
         tv_terminal.setText(LanguageManager.INSTANCE.getString(R.string.business_please_select_a_terminal));
+        terminalType = null;
         et_remarks.setText("");
     }
 }
