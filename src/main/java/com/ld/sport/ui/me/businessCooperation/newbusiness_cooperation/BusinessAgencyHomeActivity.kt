@@ -247,9 +247,9 @@ class BusinessAgencyHomeActivity : BaseCoinDrawerActivity() {
 
             }
 
-            // Unlike queryAgentPop below, this does not call super.onError, so failures of this
-            // request get no handling from the RxErrorHandler.
+            // Like queryAgentPop below, failures of this request are passed to the RxErrorHandler.
             override fun onError(t: Throwable) {
+                super.onError(t)
             }
 
             override fun onComplete() {
