@@ -134,9 +134,18 @@ class BusinessAgencySelectTimePopupwindow(
         }
         // The saved selection is restored before the change listener is attached at 138, so it
         // neither fires the callback nor dismisses the popup.
+        var changed = false
         cur = findViewById<RadioGroup>(R.id.radioGroup).getChildAt(index) as RadioButton
         if (cur != null) {
             cur.isChecked = true
+            // Tapping the restored choice again gives no change event, so it is replayed here.
+            cur.setOnClickListener {
+                if (!changed) {
+                    val group = findViewById<RadioGroup>(R.id.radioGroup)
+                    group.clearCheck()
+                    group.check(it.id)
+                }
+            }
         }
         // Because the listener is not attached yet, restoring the custom choice does not run the
         // rb_diy branch, so its panels are shown here instead.
@@ -150,6 +159,7 @@ class BusinessAgencySelectTimePopupwindow(
 
 
         findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { group, checkedId ->
+            changed = true
             when (checkedId) {
                 // This branch runs from the 1st of this month to today, with code 0.
                 R.id.tv_today -> {
