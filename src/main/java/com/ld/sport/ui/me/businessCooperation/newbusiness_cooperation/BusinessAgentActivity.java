@@ -136,14 +136,16 @@ public class BusinessAgentActivity extends BaseCoinDrawerActivity implements Vie
                             }
 
                             // The text is the localized label, ": ", then the count. Every span
-                            // runs from index 7 to the end, so what gets bold, 1.4x size, colour
-                            // and vertical alignment depends on the label's length.
-                            SpannableString spannableString = new SpannableString(LanguageManager.INSTANCE.getString(R.string.user_business_monthValidMemberCnt)+ ": " + response.getValidMemberCnt());
+                            // runs from the end of the label and ": " to the end, so only the
+                            // count gets bold, 1.4x size, colour and vertical alignment.
+                            String label = LanguageManager.INSTANCE.getString(R.string.user_business_monthValidMemberCnt)+ ": ";
+                            SpannableString spannableString = new SpannableString(label + response.getValidMemberCnt());
+                            int start = label.length();
                             ForegroundColorSpan foregroundColorSpanBlue = new ForegroundColorSpan(Color.parseColor("#F7B501"));
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 7, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new RelativeSizeSpan(1.4f) , 7, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(foregroundColorSpanBlue,7,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new VerticalAlignTextSpan() , 7, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new RelativeSizeSpan(1.4f) , start, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(foregroundColorSpanBlue,start,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new VerticalAlignTextSpan() , start, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tv_current_month_member_count.setText(spannableString);
                         }
                     }
