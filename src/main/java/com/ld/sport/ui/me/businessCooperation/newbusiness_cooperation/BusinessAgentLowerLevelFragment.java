@@ -189,6 +189,7 @@ public class BusinessAgentLowerLevelFragment extends Fragment implements OnRefre
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    currentPage -= 1;
                     refreshLayout.finishLoadMore();
                 }
             }
