@@ -192,7 +192,8 @@ public class BusinessAgentOperationDataFragment extends Fragment implements OnRe
      * stay on screen. Errors go to the shared handler and leave the views untouched.
      */
     private void doRequest(){
-        ticketControllerLoader.queryCooperateOperate(type)
+        final String requestType = type;
+        ticketControllerLoader.queryCooperateOperate(requestType)
                 .subscribe(new ErrorHandleSubscriber<AgencyOperatingData>(RxErrorHandler.newInstance(mContext)) {
                     @Override
                     public void onError(Throwable t) {
@@ -202,7 +203,7 @@ public class BusinessAgentOperationDataFragment extends Fragment implements OnRe
 
                     @Override
                     public void onNext(AgencyOperatingData agencyOperatingData) {
-                        if(agencyOperatingData != null){
+                        if(agencyOperatingData != null && requestType.equals(type)){
                             _agencyOperatingData = agencyOperatingData;
                             recoverData();
                         }
