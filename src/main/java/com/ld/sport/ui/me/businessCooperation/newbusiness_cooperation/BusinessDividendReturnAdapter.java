@@ -17,9 +17,9 @@ public class BusinessDividendReturnAdapter extends BaseQuickAdapter<BusinessDivi
     @Override
     protected void convert(BaseViewHolder helper, BusinessDividendReturnBean item) {
         helper.setText(R.id.tv_charge_all,item.getStateDate());
-        // Rebate must be a non-null numeric string, or parseFloat throws. Trailing zeros are
+        // Rebate must be a non-null numeric string, or parseDouble throws. Trailing zeros are
         // stripped first, e.g. "12.500" becomes "12.5".
-        helper.setText(R.id.tv_cash_all,formatTosepara(Float.parseFloat(removeZero(item.getRebate()))));
+        helper.setText(R.id.tv_cash_all,formatTosepara(Double.parseDouble(removeZero(item.getRebate()))));
         helper.setText(R.id.tv_charge_num,item.getMemberCnt());
 
     }
@@ -45,14 +45,14 @@ public class BusinessDividendReturnAdapter extends BaseQuickAdapter<BusinessDivi
     }
 
     /**
-     * The pattern "#,###.00" requires no integer digit, so zero returns a literal "0.00". For
-     * example, 1234.5 gives "1,234.50".
+     * Zero returns a literal "0.00". The pattern "#,##0.00" keeps one integer digit, so for
+     * example 1234.5 gives "1,234.50" and 0.5 gives "0.50".
      */
-    private String formatTosepara(float balance) {
+    private String formatTosepara(double balance) {
         if(balance == 0){
             return "0.00";
         }else{
-            DecimalFormat df = Constants.getDefaultDecimalFormat("#,###.00");
+            DecimalFormat df = Constants.getDefaultDecimalFormat("#,##0.00");
             return df.format(balance);
         }
 
