@@ -25,10 +25,10 @@ public class BusinessReportFormChargeCashAdapter extends BaseQuickAdapter<Report
     @Override
     protected void convert(BaseViewHolder helper, ReportFormChargeCashBean item) {
         helper.setText(com.egab.nhvpbhg.R.id.tv_time, item.getStateDate());
-        // A null or non-numeric amount throws during parsing. Float holds about seven significant
+        // A null or non-numeric amount throws during parsing. Double holds about fifteen significant
         // digits. Example: "1234.500" becomes "1234.5", which prints as "1,234.50".
-        helper.setText(R.id.tv_charge_all, formatTosepara(Float.parseFloat(removeZero(item.getDepositAmount()))));
-        helper.setText(R.id.tv_cash_all, formatTosepara(Float.parseFloat(removeZero(item.getDrawAmount()))));
+        helper.setText(R.id.tv_charge_all, formatTosepara(Double.parseDouble(removeZero(item.getDepositAmount()))));
+        helper.setText(R.id.tv_cash_all, formatTosepara(Double.parseDouble(removeZero(item.getDrawAmount()))));
         helper.setText(R.id.tv_charge_num, item.getDepositCnt());
         helper.setText(R.id.tv_cash_num, item.getDrawCnt());
 
@@ -54,12 +54,12 @@ public class BusinessReportFormChargeCashAdapter extends BaseQuickAdapter<Report
         }
     }
 
-    private String formatTosepara(float data) {
-        // A separate branch is needed because the pattern "#,###.00" would print zero as ".00".
+    private String formatTosepara(double data) {
+        // Zero is returned directly as "0.00".
         if (data == 0) {
             return "0.00";
         } else {
-            DecimalFormat decimalFormat2 = Constants.getDefaultDecimalFormat("#,###.00");
+            DecimalFormat decimalFormat2 = Constants.getDefaultDecimalFormat("#,##0.00");
             return decimalFormat2.format(data);
         }
     }
