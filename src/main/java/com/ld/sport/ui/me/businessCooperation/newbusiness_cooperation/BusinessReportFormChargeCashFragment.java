@@ -135,12 +135,18 @@ public class BusinessReportFormChargeCashFragment extends Fragment {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                if (getView() == null) {
+                    return;
+                }
                 // Existing rows stay on error. The retry view shows only when the list is empty.
                 adapter.setEmptyView(getEmptyView());
             }
 
             @Override
             public void onNext(List<ReportFormChargeCashBean> businessAgentLowerMember) {
+                if (getView() == null) {
+                    return;
+                }
                 // Replaces all rows. The empty view is set after this, so an empty reply shows the
                 // retry view.
                 adapter.setNewInstance(businessAgentLowerMember);
