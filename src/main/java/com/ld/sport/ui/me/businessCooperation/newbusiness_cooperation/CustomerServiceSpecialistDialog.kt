@@ -32,6 +32,7 @@ class CustomerServiceSpecialistDialog (data: ArrayList<HttpBody.BusinessAgencyCo
     init {
         this.data = data
     }
+    constructor() : this(ArrayList())
     var mAdapter: ApplyCooperationFirstAdapter = ApplyCooperationFirstAdapter()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
