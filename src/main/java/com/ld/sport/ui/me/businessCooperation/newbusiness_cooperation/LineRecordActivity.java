@@ -336,8 +336,8 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
             startTime = year + "-" + lastMonth + "-" + day;
             endTime= year + "-" + lastMonth + "-" + day;
         }else{
-            startTime = split[0] + "-" + split[1] + "-" + (currentDay-1);
-            endTime= split[0] + "-" + split[1] + "-" + (currentDay-1);
+            startTime = split[0] + "-" + split[1] + "-" + String.format("%02d", currentDay-1);
+            endTime= split[0] + "-" + split[1] + "-" + String.format("%02d", currentDay-1);
         }
     }
 
@@ -667,6 +667,7 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
                 break;
             case R.id.search_iv:
                 // Re-queries with the current range, status and the text typed in the account box.
+                currentPage=1;
                 getRecordList(true);
                 break;
             case R.id.tv_all2:
@@ -759,6 +760,7 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
                     if(isRefresh){
                         refreshLayout.finishRefresh();
                     }else{
+                        currentPage-=1;
                         refreshLayout.finishLoadMore();
                     }
                 }
@@ -806,6 +808,7 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
                     if(isRefresh){
                         refreshLayout.finishRefresh();
                     }else{
+                        currentPage-=1;
                         refreshLayout.finishLoadMore();
                     }
                 }
