@@ -78,6 +78,15 @@ class MemberBetDetailsActivity  : BaseCustomerServiceActivity(),
                         adapter.setEmptyView(getEmptyView())
                     }
 
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
+                        if (page > 1) {
+                            page--
+                        }
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                    }
+
                     override fun onComplete() {
                         // One handler ends both gestures, because the same request serves
                         // pull-to-refresh and load-more.
