@@ -120,8 +120,7 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
         // Same label that getSpannableString builds, with a count of 0.
         String value = upload_img + "(0/5)" + " " + picture_info_explain;
         SpannableString spannableString = new SpannableString(value);
-        String[] split = value.split(" ");
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), value.length() - split[1].length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), value.length() - picture_info_explain.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_upload_pic_des.setText(spannableString);
         setText("* " + LanguageManager.INSTANCE.getString(R.string.business_member_account) + ":", tv_account_desc);
         setText("* " + LanguageManager.INSTANCE.getString(R.string.business_new_parent_account1), et_parent_account_desc);
@@ -137,15 +136,14 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Builds the "label(n/5) explanation" caption and greys its last split[1].length() characters.
-     * That run is the explanation only while neither string contains a space. For example,
-     * "Upload(2/5) Tip" has length 15 and split[1] "Tip", so characters 12 to 15 are greyed.
+     * Builds the "label(n/5) explanation" caption and greys its last picture_info_explain.length()
+     * characters, which is the explanation. For example,
+     * "Upload(2/5) Tip" has length 15 and the explanation "Tip", so characters 12 to 15 are greyed.
      */
     private SpannableString getSpannableString(String size) {
         String value = upload_img + "(" + size + "/5)" + " " + picture_info_explain;
         SpannableString spannableString = new SpannableString(value);
-        String[] split = value.split(" ");
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), value.length() - split[1].length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), value.length() - picture_info_explain.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -399,6 +397,7 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
         tv_upload_pic_des.setText(spannableString);
         et_input_account.setText("");
         tv_terminal.setText(LanguageManager.INSTANCE.getString(R.string.business_please_select_a_terminal));
+        terminalType = null;
         et_remarks.setText("");
     }
 }
