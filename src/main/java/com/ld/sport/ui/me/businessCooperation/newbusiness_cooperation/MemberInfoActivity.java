@@ -112,7 +112,7 @@ public class MemberInfoActivity extends BaseCustomerServiceActivity implements O
     private void doRequest(String type, boolean isRefresh) {
         BusinessAgentRequestBean requestBean = new BusinessAgentRequestBean();
         requestBean.setPage(String.valueOf(page));
-        requestBean.setPageCount("4");
+        requestBean.setPageCount(pageCount);
         requestBean.setType(type);
         ticketControllerLoader.queryCooperateRealTime(requestBean).subscribe(new ErrorHandleSubscriber<MemberInfosWrapperBean>(RxErrorHandler.newInstance(this)) {
             @Override
