@@ -146,7 +146,7 @@ public class MemberManagerItemAdapter extends BaseQuickAdapter<MemberListRespons
 
         tv2.setText(strings[2]);
         tv2.setOnClickListener(view -> {
-            showDialog(tv,bean.getAccount());
+            showDialog(tv2,bean.getAccount());
         });
         SpannableStringBuilder ssb = new SpannableStringBuilder(builder.toString());
         return ssb;
