@@ -72,6 +72,7 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
     private TicketControllerLoader ticketControllerLoader;
     private EditText et_search_for_member;
     private List<StatementResponseBean> statementResponseBeanList = new ArrayList<>();
+    private int sumRowCount = 0;
 
     private int currentPage = 1;
     private String pageCount = "10";
@@ -428,7 +429,7 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
     /**
      * Sets startTime and endTime to the same single day before today. On the 1st it moves to the
      * last day of the previous month, and from month 01 that is 12-31 of the prior year. Otherwise
-     * the day is printed without padding, so day 10 gives "9".
+     * the day is padded to two digits, so day 10 gives "09".
      */
     private void setYesterday() {
         String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
@@ -464,7 +465,7 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
 
             String year = fenGe[0];
             String month = fenGe[1];
-            String dayBack = String.valueOf((day - 1));
+            String dayBack = String.format("%02d", day - 1);
             startTime = year + "-" + month + "-" + dayBack;
             endTime = year + "-" + month + "-" + dayBack;
         }
@@ -573,6 +574,7 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
         // page again.
         if (currentPage == 1) {
             refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         }
         StatementRequestBean statementRequestBean = new StatementRequestBean();
         statementRequestBean.setAccount(et_search_for_member.getText().toString().trim());
@@ -590,6 +592,9 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!loadType) {
+                    --currentPage;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -615,11 +620,16 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
                 }
                 recyclerView.setVisibility(View.VISIBLE);
                 empty_data_view.setVisibility(View.GONE);
-                // The list is rebuilt from this response alone, so setList shows this page's rows
-                // followed by the sum rows rather than adding to earlier pages.
-                statementResponseBeanList.clear();
+                // Page 1 starts a new list. Later pages drop the previous sum rows and append this
+                // page's rows, so setList shows all loaded rows followed by the newest sum rows.
+                if (currentPage == 1) {
+                    statementResponseBeanList.clear();
+                } else {
+                    statementResponseBeanList.subList(statementResponseBeanList.size() - sumRowCount, statementResponseBeanList.size()).clear();
+                }
                 statementResponseBeanList.addAll(statementResponseWrapperBean.getList());
                 statementResponseBeanList.addAll(statementResponseWrapperBean.getSumList());
+                sumRowCount = statementResponseWrapperBean.getSumList().size();
                 if (currentPage == 1 && statementResponseBeanList.size() == 0) {
                     refreshLayout.setEnableLoadMore(false);
                     empty_data_view.setVisibility(View.VISIBLE);
