@@ -208,6 +208,11 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
                     }
                 }
                 val data = t.data
+                if (view == null) return
+                if (data.isEmpty()) {
+                    dismiss()
+                    return
+                }
                 requireView().findViewById<RelativeLayout>(R.id.rl).visibility = View.VISIBLE
                 // Picks the first promotion whose route has a gameType query value equal to this
                 // dialog's gameType, and falls back to entry 0. With the default gameType "", a
@@ -223,8 +228,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
                 if (index == -1) {
                     index = 0
                 }
-                // Precondition: data must be non-empty. Entry 0 and data[index] are read without a
-                // size check.
+                // data is non-empty here, so entry 0 and data[index] can be read.
                 Glide.with(requireContext()).load(data[index].imgUrl)
                     .into(requireView().findViewById<ImageView>(R.id.iv_promotions))
                 if (index == -1) {
@@ -330,6 +334,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
             adapter.notifyDataSetChanged()
             saveImgUrl = data[position].imgUrl
             route = data[position].route
+            copywriter = data[position].copywriter ?: ""
             Glide.with(requireActivity()).load(data[position].imgUrl)
                 .into(requireView().findViewById<ImageView>(R.id.iv_promotions))
             requireView().findViewById<TextView>(R.id.tv_title).text =
