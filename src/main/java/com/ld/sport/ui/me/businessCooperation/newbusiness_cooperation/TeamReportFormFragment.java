@@ -220,6 +220,7 @@ public class TeamReportFormFragment extends Fragment implements View.OnClickList
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -260,6 +261,7 @@ public class TeamReportFormFragment extends Fragment implements View.OnClickList
                             // Clears any earlier finishLoadMoreWithNoMoreData, so paging can
                             // resume for the new agent type.
                             refreshLayout.setNoMoreData(false);
+                            page = 1;
                             TeamReportFormRequestBean teamReportFormRequestBean = new TeamReportFormRequestBean();
                             teamReportFormRequestBean.setAgentID(TextUtils.isEmpty(agentIdContent) ? "" : agentIdContent);
                             teamReportFormRequestBean.setPage(page);
