@@ -71,7 +71,7 @@ class ConvertCdkActivity : BaseCustomerServiceActivity() {
                  // so the submit look tracks the field.
                  if (s?.toString().isNullOrEmpty()) {
                      findViewById<FrameLayout>(R.id.ll_submit).setBackgroundResource(R.drawable.corner_bg_d6d6d6)
-                     findViewById<FrameLayout>(R.id.ll_submit).isEnabled =  true
+                     findViewById<FrameLayout>(R.id.ll_submit).isEnabled = false
                  } else {
                      findViewById<FrameLayout>(R.id.ll_submit).setBackgroundResource(R.drawable.corner_opacity_ca222f_bg)
                      findViewById<FrameLayout>(R.id.ll_submit).isEnabled = true
