@@ -80,7 +80,7 @@ class ExchangeActivity : BaseCustomerServiceActivity(){
             ToastUtils.s(this, LanguageManager.getString(R.string.input_amount))
             return
         }
-        val body: HttpBody.LightningExchangeBody = HttpBody.LightningExchangeBody(select!!.usdtName, usdt!!.usdtName, amount)
+        val body: HttpBody.LightningExchangeBody = HttpBody.LightningExchangeBody(select?.usdtName ?: return, usdt?.usdtName ?: return, amount)
         val observable: Observable<BaseResponse<*>> = TicketControllerLoader.getInstance().exchangeUSDT(body)
         observable.subscribe(object : ErrorHandleSubscriber<Any?>(RxErrorHandler.newInstance(this@ExchangeActivity)){
             override fun onNext(bTCTransformationBean: Any) {
@@ -111,11 +111,11 @@ class ExchangeActivity : BaseCustomerServiceActivity(){
                 }
                 this@ExchangeActivity.bTCTransformationBean = bTCTransformationBean
                 usdt = bTCTransformationBean.findLast { it.usdtName == "USDT" }
-                select = bTCTransformationBean[1]
+                select = bTCTransformationBean.getOrNull(1)
 
             // Icon keys are upper-case coin names; while loading, Glide shows ledong_icon.
             Glide.with(this@ExchangeActivity)
-                .load(Constants.coinIcon[usdt!!.usdtName.toUpperCase()])
+                .load(Constants.coinIcon[usdt!!.usdtName.uppercase()])
                 .placeholder(R.drawable.ledong_icon).into(this@ExchangeActivity.iv_to)
             this@ExchangeActivity.tv_to_name.text = usdt!!.usdtName
             refreshView()
@@ -155,7 +155,7 @@ class ExchangeActivity : BaseCustomerServiceActivity(){
                     " = " + btcTransformationBean.price.toString() + usdt!!.usdtName
 
             Glide.with(this).load(
-                Constants.coinIcon[btcTransformationBean.usdtName.toUpperCase()]).placeholder(
+                Constants.coinIcon[btcTransformationBean.usdtName.uppercase()]).placeholder(
                 R.drawable.ledong_icon
             ).into(this.iv_start)
 
