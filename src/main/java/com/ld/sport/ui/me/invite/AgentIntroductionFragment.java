@@ -142,6 +142,7 @@ public class AgentIntroductionFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(com.egab.nhvpbhg.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        agentIntroductionWrapperBeanList.clear();
 
         // Only i == 3, type 10005, gets the tier table. The adapter renders that type with
         // ViewHolderFour, which hands the row's list to an inner adapter. The other three rows
