@@ -1,6 +1,7 @@
 package com.ld.sport.ui.me.invite;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,9 @@ public class AgentIntroductionPerformanceListAdapter extends RecyclerView.Adapte
         } else {
             // Data rows get the dark fill; the header row's background is cleared just below.
             viewHolder.itemView.setBackgroundColor(Color.parseColor("#363B4E"));
+            tv_text_1.setTextColor(viewHolder_2.defaultColors_1);
+            tv_text_2.setTextColor(viewHolder_2.defaultColors_2);
+            tv_text_3.setTextColor(viewHolder_2.defaultColors_3);
         }
 
         if (position == 0) {
@@ -72,12 +76,18 @@ public class AgentIntroductionPerformanceListAdapter extends RecyclerView.Adapte
         private TextView tv_text_1;
         private TextView tv_text_2;
         private TextView tv_text_3;
+        private ColorStateList defaultColors_1;
+        private ColorStateList defaultColors_2;
+        private ColorStateList defaultColors_3;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tv_text_1 = itemView.findViewById(R.id.tv_text_1);
             tv_text_2 = itemView.findViewById(R.id.tv_text_2);
             tv_text_3 = itemView.findViewById(R.id.tv_text_3);
+            defaultColors_1 = tv_text_1.getTextColors();
+            defaultColors_2 = tv_text_2.getTextColors();
+            defaultColors_3 = tv_text_3.getTextColors();
         }
     }
 }
