@@ -107,5 +107,6 @@ class DepositAndWithdrawalFragment(private val type: String) : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        adapter = null
     }
 }
