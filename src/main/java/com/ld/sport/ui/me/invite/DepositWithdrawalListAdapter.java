@@ -20,6 +20,7 @@ import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.utils.DateFormatUtils;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 /**
  * Binds one deposit or withdrawal record per row. Whether a row counts as a deposit comes from its
@@ -44,12 +45,18 @@ public class DepositWithdrawalListAdapter extends BaseQuickAdapter<DepositAndWit
     protected void convert(BaseViewHolder helper, DepositAndWithdrawalResponseBean item) {
         // Currency codes are looked up in upper case, so the currency type must not be null or
         // this line throws.
-        String icon = Constants.coinIcon.get(item.getCurrencyType().toUpperCase());
+        String icon = Constants.coinIcon.get(item.getCurrencyType().toUpperCase(Locale.ROOT));
         DecimalFormat decimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed());
         Glide.with(getContext())
                 .load(icon)
                 .into((ImageView) helper.getView(com.host.app.R.id.iv_logo));
         TextView tv_remark = helper.getView(com.host.app.R.id.tv_remark);
+        helper.setGone(R.id.tv_name_ofdepositor_desc, !item.isCollapsed());
+        helper.setGone(R.id.tv_name_ofdepositor, !item.isCollapsed());
+        helper.setGone(R.id.tv_name_ofdepositor_account_desc, !item.isCollapsed());
+        helper.setGone(R.id.tv_name_ofdepositor_account, !item.isCollapsed());
+        helper.setGone(R.id.tv_collection_card_number_desc, !item.isCollapsed());
+        helper.setGone(R.id.tv_collection_card_number, !item.isCollapsed());
         // Set again on every bind so the click acts on this row's current item, not one from a
         // recycled view.
         tv_remark.setOnClickListener(new View.OnClickListener() {
