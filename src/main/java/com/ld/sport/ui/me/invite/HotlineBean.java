@@ -482,9 +482,11 @@ public class HotlineBean {
     }
 
     public String getCimUrl() {
-        // If cimUrl is null, because it was never set or was missing from the JSON, this line
-        // throws NullPointerException. Callers must only read it after a response that carries the
-        // key.
+        // If cimUrl is null, because it was never set or was missing from the JSON, null is
+        // returned.
+        if (cimUrl == null) {
+            return null;
+        }
         if (cimUrl.contains("http://")){
             // replace() removes every occurrence, not just a leading one. The stripped value is
             // also written back into the field, so later reads and any reserialization see the
