@@ -99,8 +99,8 @@ public class InviteFriendsActivity extends BaseCoinDrawerActivity implements Vie
     private String shareHost = "";
     private String route = "";
     /**
-     * Built in the constructor so the OpenFriendGiftEventMessage handler calls setIndex on the
-     * same instance the pager shows.
+     * Built in the constructor for the pager. After a recreation the pager shows its restored
+     * instance instead, which the OpenFriendGiftEventMessage handler looks up first.
      */
     private InviteQueryFriendsFragment inviteQueryFriendsFragment;
 
@@ -320,7 +320,9 @@ public class InviteFriendsActivity extends BaseCoinDrawerActivity implements Vie
                                 shareHost = com.ld.sport.config.Constant.LINE_URL;
                             }
                         }
-                        route = t.data.get(0).getRoute();
+                        if (t.data != null && !t.data.isEmpty()) {
+                            route = t.data.get(0).getRoute();
+                        }
                         if (t != null && t.shareIconList != null) {
                             for (ShareQrCodeBean shareQrCodeBean : t.shareIconList) {
                                 // Maps the server type code to a bundled icon. Codes outside "1"
@@ -396,7 +398,7 @@ public class InviteFriendsActivity extends BaseCoinDrawerActivity implements Vie
             }
             AddAccountFragment addAccountFragment = new AddAccountFragment();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.fl_container, addAccountFragment, "");
+            fragmentTransaction.replace(R.id.fl_container, addAccountFragment, "");
             fragmentTransaction.commit();
         });
     }
@@ -427,7 +429,8 @@ public class InviteFriendsActivity extends BaseCoinDrawerActivity implements Vie
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OpenFriendGiftEventMessage normalEventBean) {
-        inviteQueryFriendsFragment.setIndex(1);
+        Fragment shown = getSupportFragmentManager().findFragmentByTag("f3");
+        (shown instanceof InviteQueryFriendsFragment ? (InviteQueryFriendsFragment) shown : inviteQueryFriendsFragment).setIndex(1);
         tv_query_friend.performClick();
     }
 
