@@ -39,11 +39,14 @@ public class InviteFriendsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         framelayout = view.findViewById(R.id.framelayout);
         viewPager = view.findViewById(R.id.view_pager);
         viewPager.requestDisallowInterceptTouchEvent(true);
         // Indices 0 to 3 must match the positions posted by the activity's ll_layout buttons.
+        fragments.clear();
         fragments.add(new InvitationBonusFragment());
         fragments.add(new LimitedGiftFragment());
         fragments.add(new FriendUpgradeFragment());
