@@ -102,8 +102,10 @@ class InviteQueryFriendsFragment : Fragment() {
             else -> loader.queryMyChildTeamAmount(bean)
         }
         val adapter = adapters[index]
+        val requestIndex = index
         observable.subscribe(object : ErrorHandleSubscriber<MyPlayerWrapperBean>(RxErrorHandler.newInstance(requireContext()), false) {
             override fun onNext(wrapper: MyPlayerWrapperBean) {
+                if (index != requestIndex || view == null) return
                 val list = wrapper.list ?: emptyList()
                 page = requestPage
                 if (requestPage == 1) adapter.setNewInstance(list.toMutableList()) else adapter.addData(list)
