@@ -90,7 +90,7 @@ class PerformanceActivity : BaseCoinDrawerActivity(), OnRefreshListener, OnLoadM
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Advanced before the request, so onNext sees a page above 1 and appends the results.
+        // Advanced before the request; onNext appends the results of load-more requests.
         currentPage++
         val bean = CommissionRequestBean()
         bean.page=currentPage
@@ -109,9 +109,11 @@ class PerformanceActivity : BaseCoinDrawerActivity(), OnRefreshListener, OnLoadM
         val handler: RxErrorHandler = RxErrorHandler.newInstance(this@PerformanceActivity)
         observable.subscribe(object :ErrorHandleSubscriber<List<Beans.PerformanceBean>>(handler){
             override fun onComplete() {
-                // Only refresh requests finish the refresh header; load-more requests skip this.
+                // Refresh requests finish the refresh header; load-more requests finish the footer.
                 if (isRefreshed) {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                } else {
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
             }
 
@@ -119,15 +121,17 @@ class PerformanceActivity : BaseCoinDrawerActivity(), OnRefreshListener, OnLoadM
             override fun onError(t: Throwable) {
                 if (isRefreshed) {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                } else {
+                    if (currentPage == commissionRequestBean.page) currentPage--
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
                 }
                 super.onError(t)
                 mAdapter.setEmptyView(this@PerformanceActivity.getEmptyView())
             }
 
             override fun onNext(t: List<Beans.PerformanceBean>) {
-                // This branches on currentPage as read when the result arrives, not on
-                // isRefreshed.
-                if (currentPage != 1) {
+                // This branches on the kind of request that produced the result.
+                if (!isRefreshed) {
                     mAdapter.addData(t.toMutableList())
                 } else {
                     mAdapter.setNewInstance(t.toMutableList())
