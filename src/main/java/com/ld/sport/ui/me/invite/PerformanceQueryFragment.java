@@ -180,9 +180,9 @@ public class PerformanceQueryFragment extends BaseFragment implements View.OnCli
                     public void onNext(List<PerformanceQueryBean> datas) {
                         // The totals start at zero, so a null or empty result displays zero in all
                         // three labels.
-                        float totalCount = 0;
-                        float selfCount = 0;
-                        float proxyCount = 0;
+                        double totalCount = 0;
+                        double selfCount = 0;
+                        double proxyCount = 0;
                         // A null list leaves the rows and visibility untouched; only the totals
                         // are reset.
                         if (datas != null) {
@@ -193,13 +193,11 @@ public class PerformanceQueryFragment extends BaseFragment implements View.OnCli
                             // only on a non-empty result.
                             if (!performanceQueryBeanList.isEmpty()) {
                                 for (int i = 0; i < datas.size(); i++) {
-                                    // Each amount must parse as a float, otherwise this throws and
-                                    // no total is updated. Sums use float, which keeps about seven
-                                    // significant digits, so large totals can round. For example,
-                                    // "1.5" + "2.25" gives 3.75.
-                                    totalCount = totalCount + Float.parseFloat(datas.get(i).getTeamAmount());
-                                    selfCount = selfCount + Float.parseFloat(datas.get(i).getChildAmount());
-                                    proxyCount = proxyCount + Float.parseFloat(datas.get(i).getAgentAmount());
+                                    // Each amount must parse as a double, otherwise this throws and
+                                    // no total is updated. For example, "1.5" + "2.25" gives 3.75.
+                                    totalCount = totalCount + Double.parseDouble(datas.get(i).getTeamAmount());
+                                    selfCount = selfCount + Double.parseDouble(datas.get(i).getChildAmount());
+                                    proxyCount = proxyCount + Double.parseDouble(datas.get(i).getAgentAmount());
                                 }
                                 performanceQueryListAdapter.notifyDataSetChanged();
                                 no_data_img.setVisibility(View.GONE);
