@@ -106,7 +106,8 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registration is undone in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         tv_my_player = view.findViewById(R.id.tv_my_player);
         tv_agency_manager = view.findViewById(R.id.tv_agency_manager);
         tv_lower_level_query = view.findViewById(R.id.tv_lower_level_query);
@@ -272,10 +273,12 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                 .subscribe(new ErrorHandleSubscriber<MyPlayerWrapperBean>(RxErrorHandler.newInstance(mContext)) {
                     @Override
                     public void onComplete() {
-                        // Only a refresh spinner is stopped here; load-more requests leave it
-                        // alone.
+                        // Stops the refresh spinner or the load-more footer, whichever started
+                        // this request.
                         if (!isLoadMore)
                             refreshLayout.finishRefresh();
+                        else
+                            refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -284,6 +287,8 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                         // empty view.
                         if (!isLoadMore)
                             refreshLayout.finishRefresh();
+                        else
+                            refreshLayout.finishLoadMore(false);
                         recyclerView.setVisibility(View.GONE);
                         no_data_img.setVisibility(View.VISIBLE);
                         super.onError(t);
@@ -298,7 +303,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                                 // An empty page while loading more marks the end of the data;
                                 // later pages are not requested.
                                 if (myPlayerWrapperBean.getList().isEmpty())
-                                    refreshLayout.finishRefreshWithNoMoreData();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 else {
                                     myPlayerBeanList.addAll(myPlayerWrapperBean.getList());
                                     playerQueryListAdapter.notifyDataSetChanged();
@@ -336,12 +341,16 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                     public void onComplete() {
                         if (!isLoadMore)
                             refreshLayout.finishRefresh();
+                        else
+                            refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (!isLoadMore)
                             refreshLayout.finishRefresh();
+                        else
+                            refreshLayout.finishLoadMore(false);
                         recyclerView.setVisibility(View.GONE);
                         no_data_img.setVisibility(View.VISIBLE);
                         super.onError(t);
@@ -352,7 +361,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                         if (myPlayerWrapperBean != null) {
                             if (isLoadMore) {
                                 if (myPlayerWrapperBean.getList().isEmpty())
-                                    refreshLayout.finishRefreshWithNoMoreData();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 else {
                                     myPlayerBeanList.addAll(myPlayerWrapperBean.getList());
                                     playerQueryListAdapter.notifyDataSetChanged();
@@ -385,12 +394,16 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                     public void onComplete() {
                         if (!isLoadMore)
                             refreshLayout.finishRefresh();
+                        else
+                            refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (!isLoadMore)
                             refreshLayout.finishRefresh();
+                        else
+                            refreshLayout.finishLoadMore(false);
                         recyclerView.setVisibility(View.GONE);
                         no_data_img.setVisibility(View.VISIBLE);
                         super.onError(t);
@@ -401,7 +414,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                         if (myPlayerWrapperBean != null) {
                             if (isLoadMore) {
                                 if (myPlayerWrapperBean.getList().isEmpty())
-                                    refreshLayout.finishRefreshWithNoMoreData();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 else {
                                     myPlayerBeanList.addAll(myPlayerWrapperBean.getList());
                                     playerQueryListAdapter.notifyDataSetChanged();
@@ -457,6 +470,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                 return;
             }
             // The result replaces the list in the current tab.
+            currentPage = 1;
             doRequest(false);
             hideSoftKeyboard();
         } else if (v.getId() == com.egab.nhvpbhg.R.id.tv_reset) {
