@@ -194,9 +194,9 @@ public class RebateRateFragment extends BaseFragment {
 
             @Override
             public void onNext(List<RebateRateBean> rebateRateBeans) {
-                // A null reply leaves the screen as is. An empty one shows the empty view.
-                // Otherwise the adapter's data is replaced by this reply.
-                if (rebateRateBeans != null) {
+                // A null reply, or one for a type no longer selected, leaves the screen as is. An
+                // empty one shows the empty view. Otherwise the adapter's data is replaced by this reply.
+                if (rebateRateBeans != null && TextUtils.equals(gameType, RebateRateFragment.this.gameType)) {
                     rebateRateBeanList.clear();
                     if (rebateRateBeans.isEmpty()) {
                         recyclerView.setVisibility(View.GONE);
