@@ -263,8 +263,8 @@ class WriteLetterActivity : BaseCustomerServiceActivity() {
 
 
     private fun doRequestForImageData() {
-        // Set before any network call. It is cleared on upload error, and on submit completion or
-        // error.
+        // Set before any network call. It is cleared on upload error or an empty upload result,
+        // and on submit completion or error.
         isUploadImg = true
         // The three slots match the three-image cap. The type-1 slot has no sourceUrl and is
         // skipped, so unused slots stay null.
@@ -313,6 +313,8 @@ class WriteLetterActivity : BaseCustomerServiceActivity() {
                             feedbackRequestBean.type = writeLetterTypeAdapter.index.toString()
                             doRequest(feedbackRequestBean)
 
+                        } else {
+                            isUploadImg = false
                         }
 
                     }
