@@ -44,6 +44,7 @@ class DirctCommonQuestionFramgent : BaseFragment()  {
         // The images load only when the block passed to getLogoUrl runs, not directly during
         // onViewCreated.
         ImageUrlUtils.getLogoUrl(requireActivity()) {
+            if (view == null || !isAdded) return@getLogoUrl
             // If this colour resource resolves to pure white, the day images are used. Any other
             // value selects the night image URLs.
             if (resources.getColor(R.color.color_ffffff_000000) == Color.parseColor("#ffffff")) {
