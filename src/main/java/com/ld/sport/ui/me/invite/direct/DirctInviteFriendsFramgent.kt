@@ -70,6 +70,7 @@ class DirctInviteFriendsFramgent : BaseFragment() {
         doRequestForGameType()
         queryTodayBrokerage()
         ImageUrlUtils.getLogoUrl(requireActivity()) {
+            if (!isAdded) return@getLogoUrl
             if (resources.getColor(R.color.color_ffffff_000000) == Color.parseColor("#ffffff")) {
                 Glide.with(this).load(Constants.friendImgUrl).into(view?.findViewById(R.id.iv_dirct_invite_friends) as ImageView)
             } else {
@@ -95,16 +96,23 @@ class DirctInviteFriendsFramgent : BaseFragment() {
                 ErrorHandleSubscriber<List<GameTypeBean>>(RxErrorHandler.newInstance(context)) {
                 override fun onError(e: Throwable) {
                     // On failure the table is hidden and the no-data view is shown instead.
-                    view?.findViewById<RecyclerView>(R.id.recyclerView)!!.visibility = View.GONE
-                    view?.findViewById<TextView>(R.id.no_data_img)!!.visibility =
+                    view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.GONE
+                    view?.findViewById<TextView>(R.id.no_data_img)?.visibility =
                         View.VISIBLE
                     super.onError(e)
                 }
 
                 override fun onNext(gameTypeBeans: List<GameTypeBean>) {
+                    if (view == null) return
                     // The navigator adapter reads this list for both count and titles, so it must
                     // be replaced before notifyDataSetChanged.
                     gameTypeBeanList = gameTypeBeans as ArrayList<GameTypeBean>
+                    if (gameTypeBeans.isEmpty()) {
+                        view?.findViewById<MagicIndicator>(R.id.magic_indicator)!!.navigator.notifyDataSetChanged()
+                        view?.findViewById<RecyclerView>(R.id.recyclerView)!!.visibility = View.GONE
+                        view?.findViewById<TextView>(R.id.no_data_img)!!.visibility = View.VISIBLE
+                        return
+                    }
                     gameType = gameTypeBeans[0].gameType
                     view?.findViewById<MagicIndicator>(R.id.magic_indicator)!!.navigator.notifyDataSetChanged()
                     // Tab 0 is selected and its brokerage is loaded, so the indicator and the
@@ -134,9 +142,9 @@ class DirctInviteFriendsFramgent : BaseFragment() {
                 override fun onNext(data: BaseResponse<Beans.TodayBrokerageBean>) {
                     // Null data leaves the previously shown amount unchanged. The amount is
                     // formatted with removeZero and then suffixed with the currency type.
-                    data.data?.let {
-                        view?.findViewById<TextView>(R.id.tv_today_brokerage_amount)!!.text =
-                            "${it.brokerageOwn?.removeZero()}${Constant.CURRENCY_TYPE}"
+                    data.data?.brokerageOwn?.let {
+                        view?.findViewById<TextView>(R.id.tv_today_brokerage_amount)?.text =
+                            "${it.removeZero()}${Constant.CURRENCY_TYPE}"
                     }
 
                 }
@@ -180,13 +188,14 @@ class DirctInviteFriendsFramgent : BaseFragment() {
             .subscribe(object :
                 ErrorHandleSubscriber<List<RebateRateBean>>(RxErrorHandler.newInstance(context)) {
                 override fun onError(e: Throwable) {
-                    view?.findViewById<RecyclerView>(R.id.recyclerView)!!.visibility = View.GONE
-                    view?.findViewById<TextView>(R.id.no_data_img)!!.visibility =
+                    view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.GONE
+                    view?.findViewById<TextView>(R.id.no_data_img)?.visibility =
                         View.VISIBLE
                     super.onError(e)
                 }
 
                 override fun onNext(rebateRateBeans: List<RebateRateBean>) {
+                    if (view == null) return
                     // An empty result shows the no-data view, and the adapter's earlier rows are
                     // hidden rather than replaced.
                     if (rebateRateBeans.isEmpty()) {
