@@ -95,32 +95,32 @@ public class BusinessAgentCurrentMonthBrokerageFragment extends Fragment impleme
             spannableString.setSpan(foregroundColorSpanBlue,LanguageManager.INSTANCE.getString(R.string.business_commission_rate).length()+1,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_commission_rate.setText(spannableString);
 
-            // Every amount string must parse as a float. Float.parseFloat throws on null or on
+            // Every amount string must parse as a double. Double.parseDouble throws on null or on
             // non-numeric text, which would stop the rest of the views from being filled.
             DecimalFormat decimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed());
-            tv_current_month_income.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getMonthRealAmount())));
-            tv_last_month_income.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastMonthRealAmount())));
-            tv_current_month_income2.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getNetProfit())));
-            tv_last_month_income2.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastNetProfit())));
-            tv_current_month_income3.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getMonthPreferential())));
-            tv_last_month_income3.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastMonthPreferential())));
-            tv_current_month_income4.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getMemberAmount())));
-            tv_last_month_income4.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastMemberAmount())));
-            tv_current_month_income5.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getAgentAmount())));
-            tv_last_month_income5.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastAgentAmount())));
-            tv_current_month_income6.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getAmount2())));
-            tv_last_month_income6.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastAmount2())));
-            tv_current_month_income7.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getAmount3())));
-            tv_last_month_income7.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastAmount3())));
-            tv_current_month_income9.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getPlateAmount())));
-            tv_last_month_income9.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastPlateAmount())));
-            tv_current_month_income11.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getInfiniteAmount())));
-            tv_last_month_income11.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastInfiniteAmount())));
+            tv_current_month_income.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getMonthRealAmount())));
+            tv_last_month_income.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastMonthRealAmount())));
+            tv_current_month_income2.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getNetProfit())));
+            tv_last_month_income2.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastNetProfit())));
+            tv_current_month_income3.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getMonthPreferential())));
+            tv_last_month_income3.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastMonthPreferential())));
+            tv_current_month_income4.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getMemberAmount())));
+            tv_last_month_income4.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastMemberAmount())));
+            tv_current_month_income5.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getAgentAmount())));
+            tv_last_month_income5.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastAgentAmount())));
+            tv_current_month_income6.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getAmount2())));
+            tv_last_month_income6.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastAmount2())));
+            tv_current_month_income7.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getAmount3())));
+            tv_last_month_income7.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastAmount3())));
+            tv_current_month_income9.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getPlateAmount())));
+            tv_last_month_income9.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastPlateAmount())));
+            tv_current_month_income11.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getInfiniteAmount())));
+            tv_last_month_income11.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastInfiniteAmount())));
 
-            tv_current_month_income10.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getAdministrativeAmount())));
-            tv_last_month_income10.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastAdministrativeAmount())));
-            tv_current_month_income8.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getChargeAmount())));
-            tv_last_month_income8.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastChargeAmount())));
+            tv_current_month_income10.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getAdministrativeAmount())));
+            tv_last_month_income10.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastAdministrativeAmount())));
+            tv_current_month_income8.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getChargeAmount())));
+            tv_last_month_income8.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastChargeAmount())));
         }
     }
 
