@@ -111,6 +111,28 @@ public class AgencyJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
     }
 
+    // Share QR: a promotion picked in the dialog is shared with its own text (copywriter) beside its link
+
+    @Test
+    public void aPromotionPickedInTheShareDialogIsSharedWithItsOwnText() throws Exception {
+        Activity main = meTab("player01", "player123");
+        click(main.findViewById(R.id.ll_share));
+        idle(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView qr = dialog.findViewById(R.id.iv_qr);
+        assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable, Duration.ofSeconds(10)));
+
+        RecyclerView promotions = dialog.findViewById(R.id.recyclerView); // a promotion a row of the list's width
+        promotions.scrollToPosition(1); // the second, Casino
+        idle(Duration.ofSeconds(1));
+        click(promotions.findViewHolderForAdapterPosition(1).itemView);
+        shows(main, () -> ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().startsWith("Casino"));
+        click(item(dialog, "More"));
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.baseUrl() + "/#/register?gameType=2&key=100001\nJoin me on Casino",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     // Business-agency centre: Me tab -> business cooperation -> apply -> pending; refused -> apply again;
     // approved -> the agency home
 
