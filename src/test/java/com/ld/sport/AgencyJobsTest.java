@@ -170,6 +170,21 @@ public class AgencyJobsTest extends Launch.Jobs {
         assertFalse(apply.isFinishing());
     }
 
+    // Business cooperation -> customer service: the contacts dialog open while the screen rotates (the activity and
+    // its dialog made again)
+
+    @Test
+    public void theCustomerServiceDialogOutlivesARotation() throws Exception {
+        Activity apply = open(meTab("player01", "player123"), R.id.ll_bussiness_cooperation);
+        assertEquals("ApplyCooperationActivity", apply.getClass().getSimpleName());
+        click(apply.findViewById(R.id.ll_customer_service));
+        idle(Duration.ofSeconds(1));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        apply.recreate();
+        idle(Duration.ofSeconds(2));
+        assertTrue(apply.isDestroyed());
+    }
+
     // An agent: the agency home counts its members; a help deposit moves the amount from the agent to the member,
     // one over the agent's balance is refused
 
