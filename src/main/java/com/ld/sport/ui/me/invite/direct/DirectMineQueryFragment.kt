@@ -196,8 +196,9 @@ class DirectMineQueryFragment : BaseFragment() {
             }
 
             override fun onNext(data: List<GameTypeBean>) {
-                // The cast requires the loader to deliver an ArrayList, and the list must have at
-                // least one entry. The first entry becomes the selected type.
+                if (view == null || data.isEmpty()) return
+                // The cast requires the loader to deliver an ArrayList; an empty list is ignored.
+                // The first entry becomes the selected type.
                 gameTypeBeanList = data as ArrayList<GameTypeBean>
                 gameType = data[0].gameType
                 requireView().findViewById<MagicIndicator>(R.id.magic_indicator).navigator.notifyDataSetChanged()
@@ -225,6 +226,7 @@ class DirectMineQueryFragment : BaseFragment() {
             // previous filter are never left on screen.
             override fun onError(t: Throwable) {
                 super.onError(t)
+                if (view == null) return
                 requireView().findViewById<TextView>(R.id.tv_brokerage_amount).text = "0"
                 requireView().findViewById<TextView>(R.id.tv_bet_amount).text = "0"
                 requireView().findViewById<TextView>(R.id.tv_deposit_cnt).text = "0"
@@ -232,6 +234,7 @@ class DirectMineQueryFragment : BaseFragment() {
             }
 
             override fun onNext(data: BaseResponse<Beans.MyDataSubBean?>) {
+                if (view == null) return
                 data.data?.let {
                     // Amounts are formatted to Constants.toFixed decimals. The counts are shown as
                     // the server returns them.
