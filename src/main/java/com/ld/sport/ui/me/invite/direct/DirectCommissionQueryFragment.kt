@@ -191,6 +191,7 @@ class DirectCommissionQueryFragment : BaseFragment(), OnRefreshListener, OnLoadM
             }
 
             override fun onNext(gameTypeBeans: List<GameTypeBean>) {
+                if (view == null || gameTypeBeans.isEmpty()) return
                 // The first returned type becomes both the selected tab and the query filter.
                 gameTypeBeanList = gameTypeBeans as ArrayList<GameTypeBean>
                 gameType = gameTypeBeans[0].gameType
@@ -210,6 +211,7 @@ class DirectCommissionQueryFragment : BaseFragment(), OnRefreshListener, OnLoadM
             ErrorHandleSubscriber<BaseResponse<Beans.BrokerageSubParentBean>>(rxErrorHandler) {
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (view == null) return
                 // Both indicators are finished because the failed request may have come from
                 // either a refresh or a load-more.
                 refreshLayout.finishRefresh()
@@ -219,11 +221,13 @@ class DirectCommissionQueryFragment : BaseFragment(), OnRefreshListener, OnLoadM
             }
 
             override fun onComplete() {
+                if (view == null) return
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }
 
             override fun onNext(data: BaseResponse<Beans.BrokerageSubParentBean>) {
+                if (view == null) return
                 // A missing list leaves the adapter data untouched.
                 data.data?.list?.let {
                     if (currentPage == 1)
