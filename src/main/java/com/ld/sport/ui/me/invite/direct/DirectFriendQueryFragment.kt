@@ -218,6 +218,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
                 }
 
                 override fun onNext(it: List<GameTypeBean>) {
+                    if (view == null || it.isEmpty()) return
                     // The first game type in the response becomes the selected tab and the filter
                     // for the first query. Its tab is highlighted through handlePageSelected(0) so
                     // the selection matches gameType.
@@ -242,6 +243,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
             RxErrorHandler.newInstance(context)
         ) {
             override fun onNext(data: BaseResponse<Beans.MyFriendSubParentBean>) {
+                if (view == null) return
                 data.data?.let {
                     // The number of decimals comes from Constants.getToFixed(), and zeroToDouble
                     // converts the amount before formatting.
@@ -279,6 +281,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
 
             override fun onError(t: Throwable) {
                 super.onError(t)
+                if (view == null) return
                 // One query serves both pull-to-refresh and load-more, so both are finished here
                 // and in onComplete, and whichever gesture is active stops.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -286,6 +289,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
             }
 
             override fun onComplete() {
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
