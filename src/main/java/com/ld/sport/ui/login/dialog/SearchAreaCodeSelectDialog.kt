@@ -20,6 +20,7 @@ import com.ld.sport.http.Beans.CountryCurrencyLanguageBean
 import com.ld.sport.http.Beans.SelectCountryCurrencyLanguageBean
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.utils.FirstLetterUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flow
@@ -60,7 +61,7 @@ class SearchAreaCodeSelectDialog(context: Context, themeResId: Int, var areaCode
         // indexOfFirst gives -1 when no entry has that letter; the list then stays where it is.
         // Offset 0 puts the group's first entry at the top.
         findViewById<WaveSideBar>(R.id.main_side_bar).setOnSelectIndexItemListener { index->
-            mAdapter.data.indexOfFirst { it.index==index.toString() }.let { position ->
+            mAdapter.data.indexOfFirst { it.index==(if (index==LanguageManager.getString(R.string.CU)) "0" else index.toString()) }.let { position ->
                 if(position>=0){
                     (findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position,0)
                 }
@@ -71,7 +72,7 @@ class SearchAreaCodeSelectDialog(context: Context, themeResId: Int, var areaCode
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) { }
             override fun afterTextChanged(s: Editable) {
                 //创建协程，监听数据流的变化
-                GlobalScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     flow {
                         val text = findViewById<EditText>(R.id.et_phont_input).text.toString()//获取搜索框文本内容
                         emit(text)//输入的文本
