@@ -226,6 +226,20 @@ public class AccountJobsTest extends Launch.Jobs {
         assertTrue(((TextView) shown.findViewById(R.id.tv_set_phone)).getText().toString().endsWith("\n15550002"));
     }
 
+    @Test
+    public void aPhoneBindSubmittedWhileTheAreaListFailedToLoadKeepsTheScreen() throws Exception {
+        Activity main = meTab(logIn());
+        Activity safe = open(main, R.id.ll_safe_setting_layout);
+        server.silence("GET /notice/queryCountryCurrencyLanguage");
+        Activity bind = open(safe, R.id.fl_set_phone_number_layout);
+        assertEquals("BindOrVerifyPhoneActivity", bind.getClass().getSimpleName());
+        type(bind, R.id.et_input_phone, "5550002");
+        type(bind, R.id.et_input_verify_code, "123456");
+        click(bind.findViewById(R.id.btn_login));
+        idle(Duration.ofSeconds(1));
+        assertFalse(bind.isFinishing());
+    }
+
     // Profile: PersonalInfoActivity -> ChangePortraitActivity and ChangeGenderActivity; the profile shows them again
 
     @Test
