@@ -28,25 +28,31 @@ public class ResponseIMLineInvalidInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = null;
         if (request.url().toString().contains("GETALLSPORTCOUNT")) {
+            int failCount = 0;
             try {
                 response = chain.proceed(request);
-                if (request.url().toString().contains("GETALLSPORTCOUNT")) {//联赛接口
-                    if (!response.isSuccessful()) {
-                        hotlineFailCount++;
-                    } else {
-                        hotlineFailCount = 0;
+                synchronized (this) {
+                    if (request.url().toString().contains("GETALLSPORTCOUNT")) {//联赛接口
+                        if (!response.isSuccessful()) {
+                            hotlineFailCount++;
+                        } else {
+                            hotlineFailCount = 0;
+                        }
                     }
+                    failCount = hotlineFailCount;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 // A thrown failure is counted before it is rethrown, so the finally check below
                 // still sees it.
-                hotlineFailCount++;
+                synchronized (this) {
+                    failCount = ++hotlineFailCount;
+                }
                 throw new IOException(e.getMessage());
             } finally {
                 // This fires only when the count equals exactly 5. A success resets the count to
                 // 0, so another full run of five failures is needed.
-                if (hotlineFailCount == 5 && CheckNetwork.isNetworkConnected(MyApplication.Companion.getContext()) ) {//连续五次请求联赛失败token失效
+                if (failCount == 5 && CheckNetwork.isNetworkConnected(MyApplication.Companion.getContext()) ) {//连续五次请求联赛失败token失效
                     Constants.imUrl = "";
                     Constants.imToken = "";
                     EventBus.getDefault().post(new ReLoginIMSportEventMessage());
