@@ -103,6 +103,23 @@ public class NineGJobsTest extends Launch.Jobs {
         assertTrue(!texts(game.getWindow().getDecorView()).contains("U100"));
     }
 
+    // The stake's whole part edited: a stake with its two decimals typed takes a digit typed before its dot, and
+    // the bet takes the stake as corrected
+
+    @Test
+    public void aStakeEditedBeforeItsDotIsBetAsEdited() throws Exception {
+        Activity game = chainGame();
+        BigDecimal before = server.balance("player01");
+        EditText amount = game.findViewById(R.id.et_bet_amount);
+        amount.setText("10.00");
+        amount.getText().insert(2, "0"); // the cursor before the dot, a 0 typed
+        assertEquals("100.00", amount.getText().toString());
+        View up = game.findViewById(R.id.ll_bullish);
+        assertTrue(waitFor(up::isEnabled, Duration.ofSeconds(15)));
+        click(up);
+        assertTrue(waitFor(() -> server.balance("player01").compareTo(before.subtract(new BigDecimal("100"))) == 0, ANSWER));
+    }
+
     // The coin list: the game's title opens the list of coins (usdtZf) and joins the socket's coin room, whose
     // all-coins frames (wsType 102, each second) bring the prices the list then shows
 
