@@ -29,8 +29,8 @@ class AppointmentStakeDecimalFilter : InputFilter {
             // 如果已经有小数点，检查小数点后面是否已经有两位数字
             val index = dest.toString().indexOf(".")
             val len = dest.toString().substring(index)
-            // e.g. "12.34" yields ".34", length 3, so the new input is dropped.
-            if (len.length == 3) {
+            // e.g. "12.34" yields ".34", length 3, so new input after the point is dropped.
+            if (len.length == 3 && dstart > index) {
                 return ""
             }
         }
