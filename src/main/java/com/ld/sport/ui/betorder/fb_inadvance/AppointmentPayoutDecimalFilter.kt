@@ -22,8 +22,9 @@ class AppointmentPayoutDecimalFilter : InputFilter {
             // 如果已经有小数点，检查小数点后面是否已经有两位数字
             val index = dest.toString().indexOf(".")
             val len = dest.toString().substring(index)
-            // Substring length 3 means the dot plus two digits, so further input is rejected.
-            if (len.length == 3) {
+            // Substring length 3 means the dot plus two digits, so further input after the dot is
+            // rejected.
+            if (len.length == 3 && dstart > index) {
                 return ""
             }
         }
