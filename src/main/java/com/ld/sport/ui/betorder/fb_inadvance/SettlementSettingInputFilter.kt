@@ -17,12 +17,12 @@ class SettlementSettingInputFilter : InputFilter {
             if (dest.toString().isEmpty())
                 return "0."
         }
-        // Once two digits follow the dot, every insertion is refused wherever the cursor is. Null
-        // keeps the typed text unchanged.
+        // Once two digits follow the dot, an insertion after the dot is refused. Null keeps the
+        // typed text unchanged.
         if (dest.toString().contains(".")) {
             val index = dest.toString().indexOf(".")
             val str = dest.toString().substring(index)
-            if (str.length == 3)
+            if (str.length == 3 && dstart > index)
                 return ""
         }
         return null
