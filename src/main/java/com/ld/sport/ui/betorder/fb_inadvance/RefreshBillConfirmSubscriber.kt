@@ -27,8 +27,8 @@ class RefreshBillConfirmSubscriber(
 // 通知界面刷新订单
         val eventBus: EventBus = EventBus.getDefault()
         // The message carries the formatted return amount, the entered stake, the parlay flag and
-        // the currency label. requireView throws if the fragment's view is already gone, so this
-        // must run while the view exists.
+        // the currency label. A reply that arrives after the fragment's view is gone is ignored.
+        if (fragment.view == null) return
         val eventMessage = RefreshBillEventMessage(
             decimalFormat.format(
                 multiply.toDouble()
