@@ -12,6 +12,11 @@ import org.greenrobot.eventbus.EventBus
 
 class SettlementSettingConfirmSubscriber(private val fragment: FBPartAdvanceSettlementSettingFragment, handler: RxErrorHandler) :
     ErrorHandleSubscriber<Any>(handler) {
+    // Read when the request is sent, so a reply that arrives after the view is gone still posts
+    // them.
+    private val cashOutStake = fragment.view!!.findViewById<EditText>(R.id.et).text.toString()
+    private val currency = fragment.view!!.findViewById<TextView>(R.id.tv_currency).text.toString()
+
     /**
      * Marks the order with status 102, then broadcasts the entered amount, stake and currency so
      * bill screens refresh.
@@ -20,14 +25,13 @@ class SettlementSettingConfirmSubscriber(private val fragment: FBPartAdvanceSett
         fragment.orderList.pr.st = 102
         EventBus.getDefault().post(
             RefreshBillEventMessage(
-                fragment.view!!.findViewById<EditText>(R.id.et).text.toString(),
+                cashOutStake,
                 fragment.orderList.pr.amt,
                 fragment.isParlay, true,
                 false, "",
-                fragment.view!!.findViewById<TextView>(R.id.tv_currency).text.toString()
+                currency
             )
         )
-        // The views are read while the event is built, so cancle runs only afterwards.
         fragment.cancle.invoke()
     }
 
