@@ -244,7 +244,7 @@ class FBOwnBetOrderAdapter : BaseMultiItemQuickAdapter<OwnFbOrderBean, BaseViewH
                     )
 
                 }
-                // Only ball ids 1, 3, 5, 13 and 15 set an icon here.
+                // Only ball ids 1, 3, 5, 13 and 15 set an icon here; others clear it.
                 val tvBettype = holder.getView<ImageView>(R.id.iv_ball_type)
                 when (item.ops[0].ballId) {
                     1 -> { //足球
@@ -261,6 +261,9 @@ class FBOwnBetOrderAdapter : BaseMultiItemQuickAdapter<OwnFbOrderBean, BaseViewH
                     }
                     15 -> { //乒乓球
                         tvBettype.setImageResource(R.drawable.icon_tt)
+                    }
+                    else -> {
+                        tvBettype.setImageDrawable(null)
                     }
                 }
                 // The win/loss badge shows only for the same statuses that show a result above.
