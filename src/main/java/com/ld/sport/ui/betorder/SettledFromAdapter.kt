@@ -15,7 +15,7 @@ class SettledFromAdapter :
         var currency = item.currency
         // The icon key is the upper-cased currency. When there is no entry, or the currency is
         // null, Glide leaves the placeholder showing.
-        Glide.with(context).load(Constants.coinIcon[currency?.toUpperCase()])
+        Glide.with(context).load(Constants.coinIcon[currency?.uppercase()])
             .placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(R.id.iv))
         // The default is two decimals. It is replaced only when allCooin has a coin whose name
         // equals the currency exactly, case-sensitively, unlike the icon lookup.
