@@ -16,7 +16,7 @@ class UnsettledFromAdapter :
     override fun convert(holder: BaseViewHolder, item: Beans.UnsettledFromBean) {
         val idCurrency = FBSportLeagueMatchBeanFactory.run { item.cid.idCurrency }
         // The coin icon map is looked up by the upper-cased currency id.
-        val s = Constants.coinIcon[idCurrency?.toUpperCase()]
+        val s = Constants.coinIcon[idCurrency?.uppercase()]
         Glide.with(context).load(s).placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(com.egab.nhvpbhg.R.id.iv))
         // Decimal places come from the matching currency's toFixed, or 2 when none matches.
         val decimalFormat: DecimalFormat =  Constants.allCooin.find {
