@@ -17,6 +17,7 @@ import com.ld.sport.ui.language.LanguageManager;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 /**
  * One row per game-platform order summary.
@@ -29,7 +30,7 @@ public class ThreeGameOrderAdapter extends BaseQuickAdapter<TicketOrderBean, Bas
     @Override
     protected void convert(BaseViewHolder baseViewHolder, TicketOrderBean item) {
         // Currency keys are looked up in upper case. getCurrencyType() must not be null.
-        String coinIcon = Constants.coinIcon.get(item.getCurrencyType().toUpperCase());
+        String coinIcon = Constants.coinIcon.get(item.getCurrencyType().toUpperCase(Locale.ROOT));
         Glide.with(getContext()).load(coinIcon).placeholder(R.drawable.ledong_icon).into((ImageView) baseViewHolder.getView(R.id.iv_coin));
 
         DecimalFormat df = Constants.getDefaultDecimalFormat("#,##" + Constants.getToFixed(item.getCurrencyType()));
