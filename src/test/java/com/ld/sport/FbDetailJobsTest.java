@@ -10,6 +10,7 @@ import static com.ld.sport.Launch.mainAsPlayer;
 import static com.ld.sport.Launch.texts;
 import static com.ld.sport.Launch.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +210,25 @@ public class FbDetailJobsTest extends Launch.Jobs {
                 && ShadowDialog.getLatestDialog() != cashOut, Duration.ofSeconds(10)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm));
         assertTrue(waitFor(() -> new BigDecimal("999.50").equals(server.balance("player01")), Duration.ofSeconds(10)));
+    }
+
+    // Part cash-out: a lone decimal point typed into the emptied stake is no amount yet; the page stays, confirm off
+
+    @Test
+    public void aLoneDecimalPointInThePartCashOutIsNoAmount() throws Exception {
+        Activity orders = seeOrder();
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
+        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
+        Dialog cashOut = ShadowDialog.getLatestDialog();
+        EditText stake = cashOut.findViewById(R.id.et);
+        stake.setText("");
+        stake.setText(".");
+        idle(Duration.ofSeconds(1));
+        assertTrue(cashOut.isShowing());
+        assertFalse(cashOut.findViewById(R.id.ll_confirm).isEnabled());
     }
 
     // Booked cash-out: the appointment page books a cash-out of part of the stake at a payout wished
