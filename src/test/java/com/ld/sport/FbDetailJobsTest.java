@@ -231,6 +231,26 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertFalse(cashOut.findViewById(R.id.ll_confirm).isEnabled());
     }
 
+    // Part cash-out: confirm tapped twice before the answer comes cashes the part out once
+
+    @Test
+    public void aPartCashOutTappedTwiceIsPaidOnce() throws Exception {
+        Activity orders = seeOrder();
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
+        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
+        Dialog cashOut = ShadowDialog.getLatestDialog();
+        ((EditText) cashOut.findViewById(R.id.et)).setText("4");
+        idle(Duration.ofSeconds(1));
+        click(cashOut.findViewById(R.id.ll_confirm));
+        click(cashOut.findViewById(R.id.ll_confirm));
+        assertTrue(waitFor(() -> !cashOut.isShowing(), Duration.ofSeconds(10)));
+        idle(Duration.ofSeconds(3));
+        assertEquals(new BigDecimal("993.80"), server.balance("player01")); // 4 x 0.95, once
+    }
+
     // Booked cash-out: the appointment page books a cash-out of part of the stake at a payout wished
     // (cashOutReserveBet); the order then shows it booked, and cancelling it (cashOutReserveCancel) frees the page
 
