@@ -15,6 +15,7 @@ import com.ld.sport.http.core.ErrorHandleSubscriber
 import com.ld.sport.http.core.RxErrorHandler
 import com.ld.sport.http.eventbus.AddBetDataEventMessage
 import com.ld.sport.http.eventbus.FBMatchCollectionEventMessage
+import com.ld.sport.http.imbean.ImSportEventBean
 import com.ld.sport.ui.language.LanguageUtil
 import com.ld.sport.ui.sport.adapter.SportFBAdapter
 import com.ld.sport.ui.sport.adapter.SportFBPopAdapter
@@ -41,6 +42,8 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
     private var page = 1
     private var isGamesSort = true
     private val isOpenMap = HashMap<String, Boolean>()
+    // Events of each loaded page, in page order, so a later page adds to the list.
+    private val pageEvents = LinkedHashMap<Int, List<ImSportEventBean.EventsBean>>()
 
     /**
      * Used to schedule the polling runnable; onDestroy clears everything queued on it.
@@ -88,15 +91,15 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
 
                     val node = mAdapter.data[position]
                     if (node is LeagueMatchBean) {
-                        // Stores the league's expansion state under its key before the toggle. The
+                        // Stores the league's expansion state under its key after the toggle. The
                         // next reload passes isOpenMap to the factory, which reads these keys.
-                        isOpenMap.put(node.k, node.isExpanded)
-                        node.isopen = node.isExpanded
                         mAdapter.expandOrCollapse(
                             position,
                             true, true,
                             SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                         )
+                        isOpenMap.put(node.k, node.isExpanded)
+                        node.isopen = node.isExpanded
                     }
 
                     if (node is TypeMatchBean) {
@@ -149,6 +152,7 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
             leagueIds.add(leagueId.toInt())
         }
 
+        val reqPage = page
         val eventInfo: Observable<BaseResponse<ImSportEventParentBean>> = IMSportLoader.getInstance().getEventInfoMBT(
             LanguageUtil.getIMLanguageType(),
             marker,
@@ -193,8 +197,10 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
                     isScroll = false
                     findViewById<RecyclerView>(R.id.rlv).scrollToPosition(0)
                 }
+                if (reqPage == 1) pageEvents.clear()
+                pageEvents[reqPage] = d.sports?.firstOrNull()?.events.orEmpty()
                 val lightList = IMSportLeagueMatchBeanFactory.createNewLeagueMatchBean(
-                    d, isOpenMap
+                    pageEvents.values.flatten(), isOpenMap
                 )
                 val original = mAdapter.data
                 mAdapter.last_value = original
@@ -203,7 +209,8 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
                         marker
                     ), sportId, (isOpenMap.get("ball$sportId") ?: false), false
                 )
-                // The whole list is replaced by one root node that wraps all leagues.
+                // The whole list is replaced by one root node that wraps the leagues of every
+                // loaded page.
                 mAdapter.setNewInstance(arrayListOf(b))
 
             }
