@@ -161,6 +161,10 @@ class IMBetParlayChildAdapter : BaseQuickAdapter<IMBetListInfoBean.WagerItemList
                 holder.getView<ImageView>(R.id.iv_ball_type)
                     .setImageResource(R.drawable.icon_bk)
             }
+            else -> {
+                holder.getView<ImageView>(R.id.iv_ball_type)
+                    .setImageDrawable(null)
+            }
         }
         val scoreAdapter = BetOrderScoreAdapter()
         holder.getView<RecyclerView>(R.id.rlv_details).adapter = scoreAdapter
