@@ -138,6 +138,27 @@ public class ImDetailJobsTest extends Launch.ImJobs {
         assertTrue(waitFor(() -> new BigDecimal("998.00").equals(server.balance("player01")), Duration.ofSeconds(10)));
     }
 
+    // Buy-back after the results: the Result tab opens the match results and leaves the unsettled tab in place, so the
+    // bet bought back on return leaves the unsettled list
+
+    @Test
+    public void aBetBoughtBackAfterTheResultsLeavesTheUnsettledList() throws Exception {
+        Activity orders = orders(ImJobsTest.sportsTab(), "20");
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> Launch.view(root, R.id.tv_advance_settlement_tips, "18.00") != null, Duration.ofSeconds(15)));
+        ImJobsTest.tapText(root, "Result");
+        Activity results = Launch.run(orders, Duration.ofSeconds(30));
+        assertEquals("MatchResultActivity", results.getClass().getSimpleName());
+        results.finish();
+        Launch.run(results, Duration.ofSeconds(20));
+        click(Launch.view(root, R.id.tv_advance_settlement_tips, "18.00"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm));
+        assertTrue(waitFor(() -> new BigDecimal("998.00").equals(server.balance("player01")), Duration.ofSeconds(10)));
+        assertTrue(waitFor(() -> Launch.view(root, R.id.tv_advance_settlement_tips, "18.00") == null, Duration.ofSeconds(10)));
+    }
+
     /** The screen's own view with the id: the first one outside the analysis panel the screen puts in title_container. */
     private static View outsidePanel(View root, int id) {
         if (root.getId() == id) return root;
