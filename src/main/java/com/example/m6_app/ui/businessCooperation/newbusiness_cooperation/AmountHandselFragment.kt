@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.ld.sport.R
 import kotlinx.android.synthetic.main.fragment_amount_handsel.*
 
-class AmountHandselFragment(var account: String) : androidx.fragment.app.Fragment() {
+class AmountHandselFragment(var account: String = "") : androidx.fragment.app.Fragment() {
 
     // Both tabs are created once with this fragment and reused, so switching tabs keeps their
     // input.
