@@ -16,7 +16,7 @@ import com.ld.sport.R
  * Switches between the help-deposit form and its record list inside R.id.content, passing account
  * on to the form.
  */
-class MemberHelpDepositFragment(var account:String) : Fragment(){
+class MemberHelpDepositFragment(var account:String = "") : Fragment(){
     var childFragment = MemberHelpDepositChildFragment(account= account)
     var redordFragment = MemberHelpDepositRecordFragment()
     /**
