@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Hosts the help-deposit form: member account, amount, asset password, remark and flow multiple. A
  * non-empty account pre-fills the account field.
  */
-class MemberHelpDepositChildFragment (var account: String) : Fragment(){
+class MemberHelpDepositChildFragment (var account: String = "") : Fragment(){
     var mAdapter = MemberHelpDepositChildPriceAdapter()
     var list = arrayListOf<CoinBean>()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -80,8 +80,9 @@ class MemberHelpDepositChildFragment (var account: String) : Fragment(){
                     val index1 = dest.toString().substring(index)
 
                     // The substring from the point is length 3 once two decimals exist, e.g.
-                    // "12.34" gives ".34", and from then on every typed character is rejected.
-                    if (index1.length == 3) {
+                    // "12.34" gives ".34"; from then on a character typed after the point is
+                    // rejected, and one typed before it is kept.
+                    if (index1.length == 3 && dstart > index) {
                         return ""
                     }
 
