@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.m6_app.ui.businessCooperation.newbusiness_cooperation.AmountHandselFragment;
 import com.example.m6_app.ui.businessCooperation.newbusiness_cooperation.DataComparedDialogFragment;
 import com.example.m6_app.ui.businessCooperation.newbusiness_cooperation.MemberGameRecordFragment;
 import com.github.mikephil.charting.charts.LineChart;
@@ -151,6 +153,35 @@ public class AgencyMoreJobsTest extends Launch.Jobs {
         Activity info = Launch.run(statement, Duration.ofSeconds(30));
         assertEquals("GameInfoActivity", info.getClass().getSimpleName());
         shows(info, () -> screen(info).contains("Sports bet"));
+    }
+
+    // The finance centre's bonus gift of 0.5 to member01 (agentBonus), shown in the member's details with its leading
+    // zero (queryCooperateSubInfo's preferentialAmount)
+
+    @Test
+    public void aBonusUnderOneShowsItsLeadingZeroInTheMembersDetails() throws Exception {
+        Activity home = home();
+        Activity finance = open(home, R.string.business_financial_center);
+        assertEquals("FinancialCenterActivity", finance.getClass().getSimpleName());
+        ((ViewPager) finance.findViewById(R.id.view_pager)).setCurrentItem(1, false); // the bonus gift tab
+        View gift = page(finance, AmountHandselFragment.class);
+        ((TextView) gift.findViewById(R.id.et_member_account)).setText("member01");
+        ((TextView) gift.findViewById(R.id.et_amount)).setText("0.5");
+        MoneyJobsTest.type(gift, R.id.et_password, "123456");
+        MoneyJobsTest.type(gift, R.id.et_code_multiple, "1");
+        click(gift.findViewById(R.id.tv_confirm));
+        String sent = LanguageManager.INSTANCE.getString(R.string.business_gift_succeeded);
+        shows(finance, () -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        finance.finish();
+
+        Activity statement = open(home, R.string.business_statement);
+        ((ViewPager2) statement.findViewById(R.id.view_pager2)).setCurrentItem(3, false); // the lower-level members
+        RecyclerView members = list(page(statement, BusinessAgentLowerLevelFragment.class));
+        shows(statement, () -> members.getChildCount() == 2);
+        click(itemOf(members, "member01"));
+        Activity member = Launch.run(statement, WAIT);
+        assertEquals("CooperationMemberDetailActivity", member.getClass().getSimpleName());
+        shows(member, () -> "0.50".equals(((TextView) member.findViewById(R.id.tv_preferentialAmount)).getText().toString()));
     }
 
     /** Launcher -> log in the seed agent -> Me tab -> business cooperation: the agency home. */
