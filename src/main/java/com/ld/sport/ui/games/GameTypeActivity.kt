@@ -209,6 +209,7 @@ class GameTypeActivity : BaseDrawerActivity() {
             ll_search.visibility = View.GONE
             ll_other.visibility = View.VISIBLE
             mAdapter.setNewInstance(mData)
+            et_search.setText("")
         }
         et_search.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
@@ -243,12 +244,12 @@ class GameTypeActivity : BaseDrawerActivity() {
             if (NoDoubleClickUtils.isFastClick()) return@setOnClickListener
             if (data == null) return@setOnClickListener
             val newData = java.util.ArrayList<AmusementGamePlateformMenuBean>()
-            // add is overwritten on each pass, so after the loop it reflects the last platform in
-            // the list. A menu with an empty list is left out.
+            // A menu is kept when any of its platforms has isChildren == "1". A menu with an empty
+            // list is left out.
             data?.menu?.forEach { li ->
                 var add = false
                 li.plateformList.forEach { li2 ->
-                    add = li2.isChildren == "1"
+                    if (li2.isChildren == "1") add = true
                 }
                 if (add) {
                     newData.add(li)
@@ -499,6 +500,7 @@ class GameTypeActivity : BaseDrawerActivity() {
                     mCommonNavigatorType?.notifyDataSetChanged()
                     // Runs after notifyDataSetChanged so the tab being selected already exists.
                     mFragmentContainerHelper_ballid.handlePageSelected(index)
+                    getData(currentType)
                 }
 
                 override fun onError(t: Throwable) {
@@ -515,6 +517,8 @@ class GameTypeActivity : BaseDrawerActivity() {
         // Cancels the previous tab's request so a late reply can't overwrite the list for the tab
         // chosen after it.
         subscribe?.dispose()
+        // Nothing loads until getTitleData has filled typeTitle; it loads the tab then.
+        if (typeTitle.isEmpty()) return
         var index = type
         var _title = ""
         val typeCount = typeTitle.size
