@@ -40,7 +40,7 @@ class AllCurrentGameAdapter : BaseQuickAdapter<Beans.AmusementGamePlateformListB
                 .into(holder.getView<ImageView>(R.id.iv_bg))
         } else {
             // Rows are recycled, so clear the image or a previous item's background would stay.
-            holder.getView<ImageView>(R.id.iv_bg).setImageDrawable(null)
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.iv_bg))
         }
         holder.setText(R.id.tv_name,item.name)
         holder.setText(R.id.tv_jb,item.shortName)
