@@ -50,7 +50,7 @@ class AllHotAndNewGameAdapter :
                 .error(defType).into(holder.getView(R.id.iv_bg))
         }else{
             // Cleared explicitly so a recycled row does not keep the previous item's background.
-            holder.getView<ImageView>(R.id.iv_bg).setImageDrawable(null)
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.iv_bg))
         }
 
 
