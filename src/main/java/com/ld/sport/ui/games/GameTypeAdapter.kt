@@ -46,7 +46,7 @@ var imgServerUrl = ""
         // Clears the background when no URL exists, so a recycled row does not keep the previous
         // item's image.
         if (bgUrl.isNullOrEmpty()) {
-            holder.getView<ImageView>(R.id.iv_bg).setImageDrawable(null)
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.iv_bg))
         } else {
             Glide.with(context)
             .load(imgServerUrl + bgUrl)
