@@ -45,7 +45,7 @@ class GamesHomeTitleAdapter : BaseQuickAdapter<AmusementGamePlateformListBean, B
         }else{
             // Recycled rows would otherwise keep an earlier item's background when this platform
             // has no URL for the current theme.
-            holder.getView<ImageView>(R.id.iv_bg).setImageDrawable(null)
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.iv_bg))
         }
 
         holder.setText(R.id.tv_name, item.name)
