@@ -91,7 +91,7 @@ class IntlThirdGamesHomeChildItemAdapter : BaseQuickAdapter<Beans.AmusementGameP
             }else{
                 // A missing entry or an empty URL clears the image, so a recycled holder does not
                 // keep the previous item's background.
-                holder.getView<ImageView>(R.id.image_bg).setImageDrawable(null)
+                Glide.with(context).clear(holder.getView<ImageView>(R.id.image_bg))
             }
         }
 
