@@ -94,7 +94,7 @@ class ThirdGamesHomeChildItemAdapter:
 
         }else{
             // Clearing stops a recycled holder from keeping the previous item's background.
-            holder.getView<ImageView>(R.id.image_bg).setImageDrawable(null)
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.image_bg))
         }
         holder.setText(R.id.tv_name, item.name)
         holder.itemView.setOnClickListener { v: View? ->
