@@ -142,6 +142,28 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(texts(hotList), waitFor(() -> has(hotList, "Fruit Party") && has(hotList, "Pharaoh Gold"), ANSWER));
     }
 
+    // The overseas lobby's notice bar: each notice scrolls as its own item, with its own brief only
+
+    @Test
+    public void theOverseasLobbysNoticesEachShowTheirOwnBrief() throws Exception {
+        JsonObject hotline = server.data("GET /notice/queryHotline");
+        hotline.addProperty("webStyle", "4");
+        server.answer("GET /notice/queryHotline", 200, "success", hotline);
+        Activity main = lobby();
+        View root = main.getWindow().getDecorView();
+        assertTrue(texts(root), waitFor(() -> has(root, "Reel Palace"), ANSWER));
+        View home = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("IntlGamesHomeFragment")) home = f.getView();
+        }
+        ViewGroup items = (ViewGroup) ((ViewGroup) home.findViewById(R.id.mll)).getChildAt(0);
+        assertTrue(waitFor(() -> items.getChildCount() >= 2, ANSWER)); // the seed's two notices
+        for (int i = 0; i < items.getChildCount(); i++) {
+            String text = ((TextView) items.getChildAt(i)).getText().toString();
+            assertTrue(text, text.contains("Deposits pause") != text.contains("USDT deposits"));
+        }
+    }
+
     // Slots home (tab 1): the hot slots and each slot platform with its games; a platform's list narrows to a search
 
     @Test
