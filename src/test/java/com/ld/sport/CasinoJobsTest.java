@@ -186,6 +186,24 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertTrue(texts(list), waitFor(() -> has(list, "Golden Dragon") && !has(list, "Star Gems") && !has(list, "Lucky Sevens"), ANSWER));
     }
 
+    // A search left by its Cancel: the list a type tab then reloads is whole, not filtered by the hidden query
+
+    @Test
+    public void aCancelledSearchLeavesTheReloadedListWhole() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_game));
+        Activity games = tapOpens(main, "Slot Hall"); // the platform's tab
+        View list = games.getWindow().getDecorView();
+        assertTrue(texts(list), waitFor(() -> has(list, "Star Gems") && has(list, "Lucky Sevens"), ANSWER));
+        click(games.findViewById(R.id.iv_search));
+        Launch.type(games, R.id.et_search, "gold");
+        assertTrue(texts(list), waitFor(() -> has(list, "Golden Dragon") && !has(list, "Star Gems"), ANSWER));
+        click(games.findViewById(R.id.tv_cancle));
+        click(clickable(find(games.findViewById(R.id.magic_indicator_type), "All"))); // the type tab reloads its list
+        Launch.idle(Duration.ofSeconds(3));
+        assertTrue(texts(list), has(list, "Star Gems") && has(list, "Lucky Sevens"));
+    }
+
     // Game lists and favourites: all the popular games (page 2, where the lobby shows page 1); a platform's games,
     // one marked a favourite shows among the favourites, a second tap removes it and, the last one gone, a tap adds it back
 
