@@ -39,7 +39,7 @@ class GameListSubscriber(private val fragment: IntlGamesHomeFragment, private va
             val hotGame = Beans.AmusementGamePlateformMenuBean(LanguageManager.getString(R.string.web_hotGame), "4", "", arrayListOf<Beans.AmusementGamePlateformListBean>().apply { addAll(hotData) })
             tableList.add(0, hotGame)
         }
-        val ll = fragment.view!!.findViewById<LinearLayout>(R.id.ll)
+        val ll = fragment.view?.findViewById<LinearLayout>(R.id.ll) ?: return
         // Posted to the view's queue with a copy of the list, so the recycler is built after the
         // current layout pass.
         ll.post { fragment.initRecycler(tableList.toMutableList()) }
