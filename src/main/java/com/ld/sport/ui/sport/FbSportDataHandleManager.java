@@ -322,26 +322,27 @@ public class FbSportDataHandleManager {
                 if (Objects.equals(Constants.fbTypeMap.get(gameEventId).get(k).getName(), data.get(i).getNm())) {
                     datum.setInTop(true);
                     isTop = true;
-                    // add inserts and shifts later entries right, so the reserved nulls move back;
-                    // they are skipped at the end.
-                    topList.add(k*2,datum);
-                    topList.add(k*2+1,data.get(i));
+                    // set fills the reserved null slots, so other entries stay put; slots still
+                    // null are skipped at the end.
+                    topList.set(k*2,datum);
+                    topList.set(k*2+1,data.get(i));
                     // A pinned title leaves the main list because it is placed through topList.
                     allData.remove(allData.size()-1);
                     break;
                 }
             }
             // A saved collapse state overrides the default. Expanded keeps the content row;
-            // collapsed removes the content from topList and keeps only the title.
+            // collapsed clears the content's slot in topList and keeps only the title.
             boolean isNeedRemove = isTop;
             for (int k = 0; k < Constants.fbCollapsedOrExpandList.size(); k++) {
                 if (Objects.equals(Constants.fbCollapsedOrExpandList.get(k).getNm(), data.get(i).getNm())) {
                     datum.setExpandable(Constants.fbCollapsedOrExpandList.get(k).isExpandable());
                     datum.getChildBean().setExpandable(Constants.fbCollapsedOrExpandList.get(k).isExpandable());
                     if (datum.isExpandable()) {
-                        isNeedRemove = false;
+                        isNeedRemove = isTop;
                     }else{
-                        topList.remove(datum.getChildBean());
+                        int childIndex = topList.indexOf(datum.getChildBean());
+                        if (childIndex != -1) topList.set(childIndex, null);
                         isNeedRemove = true;
                     }
                     break;
