@@ -58,6 +58,9 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
     private val isOpenMap: HashMap<String, Boolean> =
         HashMap()
 
+    // Each loaded page, in page order, so a later page adds to the list.
+    private val pageRecords = LinkedHashMap<Int, LeagueWrapperEntity>()
+
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -69,7 +72,7 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
         override fun run() {
             initData()
             // The poll reuses the current page number, so after a load-more it keeps fetching that
-            // later page.
+            // later page; the pages before it stay in the list.
             handler.postDelayed(this, 10000)
         }
     }
@@ -94,12 +97,12 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
                 R.id.iv_status_all ->{
                     val leagueEntity: BaseNode = mAdapter.data.get(position)
                     if (leagueEntity is LeagueMatchBean) {
-                        // The state saved here is read before expandOrCollapse flips the node.
-                        isOpenMap.put(leagueEntity.k, leagueEntity.isExpanded)
-                        leagueEntity.isopen = leagueEntity.isExpanded
                         mAdapter.expandOrCollapse(
                             position, true, true, SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                         )
+                        // The state saved here is read after expandOrCollapse flips the node.
+                        isOpenMap.put(leagueEntity.k, leagueEntity.isExpanded)
+                        leagueEntity.isopen = leagueEntity.isExpanded
                     }
                     if (leagueEntity is TypeMatchBean) {
 
@@ -134,11 +137,11 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
                 R.id.rootView -> {
                     val leagueEntity: BaseNode = mAdapter.data.get(position)
                     if (leagueEntity is LeagueMatchBean) {
-                        isOpenMap.put(leagueEntity.k, leagueEntity.isExpanded)
-                        leagueEntity.isopen = leagueEntity.isExpanded
                         mAdapter.expandOrCollapse(
                             position, true, true, SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                         )
+                        isOpenMap.put(leagueEntity.k, leagueEntity.isExpanded)
+                        leagueEntity.isopen = leagueEntity.isExpanded
                     }
                     if (leagueEntity is TypeMatchBean) {
 
@@ -190,6 +193,7 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
             request.orderBy = if (orderBy) "1" else "0"
         }
 
+        val reqPage = page
         FbSportLoader.getInstance().getLeagueList(request).subscribe(
             object :
                 ErrorHandleSubscriber<LeagueWrapperEntity>(RxErrorHandler.newInstance(context), false) {
@@ -221,19 +225,22 @@ class FBSportWopupwindow(mContext: Context, sportId: String,  leagueId: String, 
                     }
 
 
+                    if (reqPage == 1) pageRecords.clear()
+                    pageRecords[reqPage] = leagueWrapperEntity
                     // isOpenMap is handed to the factory so league expand state survives the
                     // rebuild on each poll or refresh.
-                    val dataList: List<LeagueMatchBean> =
+                    val dataList: List<LeagueMatchBean> = pageRecords.values.flatMap {
                         FBSportLeagueMatchBeanFactory.createNewLeagueMatchBean(
-                            leagueWrapperEntity, isOpenMap
+                            it, isOpenMap
                         )
+                    }
 
                     val nodeList = mAdapter.data
 
                     // last_value receives the node list that is about to be replaced.
                     mAdapter.last_value=nodeList
                     // Every fetch replaces the whole adapter content with a single TypeMatchBean
-                    // wrapping the returned page. Records are not appended to earlier pages.
+                    // wrapping the leagues of every loaded page.
                     mAdapter.setNewInstance(
                         arrayListOf(
                             TypeMatchBean(
