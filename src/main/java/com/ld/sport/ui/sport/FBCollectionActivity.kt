@@ -179,16 +179,16 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
                 R.id.iv_status_all, R.id.rootView -> {
                     val node = sportAdapter.data[position]
                     if (node is LeagueMatchBean) {
-                        // Stored before expandOrCollapse, so the value is the state from before
-                        // this tap.
-                        isOpenMap[node.k] = node.isExpanded
-                        node.isopen = node.isExpanded
                         sportAdapter.expandOrCollapse(
                             position,
                             true,
                             true,
                             SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                         )
+                        // Stored after expandOrCollapse, so the value is the state this tap
+                        // leaves.
+                        isOpenMap[node.k] = node.isExpanded
+                        node.isopen = node.isExpanded
                     }
                     if (node is TypeMatchBean) {
                         node.isopen = !node.isopen
@@ -223,13 +223,13 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
                 R.id.iv_status_all, R.id.rootView -> {
                     val node = sportChampionAdapter.data[position]
                     if (node is ChampionCountryBean) {
-                        isOpenMap[node.countryName] = node.isExpanded
                         sportChampionAdapter.expandOrCollapse(
                             position,
                             true,
                             true,
                             SportFBAdapter.EXPAND_COLLAPSE_PAYLOAD
                         )
+                        isOpenMap[node.countryName] = node.isExpanded
                     }
                     if (node is TypeMatchBean) {
                         node.isopen = !node.isopen
@@ -406,6 +406,8 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
             override fun onError(t: Throwable) {
                 t.printStackTrace()
                 super.onError(t)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
 
             override fun onNext(leagueWrapperEntity: LeagueWrapperEntity) {
