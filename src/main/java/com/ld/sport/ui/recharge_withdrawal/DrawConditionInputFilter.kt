@@ -25,8 +25,8 @@ class DrawConditionInputFilter(private val condition: DrawCondition) :
         if (dest.toString().contains(".")) {
             val index = dest.toString().indexOf(".")
             val mlength = dest.toString().substring(index).length
-            // The length counts the dot, so toFixed 2 rejects input once dest is "1.25".
-            if (mlength == condition.toFixed.toDouble().toInt() + 1) {
+            // The length counts the dot, so toFixed 2 rejects input after the dot once dest is "1.25".
+            if (mlength == condition.toFixed.toDouble().toInt() + 1 && dstart > index) {
                 return ""
             }
         }
