@@ -249,7 +249,7 @@ class SportFBBetParlayAdapter :
                     //获取截取分割线后的小数部分
                     val num = dest.toString().substring(index)
                     //小数位数达到coinFixed时不再接受输入
-                    if (num.length == coinFixed + 1) {
+                    if (num.length == coinFixed + 1 && dstart > index) {
                         return ""
                     }
                 }
