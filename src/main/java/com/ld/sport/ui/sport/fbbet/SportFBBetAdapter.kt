@@ -179,7 +179,7 @@ open class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layou
 
                 // With coinFixed = 2: "." typed into an empty box becomes "0.". Once the text
                 // holds "12.34", the part from the dot, ".34", has length 3 = coinFixed + 1, so
-                // every further insertion is rejected, wherever the cursor is. Returning null
+                // a further insertion after the dot is rejected. Returning null
                 // keeps the input as typed.
                 override fun filter(
                     source: CharSequence,
@@ -196,7 +196,7 @@ open class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layou
                     if (dest.toString().contains(".")) {
                         val index = dest.toString().indexOf(".")
                         val str = dest.toString().substring(index)
-                        if (str.length == coinFixed + 1) {
+                        if (str.length == coinFixed + 1 && dstart > index) {
                             return ""
                         }
                     }
@@ -306,7 +306,7 @@ open class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layou
             ' '.toString() + (if (item.inPlay) LanguageManager.getString(R.string.sport_rolling) else "") + ' '.toString() + betOpEntity.getGameName()
         )
         val ivBallType = holder.getView<ImageView>(R.id.iv_ball_type)
-        // Any other ball id leaves whatever image the recycled view last showed.
+        // Any other ball id clears the image.
         if (item.ballId == "1") {
             ivBallType.setImageResource(R.drawable.icon_ft)
         } else if (item.ballId == "3") {
@@ -317,6 +317,8 @@ open class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layou
             ivBallType.setImageResource(R.drawable.icon_vb)
         } else if (item.ballId == "15") {
             ivBallType.setImageResource(R.drawable.icon_tt)
+        } else {
+            ivBallType.setImageDrawable(null)
         }
         holder.setText(R.id.tv_match_name, item.matchName)
         if (item.isChampion) {
