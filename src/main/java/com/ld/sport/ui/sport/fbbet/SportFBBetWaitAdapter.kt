@@ -64,7 +64,7 @@ class SportFBBetWaitAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout
         )
         //球种
         val ivBally = holder.getView<ImageView>(R.id.iv_ball_type)
-        // Ball ids without a branch leave the icon unchanged.
+        // Ball ids without a branch clear the icon.
         when (item.ballId) {
             "1" -> {
                 ivBally.setImageResource(R.drawable.icon_ft)
@@ -82,6 +82,9 @@ class SportFBBetWaitAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout
             }
             "15" -> {
                 ivBally.setImageResource(R.drawable.icon_tt)
+            }
+            else -> {
+                ivBally.setImageDrawable(null)
             }
         }
         //赛事名
