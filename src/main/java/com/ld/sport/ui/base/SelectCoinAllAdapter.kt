@@ -21,7 +21,7 @@ class SelectCoinAllAdapter :
     override fun convert(holder: BaseViewHolder, item: CoinBean) {
         holder.setGone(R.id.iv_logo, false)
         // Icons are looked up by the upper-cased coin name.
-        val icon = Constants.coinIcon[(item.name.toUpperCase())]
+        val icon = Constants.coinIcon[(item.name.uppercase())]
         Glide.with(context)
             .load(icon)
             .placeholder(R.drawable.ledong_icon)
