@@ -13,6 +13,8 @@ import com.ld.sport.config.Constants;
 import com.ld.sport.http.bean.blockchain.BtcIncreaseBean;
 import com.ld.sport.ui.utils.AppSPUtils;
 
+import java.util.Locale;
+
 /**
  * One tile per coin: icon, last price and change, colored by the up/down display preference.
  */
@@ -26,7 +28,7 @@ public class BlockchainHomeAdapter extends BaseQuickAdapter<BtcIncreaseBean, Bas
         helper.setText(com.egab.nhvpbhg.R.id.tv_name,item.getName());
         // The lookup key is upper-cased. A name with no entry yields a null url, and the
         // placeholder image stands in.
-        String url = Constants.coinIcon.get(item.getName().toUpperCase());
+        String url = Constants.coinIcon.get(item.getName().toUpperCase(Locale.ROOT));
         Glide.with(getContext()).load(url).placeholder(R.drawable.ledong_icon).into((ImageView) helper.getView(com.egab.nhvpbhg.R.id.iv));
         // toFixed sets the decimal count, so with 2, "65000.5" shows as "65000.50". Formatting
         // uses the default locale's separators.
