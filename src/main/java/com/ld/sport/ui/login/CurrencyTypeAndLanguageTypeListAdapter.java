@@ -13,6 +13,7 @@ import com.ld.sport.config.Constants;
 import com.ld.sport.http.bean.CurrencyTypeBean;
 
 import java.util.Objects;
+import java.util.Locale;
 
 public class CurrencyTypeAndLanguageTypeListAdapter extends
         BaseQuickAdapter<CurrencyTypeBean, BaseViewHolder> {
@@ -43,7 +44,7 @@ public class CurrencyTypeAndLanguageTypeListAdapter extends
             }
         } else {
             baseViewHolder.setGone(R.id.iv_logo, false);
-            String imgUrl = Constants.coinIcon.get(bean.getName().toUpperCase());
+            String imgUrl = Constants.coinIcon.get(bean.getName().toUpperCase(Locale.ROOT));
             Glide.with(getContext()).load(imgUrl)
                     .placeholder(com.ld.sport.R.drawable.ledong_icon)
                     .into((ImageView) baseViewHolder.getView(R.id.iv_logo));
