@@ -15,7 +15,7 @@ class SelectDCBankAdapter : BaseQuickAdapter<BTCTransformationBean, BaseViewHold
 
     override fun convert(holder: BaseViewHolder, item: BTCTransformationBean) {
         // Icon keys are upper-case coin names; Glide shows ledong_icon until the coin icon loads.
-        Glide.with(context).load(Constants.coinIcon[item.usdtName.toUpperCase()]).placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(com.egab.nhvpbhg.R.id.iv_logo))
+        Glide.with(context).load(Constants.coinIcon[item.usdtName.uppercase()]).placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(com.egab.nhvpbhg.R.id.iv_logo))
         holder.setText(com.egab.nhvpbhg.R.id.tv_bank_name,item.usdtName)
     }
 }
