@@ -22,7 +22,7 @@ class TransactionListAdapter(layoutResId: Int) :
         val df = Constants.getShowDecimalFormat(Constants.toFixed)
         // Uppercasing makes the lookup ignore the case of currencyType. An unknown currency yields
         // null, and Glide then shows the placeholder icon.
-        val coin = Constants.coinIcon[transactionRecordBean.currencyType.uppercase(Locale.getDefault())]
+        val coin = Constants.coinIcon[transactionRecordBean.currencyType.uppercase(Locale.ROOT)]
 
         Glide.with(context).load(coin).placeholder(com.ld.sport.R.drawable.ledong_icon)
             .into(baseViewHolder.getView<ImageView>(R.id.iv_logo))
