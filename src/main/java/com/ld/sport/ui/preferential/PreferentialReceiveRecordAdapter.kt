@@ -17,7 +17,7 @@ class PreferentialReceiveRecordAdapter :
     override fun convert(holder: BaseViewHolder, item: Beans.TaskRecordBean) {
         // The currency type is upper-cased to match the coinIcon keys. An unknown currency gives a
         // null url.
-        val url = Constants.coinIcon[item.currencyType.toUpperCase()]
+        val url = Constants.coinIcon[item.currencyType.uppercase()]
         Glide.with(context).load(url).placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(com.ld.sport.R.id.iv_coin))
         val showDecimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed())
         holder.setText(com.ld.sport.R.id.tv_content, item.remark)
