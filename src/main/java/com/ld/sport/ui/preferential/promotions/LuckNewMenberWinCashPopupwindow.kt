@@ -32,7 +32,7 @@ class LuckNewMenberWinCashPopupwindow(var mContext:Context,var item: BaseRespons
         val type=Constant.CURRENCY_TYPE
         // The icon is looked up by the upper-cased currency type. When there is no entry, Glide
         // gets null and ledong_icon stays shown.
-        val icon=icons[type.toUpperCase()]
+        val icon=icons[type.uppercase()]
         // serviceType "1" hides the game row.
         if (item.serviceType == "1") {
             findViewById<View>(com.egab.nhvpbhg.R.id.ll_game).visibility = View.GONE
