@@ -72,7 +72,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
         data?.let {
             setTitleText(data!!.name)
             Glide.with(this)
-                .load(Constants.coinIcon[data!!.name.uppercase(Locale.getDefault())])
+                .load(Constants.coinIcon[data!!.name.uppercase(Locale.ROOT)])
                 .placeholder(R.drawable.ledong_icon).into(findViewById(R.id.iv_title))
 
             // decimalFormat and decimalFormat1 must be set before setViweData runs, because it and
