@@ -70,7 +70,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             val title = data!!.name
             setTitleText(title)
             // Icon lookup keys are upper case, so the name is upper-cased to match.
-            val string = Constants.coinIcon[data!!.name.uppercase(Locale.getDefault())]
+            val string = Constants.coinIcon[data!!.name.uppercase(Locale.ROOT)]
             Glide.with(this).load(string)
                 .placeholder(R.drawable.ledong_icon)
                 .into(findViewById(R.id.iv_title))
