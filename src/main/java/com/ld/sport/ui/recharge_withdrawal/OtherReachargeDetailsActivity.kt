@@ -71,7 +71,7 @@ class OtherReachargeDetailsActivity : BaseCustomerServiceActivity() {
 
         val bitmap = CodeUtils.createQRCode(data.qrCode, SizeUtils.dp2px(this,150f))
         iv_code.setImageBitmap(bitmap)
-        val url = Constants.coinIcon.get(data.currencyType.toUpperCase())
+        val url = Constants.coinIcon.get(data.currencyType.uppercase())
         Glide.with(this).load(url).placeholder(R.drawable.ledong_icon).into(iv_dc)
         // Only all-lowercase "token" or all-uppercase "TOKEN" hides the row, so a mixed case like
         // "Token" keeps it visible.
