@@ -19,7 +19,7 @@ class RechargeUSDTAdapter : BaseQuickAdapter<Beans.UsdtDepositBean, BaseViewHold
 
         // The icon key is the upper-cased usdtName. A name with no entry in coinIcon loads
         // nothing, so the placeholder stays.
-        Glide.with(context).load(Constants.coinIcon[item.usdtName.toUpperCase()])
+        Glide.with(context).load(Constants.coinIcon[item.usdtName.uppercase()])
             .placeholder(R.drawable.ledong_icon)
             .into(holder.getView<ImageView>(R.id.iv))
 
