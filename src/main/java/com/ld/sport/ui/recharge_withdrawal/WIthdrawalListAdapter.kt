@@ -23,7 +23,7 @@ class WIthdrawalListAdapter :BaseQuickAdapter<DrawCondition, BaseViewHolder>(R.l
     var select :DrawCondition? = null
     override fun convert(holder: BaseViewHolder, item: DrawCondition) {
         val  coinIcon = Constants.coinIcon
-        Glide.with(context).load(coinIcon[item.name.uppercase(Locale.getDefault())])
+        Glide.with(context).load(coinIcon[item.name.uppercase(Locale.ROOT)])
             .placeholder(R.drawable.ledong_icon)
             .into(holder.getView<ImageView>(R.id.iv))
         holder.setText(R.id.tv_name, item.name)
