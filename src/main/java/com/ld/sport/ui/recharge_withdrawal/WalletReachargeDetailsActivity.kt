@@ -75,7 +75,7 @@ class WalletReachargeDetailsActivity : BaseCustomerServiceActivity() {
             SizeUtils.dp2px(this@WalletReachargeDetailsActivity, 90f)
         )
         qr_image().setImageBitmap(bitmap)
-        val url = Constants.coinIcon[bankChargeBean.currencyType.uppercase(Locale.getDefault())]
+        val url = Constants.coinIcon[bankChargeBean.currencyType.uppercase(Locale.ROOT)]
         Glide.with(this).load(url).placeholder(R.drawable.ledong_icon).into(icon())
         // An address containing "token" hides the address row, but it is still encoded in the QR
         // code above.
