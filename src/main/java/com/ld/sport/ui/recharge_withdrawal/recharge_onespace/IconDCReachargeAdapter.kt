@@ -62,7 +62,7 @@ class IconDCReachargeAdapter : BaseQuickAdapter<Beans.UsdtDepositBean, BaseViewH
         // Hidden on every bind, so a recycled row never shows the previous coin's icon before its
         // own loads.
         holder.setGone(com.egab.nhvpbhg.R.id.iv, true)
-        Glide.with(context).load(Constants.coinIcon[item.usdtName.toUpperCase()])
+        Glide.with(context).load(Constants.coinIcon[item.usdtName.uppercase()])
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
