@@ -205,7 +205,7 @@ class ChatRoomListBaseQuickAdapter: BaseProviderMultiAdapter<MessageContent>() {
             drawable2.setColor(Color.parseColor(Constants.overallColor.replace("#", "#20")))
             ll_bet_content.background = drawable2
 
-            Glide.with(context).load(Constants.coinIcon[data.currencyType.uppercase(Locale.getDefault())]).placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(R.id.iv_currency_type))
+            Glide.with(context).load(Constants.coinIcon[data.currencyType.uppercase(Locale.ROOT)]).placeholder(R.drawable.ledong_icon).into(holder.getView<ImageView>(R.id.iv_currency_type))
             tv_bet_type.text = data.betType
             holder.setText(R.id.tv_bet_content,data.betContent)
             holder.setText(R.id.tv_odds,"@"+data.odds.removeZero())
