@@ -54,7 +54,7 @@ class ShowOrderAdapter  : BaseQuickAdapter<OrderListMessage,BaseViewHolder>(R.la
         val coinIcon = Constants.coinIcon
         // The currency code is upper-cased before the lookup. An unknown code yields a null model,
         // so Glide keeps showing the placeholder.
-        Glide.with(context).load(coinIcon[item.currencyType.uppercase(Locale.getDefault())]).placeholder(R.drawable.ledong_icon)
+        Glide.with(context).load(coinIcon[item.currencyType.uppercase(Locale.ROOT)]).placeholder(R.drawable.ledong_icon)
             .into(holder.getView<ImageView>(R.id.iv_currency_type));
         tvBetType.text = item.betType;
         holder.setText(R.id.tv_bet_content, item.betContent)
