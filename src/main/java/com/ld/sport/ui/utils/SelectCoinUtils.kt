@@ -201,7 +201,7 @@ class SelectCoinUtils {
             for (coinBean in Constants.allCooin ?: mutableListOf()) {
                 if (coinBean.name == currency) {
                     // The icon map is keyed by the upper-cased coin name.
-                    val IMG_URL = Constants.coinIcon[coinBean.name.toUpperCase()]
+                    val IMG_URL = Constants.coinIcon[coinBean.name.uppercase()]
                     iv?.let {
                         if (context != null) {
                             Glide.with(context).load(IMG_URL)
