@@ -38,7 +38,7 @@ class RightChargeChshCoinAdapter : BaseQuickAdapter<CoinBean, BaseViewHolder>(R.
         } else {
             // Icons are keyed by the upper-cased coin name, for example "usdt" looks up "USDT".
             Glide.with(context)
-                .load(Constants.coinIcon[item.name.uppercase(Locale.getDefault())])
+                .load(Constants.coinIcon[item.name.uppercase(Locale.ROOT)])
                 .placeholder(R.drawable.ledong_icon)
                 .into(holder.getView<ImageView>(R.id.iv_coin))
         }
