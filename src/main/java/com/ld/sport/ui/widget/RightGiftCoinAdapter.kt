@@ -24,7 +24,7 @@ class RightGiftCoinAdapter : BaseQuickAdapter<CoinBean, BaseViewHolder>(R.layout
             holder.setImageResource(R.id.iv, R.drawable.icon_coin_all)
         } else {
             Glide.with(context)
-                .load(Constants.coinIcon[item.name.uppercase(Locale.getDefault())])
+                .load(Constants.coinIcon[item.name.uppercase(Locale.ROOT)])
                 .placeholder(R.drawable.ledong_icon)
                 .into(holder.getView<ImageView>(R.id.iv_coin))
         }
