@@ -31,7 +31,7 @@ class RightSelectCoinAdapter : BaseQuickAdapter<CoinBean, BaseViewHolder>(R.layo
 
     override fun convert(holder: BaseViewHolder, item: CoinBean) {
         Glide.with(context)
-            .load(Constants.coinIcon[item.name.uppercase(Locale.getDefault())])
+            .load(Constants.coinIcon[item.name.uppercase(Locale.ROOT)])
             .placeholder(R.drawable.ledong_icon)
             .into(holder.getView<ImageView>(R.id.iv_coin))
         holder.setText(R.id.tv_name, "(${item.name})")
