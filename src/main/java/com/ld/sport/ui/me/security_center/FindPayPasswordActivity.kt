@@ -80,6 +80,7 @@ class FindPayPasswordActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucce
         }
 
         tv_get_verify_code.setOnClickListener {
+            if (areaCodes.isEmpty()) return@setOnClickListener
             startVerify(false)
         }
 
@@ -153,6 +154,7 @@ class FindPayPasswordActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucce
         val phone = et_input_phone.text.toString().trim()
         val code = et_input_verify_code.text.toString().trim()
         val pw = et_new_pw.text.toString().trim()
+        if (areaCodes.isEmpty()) return
 
         val observable = TicketControllerLoader.getInstance().resetTradePassword(
             areaCodes[index].areaCode + phone,
