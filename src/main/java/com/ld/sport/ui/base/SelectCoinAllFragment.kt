@@ -104,7 +104,7 @@ class SelectCoinAllFragment : DialogFragment() {
                 .post(Constants.seleceCoin)
             // The 300 ms delay keeps the new highlight visible briefly before the sheet closes.
             requireView().findViewById<CardView>(R.id.ll)
-                .postDelayed({ dismiss() }, 300)
+                .postDelayed({ if (isAdded) dismiss() }, 300)
         }
         requireView().findViewById<CardView>(R.id.ll).setOnClickListener {
             requireView().findViewById<FrameLayout>(R.id.ll_child)
@@ -117,7 +117,7 @@ class SelectCoinAllFragment : DialogFragment() {
                 it.invoke()
                 setAll()
                 requireView().findViewById<CardView>(R.id.ll)
-                    .postDelayed({ dismiss() }, 300)
+                    .postDelayed({ if (isAdded) dismiss() }, 300)
             }
         }
     }
