@@ -550,9 +550,9 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
         } else {
             String year = split[0];
             String month = split[1];
-            // On other days only the day number drops by one. For example, 2024-05-15 gives
-            // 2024-05-14.
-            String dayS = String.valueOf(day - 1);
+            // On other days only the day number drops by one, kept to two digits. For example,
+            // 2024-05-10 gives 2024-05-09.
+            String dayS = String.format("%02d", day - 1);
             startTime = year + "-" + month + "-" + dayS;
             endTime = startTime;
         }
