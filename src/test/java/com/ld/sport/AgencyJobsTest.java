@@ -92,11 +92,8 @@ public class AgencyJobsTest extends Launch.Jobs {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // saving to the gallery decodes the saved PNG again
     public void theShareDialogDrawsTheInviteLinkAsAQrCodeThatCopiesAndSaves() throws Exception {
         Activity main = meTab("player01", "player123");
-        click(main.findViewById(R.id.ll_share));
-        idle(Duration.ofSeconds(1));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shareDialog(main);
         ImageView qr = dialog.findViewById(R.id.iv_qr);
-        assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable, Duration.ofSeconds(10)));
         String link = server.baseUrl() + "/#/register?gameType=1&key=100001";
         assertEquals(link, decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
@@ -111,16 +108,22 @@ public class AgencyJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
     }
 
-    // Share QR: a promotion picked in the dialog is shared with its own text (copywriter) beside its link
-
-    @Test
-    public void aPromotionPickedInTheShareDialogIsSharedWithItsOwnText() throws Exception {
-        Activity main = meTab("player01", "player123");
+    /** Me tab -> share: the dialog, once its QR code is drawn. */
+    private Dialog shareDialog(Activity main) throws Exception {
         click(main.findViewById(R.id.ll_share));
         idle(Duration.ofSeconds(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ImageView qr = dialog.findViewById(R.id.iv_qr);
         assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable, Duration.ofSeconds(10)));
+        return dialog;
+    }
+
+    // Share QR: a promotion picked in the dialog is shared with its own text (copywriter) beside its link
+
+    @Test
+    public void aPromotionPickedInTheShareDialogIsSharedWithItsOwnText() throws Exception {
+        Activity main = meTab("player01", "player123");
+        Dialog dialog = shareDialog(main);
 
         RecyclerView promotions = dialog.findViewById(R.id.recyclerView); // a promotion a row of the list's width
         promotions.scrollToPosition(1); // the second, Casino

@@ -193,13 +193,8 @@ public class FbDetailJobsTest extends Launch.Jobs {
 
     @Test
     public void aPartCashOutPaysThePartAtItsQuoteAndLeavesTheRest() throws Exception {
-        Activity orders = seeOrder();
-        View root = orders.getWindow().getDecorView();
-        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
-        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
-        Dialog cashOut = ShadowDialog.getLatestDialog();
+        View root = seeOrder().getWindow().getDecorView();
+        Dialog cashOut = partCashOut(root);
         ((EditText) cashOut.findViewById(R.id.et)).setText("4");
         idle(Duration.ofSeconds(1));
         click(cashOut.findViewById(R.id.ll_confirm));
@@ -216,13 +211,7 @@ public class FbDetailJobsTest extends Launch.Jobs {
 
     @Test
     public void aLoneDecimalPointInThePartCashOutIsNoAmount() throws Exception {
-        Activity orders = seeOrder();
-        View root = orders.getWindow().getDecorView();
-        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
-        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
-        Dialog cashOut = ShadowDialog.getLatestDialog();
+        Dialog cashOut = partCashOut(seeOrder().getWindow().getDecorView());
         EditText stake = cashOut.findViewById(R.id.et);
         stake.setText("");
         stake.setText(".");
@@ -235,13 +224,7 @@ public class FbDetailJobsTest extends Launch.Jobs {
 
     @Test
     public void aPartCashOutTappedTwiceIsPaidOnce() throws Exception {
-        Activity orders = seeOrder();
-        View root = orders.getWindow().getDecorView();
-        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
-        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
-        Dialog cashOut = ShadowDialog.getLatestDialog();
+        Dialog cashOut = partCashOut(seeOrder().getWindow().getDecorView());
         ((EditText) cashOut.findViewById(R.id.et)).setText("4");
         idle(Duration.ofSeconds(1));
         click(cashOut.findViewById(R.id.ll_confirm));
@@ -249,6 +232,15 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> !cashOut.isShowing(), Duration.ofSeconds(10)));
         idle(Duration.ofSeconds(3));
         assertEquals(new BigDecimal("993.80"), server.balance("player01")); // 4 x 0.95, once
+    }
+
+    /** The open bet's part cash-out page, opened by its 9.5 quote on the orders screen. */
+    private Dialog partCashOut(View root) throws Exception {
+        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));
+        click(view(root, R.id.tv_advance_settlement_tips, "9.5"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm) != null, Duration.ofSeconds(10)));
+        return ShadowDialog.getLatestDialog();
     }
 
     // Booked cash-out: the appointment page books a cash-out of part of the stake at a payout wished
