@@ -44,8 +44,8 @@ public class ChangePortraitActivity extends BaseActivity implements View.OnClick
    private TicketControllerLoader controllerLoader = TicketControllerLoader.getInstance();
     private List<PortraitBean> portraitBeanList = new ArrayList<>();
     /**
-     * Starts at 0 and changes only on an item click. Confirming without a tap therefore sends
-     * avatar 1, whatever the grid highlighted from the stored value.
+     * Starts at the position of the stored avatar and changes on an item click. Confirming
+     * without a tap therefore sends the avatar the grid highlighted from the stored value.
      */
     private int index;
     @Override
@@ -64,9 +64,10 @@ public class ChangePortraitActivity extends BaseActivity implements View.OnClick
        tv_confirm = findViewById(R.id.tv_confirm);
        recyclerView.setLayoutManager(new GridLayoutManager(this,4,RecyclerView.VERTICAL,false));
       portraitListAdapter = new PortraitListAdapter(R.layout.layout_portrait_item);
-       // The stored "user_avatar" value is parsed as is, defaulting to "1" when absent. A
-       // non-numeric value makes Integer.parseInt throw during onCreate.
-       portraitListAdapter.setIndex(Integer.parseInt(AppSPUtils.getInstance().getString("user_avatar","1")));
+       // The stored 1-based "user_avatar" value is parsed and turned into a 0-based position,
+       // defaulting to "1" when absent. A non-numeric value makes Integer.parseInt throw during onCreate.
+       index = Integer.parseInt(AppSPUtils.getInstance().getString("user_avatar","1")) - 1;
+       portraitListAdapter.setIndex(index);
        portraitListAdapter.setNewInstance(portraitBeanList);
        recyclerView.setAdapter(portraitListAdapter);
        portraitListAdapter.setOnItemClickListener(new OnItemClickListener() {
