@@ -97,11 +97,13 @@ class FBInboxFragment : Fragment(), OnRefreshListener, OnLoadMoreListener {
             // One request serves both gestures, so both the refresh and load-more indicators are
             // stopped.
             override fun onComplete() {
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
 
             override fun onError(t: Throwable) {
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 // After an error, the list shows an empty view that reloads page 1 when tapped.
@@ -110,6 +112,7 @@ class FBInboxFragment : Fragment(), OnRefreshListener, OnLoadMoreListener {
             }
 
             override fun onNext(leagueWrapperEntity: FbInboxBean) {
+                if (view == null) return
                 if (leagueWrapperEntity.records != null) {
                     // A page shorter than PAGE_SIZE is treated as the last one, e.g. 37 records
                     // ends paging. An exact 50 keeps paging open, so the next request may come
