@@ -16,6 +16,7 @@ import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.widget.EmptyView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 问题反馈
@@ -26,6 +27,8 @@ class QuestionFeedbackListFragment : Fragment() {
      * list the RecyclerView shows.
      */
     var questionFeedbackListAdapter = QuestionFeedbackListAdapter()
+
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,6 +63,11 @@ class QuestionFeedbackListFragment : Fragment() {
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * 获取反馈列表
      */
@@ -67,7 +75,7 @@ class QuestionFeedbackListFragment : Fragment() {
         // Both requests are sent at once with no ordering, so marking feedback read can finish
         // before the list arrives.
         val balance: Observable<List<Beans.QuestionFeedbackBean>> = TicketControllerLoader.getInstance().queryFeedbackList()
-        balance.subscribe(object : ErrorHandleSubscriber<List<Beans.QuestionFeedbackBean>>(RxErrorHandler.newInstance(requireContext())) {
+        balance.doOnSubscribe { disposables.add(it) }.subscribe(object : ErrorHandleSubscriber<List<Beans.QuestionFeedbackBean>>(RxErrorHandler.newInstance(requireContext())) {
             override fun onNext(t: List<Beans.QuestionFeedbackBean>) {
                 // An empty result only swaps the placeholder; rows already in the adapter stay.
                 if(t.isEmpty()){
