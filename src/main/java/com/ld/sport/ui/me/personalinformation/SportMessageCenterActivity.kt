@@ -58,7 +58,7 @@ open class SportMessageCenterActivity : BaseCustomerServiceActivity() {
         // position.
         titles = arrayListOf(isFB, Constants.nameIM)
         if (!Constants.isFb) {
-            titles.remove(Constants.nameFB)
+            titles.remove(isFB)
         }
         if (!Constants.isIM) {
             titles.remove(Constants.nameIM)
