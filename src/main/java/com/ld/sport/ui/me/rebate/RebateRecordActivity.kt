@@ -74,6 +74,9 @@ class RebateRecordActivity : BaseCoinDrawerActivity(), OnRefreshListener, OnLoad
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    if (page > 1) {
+                        page--
+                    }
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                 }
@@ -114,7 +117,8 @@ class RebateRecordActivity : BaseCoinDrawerActivity(), OnRefreshListener, OnLoad
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun selectCoin(coin: CoinBean) {
         super.selectCoin(coin)
-        // Reloads when the coin selection changes; the page number is left as it is.
+        // Reloads from page 1 when the coin selection changes.
+        page = 1
         initData()
     }
 
