@@ -185,17 +185,16 @@ class AccountManageActivity : BaseCoinDrawerActivity() {
                     bankAdapter.setNewInstance(mDatas)
                     dcAdapter.setNewInstance(mDatas1)
                     wallerAdapter.setNewInstance(mDatas2)
-                    // Sections are only ever made visible here, never hidden. Once shown, a
-                    // section stays visible after switching to a currency whose flag is not "1".
+                    // Each section is shown when its flag is "1" and hidden otherwise.
                     if (bankCardInfoBeanBaseResponse.data.isCoin=="1"){
                         ll_dc?.visibility = View.VISIBLE
-                    }
+                    } else ll_dc?.visibility = View.GONE
                     if (bankCardInfoBeanBaseResponse.data.isWallet=="1"){
                         ll_waller?.visibility = View.VISIBLE
-                    }
+                    } else ll_waller?.visibility = View.GONE
                     if (bankCardInfoBeanBaseResponse.data.isCard=="1"){
                         ll_bank?.visibility = View.VISIBLE
-                    }
+                    } else ll_bank?.visibility = View.GONE
 
                 }
             })
@@ -246,7 +245,7 @@ class AccountManageActivity : BaseCoinDrawerActivity() {
                                     }
                                 }.show((context as FragmentActivity).supportFragmentManager, "")
                             } else super.onError(t)
-                        }
+                        } else super.onError(t)
                     }
 
                     override fun onComplete() {
