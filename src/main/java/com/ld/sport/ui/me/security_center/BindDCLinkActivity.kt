@@ -110,7 +110,7 @@ class BindDCLinkActivity :BaseCustomerServiceActivity(), TextWatcher {
         tv_add.setOnClickListener {
             // The address is checked before the coin name, so with both missing only the address
             // prompt shows.
-            if (TextUtils.isEmpty(et_address.text)){
+            if (TextUtils.isEmpty(et_address.text.toString().trim())){
                 ToastUtils.s(this,LanguageManager.getString(R.string.user_currency_inputAddress))
                 return@setOnClickListener
             }
@@ -187,9 +187,11 @@ class BindDCLinkActivity :BaseCustomerServiceActivity(), TextWatcher {
         val subscriber =
             object : ErrorHandleSubscriber<BaseResponse<BankCardInfoBean>>(errorHandle) {
                 override fun onNext(orderBeanBaseResponse: BaseResponse<BankCardInfoBean>) {
-                    // Items are appended, so a second successful load would add them again. At
-                    // least one entry is expected, because index 0 becomes the default.
-                    unBindBankCardBeanList.addAll(orderBeanBaseResponse.data!!.companyUsdtAccountList!!)
+                    // Items are appended, so a second successful load would add them again. Index 0
+                    // becomes the default. With no entries, no default is chosen.
+                    val list = orderBeanBaseResponse.data?.companyUsdtAccountList ?: return
+                    unBindBankCardBeanList.addAll(list)
+                    if (unBindBankCardBeanList.isEmpty()) return
                     unBindBankCardBean=unBindBankCardBeanList[0]
                     Glide.with(this@BindDCLinkActivity)
                         .load(unBindBankCardBeanList[0].logoImgPath)
