@@ -406,6 +406,11 @@ class FindPayPasswordActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucce
         startVerify(true)
     }
 
+    override fun onDestroy() {
+        validateImgSubscribe?.dispose()
+        super.onDestroy()
+    }
+
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
     }
 
