@@ -13,9 +13,9 @@ class VIPDetailsLevelChildAdapte : BaseQuickAdapter<String, BaseViewHolder>(R.la
         // In mode 2 the first item gets its own text colour and the rest another. In every mode
         // rows alternate background by even or odd layout position.
         if (index == 2) {
-            // Position is looked up by value, so a later string equal to the first also gets the
-            // first-row colour.
-            if (getItemPosition(item) == 0) {
+            // Position is taken from the holder, less any header rows, so only the first data row
+            // gets the first-row colour.
+            if (holder.layoutPosition - headerLayoutCount == 0) {
                 txv.setTextColor(context.resources.getColor(R.color.color_333333_919191))
             } else {
                 txv.setTextColor(context.resources.getColor(R.color.color_color_717171))
