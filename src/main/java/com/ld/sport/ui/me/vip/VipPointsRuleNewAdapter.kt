@@ -23,7 +23,7 @@ class VipPointsRuleNewAdapter :
         // Constant.CURRENCY_TYPE.
         holder.setText(
             R.id.tv_right,
-            "${item.list.find { it.currencyType == Constant.CURRENCY_TYPE }?.rate?.removeZero()} "
+            "${item.list.find { it.currencyType == Constant.CURRENCY_TYPE }?.rate?.removeZero() ?: ""} "
                     + LanguageManager.getString(R.string.user_vip_integral)
         )
 
