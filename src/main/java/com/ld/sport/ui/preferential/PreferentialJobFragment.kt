@@ -581,13 +581,13 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
         val indexOf = lis.indexOf(type)
         if (indexOf==-1){
             index=0
-            type= getType(typeTitle[0])
+            type= getType(typeTitle.firstOrNull() ?: "")
             mCommonNavigatorType?.notifyDataSetChanged()
             mFragmentContainerHelper.handlePageSelected(0)
         }else{
+            mCommonNavigatorType?.notifyDataSetChanged()
             if (indexOf!=index){
                 index=indexOf
-                mCommonNavigatorType?.notifyDataSetChanged()
                 mFragmentContainerHelper.handlePageSelected(index)
             }
         }
@@ -597,6 +597,11 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
     fun preferentialMainPointEvent(build: PreferentialMainPointEventMessage) {
         // Rebuilds every tab title so red dots reflect the current Constants.redList.
         mCommonNavigatorType?.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscribe?.dispose()
     }
 
     override fun onDestroy() {
