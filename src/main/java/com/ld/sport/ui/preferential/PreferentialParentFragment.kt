@@ -302,8 +302,8 @@ class PreferentialParentFragment : BaseFragment() {
                     }
                 }
                 commonPagerTitleView.setOnClickListener {
-                    // The login check is tied to position 3, not to a title.
-                    if (index == 3 &&
+                    // The login check is tied to the rebate title, not to a position.
+                    if (titles[index] == LanguageManager.getString(R.string.universal_rebate) &&
                         !AppSPUtils.getInstance()!!.isLoginAndShowDialog(requireActivity())
                     ) {
                         return@setOnClickListener
@@ -403,6 +403,11 @@ class PreferentialParentFragment : BaseFragment() {
         // Recreates the title views, so red-point visibility is recomputed from Constants.redList.
         requireView().findViewById<MagicIndicator>(R.id.magic_indicator).navigator.notifyDataSetChanged()
     }
+    override fun onDestroyView() {
+        subscribe?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
