@@ -259,6 +259,7 @@ class PreferentialParlayFragment : BaseFragment(), OnRefreshListener {
             .subscribe(object :
                 ErrorHandleSubscriber<Beans.PreparentJobParentBean?>(RxErrorHandler.newInstance(activity)) {
                 override fun onNext(t: Beans.PreparentJobParentBean) {
+                    if (view == null) return
 
                     // A type handed over from the promotions page is used once and then cleared,
                     // so later refreshes keep whichever tab the user picked instead of jumping
@@ -324,20 +325,21 @@ class PreferentialParlayFragment : BaseFragment(), OnRefreshListener {
 
                 // Ends the refresh animation and the loading dialog whether or not onNext ran.
                 override fun onComplete() {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .finishRefresh()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        ?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        ?.finishLoadMore()
                     LodingUtils.dissmiss()
                 }
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .finishRefresh()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        ?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        ?.finishLoadMore()
                     LodingUtils.dissmiss()
+                    if (view == null) return
                     // On failure the list is cleared so stale tasks are not left claimable, and
                     // the empty view offers a retry.
                     mAdapter.setNewInstance(arrayListOf())
