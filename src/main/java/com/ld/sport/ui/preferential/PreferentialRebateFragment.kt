@@ -37,6 +37,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -66,6 +67,7 @@ class PreferentialRebateFragment : BaseFragment(), OnRefreshListener {
     private var typeTitle = mutableListOf<String>()
     private var mCommonNavigatorType: CommonNavigator? = null
     private var gameType = ""
+    private val viewDisposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,7 +80,7 @@ class PreferentialRebateFragment : BaseFragment(), OnRefreshListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered here and unregistered in onDestroy().
+        // Registered here and unregistered in onDestroyView().
         EventBus.getDefault().register(this)
         // The day/night loading animation is picked by comparing a theme-dependent color with
         // white.
@@ -257,9 +259,13 @@ class PreferentialRebateFragment : BaseFragment(), OnRefreshListener {
         val observable: Observable<MutableList<Beans.RebateParentBean>> =
             TicketControllerLoader.getInstance().queryTodayRebate2()
         val errorHandler = RxErrorHandler.newInstance(requireActivity())
-        observable.subscribe(object :
+        observable.doOnSubscribe { viewDisposables.add(it) }.subscribe(object :
             ErrorHandleSubscriber<MutableList<Beans.RebateParentBean>>(errorHandler) {
             override fun onNext(t: MutableList<Beans.RebateParentBean>) {
+                if (t.isEmpty()) {
+                    mAdapter.setEmptyView(getEmptyView())
+                    return
+                }
                 // Builds a synthetic "all" tab from the first group's platform list and puts it at
                 // index 0, so tab indices are one higher than positions in the server list.
                 val all = Beans.RebateParentBean(t[0].plateformList, "all", LanguageManager.getString(R.string.web_all))
@@ -355,7 +361,7 @@ class PreferentialRebateFragment : BaseFragment(), OnRefreshListener {
         val observable: Observable<BaseResponse<MutableList<RebateQueryBean>>> =
             TicketControllerLoader.getInstance().queryTodayRebate()
         val errorHandler = RxErrorHandler.newInstance(requireActivity())
-        observable.subscribe(object :
+        observable.doOnSubscribe { viewDisposables.add(it) }.subscribe(object :
             ErrorHandleSubscriber<BaseResponse<MutableList<RebateQueryBean>>>(errorHandler) {
             override fun onNext(t: BaseResponse<MutableList<RebateQueryBean>>) {
                 // RoundingMode.DOWN truncates rather than rounds; with two fraction digits a total
@@ -460,9 +466,10 @@ class PreferentialRebateFragment : BaseFragment(), OnRefreshListener {
         initData()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        viewDisposables.clear()
         EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
 }
