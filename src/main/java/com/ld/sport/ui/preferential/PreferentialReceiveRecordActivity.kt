@@ -123,7 +123,8 @@ class PreferentialReceiveRecordActivity : BaseCoinDrawerActivity(), OnLoadMoreLi
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
                     }
                     // A null list is shown as empty.
-                    mAdapter.setNewInstance(t!!.list.orEmpty().toMutableList())
+                    if (page == 1) mAdapter.setNewInstance(t!!.list.orEmpty().toMutableList())
+                    else mAdapter.addData(t!!.list.orEmpty())
                     mAdapter.setEmptyView(getEmptyView())
                 }
 
@@ -133,8 +134,12 @@ class PreferentialReceiveRecordActivity : BaseCoinDrawerActivity(), OnLoadMoreLi
                     super.onError(t)
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
-                    mAdapter.setEmptyView(getEmptyView())
-                    mAdapter.setNewInstance(ArrayList())
+                    if (page == 1) {
+                        mAdapter.setEmptyView(getEmptyView())
+                        mAdapter.setNewInstance(ArrayList())
+                    } else {
+                        page--
+                    }
                 }
 
                 override fun onComplete() {
@@ -145,12 +150,12 @@ class PreferentialReceiveRecordActivity : BaseCoinDrawerActivity(), OnLoadMoreLi
     }
 
     /**
-     * A coin change reloads with the current type and page.
+     * A coin change reloads the current type from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun selectCoin(coin: CoinBean) {
         super.selectCoin(coin)
-        getData()
+        onRefresh(findViewById<SmartRefreshLayout>(R.id.refreshLayout))
     }
 
     /**
