@@ -140,7 +140,7 @@ class DaySignPromotionsActivity : BasePromotionsActivity() {
                             it.type = 1
                         }
                         // Day 7, the final entry, switches to the type 2 layout.
-                        newList2.last().type = 2
+                        newList2.lastOrNull()?.type = 2
                         mTopAdapter.setNewInstance(newList2)
                         mAdapter.setNewInstance(newList)
                         // This must run after setNewInstance, because getTopData writes into
