@@ -123,8 +123,9 @@ class EfficientAcctionDialogFragment : DialogFragment(), OnRefreshListener, OnLo
                             ?.finishRefresh()
                         getView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                             ?.finishLoadMore()
+                        if (page > 1) page--
                         // After a failure the empty view offers a tap to retry.
-                        mAdapter.setEmptyView(getEmptyView())
+                        if (getView() != null) mAdapter.setEmptyView(getEmptyView())
                     }
 
                     override fun onComplete() {
@@ -136,6 +137,7 @@ class EfficientAcctionDialogFragment : DialogFragment(), OnRefreshListener, OnLo
 
                     @SuppressLint("SetTextI18n")
                     override fun onNext(response: BaseResponse<ActiveTreasureReceiveRecordBean>) {
+                        if (getView() == null) return
                         response.data?.let {
                             getView()?.findViewById<TextView>(R.id.tv_deposit_amount_need)?.text =
                                 it.depositAmountNeed.removeZero()
