@@ -163,7 +163,7 @@ class HighBonusPromotionsFirstActivity : BasePromotionsActivity() {
                         mAdapter.setNewInstance(result.toMutableList())
                         // The first tier sets the headline multiple, the rule text and the
                         // starting amount fields.
-                        val bean = result[0]
+                        val bean = result.firstOrNull() ?: return@let
                         findViewById<TextView>(R.id.tv_multiple).text =
                             "${bean.flowMultiple}" + LanguageManager.getString(R.string.universal_times)
                         // Required turnover is (deposit + bonus) × multiple, formatted with the
