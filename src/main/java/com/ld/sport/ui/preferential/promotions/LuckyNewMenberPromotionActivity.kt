@@ -35,6 +35,7 @@ import io.reactivex.Observable
 class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
     private var record: LuckyRuleBean? = null
     var animator:ObjectAnimator? = null
+    private var spinAnimator: ValueAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,8 +52,8 @@ class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
             if (!AppSPUtils.getInstance().isLoginAndShowDialog(this)) {
                 return@setOnClickListener
             }
-            // record stays null until queryCjzpRecord answers. getData is only called after a
-            // spin, so this tap does nothing before the first spin on this screen.
+            // record stays null until queryCjzpRecord answers. getData runs on create and after
+            // each spin, so this tap does nothing until the first answer arrives.
             record?.run {
                 val inAnim = AnimationUtils.loadAnimation(this@LuckyNewMenberPromotionActivity, R.anim.red_in) //载入进入动画
                 val outAnim = AnimationUtils.loadAnimation(this@LuckyNewMenberPromotionActivity, R.anim.red_out) //载入销毁动画
@@ -66,6 +67,7 @@ class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
         // The wheel sections and their order come from this list. spinWheelToPrize relies on that
         // order.
         cjzpItems()
+        getData()
     }
 
     fun getData() {
@@ -77,6 +79,7 @@ class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
             }
             observable.subscribe(object : ErrorHandleSubscriber<BaseResponse<PromotionBean>>(RxErrorHandler.newInstance(this)) {
                 override fun onNext(baseResponse: BaseResponse<PromotionBean>) {
+                    if (isDestroyed) return
                     baseResponse.data?.let {data->
                         findViewById<View>(R.id.ll_tops).visibility = View.VISIBLE
                         Glide.with(this@LuckyNewMenberPromotionActivity)
@@ -215,7 +218,9 @@ class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
                 // it.
                 findViewById<LuckyWheelView>(R.id.luckyWheelView).postDelayed(object :Runnable{
                     override fun run() {
-                        showLucky(isWinning,remark)
+                        if (!isDestroyed) {
+                            showLucky(isWinning,remark)
+                        }
                     }
                 },500)
             }
@@ -223,6 +228,7 @@ class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
 
             override fun onAnimationRepeat(animation: Animator) {}
         })
+        spinAnimator = animator
         animator.start()
     }
 
@@ -236,6 +242,10 @@ class LuckyNewMenberPromotionActivity : BaseCoinDrawerActivity() {
     }
 
     override fun onDestroy() {
+        spinAnimator?.removeAllListeners()
+        spinAnimator?.removeAllUpdateListeners()
+        spinAnimator?.cancel()
+        spinAnimator = null
         super.onDestroy()
     }
 
