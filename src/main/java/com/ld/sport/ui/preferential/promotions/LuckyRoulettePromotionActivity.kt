@@ -78,6 +78,7 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
         cjzpItems()
     }
     private var record: LuckyRuleBean? = null
+    private var spinAnimator: ValueAnimator? = null
 
     override fun getData() {
         // A missing extra becomes "0", which is numeric, so it is queried by id. Non-numeric ids
@@ -89,11 +90,8 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
             TicketControllerLoader.getInstance().queryBannerByRouteUrl(intent?.getStringExtra("id") ?:"0")
         flowable.subscribe( object: ErrorHandleSubscriber<BaseResponse<PromotionBean>>(RxErrorHandler.newInstance(this@LuckyRoulettePromotionActivity)) {
                 override fun onNext(data: BaseResponse<PromotionBean>) {
+                    if (isDestroyed) return
                     data.data?.let {
-                        // This copies tv_time's current text, and tv_time is rewritten further
-                        // down in this callback. Moving that line above this one changes what gets
-                        // copied.
-                        findViewById<TextView>(R.id.tv_high_time).setText(LanguageManager.getString(R.string.lottery_time)+findViewById<TextView>(R.id.tv_time).text)
                         // Any unrecognised activity_type falls back to the sport icon.
                         findViewById<ImageView>(R.id.iv_icon).setImageResource(when(it?.activity_type) {
                             "1" -> R.drawable.icon_preferential_timelimit
@@ -171,6 +169,8 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
                             Constant.TimeZone,
                             DateFormatUtils.getSimpleDateFormat0to10()
                         ))
+                        // This copies tv_time's text after it has been set above.
+                        findViewById<TextView>(R.id.tv_high_time).setText(LanguageManager.getString(R.string.lottery_time)+findViewById<TextView>(R.id.tv_time).text)
                         // ll_iv and iv_banner are mutually exclusive: exactly one is visible
                         // depending on isWordAct.
                         findViewById<View>(R.id.ll_iv).visibility = if (it.isWordAct == "1") View.VISIBLE else View.GONE
@@ -264,6 +264,10 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
                                 // 4000 ms, which is raised to 5000 ms.
                                 val duration = if (baseDuration < 5000L) 5000L else baseDuration
 
+                                animator?.let { old ->
+                                    animator = null
+                                    old.cancel()
+                                }
                                 // 创建从顶部(y=0)滚动到底部(y=maxScrollDistance)的动画
                                 animator = ObjectAnimator.ofInt(
                                     findViewById<ScrollView>(R.id.scrollView),
@@ -409,6 +413,7 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
                     // There is a 500 ms pause on the stopped wheel before the result popup
                     // appears.
                     findViewById<LuckyWheelView>(R.id.luckyWheelView).postDelayed({
+                        if (isDestroyed) return@postDelayed
                         // prizeIndex cannot be -1 here because of the early return above, but the
                         // prize list is read again at this point.
                         val url = findViewById<LuckyWheelView>(R.id.luckyWheelView).prizeList[prizeIndex].img
@@ -420,6 +425,7 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
             })
             start()
         }
+        spinAnimator = animator
     }
     /**
      * Clearing the field stops the marquee listener from restarting the scroll after this point.
@@ -432,6 +438,11 @@ class LuckyRoulettePromotionActivity : BasePromotionsActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        val old = animator
+        animator = null
+        old?.cancel()
+        spinAnimator?.removeAllListeners()
+        spinAnimator?.cancel()
         findViewById<ScrollView>(R.id.scrollView)?.clearAnimation()
     }
     fun showLucky(isWinning: Boolean, remark: String) {
