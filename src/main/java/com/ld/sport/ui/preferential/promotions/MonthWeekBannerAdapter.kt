@@ -63,7 +63,7 @@ class MonthWeekBannerAdapter(var mContext: Context, var mDatas: List<MonthWeekBe
                 holder?.tv_buy_vip_term?.text = LanguageManager.getString(R.string.sport_days)
 
                 holder?.tv_day_mine?.text = kotlin.run {
-                    data.signList.size.toString()
+                    (data.signList?.size ?: 0).toString()
                 }
             }
         }
