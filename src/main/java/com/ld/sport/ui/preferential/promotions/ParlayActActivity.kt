@@ -137,10 +137,10 @@ class ParlayActActivity : BasePromotionsActivity() {
                         findViewById<TextView>(R.id.tv_all_venues).text =
                             "\u2265${this.betAmountMin}"
                         // The placeholders are replaced after removeSpacesInsideBraces, so the
-                        // tokens must match its output. first() throws when list is empty, and
-                        // that happens before the adapter is updated.
+                        // tokens must match its output. An empty list gives {name} an empty
+                        // string.
                         findViewById<TextView>(R.id.tv_promotions_parlay_content).text =
-                            LanguageManager.getString(R.string.user_activity_parlayAct_content).removeSpacesInsideBraces().replace("{name}", this.list.first().name)
+                            LanguageManager.getString(R.string.user_activity_parlayAct_content).removeSpacesInsideBraces().replace("{name}", this.list.firstOrNull()?.name ?: "")
                                 .replace("{maxRate}", this.maxRate)
                                 .replace("{flowMultiple}", this.flowMultiple)
                         // toMutableList gives the adapter its own list, separate from the
