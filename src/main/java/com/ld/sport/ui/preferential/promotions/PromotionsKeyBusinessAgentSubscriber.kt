@@ -35,7 +35,7 @@ class PromotionsKeyBusinessAgentSubscriber(private val context: Context, private
 
     override fun onError(t: Throwable) {
         LodingUtils.dissmiss();
-        ToastUtils.s(context, t.message!!);
+        ToastUtils.s(context, t.message ?: t.toString());
     }
 
     /**
