@@ -138,16 +138,20 @@ class SuperRebateAcativity : BasePromotionsActivity() {
                         s.toInt().minus(t.toInt())
                     }
                     // Each row is the game name followed by one rebate per level in sorted order,
-                    // e.g. ["Name", "0.5%", "1%"]. A level with no entry for that game adds no
-                    // cell, so rows can differ in length.
+                    // e.g. ["Name", "0.5%", "1%"]. A level with no entry for that game adds a
+                    // "-" cell, so each rebate stays under its own level.
                     for (key in list.name.keys) {
                         val rightList = ArrayList<String>()
                         rightList.add(list.name[key] ?: "")
                         for (int in asList) {
+                            val sizeBefore = rightList.size
                             list.vip[int]?.forEach {
                                 if (it.gameType == key) {
                                     rightList.add(it.rebate.removeZero() + "%")
                                 }
+                            }
+                            if (rightList.size == sizeBefore) {
+                                rightList.add("-")
                             }
                         }
                         list1.add(rightList)
