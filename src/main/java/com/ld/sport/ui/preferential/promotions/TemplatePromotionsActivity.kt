@@ -16,6 +16,7 @@ import com.ld.sport.ui.base.BaseCustomerServiceActivity
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.utils.isNumeric
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * @Description: （跳转）活动详情图片模板
@@ -37,8 +38,15 @@ class TemplatePromotionsActivity : BaseCustomerServiceActivity() {
         }
     }
 
+    private val destroySignal = PublishSubject.create<Unit>()
+
     override fun getLayoutId(): Int {
         return R.layout.activity_promtions_template
+    }
+
+    override fun onDestroy() {
+        destroySignal.onNext(Unit)
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +66,7 @@ class TemplatePromotionsActivity : BaseCustomerServiceActivity() {
         } else {
             TicketControllerLoader.getInstance().queryBannerByRouteUrl(intent.getStringExtra("id") ?: "0")
         }
-        navigate.subscribe(object : ErrorHandleSubscriber<BaseResponse<PromotionBean>>(RxErrorHandler.newInstance(this)) {
+        navigate.takeUntil(destroySignal).subscribe(object : ErrorHandleSubscriber<BaseResponse<PromotionBean>>(RxErrorHandler.newInstance(this)) {
                 override fun onError(t: Throwable) {
                     super.onError(t)
                 }
