@@ -27,12 +27,15 @@ import com.ld.sport.ui.utils.ShakeUtils
 import com.ld.sport.ui.utils.isNumeric
 import com.ld.sport.ui.utils.removeSpacesInsideBraces
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Promotion detail screen. The "id" extra chooses which banner is loaded, and the "type" extra
  * chooses which rule text is shown.
  */
 class UsdtRechargePromotionActivity : BasePromotionsActivity() {
+
+    private var promotionDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +79,7 @@ class UsdtRechargePromotionActivity : BasePromotionsActivity() {
             TicketControllerLoader.getInstance().queryBannerByRouteUrl(intent.getStringExtra("id")?:"0")
         }
 
-        observable.subscribe(object : ErrorHandleSubscriber<BaseResponse<PromotionBean>>(RxErrorHandler.newInstance(this)) {
+        observable.doOnSubscribe { promotionDisposable = it }.subscribe(object : ErrorHandleSubscriber<BaseResponse<PromotionBean>>(RxErrorHandler.newInstance(this)) {
             override fun onError(t: Throwable) {
                 super.onError(t)
             }
@@ -170,6 +173,12 @@ class UsdtRechargePromotionActivity : BasePromotionsActivity() {
             override fun onComplete() {
             }
         })
+    }
+
+    override fun onDestroy() {
+        promotionDisposable?.dispose()
+        promotionDisposable = null
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int {
