@@ -180,6 +180,7 @@ class BankReachargeDetailsActivity : BaseCustomerServiceActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposa?.dispose()
         // Stopping the countdown ends the 10 s interval polling.
         findViewById<CountdownView>(R.id.time).stop()
     }
