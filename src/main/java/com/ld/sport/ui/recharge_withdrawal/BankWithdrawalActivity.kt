@@ -294,7 +294,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             findViewById<LinearLayout>(R.id.ll_expectedArrival).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_rate_tips).text = this.select?.rateRemark
             val zeroToDouble =
-                findViewById<EditText>(R.id.et_amount).text.toString().zeroToDouble()
+                (findViewById<EditText>(R.id.et_amount).text.toString().toDoubleOrNull() ?: 0.0)
             val value = zeroToDouble / (this.select?.rate.zeroToDouble())
             findViewById<TextView>(R.id.tv_tips_amount).text =
                 "${decimalFormat1!!.format(value).removeZero()} ${this.select?.shortName}"
@@ -470,7 +470,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             findViewById<EditText>(R.id.et_password).text.toString()
         // Confirm is enabled only with a non-negative amount, a selected card, and a password when
         // one is required.
-        if (TextUtils.isEmpty(amount) || amount.toFloat() < 0.00f || select == null || (TextUtils.isEmpty(
+        if (TextUtils.isEmpty(amount) || (amount.toFloatOrNull() ?: -1f) < 0.00f || select == null || (TextUtils.isEmpty(
                 password
             ) && Constants.drawVerifyPwaStatus)
         ) {
@@ -484,7 +484,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
         }
         // Recomputes the arrival estimate on every edit, in the same way as expected().
         if (this@BankWithdrawalActivity.select?.rate != null) {
-            val value = amount.zeroToDouble() / (this.select?.rate.zeroToDouble())
+            val value = (amount.toDoubleOrNull() ?: 0.0) / (this.select?.rate.zeroToDouble())
             findViewById<TextView>(R.id.tv_tips_amount).text =
                 "${decimalFormat1!!.format(value).removeZero()} ${this.select?.shortName}"
         }
