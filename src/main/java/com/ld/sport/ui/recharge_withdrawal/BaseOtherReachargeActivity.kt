@@ -127,6 +127,12 @@ abstract class BaseOtherReachargeActivity : BaseCustomerServiceActivity() {
         findViewById<View>(R.id.tv_submit).visibility = View.VISIBLE
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        disposable?.dispose()
+    }
+
     /**
      * onComplete is left empty so the button stays hidden until updateThreeOrder ends. If data is
      * null, no follow-up runs and only the 5 s timer brings the button back.
@@ -260,9 +266,10 @@ abstract class BaseOtherReachargeActivity : BaseCustomerServiceActivity() {
         TicketControllerLoader.getInstance().queryThreeOrderUrl(orderNo)
             .subscribe(object : ErrorHandleSubscriber<BaseResponse<String>>(RxErrorHandler.newInstance(this@BaseOtherReachargeActivity)) {
                 override fun onNext(baseResponse: BaseResponse<String>) {
-                    // A 500 response shows nothing here.
+                    // A 500 response shows its message, when present, as a toast.
                     if (baseResponse.code == 500) {
                         if (baseResponse.data != null) {
+                            ToastUtils.s(this@BaseOtherReachargeActivity, baseResponse.data)
                         }
                     } else if (baseResponse.code == 200) {
                         baseResponse.data?.run {
