@@ -17,11 +17,23 @@ import com.ld.sport.ui.utils.SizeUtils
 /**
  * Confirmation dialog showing receiver name and amount. isDC chooses which label tv_link shows.
  */
-class ChargeCheckInfoDialogfragment(var name: String, var amount: String, var isDC: Boolean = false) : BaseDialogFragment() {
+class ChargeCheckInfoDialogfragment(var name: String = "", var amount: String = "", var isDC: Boolean = false) : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.NoticeDialogStyle)
+        savedInstanceState?.let {
+            name = it.getString("name", name)
+            amount = it.getString("amount", amount)
+            isDC = it.getBoolean("isDC", isDC)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("name", name)
+        outState.putString("amount", amount)
+        outState.putBoolean("isDC", isDC)
     }
 
     override fun onStart() {
