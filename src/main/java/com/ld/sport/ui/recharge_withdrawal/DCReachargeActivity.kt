@@ -161,7 +161,7 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
                 // The submit button is enabled only while the amount lies within [minLimitAmount,
                 // maxLimitAmount], inclusive.
                 if (s.toString()
-                        .isNotEmpty() && money.toDouble() >= minLimitAmount && money.toDouble() <= maxLimitAmount
+                        .isNotEmpty() && money.toDoubleOrNull() != null && money.toDouble() >= minLimitAmount && money.toDouble() <= maxLimitAmount
                 ) {
                     findViewById<FrameLayout>(R.id.ll_login).setBackgroundResource(R.drawable.bg_cb222f_25_slide)
                     findViewById<TextView>(R.id.tv_submit).isEnabled = true
@@ -217,8 +217,9 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
     private var minLimitAmount = 0.0
     private var maxLimitAmount = 0.0
     fun submint(amount: String, currency: String) {
-        // Amounts above the maximum, or an inverted range, send no request at all.
-        if (amount.toDouble() > maxLimitAmount || maxLimitAmount < minLimitAmount) return
+        // Amounts outside the limits, or an inverted range, send no request at all.
+        val value = amount.toDoubleOrNull() ?: return
+        if (value < minLimitAmount || value > maxLimitAmount || maxLimitAmount < minLimitAmount) return
         TicketControllerLoader.getInstance()
             .saveMoneyOrderCurrency( amount.toDouble().toString(), currency, "", selest!!.bankAccountId,"2", null)
             .subscribe(object :
@@ -340,7 +341,7 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
                 var count1 = (maxLimitAmount - minLimitAmount).toInt()
                 if (count1 != 0) count1 += 1 else count1 = 1
                 amount_array = ArrayList()
-                for (i in 0..count1) {
+                for (i in 0 until count1) {
                     amount_array.add((minLimitAmount + i).toString())
                 }
             }
@@ -387,11 +388,10 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
         do {
             count++
             val pow = 10.0.pow(toFixed.toDouble())
-            // Each pass takes a random integer in [0, 10^toFixed), scales it into [minValue,
-            // maxValue) and adds minValue. With toFixed 2, min 10 and max 1000, a draw of 37 gives
-            // 0.37 * 990 + 10 = 376.3. With toFixed 0 the draw is always 0, so every value equals
-            // minValue.
-            result.add(Random().nextInt(pow.toInt()) / pow * (maxValue - minValue) + minValue)
+            // Each pass takes a random offset in [0, maxValue - minValue), cut down to steps of
+            // 10^-toFixed, and adds minValue. With toFixed 2, min 10 and max 1000, a draw of 0.37
+            // gives 0.37 * 990 + 10 = 376.3. With toFixed 0 the values are whole-unit steps.
+            result.add(Math.floor(Random().nextDouble() * (maxValue - minValue) * pow) / pow + minValue)
         } while (count <= 4)
         // Sorting puts the suggested amounts in ascending order before display.
         result.sort()
