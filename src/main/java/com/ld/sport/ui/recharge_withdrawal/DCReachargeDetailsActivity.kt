@@ -118,7 +118,7 @@ class DCReachargeDetailsActivity : BaseCustomerServiceActivity() {
             CopyUtils.copyData(this@DCReachargeDetailsActivity, data.applyDate)
         }
         findViewById<ImageView?>(R.id.tv_copy_type).setOnClickListener {
-            CopyUtils.copyData(this@DCReachargeDetailsActivity, LanguageManager.getString(R.string.user_recharge_usdtCurrency))
+            CopyUtils.copyData(this@DCReachargeDetailsActivity, data.currencyType ?: "")
         }
         findViewById<ImageView?>(R.id.tv_copy_agree).setOnClickListener {
             CopyUtils.copyData(this@DCReachargeDetailsActivity, data.protocol?:"")
@@ -227,5 +227,6 @@ class DCReachargeDetailsActivity : BaseCustomerServiceActivity() {
         super.onDestroy()
         // Stops the countdown so its interval listener no longer calls getDetails.
         findViewById<CountdownView>(R.id.time).stop()
+        disposa?.dispose()
     }
 }
