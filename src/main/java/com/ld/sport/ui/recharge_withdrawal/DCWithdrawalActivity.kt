@@ -221,7 +221,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             findViewById<LinearLayout>(R.id.ll_expectedArrival).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_rate_tips).text = select?.rateRemark
             val multiply =
-                findViewById<EditText>(R.id.et_amount).text.toString().zeroToDouble() / (select?.rate).zeroToDouble()
+                (findViewById<EditText>(R.id.et_amount).text.toString().toDoubleOrNull() ?: 0.0) / (select?.rate).zeroToDouble()
             findViewById<TextView>(R.id.tv_tips_amount).text =
                 decimalFormat1!!.format(multiply).removeZero() + " " + select?.shortName
         }
@@ -345,6 +345,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
                             break
                         }
                     }
+                    if (drawCondition == null) return
                     data = drawCondition
                     setViewData(data!!)
                 }
@@ -367,7 +368,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
         val password = findViewById<EditText>(R.id.et_password).text.toString()
         // The confirm button is enabled only with an amount, a selected address, and a password
         // when one is required.
-        if (TextUtils.isEmpty(amount) || amount.toFloat() < 0 || select == null || (TextUtils.isEmpty(password) && Constants.drawVerifyPwaStatus)) {
+        if (TextUtils.isEmpty(amount) || (amount.toFloatOrNull() ?: -1f) < 0 || select == null || (TextUtils.isEmpty(password) && Constants.drawVerifyPwaStatus)) {
             findViewById<TextView>(R.id.tv_confirm).setBackgroundResource(R.drawable.corner_bg_d6d6d6)
             findViewById<TextView>(R.id.tv_confirm).setEnabled(false)
         } else {
@@ -376,7 +377,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
         }
         // Keep the estimate in step with each edit of the amount.
         if (select != null && select!!.rate != null) {
-            val multiply = amount.zeroToDouble() / select!!.rate.zeroToDouble()
+            val multiply = (amount.toDoubleOrNull() ?: 0.0) / select!!.rate.zeroToDouble()
             findViewById<TextView>(R.id.tv_tips_amount).text =
                 decimalFormat1!!.format(multiply).removeZero() + " " + select!!.shortName
         }
