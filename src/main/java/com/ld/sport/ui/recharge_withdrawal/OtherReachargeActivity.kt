@@ -172,7 +172,7 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
                 }
                 // Empty text is checked first so toFloat is not reached for it. The button is
                 // enabled only when the amount is within gatherMin..gatherMax inclusive.
-                if (s.toString().isEmpty() || s.toString().toFloat() < selest!!.gatherMin.toFloat()|| s.toString().toFloat()>selest!!.gatherMax.toFloat()
+                if (s.toString().isEmpty() || selest == null || s.toString().toFloatOrNull() == null || s.toString().toFloat() < selest!!.gatherMin.toFloat()|| s.toString().toFloat()>selest!!.gatherMax.toFloat()
                 ) {
                     findViewById<FrameLayout>(R.id.ll_login).setBackgroundResource(R.drawable.bg_f5f5f5_25_slide)
                     findViewById<FrameLayout>(R.id.ll_login).isClickable = false
@@ -224,6 +224,7 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
                     override fun onNext(t: Beans.OfficeDepositPrant) {
                         // Needs at least one channel; the first becomes the default selection.
                         val threeDepositList: List<ThreeDepositBean>? = t.threeDeposit
+                        if (threeDepositList.isNullOrEmpty()) return
                         //充值通道
 
                         val toFixed = threeDepositList!![0]!!.toFixed.toDouble()
@@ -331,10 +332,10 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
                 } else {
                     val difference = (maxLimitAmount - minLimitAmount).toInt()
                     // For min 10 and max 13, difference is 3 and lastCount is 4, giving 10.0 to
-                    // 14.0. Values above max are made unclickable below.
+                    // 13.0.
                     val lastCount = if (difference != 0) 1 + difference else 1
                     amount_array = ArrayList()
-                    for (count in 0..lastCount) {
+                    for (count in 0 until lastCount) {
                         amount_array.add((minLimitAmount + count).toString())
                     }
                 }
@@ -395,12 +396,11 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
         var i = 0
         // Runs five times (i = 0..4), so indices 0 and 4 below always exist.
         do {
-            val pow = Math.pow(10.0, dollarDecimalPlaces.toDouble()).toInt()
             val random = Random()
-            // nextInt(pow) yields 0..pow-1, so each value lies in [min, max) in steps of 1/pow of
-            // the range. With 2 places, min 100, max 1100 and a draw of 37: 100 + 0.37 * 1000 =
-            // 470. With 0 places pow is 1, so every draw equals min.
-            val b = minValue + random.nextInt(pow) / pow.toDouble() * (maxValue - minValue)
+            // nextDouble() yields [0, 1), so each value lies in [min, max). With min 100, max 1100
+            // and a draw of 0.37: 100 + 0.37 * 1000 = 470. decimal later truncates it to the
+            // channel's places.
+            val b = minValue + random.nextDouble() * (maxValue - minValue)
             amountArry.add(b)
             i++
         } while (i <= 4)
