@@ -118,7 +118,7 @@ class OtherReachargeDetailsActivity : BaseCustomerServiceActivity() {
             CopyUtils.copyData(this, data.createTime)
         }
         tv_copy_type.setOnClickListener {
-            CopyUtils.copyData(this, LanguageManager.getString(R.string.user_recharge_usdtCurrency))
+            CopyUtils.copyData(this, data.currencyType)
         }
         tv_open_wallet.visibility = if (data.wakeUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
         tv_download.visibility = if (data.downloadUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -231,5 +231,6 @@ class OtherReachargeDetailsActivity : BaseCustomerServiceActivity() {
         // Stopping the countdown ends the 10 s interval callback, so getDetails no longer runs
         // after destroy.
         findViewById<CountdownView>(R.id.time).stop()
+        disposa?.dispose()
     }
 }
