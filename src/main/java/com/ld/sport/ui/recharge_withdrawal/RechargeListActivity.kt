@@ -133,8 +133,8 @@ class RechargeListActivity : BaseDrawerActivity() {
                     }
 
                     override fun onError(t: Throwable) {
-                        // An ApiException never reaches the default handler; only code 301 shows a
-                        // dialog. The dialog casts context to FragmentActivity, so any other
+                        // An ApiException with code 301 shows a dialog instead of the default
+                        // handler. The dialog casts context to FragmentActivity, so any other
                         // context throws ClassCastException.
                         if (t is ApiException) {
                             // 301: user info (trade password) still needs to be set
@@ -151,6 +151,8 @@ class RechargeListActivity : BaseDrawerActivity() {
                                     context.startActivity(intent)
 
                                 }).show((context as FragmentActivity).supportFragmentManager, "")
+                            } else {
+                                super.onError(t)
                             }
                         } else {
                             super.onError(t)
