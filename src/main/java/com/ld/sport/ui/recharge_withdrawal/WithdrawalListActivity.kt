@@ -53,6 +53,7 @@ class WithdrawalListActivity : BaseCustomerServiceActivity() {
                 }
 
                 override fun onError(t: Throwable) {
+                    LodingUtils.dissmiss()
                     if (t is ApiException) {
                         // Code 301 offers to open ModifyPwActivity. The cast requires context to
                         // be a FragmentActivity, or it throws ClassCastException.
@@ -71,6 +72,8 @@ class WithdrawalListActivity : BaseCustomerServiceActivity() {
                         } else {
                             super.onError(t)
                         }
+                    } else {
+                        super.onError(t)
                     }
                 }
 
