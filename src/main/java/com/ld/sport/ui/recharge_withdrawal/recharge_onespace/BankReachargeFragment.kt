@@ -93,6 +93,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
         super.onDestroy()
         // Drops a pending showView so it cannot call requireView after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null)
+        disposable?.dispose()
     }
 
 
@@ -211,7 +212,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                 if (trim != "0.") {
                     // Outside [min, max] the button is greyed and made unclickable; inside, it
                     // turns active. The check uses Float precision.
-                    if (trim.isNotEmpty() && trim.toFloat() >= minLimitAmount.toFloat() && trim.toFloat() <= maxLimitAmount.toFloat()) {
+                    if (trim.toFloatOrNull() != null && trim.toFloat() >= minLimitAmount.toFloat() && trim.toFloat() <= maxLimitAmount.toFloat()) {
                         requireView().findViewById<FrameLayout>(R.id.ll_submit)
                             .setBackgroundResource(R.drawable.bg_cb222f_25_slide)
                         requireView().findViewById<FrameLayout>(R.id.ll_submit).isClickable = true
@@ -241,7 +242,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                 }
                 // The bonus line appears only with a selected coupon that has a rate and an amount
                 // within that coupon's depositAmountMin..depositAmountMax.
-                if (selectConnenctRechage != null && !selectConnenctRechage.rate.isNullOrEmpty() && trim.isNotEmpty()) {
+                if (selectConnenctRechage != null && !selectConnenctRechage.rate.isNullOrEmpty() && trim.isNotEmpty() && trim != ".") {
                     val gears = selectConnenctRechage.depositAmountMin.toDouble()
                     val gearsMax = selectConnenctRechage.depositAmountMax.toDouble()
                     if (gears <= trim.toDouble() && trim.toDouble() <= gearsMax) {
