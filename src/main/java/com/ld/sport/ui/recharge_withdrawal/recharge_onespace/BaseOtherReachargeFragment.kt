@@ -170,6 +170,12 @@ abstract class BaseOtherReachargeFragment : BaseFragment() {
         rootView!!.findViewById<View>(R.id.tv_submit).visibility = View.VISIBLE
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     open fun updataSave() {
         rootView ?: return
         val request = SaveThreeOrderRequestBean()
@@ -336,11 +342,11 @@ abstract class BaseOtherReachargeFragment : BaseFragment() {
             }
 
             override fun onNext(baseResponse: BaseResponse<String>) {
-                // Code 500 ends silently whether or not data is present. Only code 200 with data
+                // Code 500 shows its message, when present, as a toast. Only code 200 with data
                 // opens the page.
                 if (baseResponse.code == 500) {
                     if (baseResponse.data != null) {
-                        return
+                        ToastUtils.s(context, baseResponse.data)
                     }
                 } else if (baseResponse.code == 200) {
                     if (baseResponse.data != null) {
