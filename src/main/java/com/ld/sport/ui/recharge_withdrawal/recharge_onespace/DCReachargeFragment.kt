@@ -202,7 +202,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                 if (s1 != "0.") {
                     // Submit is enabled only for minLimitAmount <= amount <= maxLimitAmount,
                     // inclusive. The "ev4" event is logged on every in-range change, not once.
-                    if (s1.isNotEmpty() && s1.toDouble() >= minLimitAmount && s1.toDouble() <= maxLimitAmount) {
+                    if (s1.toDoubleOrNull() != null && s1.toDouble() >= minLimitAmount && s1.toDouble() <= maxLimitAmount) {
                         ll_login.setBackgroundResource(R.drawable.bg_cb222f_25_slide)
                         tv_submit.isEnabled = true
                         activity?.let {
@@ -226,7 +226,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                 // depositAmountMin..depositAmountMax. A non-empty rate implies
                 // selectConnenctRechage is non-null, so the !! in the range check only runs when
                 // it is set.
-                if (selectConnenctRechage?.rate.isNullOrEmpty() || s1.isNullOrEmpty() || (selectConnenctRechage?.depositAmountMin!!.toDouble() > s1.toDouble() || s1.toDouble() > selectConnenctRechage?.depositAmountMax!!.toDouble())) {
+                if (selectConnenctRechage?.rate.isNullOrEmpty() || s1.toDoubleOrNull() == null || (selectConnenctRechage?.depositAmountMin!!.toDouble() > s1.toDouble() || s1.toDouble() > selectConnenctRechage?.depositAmountMax!!.toDouble())) {
                     val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
                     tv_quota.text =
                         (LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
@@ -306,9 +306,8 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
 
                 override fun onNext(bean: Beans.OfficeDepositPrant) {
                     decimal.roundingMode = RoundingMode.DOWN
-                    // threeDeposit entries are appended only when usdtDeposit is non-null, because
-                    // addAll runs on the nullable list.
-                    protocolList=bean.usdtDeposit?.toMutableList()
+                    // threeDeposit entries are appended after any usdtDeposit entries.
+                    protocolList=bean.usdtDeposit.orEmpty().toMutableList()
                     bean.threeDeposit?.let { protocolList?.addAll(it) }
                     if (!protocolList.isNullOrEmpty()) {
                         selest=protocolList!![0]
@@ -338,9 +337,9 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
             })
     }
     internal fun submint(amount: String, currency: String?) {
-        // Only the upper limit is rechecked here; the lower limit is enforced by the button state.
+        // Both limits are rechecked here.
         // When the guard fails, nothing is sent and nothing is shown.
-        if (amount.toDouble() <= maxLimitAmount && maxLimitAmount >= minLimitAmount) {
+        if (amount.toDoubleOrNull() != null && amount.toDouble() >= minLimitAmount && amount.toDouble() <= maxLimitAmount && maxLimitAmount >= minLimitAmount) {
             var list = this.list
             // Promotion id is sent only if the globally selected promotion appears in getList();
             // otherwise null goes to the server.
@@ -542,9 +541,8 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
 
 
                 // Ranges wider than 5 get random chips. Narrower ranges count up from the minimum
-                // in steps of 1. For min 1 and max 4, int becomes 4, and 0..4 yields 1.0 to 5.0;
-                // setLimitAmountBackground then marks 5.0 unclickable. For min == max == 10 it
-                // yields 10.0 and 11.0.
+                // in steps of 1. For min 1 and max 4, int becomes 4, and 0 until 4 yields 1.0 to
+                // 4.0. For min == max == 10 it yields 10.0 only.
                 if ((maxLimitAmount - minLimitAmount) > 5) {
 
                 amountArray = getRandom(minLimitAmount, maxLimitAmount, btcTypeCoinBean.toFixed.toInt())
@@ -554,7 +552,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                     var int = count.toInt()
                     if (int != 0) int++ else int = 1
                     amountArray= java.util.ArrayList<String>()
-                    for ( i in 0..int){
+                    for ( i in 0 until int){
                         amountArray.add((minLimitAmount+i).toString())
                     }
                 }
@@ -598,10 +596,10 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
 
     }
   /**
-   * Always returns five values, because the loop runs while i goes 1..5. Each is min +
-   * k/10^toFixed * (max - min), with k in 0 until 10^toFixed, so values fall in [min, max). For
-   * example, toFixed 2, min 10, max 110 and k 37 give 47. With toFixed 0, all five equal min.
-   * Duplicates are possible.
+   * Always returns five values, because the loop runs while i goes 1..5. Each is min plus a
+   * random offset in [0, max - min), cut down to steps of 10^-toFixed, so values fall in
+   * [min, max). For example, toFixed 2, min 10, max 110 and a draw of 0.37 give 47. With toFixed
+   * 0 the values are whole-unit steps. Duplicates are possible.
    */
   private fun getRandom(minValue: Double, maxValue: Double, toFixed: Int): java.util.ArrayList<String> {
       val str: java.util.ArrayList<String> = java.util.ArrayList<String>()
@@ -611,8 +609,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
           i++
           val pow = 10.0.pow(toFixed.toDouble())
           doubleArrayList.add(
-              Random().nextInt(pow.toInt())
-                  .toDouble()/pow*(maxValue-minValue)+minValue
+              Math.floor(Random().nextDouble()*(maxValue-minValue)*pow)/pow+minValue
           )
       }while (i<=4)
 
