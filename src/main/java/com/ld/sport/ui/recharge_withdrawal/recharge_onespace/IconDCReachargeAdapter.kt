@@ -44,7 +44,7 @@ class IconDCReachargeAdapter : BaseQuickAdapter<Beans.UsdtDepositBean, BaseViewH
         if(!item.preferential.isNullOrEmpty() && item.preferential.zeroToDouble()>0){//存在优惠
             holder.setGone(R.id.tv_preferential, false)
             holder.setText(
-                com.egab.nhvpbhg.R.id.tv_tips,
+                R.id.tv_preferential,
                 LanguageManager.getString(R.string.recharge_manager_bonus).removeSpacesInsideBraces().replace(
                     "{percent}", item.preferential.removeZero()
                 )
