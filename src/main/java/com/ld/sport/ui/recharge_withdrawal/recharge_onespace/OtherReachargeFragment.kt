@@ -173,9 +173,9 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
                 val inputText = s.toString()
                 // A half-typed "0." leaves the submit button in its previous state.
                 if (inputText == "0.") return
-                // Both limits are inclusive. This needs selest to be set already, either by
-                // getData or by a channel tap, before any text change.
-                if (inputText.isNotEmpty() && inputText.toFloat() >= selest!!.gatherMin.toFloat() && inputText.toFloat() <= selest!!.gatherMax.toFloat()) {
+                // Both limits are inclusive. Before getData or a channel tap sets selest, the
+                // button stays off.
+                if (selest != null && inputText.toFloatOrNull() != null && inputText.toFloat() >= selest!!.gatherMin.toFloat() && inputText.toFloat() <= selest!!.gatherMax.toFloat()) {
                     requireView().findViewById<FrameLayout>(R.id.ll_login).setBackgroundResource(R.drawable.bg_cb222f_25_slide)
                     requireView().findViewById<FrameLayout>(R.id.ll_login).isClickable = true
                     // The button is already enabled at this point. Only the event logging is
@@ -191,6 +191,7 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
             override fun afterTextChanged(editable: Editable) {
                 val selectConnenctRechage = adapter.selectConnenctRechage
                 val inputText = editable.toString()
+                if (otherPassagewayReachargeAdapter.selest == null) return
                 // With no offer selected, or an offer without a rate, only the limits text shows
                 // and the bonus tip is hidden.
                 if (selectConnenctRechage == null || selectConnenctRechage.rate.isNullOrEmpty()) {
@@ -207,7 +208,7 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
                     requireView().findViewById<TextView>(R.id.tv_amount_tips).visibility = View.GONE
                     return
                 }
-                if (inputText.isNotEmpty()
+                if (inputText.toDoubleOrNull() != null
                     && selectConnenctRechage.depositAmountMin.toDouble() <= inputText.toDouble() && inputText.toDouble() <= selectConnenctRechage.depositAmountMax.toDouble()
                 ) {
                     // Bonus is a percentage of the input, capped at maxAmount. For example, 1000
@@ -272,8 +273,8 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
 
             override fun onComplete() {}
             override fun onNext(bean: Beans.OfficeDepositPrant) {
-                // Assumes threeDeposit has at least one channel. An empty list throws here. The
-                // first channel becomes the default selection.
+                // Needs at least one channel; the first becomes the default selection.
+                if (bean.threeDeposit.isNullOrEmpty()) return
                 decimal = Constants.getDefaultDecimalFormat("0." + 10.0.pow(bean.threeDeposit!![0].toFixed.toDouble()).toInt().toString().replace("1", ""))
                 decimal.roundingMode = RoundingMode.DOWN
                 otherPassagewayReachargeAdapter.setNewInstance(bean.threeDeposit.toMutableList())
@@ -353,13 +354,12 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
             if (maxLimitAmount - minLimitAmount > 5){
                 amount_array = getRandom(minLimitAmount,maxLimitAmount,btcTypeCoinBean.toFixed.toInt())
             }else{
-                // For example, min 10 and max 12 give i=2 and count=3. The inclusive 0..count loop
-                // then adds 10.0 through 13.0, and setLimitAmountBackground greys out anything
-                // above 12.
+                // For example, min 10 and max 12 give i=2 and count=3. The 0 until count loop
+                // then adds 10.0 through 12.0.
                 val i = (maxLimitAmount - minLimitAmount).toInt()
                 val count = if (i != 0) i + 1 else 1
                 amount_array = ArrayList()
-                for (j in 0..count){
+                for (j in 0 until count){
                     amount_array.add((minLimitAmount+j).toString())
                 }
             }
@@ -428,7 +428,7 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
         val list = ArrayList<Double>()
         do{
             val pow = 10.0.pow(toFixed)
-            list.add((Random().nextInt(pow.toInt()) / pow * (maxValue-minValue) + minValue))
+            list.add(Math.floor(Random().nextDouble() * (maxValue-minValue) * pow) / pow + minValue)
         }while (list.size <= 4)
 
         // After sorting, the outer values are overwritten with the exact limits, so both ends of
