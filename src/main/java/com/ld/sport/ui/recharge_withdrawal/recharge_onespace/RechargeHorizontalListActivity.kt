@@ -68,9 +68,9 @@ class RechargeHorizontalListActivity : BaseDrawerActivity() {
                 .queryDepositCurrency()
                 .subscribe(object : ErrorHandleSubscriber<Beans.RechargeBean>(RxErrorHandler.newInstance(context)) {
                     override fun onError(t: Throwable) {
-                        // Only ApiException code 301 gets a reaction: a dialog whose confirm
-                        // button opens ModifyPwActivity with both modify flags false. Other
-                        // ApiException codes never reach super.onError; only non-API errors do.
+                        // ApiException code 301 gets a dialog whose confirm button opens
+                        // ModifyPwActivity with both modify flags false. Every other error goes
+                        // to super.onError.
                         if (t is ApiException) {
                             if (t.code == 301) {
                                 val dialog = TipsFragmentDialog(LanguageManager.getString(R.string.user_info_tip), "", LanguageManager.getString(R.string.status_CANCELLED), LanguageManager.getString(R.string.user_info_set)) {
@@ -82,7 +82,8 @@ class RechargeHorizontalListActivity : BaseDrawerActivity() {
                                 // The context must be a FragmentActivity here, or this cast
                                 // throws.
                                 dialog.show((context as FragmentActivity).supportFragmentManager, "")
-                            }
+                            } else
+                                super.onError(t)
                         } else
                             super.onError(t)
                     }
@@ -336,9 +337,11 @@ class RechargeHorizontalListActivity : BaseDrawerActivity() {
         }
 
         /**
-         * Left empty, so pages scrolled out of range are not removed from the container.
+         * Hands removal to the base adapter, so destroyed pages leave the fragment manager.
          */
-        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {}
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+            super.destroyItem(container, position, `object`)
+        }
 
     }
 
