@@ -76,6 +76,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_splash.*
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,6 +96,8 @@ class SplashActivity : FragmentActivity() {
     var noNetWorkFragmentDialog: NoNetWorkFragmentDialog? = null
 
     internal var splashFail: Boolean = false
+
+    private var stateJob: Job? = null
 
     private var startTime: Long = 0L
     var stateFlow =
@@ -162,7 +165,6 @@ class SplashActivity : FragmentActivity() {
         ) {
             val item = clipboard.primaryClip!!.getItemAt(0)
             val pasteData = item.text?.toString()
-            clipboard.setPrimaryClip(ClipData.newPlainText("", ""))
             if (!pasteData.isNullOrEmpty() ) {
                 if (AppSPUtils.getInstance().getString("token").isNullOrEmpty()) {
                     var  privateKey="REPLACE_WITH_CLIPBOARD_KEY"
@@ -172,6 +174,7 @@ class SplashActivity : FragmentActivity() {
                         null
                     }
                     if (decrypt != null) {
+                        clipboard.setPrimaryClip(ClipData.newPlainText("", ""))
                         try {
                             val json = JSONObject(decrypt)
                             var token=json.optString("token") ?:""
@@ -247,7 +250,8 @@ class SplashActivity : FragmentActivity() {
 
     fun start() {
         ballProgress.startAnim()
-        MainScope().launch {
+        stateJob?.cancel()
+        stateJob = MainScope().launch {
             stateFlow.collect(SplashStateCollector(this@SplashActivity))
         }.apply {
             splashErrorList.add(checkVersionErrorcode)
@@ -597,6 +601,7 @@ class SplashActivity : FragmentActivity() {
                             }
                         }
                         checkApptype(response.data.appType)
+                        if (ConstantsUrls.APPTYPE != response.data.appType) return
                         var supportLanguage = response.data.supportLanguage.split(",")
                         LanguageUtil.reInit(supportLanguage)
                         LanguageUtil.resetLanguage(applicationContext, supportLanguage[0])
@@ -1039,6 +1044,7 @@ class SplashActivity : FragmentActivity() {
         EventBus.getDefault().unregister(this)
         video_player?.release()
         handler.removeCallbacksAndMessages(null)
+        stateJob?.cancel()
     }
 
     private fun uuid(): String {
