@@ -441,9 +441,11 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
                             )
                         )
                     )
-                    // Replaces this sport's saved ids with the ids the server returned. These are
-                    // written to storage in onDestroy.
-                    Constants.fbChampionCollection.get(currentBallId)?.clear()
+                    // When the first page holds every result, replaces this sport's saved ids with
+                    // the ids the server returned. These are written to storage in onDestroy.
+                    if (page == 1 && leagueWrapperEntity.records.size < PAGE_SIZE) {
+                        Constants.fbChampionCollection.get(currentBallId)?.clear()
+                    }
                     leagueWrapperEntity.records.forEach {
                         Constants.fbChampionCollection.get(currentBallId)?.add(it.id)
                     }
@@ -453,7 +455,9 @@ class FBCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener, O
                             leagueWrapperEntity,
                             isOpenMap
                         )
-                    Constants.fbCollection.get(currentBallId)?.clear()
+                    if (page == 1 && leagueWrapperEntity.records.size < PAGE_SIZE) {
+                        Constants.fbCollection.get(currentBallId)?.clear()
+                    }
                     leagueWrapperEntity.records.forEach {
                         Constants.fbCollection.get(currentBallId)?.add(it.id)
                     }
