@@ -75,13 +75,14 @@ open class FBLeagueMatchScreenActivity : BaseActivity() {
 
 
                 })
-        findViewById<RecyclerView>(R.id.main_recycler).addItemDecoration(decoration)
+        val firstBind = findViewById<RecyclerView>(R.id.main_recycler).itemDecorationCount == 0
+        if (firstBind) findViewById<RecyclerView>(R.id.main_recycler).addItemDecoration(decoration)
         findViewById<RecyclerView>(R.id.main_recycler).adapter = mAdapter
         findViewById<WaveSideBar>(R.id.main_side_bar).setOnSelectIndexItemListener { s ->
-            for (i in 0..mLeagueNameModels.size - 1) {
-                // The first match is the top of that letter's group, since mLeagueNameModels is
-                // sorted with LetterComparator.
-                if (mLeagueNameModels.get(i).getIndex().equals(s)) {
+            for (i in 0..mShowModels.size - 1) {
+                // The first match is the top of that letter's group, since mShowModels keeps the
+                // order of mLeagueNameModels, which is sorted with LetterComparator.
+                if (mShowModels.get(i).getIndex().equals(s)) {
                     (findViewById<RecyclerView>(R.id.main_recycler).layoutManager as LinearLayoutManager)?.scrollToPositionWithOffset(
                         i,
                         0
@@ -90,7 +91,7 @@ open class FBLeagueMatchScreenActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<EditText>(R.id.et).addTextChangedListener(object : TextWatcher {
+        if (firstBind) findViewById<EditText>(R.id.et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
