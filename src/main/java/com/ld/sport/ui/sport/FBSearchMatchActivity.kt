@@ -36,6 +36,7 @@ import com.ld.sport.ui.widget.EmptyView
 import com.ld.sport.ui.widget.FlowLayout
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
@@ -48,6 +49,7 @@ open class FBSearchMatchActivity : BaseActivity(){
     var fbSearchHotAdapter = FbSearchHotAdapter()
     var array = ArrayList<String>()
     val _etState = MutableStateFlow("")
+    private var searchJob: Job? = null
 
     var hotName = ArrayList<String>()
 
@@ -147,11 +149,11 @@ open class FBSearchMatchActivity : BaseActivity(){
         })
 
         // Search once the input has been idle for 300 ms
-        GlobalScope.launch {
+        searchJob = GlobalScope.launch {
             // A value reaches search only after 300 ms pass with no newer text, so fast typing
             // causes one request.
             _etState.debounce(300).collect{
-                search(it)
+                if (it.isNotEmpty()) search(it)
             }
         }
 
@@ -298,5 +300,10 @@ open class FBSearchMatchActivity : BaseActivity(){
 
     private fun getEmptyView(): View {
         return EmptyView(this)
+    }
+
+    override fun onDestroy() {
+        searchJob?.cancel()
+        super.onDestroy()
     }
 }
