@@ -181,7 +181,7 @@ class FBSportChampionActivity : BaseCustomerServiceActivity() {
                 for (multiItemEntity in leagueEntity.mg) {
                     multiItemEntity.isExpanded = false
                 }
-                leagueEntity.mg.first().isExpanded = true
+                leagueEntity.mg.firstOrNull()?.isExpanded = true
                 // The adapter gets a new list, but it holds the same group objects, so isExpanded
                 // changes made through the adapter also show in leagueEntity.mg.
                 mAdapter!!.setNewInstance(ArrayList(leagueEntity.mg))
