@@ -303,6 +303,7 @@ class FBSportDetailsBetFragment : Fragment() {
                     metaDataBeans.add(sortMap[sortTitle[i]])
                 }
             } else {
+                metaDataBeans.clear()
                 showEmptyView()
             }
 
