@@ -770,7 +770,7 @@ class FBSportLeagueMatchBeanFactory {
             if (isChampion){
                 val s = Constants.fbChampionCollection[ballId]
                 if (s==null){
-                    val newSet = HashSet<String>()
+                    val newSet = hashSetOf(matchId)
                     Constants.fbChampionCollection[ballId] = newSet
                 }else if (s.contains(matchId)){
                     s.remove(matchId)
