@@ -71,7 +71,7 @@ class FBSportMatchDetailsActivity : BaseActivity() {
                     // both views are hidden.
                     if ((-verticalOffset).toFloat() / appBarLayout!!.getTotalScrollRange().toFloat() < 0.4) {
                         findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
-                        findViewById<LinearLayout>(R.id.ll_video).visibility = View.VISIBLE
+                        if (animationUrl.isNotEmpty()) findViewById<LinearLayout>(R.id.ll_video).visibility = View.VISIBLE
                     } else {
                         findViewById<TextView>(R.id.tv_title).visibility = View.GONE
                         findViewById<LinearLayout>(R.id.ll_video).visibility = View.GONE
