@@ -457,7 +457,7 @@ class SportFBFragment : BaseFragment(),
                             tv_head_stick_rv_ht_dy.visibility = View.VISIBLE
                         }
 
-                        "5", "11", "13" -> {
+                        "5", "11", "13", "15" -> {
                             tv_head_stick_rv_ht_rq.visibility = View.GONE
                             tv_head_stick_rv_ht_dx.visibility = View.GONE
                             tv_head_stick_rv_ht_dy.visibility = View.GONE
@@ -1266,7 +1266,7 @@ class SportFBFragment : BaseFragment(),
         }
         val leagueListRequest = LeagueListRequest()
         leagueListRequest.setSportId("1")
-        leagueListRequest.setCurrent(page)
+        leagueListRequest.setCurrent(1)
 
         leagueListRequest.setPC(true)
         leagueListRequest.setSize(PAGE_SIZE)
