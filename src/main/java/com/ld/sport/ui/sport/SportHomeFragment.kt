@@ -31,8 +31,8 @@ class SportHomeFragment : BaseCoinDrawerFragment() {
      * before the real child is added.
      */
     var currentFragment: Fragment = Fragment()
-    private val fbFragment = SportFBFragment()
-    private val imFragment = SportIMFragment()
+    private val fbFragment by lazy { childFragmentManager.fragments.filterIsInstance<SportFBFragment>().firstOrNull() ?: SportFBFragment() }
+    private val imFragment by lazy { childFragmentManager.fragments.filterIsInstance<SportIMFragment>().firstOrNull() ?: SportIMFragment() }
 
     override fun getLayoutId(): Int =
         R.layout.fragment_sport_home
@@ -65,12 +65,14 @@ class SportHomeFragment : BaseCoinDrawerFragment() {
             // A failed load is handled like an empty list: the banner is hidden and the top uses
             // the 10 background, not the 15 one used by the close button.
             override fun onError(t: Throwable) {
+                if (view == null) return super.onError(t)
                 requireView().findViewById<LinearLayout>(R.id.ll_horseracelamp).visibility = View.GONE
                 requireView().findViewById<FrameLayout>(R.id.ll_top).setBackgroundResource(R.drawable.bg_ffffff_10_bottom)
                 super.onError(t)
             }
 
             override fun onNext(baseResponse: List<InboxBean>) {
+                if (view == null) return
                 if (baseResponse.size > 0) {
                     val marqueeList = ArrayList<String>()
 
@@ -147,6 +149,7 @@ class SportHomeFragment : BaseCoinDrawerFragment() {
         // The bet list is cleared on every switch, even when switching to the child already shown.
         Constants.betList.clear()
         val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.filter { it !== fragment }.forEach { transaction.hide(it) }
         // A child is added only once, tagged with its toString(). After that it is just shown, so
         // its state survives switches.
         if (!fragment.isAdded) {
