@@ -192,7 +192,7 @@ public class FbLeagueOnlineAdapter extends RecyclerView.Adapter {
     private void remove(int pos, String id) {
         // Removes only if the row at pos really is this child (same getMty). This keeps a
         // different row from being dropped when the child is not shown.
-        if (Objects.equals(id, dataList.get(pos).getMty())) {
+        if (pos < dataList.size() && Objects.equals(id, dataList.get(pos).getMty())) {
             dataList.remove(pos);
             notifyItemRemoved(pos);
             notifyItemRangeChanged(pos, dataList.size() - pos);
