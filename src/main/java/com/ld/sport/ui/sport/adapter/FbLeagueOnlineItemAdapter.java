@@ -282,6 +282,9 @@ public class FbLeagueOnlineItemAdapter extends RecyclerView.Adapter implements V
                     viewHolderThree.tv_odds.setLayoutParams(linearParams);
                     viewHolderThree.tv_name.setVisibility(View.VISIBLE);
                     viewHolderThree.tv_name.setText(dataList.get(position).getNm());
+                    if (!"icon".equals(tv_odds.getText().toString().trim())) {
+                        changeTextColor(index, position);
+                    }
                     BetBean bean = null;
                     for (BetBean betBean : Constants.betList) {
                         if (Objects.equals(dataList.get(position).getTy(), betBean.getOddsBean().getOpEntity().getTy()) && Objects.equals(String.valueOf(dataList.get(position).getGameId()), String.valueOf(betBean.getOddsBean().getOpEntity().getGameId()))) {
@@ -309,9 +312,6 @@ public class FbLeagueOnlineItemAdapter extends RecyclerView.Adapter implements V
                             }
                         }
                         viewHolderThree.itemView.setBackgroundResource(R.drawable.match_item_bg);
-                    }
-                    if (!"icon".equals(tv_odds.getText().toString().trim())) {
-                        changeTextColor(index, position);
                     }
                     tv_odds.setText(RegexUtils.getStr(dataList.get(position).getShowOd()));
                     holder.itemView.setClickable(true);
@@ -415,6 +415,9 @@ public class FbLeagueOnlineItemAdapter extends RecyclerView.Adapter implements V
             // The position is read at click time, so rows that moved since binding still resolve
             // to the right option.
             int adapterPosition = viewHolder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             showDialog(dataList.get(adapterPosition), viewHolder.itemView);
             // Rebinds everything so backgrounds reflect the bet list after addBetData.
             notifyDataSetChanged();
