@@ -12,6 +12,7 @@ class HomeBallTypeAdapter :
      */
     var selectIndex = 0
     override fun convert(holder: BaseViewHolder, item: String) {
+        holder.setText(R.id.tv_num, item)
         if (selectIndex == holder.adapterPosition) {
             holder.setTextColor(R.id.tv_num, context.resources.getColor(R.color.color_ca222f))
             holder.setBackgroundResource(com.app.main.R.id.ll, R.drawable.corner_stroke_ca222f_10_bg)
