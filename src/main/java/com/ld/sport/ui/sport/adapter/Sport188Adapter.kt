@@ -9,17 +9,19 @@ import com.ld.sport.ui.sport.adapter.provider.SportLeagueMatchNodeProvider
 
 class Sport188Adapter : BaseNodeAdapter() {
 
+    private val leagueProvider = SportLeagueMatchNodeProvider()
+
     init {
-        addNodeProvider(SportLeagueMatchNodeProvider())
+        addNodeProvider(leagueProvider)
         addNodeProvider(SportFTMatchNodeProvider())
     }
 
     /**
-     * LeagueMatchBean rows get type 1 and MatchEventBean rows type 2; any other node gets -1.
+     * LeagueMatchBean rows get the league provider's type and MatchEventBean rows type 2; any other node gets -1.
      */
     override fun getItemType(data: List<BaseNode>, position: Int): Int {
         return when (data[position]) {
-            is LeagueMatchBean -> 1
+            is LeagueMatchBean -> leagueProvider.itemViewType
             is MatchEventBean -> 2
             else -> -1
         }
