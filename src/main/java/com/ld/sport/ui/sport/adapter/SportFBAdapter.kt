@@ -71,9 +71,8 @@ class SportFBAdapter : BaseNodeAdapter() {
             if (!node.list.isNullOrEmpty() && node.list!![0].ballId == "1") {
                 return 1002
             }
-            // From here on the list is assumed to be non-null and non-empty. A null list throws on
-            // !!, and an empty one throws on index 0.
-            if (node.list!![0].ballId == "3") {
+            // A null or empty list matches no ballId here.
+            if (node.list?.firstOrNull()?.ballId == "3") {
                 return 1002
             }
         }
@@ -82,10 +81,10 @@ class SportFBAdapter : BaseNodeAdapter() {
             if (!node.list.isNullOrEmpty() && node.list!![0].ballId == "15") {
                 return 1003
             }
-            if (node.list!![0].ballId == "5") {
+            if (node.list?.firstOrNull()?.ballId == "5") {
                 return 1003
             }
-            if (node.list!![0].ballId == "13") {
+            if (node.list?.firstOrNull()?.ballId == "13") {
                 return 1003
             }
         }
