@@ -61,12 +61,12 @@ class SportFBPopAdapter : BaseNodeAdapter() {
         }
         // 联赛按第一场比赛的ballId区分类型
         if (node is LeagueMatchBean) {
+            if (node.list.isNullOrEmpty()) return -1
             // Only the first match's ballId decides the league row type.
             if (!node.list.isNullOrEmpty() && node.list!![0].ballId == "1") {
                 return 1002
             }
-            // This assumes a non-empty list. A null list throws on !!, and an empty one throws on
-            // index 0.
+            // The list is non-empty here; null and empty lists were handled above.
             if (node.list!![0].ballId == "3") {
                 return 1002
             }
