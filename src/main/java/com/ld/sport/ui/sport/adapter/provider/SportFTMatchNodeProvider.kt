@@ -186,7 +186,7 @@ class SportFTMatchNodeProvider : BaseNodeProvider() {
         viewAnim.isGone = !data.isDonghua
 
         if (data.n && data.ballId == "1") {
-            helper.setGone(R.id.neutral, true)
+            helper.setGone(R.id.neutral, false)
         } else {
             helper.setGone(R.id.neutral, true)
         }
