@@ -247,6 +247,7 @@ class SportPingPangMatchNodeProvider : BaseNodeProvider() {
 
         var setScore = StringBuilder()
         if (bean.bkScore != null) {
+            tv_score_1h.setVisibility(View.VISIBLE)
             var spanStart = 0
             var spanEnd = 0
             // Each set is appended as "h-a " and spanStart/spanEnd end up bracketing the last set.
