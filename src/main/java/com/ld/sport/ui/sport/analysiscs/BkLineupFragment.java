@@ -46,9 +46,8 @@ public class BkLineupFragment extends Fragment {
     private View ll;
     private LottieAnimationView emptyView;
     /**
-     * The handler is static, so every instance of this fragment shares it. The
-     * removeCallbacksAndMessages(null) call in onDestroy clears every pending post on it,
-     * including posts queued by other live instances.
+     * The handler is static, so every instance of this fragment shares it. onDestroy removes
+     * only this instance's runnable, so posts queued by other live instances stay.
      */
     private static Handler handler = new Handler();
 
@@ -92,7 +91,7 @@ public class BkLineupFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -145,7 +144,7 @@ public class BkLineupFragment extends Fragment {
 
         initListener();
         // The first fetch runs 300 ms after the view is built. From then on the runnable re-posts
-        // itself every 10 s until onDestroy clears the handler.
+        // itself every 10 s until onDestroy removes it from the handler.
         handler.postDelayed(runnable, 300);
     }
 
@@ -214,6 +213,12 @@ public class BkLineupFragment extends Fragment {
                         // totals string.
                         List homeData = (List) players.get(0);
                         List awayData = (List) players.get(1);
+                        if (homeData.isEmpty() || awayData.isEmpty()) {
+                            ll.setVisibility(View.GONE);
+                            ll_empty.setVisibility(View.VISIBLE);
+                            emptyView.playAnimation();
+                            return;
+                        }
 
                         List homeStartingList = new ArrayList();
                         List homeSubstituteList = new ArrayList();
@@ -363,10 +368,10 @@ public class BkLineupFragment extends Fragment {
         if (Objects.equals(fga, "0")) {
             tempBean.setFg("0");
         } else {
-            Double v = (Double.parseDouble(fgm) / Double.parseDouble(fga)) * 100;
-            // RoundingMode.UP rounds any fraction up. For example, 5-11 gives 45.45, which becomes
-            // "46", and 1-3 gives 33.33, which becomes "34".
-            tempBean.setFg(new BigDecimal(v).setScale(0, RoundingMode.UP).toString());
+            // RoundingMode.UP rounds any fraction up, taken on the exact ratio. For example, 5-11
+            // gives 45.45, which becomes "46", while 11-20 gives exactly "55".
+            tempBean.setFg(BigDecimal.valueOf(Double.parseDouble(fgm)).multiply(BigDecimal.valueOf(100))
+                    .divide(BigDecimal.valueOf(Double.parseDouble(fga)), 0, RoundingMode.UP).toString());
         }
 
         String pm3 = ((String) list.get(2)).split("-")[0];
@@ -378,8 +383,8 @@ public class BkLineupFragment extends Fragment {
         if (Objects.equals(pm3, "0")) {
             tempBean.setP3("0");
         } else {
-            Double v = (Double.parseDouble(pm3) / Double.parseDouble(pa3)) * 100;
-            tempBean.setP3(new BigDecimal(v).setScale(0, RoundingMode.UP).toString());
+            tempBean.setP3(BigDecimal.valueOf(Double.parseDouble(pm3)).multiply(BigDecimal.valueOf(100))
+                    .divide(BigDecimal.valueOf(Double.parseDouble(pa3)), 0, RoundingMode.UP).toString());
         }
         String ftm = ((String) list.get(3)).split("-")[0];
         tempBean.setFtm(ftm);
@@ -388,8 +393,8 @@ public class BkLineupFragment extends Fragment {
         if (Objects.equals(ftm, "0")) {
             tempBean.setFtb("0");
         } else {
-            Double v = (Double.parseDouble(ftm) / Double.parseDouble(fta)) * 100;
-            tempBean.setFtb(new BigDecimal(v).setScale(0, RoundingMode.UP).toString());
+            tempBean.setFtb(BigDecimal.valueOf(Double.parseDouble(ftm)).multiply(BigDecimal.valueOf(100))
+                    .divide(BigDecimal.valueOf(Double.parseDouble(fta)), 0, RoundingMode.UP).toString());
         }
         // The rebound fields go through an int, so a value like "03" is stored as "3", and a
         // non-integer value throws.
@@ -429,8 +434,8 @@ public class BkLineupFragment extends Fragment {
         if (Objects.equals(fga, "0")) {
             tempBean.setFg("0");
         } else {
-            Double v = (Double.parseDouble(fgm) / Double.parseDouble(fga)) * 100;
-            tempBean.setFg(new BigDecimal(v).setScale(0, RoundingMode.UP).toString());
+            tempBean.setFg(BigDecimal.valueOf(Double.parseDouble(fgm)).multiply(BigDecimal.valueOf(100))
+                    .divide(BigDecimal.valueOf(Double.parseDouble(fga)), 0, RoundingMode.UP).toString());
         }
 
         String pm3 = ((String) list.get(2)).split("-")[0];
@@ -440,8 +445,8 @@ public class BkLineupFragment extends Fragment {
         if (Objects.equals(pm3, "0")) {
             tempBean.setP3("0");
         } else {
-            Double v = (Double.parseDouble(pm3) / Double.parseDouble(pa3)) * 100;
-            tempBean.setP3(new BigDecimal(v).setScale(0, RoundingMode.UP).toString());
+            tempBean.setP3(BigDecimal.valueOf(Double.parseDouble(pm3)).multiply(BigDecimal.valueOf(100))
+                    .divide(BigDecimal.valueOf(Double.parseDouble(pa3)), 0, RoundingMode.UP).toString());
         }
         String ftm = ((String) list.get(3)).split("-")[0];
         tempBean.setFtm(ftm);
@@ -450,8 +455,8 @@ public class BkLineupFragment extends Fragment {
         if (Objects.equals(ftm, "0")) {
             tempBean.setFtb("0");
         } else {
-            Double v = (Double.parseDouble(ftm) / Double.parseDouble(fta)) * 100;
-            tempBean.setFtb(new BigDecimal(v).setScale(0, RoundingMode.UP).toString());
+            tempBean.setFtb(BigDecimal.valueOf(Double.parseDouble(ftm)).multiply(BigDecimal.valueOf(100))
+                    .divide(BigDecimal.valueOf(Double.parseDouble(fta)), 0, RoundingMode.UP).toString());
         }
         int oreb = Integer.parseInt((String) list.get(4));
         tempBean.setOreb(String.valueOf(oreb));
