@@ -43,7 +43,7 @@ public class BkLiveScoreDetailsInfoFragment extends Fragment {
     private String matchId = "";
     /**
      * The handler is static and shared by every instance, so its callbacks can outlive any one
-     * fragment and are cleared for all instances at once.
+     * fragment; each instance removes only its own runnable.
      */
     private static Handler handler = new Handler();
 
@@ -109,11 +109,18 @@ public class BkLiveScoreDetailsInfoFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops this instance's poll; onViewCreated starts it again when the view is recreated.
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Passing null removes every pending callback on the shared handler, including the
-        // self-reposting poll runnable, which would otherwise keep firing after destruction.
-        handler.removeCallbacksAndMessages(null);
+        // Removes only this instance's self-reposting poll runnable from the shared handler,
+        // which would otherwise keep firing after destruction.
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -168,8 +175,8 @@ public class BkLiveScoreDetailsInfoFragment extends Fragment {
 
 
     /**
-     * Runs initData and then reposts itself every 10 s. The poll keeps running until onDestroy,
-     * not onDestroyView.
+     * Runs initData and then reposts itself every 10 s. The poll keeps running until
+     * onDestroyView.
      */
     private Runnable runnable = new Runnable() {
         @Override
