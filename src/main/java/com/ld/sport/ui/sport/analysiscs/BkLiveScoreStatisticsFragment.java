@@ -213,10 +213,17 @@ public class BkLiveScoreStatisticsFragment extends Fragment {
     };
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops this fragment's polling loop; onViewCreated starts it again.
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes every pending callback on the handler, which stops the polling loop.
-        handler.removeCallbacksAndMessages(null);
+        // Removes this fragment's pending runnable from the handler, which stops its polling loop.
+        handler.removeCallbacks(runnable);
     }
 
     /**
@@ -229,6 +236,7 @@ public class BkLiveScoreStatisticsFragment extends Fragment {
                     @Override
                     public void onNext(BkRealTimeWrapperData realTimeWrapperData) {
                         BkLiveScoreStatisticsFragment.this.realTimeWrapperData = realTimeWrapperData;
+                        if (getView() == null) return;
                         notifyDataUpdate(realTimeWrapperData);
                     }
 
@@ -237,6 +245,7 @@ public class BkLiveScoreStatisticsFragment extends Fragment {
                         // A failure shows the empty state and hides the tips. Data already drawn
                         // in the other sections stays as it was.
                         super.onError(t);
+                        if (getView() == null) return;
                         ll_empty.setVisibility(View.VISIBLE);
                         tv_tips.setVisibility(View.GONE);
                         emptyView.playAnimation();
