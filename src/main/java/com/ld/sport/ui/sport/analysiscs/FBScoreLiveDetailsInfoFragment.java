@@ -55,9 +55,9 @@ public class FBScoreLiveDetailsInfoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This clears every pending callback on the shared handler, which stops the polling loop
-        // started in onViewCreated.
-        handler.removeCallbacksAndMessages(null);
+        // This removes this instance's pending callback from the shared handler, which stops the
+        // polling loop started in onViewCreated.
+        handler.removeCallbacks(runnable);
     }
 
     /**
@@ -164,7 +164,7 @@ public class FBScoreLiveDetailsInfoFragment extends Fragment {
         @Override
         public void run() {
             initData();
-            // Reschedules itself, so polling continues until onDestroy clears the handler.
+            // Reschedules itself, so polling continues until onDestroy removes it from the handler.
             handler.postDelayed(this, 10 * 1000);
         }
     };
