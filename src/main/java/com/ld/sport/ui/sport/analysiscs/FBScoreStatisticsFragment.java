@@ -89,7 +89,7 @@ public class FBScoreStatisticsFragment extends Fragment {
     /**
      * 更新比分及动画
      */
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable = new Runnable() {
         public void run() {
             initData();
@@ -102,8 +102,8 @@ public class FBScoreStatisticsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This removes every pending message on the shared handler, including ones posted by other
-        // instances. It also stops the 10-second refresh loop so initData is not called after the
+        // This removes every pending message on this instance's handler.
+        // It also stops the 10-second refresh loop so initData is not called after the
         // views are gone.
         handler.removeCallbacksAndMessages(null);
     }
@@ -235,6 +235,7 @@ public class FBScoreStatisticsFragment extends Fragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (getView() == null) return;
                         // A failure in either request shows the empty state. Only a later
                         // successful real-time update hides it again; the analysis success path
                         // never does.
@@ -250,6 +251,7 @@ public class FBScoreStatisticsFragment extends Fragment {
 
                     @Override
                     public void onNext(RealTimeWrapperData realTimeWrapperData) {
+                        if (getView() == null) return;
                         // The latest real-time response is kept on the fragment before rendering.
                         FBScoreStatisticsFragment.this.realTimeWrapperData = realTimeWrapperData;
                         updateData(realTimeWrapperData);
@@ -262,6 +264,7 @@ public class FBScoreStatisticsFragment extends Fragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (getView() == null) return;
                         ll_empty.setVisibility(View.VISIBLE);
                         tv_tips.setVisibility(View.GONE);
                         emptyView.playAnimation();
@@ -275,6 +278,7 @@ public class FBScoreStatisticsFragment extends Fragment {
 
                     @Override
                     public void onNext(AnalysisWrapperPropertiesBean analysisWrapperPropertiesBean) {
+                        if (getView() == null) return;
                         // A null analysis body changes nothing, and the goal views keep their
                         // previous state.
                         if (analysisWrapperPropertiesBean != null) {
@@ -285,8 +289,8 @@ public class FBScoreStatisticsFragment extends Fragment {
                                 List<AnalysisBean.ScoredBean> list = new ArrayList<>();
                                 Map<String, AnalysisGoalBasicBean> home = analysisWrapperPropertiesBean.getGoal_distribution().get("home");
                                 Map<String, AnalysisGoalBasicBean> away = analysisWrapperPropertiesBean.getGoal_distribution().get("away");
-                                AnalysisGoalBasicBean homeb = home.get("all");
-                                AnalysisGoalBasicBean awayb = away.get("all");
+                                AnalysisGoalBasicBean homeb = home == null ? null : home.get("all");
+                                AnalysisGoalBasicBean awayb = away == null ? null : away.get("all");
                                 // The row count is the longer of the two "all" lists; when one
                                 // side is null, the other side's length is used alone.
                                 int size = homeb == null ? awayb.getScored().size() : awayb == null ? homeb.getScored().size() : homeb == null && awayb == null ? 0 : Math.max(homeb.getScored().size(), awayb.getScored().size());
@@ -297,7 +301,7 @@ public class FBScoreStatisticsFragment extends Fragment {
                                     // "0", so both sides always have a cell for every row.
                                     scoredBean.setGuest(awayb == null ? "0" : (i > awayb.getScored().size() - 1 ? "0" : String.valueOf(awayb.getScored().get(i).get(0))));
 
-                                    if (awayb == null) {
+                                    if (awayb == null || i > awayb.getScored().size() - 1) {
                                         // Elements 2 and 3 of an entry form the range label.
                                         // Example: values 0 and 15 give "0-15" followed by the
                                         // localized minute suffix.
@@ -313,9 +317,11 @@ public class FBScoreStatisticsFragment extends Fragment {
                                         // rows beyond the home list show "0".
                                         scoredBean.setHome(i > homeb.getScored().size() - 1 ? "0" : String.valueOf(homeb.getScored().get(i).get(0)));
                                         // This call overrides the earlier setTime. The range label
-                                        // therefore comes from the home list whenever it exists,
-                                        // and from the away list only when home is null.
-                                        scoredBean.setTime(homeb.getScored().get(i).get(2) + "-" + homeb.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
+                                        // therefore comes from the home list whenever it has this row,
+                                        // and from the away list otherwise.
+                                        if (i <= homeb.getScored().size() - 1) {
+                                            scoredBean.setTime(homeb.getScored().get(i).get(2) + "-" + homeb.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
+                                        }
                                     }
                                     list.add(scoredBean);
                                 }
@@ -505,6 +511,9 @@ public class FBScoreStatisticsFragment extends Fragment {
                             break;
                         case "10":
                             Glide.with(getContext()).load(R.drawable.image_saozi).placeholder(R.drawable.ledong_icon).into(imageView);//扫字
+                            break;
+                        case "11":
+                            Glide.with(getContext()).load(R.drawable.image_zhongchang).placeholder(R.drawable.ledong_icon).into(imageView);//中场
                             break;
                     }
                     rl_guest.addView(imageView);
