@@ -59,6 +59,9 @@ public class FutureAdapter extends BaseQuickAdapter<AnalysisFutureBean.HomeBean,
      */
     private String getStartTime(String timestamp) {
         String time = "0"+ LanguageManager.INSTANCE.getString(R.string.sport_days);
+        if (timestamp == null) {
+            return time;
+        }
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date inputDate = inputFormat.parse(timestamp);
