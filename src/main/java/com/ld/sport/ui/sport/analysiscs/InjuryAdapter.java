@@ -34,11 +34,12 @@ public class InjuryAdapter  extends BaseQuickAdapter<InjuryBean, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, InjuryBean item) {
         // Title rows show only the team name and logo and hide the description. The player number
-        // view is not touched here.
+        // view is cleared here.
         if (item.isHomeTitle() || item.isAwayTitle()) {
             helper.setText(R.id.tv_player_name, item.isHomeTitle() ? homeTeamName : awayTeamName);
             Glide.with(getContext()).load(item.isHomeTitle() ? homeTeamUrl : awayTeamUrl).into((ImageView) helper.getView(R.id.iv_player));
             helper.setGone(R.id.tv_description, true);
+            helper.setText(R.id.tv_player_number, "");
         } else {
             // Un-hide the description, since a recycled view may come from a title row.
             helper.setGone(R.id.tv_description, false);
