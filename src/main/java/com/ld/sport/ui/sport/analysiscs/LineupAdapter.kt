@@ -31,6 +31,9 @@ class LineupAdapter : BaseQuickAdapter<LineUpBean.LineUpBeanTwo, BaseViewHolder>
                 holder.setText(R.id.tv,context.getString(R.string.score_reserve_lineup))
 
             }
+            val expanded = list.get(holder.layoutPosition) ?: true
+            holder.setGone(R.id.ll_lineup_content, !expanded)
+            holder.getView<ImageView>(R.id.iv_lineup).rotation = if (expanded) 180f else 90f
             // Each click hides the content if the row is currently expanded, shows it otherwise,
             // and stores the opposite state.
             holder.getView<View>(R.id.ll_lineup).setOnClickListener {
