@@ -361,6 +361,7 @@ public class NewAnalysisFragment extends Fragment {
         cb_recent_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (homeMatchList != null) {
                 List<AnalysisBean.GuestBean> list = new ArrayList<>();
                 if (isChecked) {
                     for (AnalysisBean.GuestBean guestBean : homeMatchList) {
@@ -404,8 +405,12 @@ public class NewAnalysisFragment extends Fragment {
                         setBkHomeData(list);
                     }
                 }
+                }
 
                 // The away list is filtered by the guest_team column, not by home_team.
+                if (awayMatchList == null) {
+                    return;
+                }
                 List<AnalysisBean.GuestBean> list1 = new ArrayList<>();
                 if (isChecked) {
                     for (AnalysisBean.GuestBean guestBean : awayMatchList) {
@@ -457,6 +462,7 @@ public class NewAnalysisFragment extends Fragment {
         cb_recent_match.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (homeMatchList != null) {
                 List<AnalysisBean.GuestBean> list = new ArrayList<>();
                 if (isChecked) {
                     for (AnalysisBean.GuestBean guestBean : homeMatchList) {
@@ -502,7 +508,11 @@ public class NewAnalysisFragment extends Fragment {
                         setBkHomeData(list);
                     }
                 }
+                }
 
+                if (awayMatchList == null) {
+                    return;
+                }
                 List<AnalysisBean.GuestBean> list1 = new ArrayList<>();
                 if (isChecked) {
                     for (AnalysisBean.GuestBean guestBean : awayMatchList) {
@@ -808,8 +818,8 @@ public class NewAnalysisFragment extends Fragment {
         int size = si.size();
         // RoundingMode.UP rounds away from zero at one decimal. Scores of 95, 88 and 101 total
         // 284, and 284 / 3 = 94.666… shows as 94.7. An exact 94.0 stays 94.0.
-        BigDecimal bg = new BigDecimal(cl / size);
-        BigDecimal bg1 = new BigDecimal(cl1 / size);
+        BigDecimal bg = BigDecimal.valueOf(cl / size);
+        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
         double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
         double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
         // analysis_tips2 takes six arguments: row count, team name, wins, losses, average scored
@@ -870,8 +880,8 @@ public class NewAnalysisFragment extends Fragment {
             }
         }
         int size = si.size();
-        BigDecimal bg = new BigDecimal(cl / size);
-        BigDecimal bg1 = new BigDecimal(cl1 / size);
+        BigDecimal bg = BigDecimal.valueOf(cl / size);
+        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
         double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
         double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
         String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips2), size, d_homeName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
@@ -929,8 +939,8 @@ public class NewAnalysisFragment extends Fragment {
             }
         }
         int size = si.size();
-        BigDecimal bg = new BigDecimal(cl / size);
-        BigDecimal bg1 = new BigDecimal(cl1 / size);
+        BigDecimal bg = BigDecimal.valueOf(cl / size);
+        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
         double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
         double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
         String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips2), size, d_homeName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
@@ -985,8 +995,8 @@ public class NewAnalysisFragment extends Fragment {
             }
         }
         int size = si.size();
-        BigDecimal bg = new BigDecimal(cl / size);
-        BigDecimal bg1 = new BigDecimal(cl1 / size);
+        BigDecimal bg = BigDecimal.valueOf(cl / size);
+        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
         double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
         double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
         // analysis_tips1 takes seven arguments: row count, name, wins, draws, losses, average
@@ -1047,8 +1057,8 @@ public class NewAnalysisFragment extends Fragment {
             }
         }
         int size = si.size();
-        BigDecimal bg = new BigDecimal(cl / size);
-        BigDecimal bg1 = new BigDecimal(cl1 / size);
+        BigDecimal bg = BigDecimal.valueOf(cl / size);
+        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
         double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
         double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
         String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips1), size, d_homeName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#FFC473'>" + ss + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
@@ -1108,8 +1118,8 @@ public class NewAnalysisFragment extends Fragment {
             }
         }
         int size = si.size();
-        BigDecimal bg = new BigDecimal(cl / size);
-        BigDecimal bg1 = new BigDecimal(cl1 / size);
+        BigDecimal bg = BigDecimal.valueOf(cl / size);
+        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
         double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
         double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
         String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips1), size, d_homeName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#FFC473'>" + ss + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
