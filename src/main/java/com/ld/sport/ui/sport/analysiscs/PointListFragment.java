@@ -45,7 +45,7 @@ public class PointListFragment extends Fragment implements View.OnClickListener{
     private int awayTeam_id;
     private  List<PointTablesDataBean>  pointTablesDataBeanList =new ArrayList<>();
     private String seasonId;
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
     private LottieAnimationView emptyView;
 
     private RecyclerView recyclerView;
@@ -85,8 +85,13 @@ public class PointListFragment extends Fragment implements View.OnClickListener{
     public void onDestroy() {
         super.onDestroy();
         // A null token removes every pending callback, which ends the 10-second reload loop. The
-        // handler is static, so this also drops callbacks posted by any other instance.
+        // handler belongs to this instance, so other instances keep their callbacks.
         handler.removeCallbacksAndMessages(null);
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -116,7 +121,7 @@ public class PointListFragment extends Fragment implements View.OnClickListener{
         initListener();
         initData();
         // The first load runs at once. The runnable then repeats every 10 * 1000 ms = 10 s until
-        // onDestroy clears the handler.
+        // the view is destroyed.
         handler.postDelayed(runnable, 10 * 1000);
     }
 
