@@ -56,7 +56,7 @@ public class PointListOutSideAdapter extends BaseQuickAdapter<PointTablesDataBea
         if (Objects.equals(ballId, "FT")) {
             le = Constant.LANGUAGE;
         } else {
-            le = item.getName();
+            le = item.getName() == null ? "" : item.getName();
         }
         switch (le) {
             case "zh_CN":
@@ -93,6 +93,10 @@ public class PointListOutSideAdapter extends BaseQuickAdapter<PointTablesDataBea
         }
         dataList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         dataList.setAdapter(mAdapter);
+        Boolean shown = list.get(getItemPosition(item));
+        boolean showing = shown == null || shown;
+        helper.setGone(R.id.ll_content, !showing);
+        helper.getView(R.id.iv_status_score_goal).setRotation(showing ? 180 : 90);
         helper.getView(R.id.ll_open).setOnClickListener(v -> {
             // Position is looked up at click time, since the bound item may have moved.
             int position = getItemPosition(item);
