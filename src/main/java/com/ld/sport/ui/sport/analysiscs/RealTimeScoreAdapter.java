@@ -55,8 +55,13 @@ public class RealTimeScoreAdapter extends BaseQuickAdapter<FbLiveBean, BaseViewH
             } catch (Exception e) {
                 progressBar.setMax(100);
                 progressBar1.setMax(100);
-                progressBar.setProgress(100 - Double.valueOf(Double.parseDouble(item.getHomeData())).intValue());
-                progressBar1.setProgress(Double.valueOf(Double.parseDouble(item.getAwayData())).intValue());
+                try {
+                    progressBar.setProgress(100 - Double.valueOf(Double.parseDouble(item.getHomeData().replaceAll("%", ""))).intValue());
+                    progressBar1.setProgress(Double.valueOf(Double.parseDouble(item.getAwayData().replaceAll("%", ""))).intValue());
+                } catch (NumberFormatException ignored) {
+                    progressBar.setProgress(100);
+                    progressBar1.setProgress(0);
+                }
             }
         }
     }
