@@ -89,8 +89,8 @@ public class ScoreLineupFragment extends Fragment  {
     }
 
     /**
-     * The handler is static, so every instance of this fragment shares it. The null token in
-     * onDestroy therefore clears every pending callback on it, not just this instance's runnable.
+     * The handler is static, so every instance of this fragment shares it. onDestroy therefore
+     * removes only this instance's runnable from it.
      */
     private static Handler handler = new Handler();
 
@@ -126,7 +126,7 @@ public class ScoreLineupFragment extends Fragment  {
     public void onDestroy() {
         super.onDestroy();
         // 取消定时器操作
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(runnable);
     }
 
     @Nullable
@@ -349,7 +349,7 @@ public class ScoreLineupFragment extends Fragment  {
                                         } else {
                                             hometeamLineupBeans.add(lineUpBean);
                                         }
-                                        if (list11.get(i).getIncidents() != null) {
+                                        if (list11.get(i).getIncidents() != null && !list11.get(i).getIncidents().isEmpty()) {
                                             // Only the first incident sets the row's in or out
                                             // flag, its type and its time. The row is flagged only
                                             // when the player's own id matches that incident's in
@@ -399,7 +399,7 @@ public class ScoreLineupFragment extends Fragment  {
                                         } else {
                                             awayTeamLineupBeans.add(lineUpBean);
                                         }
-                                        if (list22.get(i).getIncidents() != null) {
+                                        if (list22.get(i).getIncidents() != null && !list22.get(i).getIncidents().isEmpty()) {
                                             if (list22.get(i).getIncidents().get(0).getIn_player() != null && Objects.equals(list22.get(i).getId(), list22.get(i).getIncidents().get(0).getIn_player().getId())) {
                                                 lineUpBean.setInPlayer(true);
                                             }
@@ -421,7 +421,7 @@ public class ScoreLineupFragment extends Fragment  {
                                     }
                                 }
 
-                                if (!mPlayers.isEmpty()) {
+                                if (!mPlayers.isEmpty() && getActivity() != null) {
                                     final BitmapFactory.Options options = new BitmapFactory.Options();
                                     // With inJustDecodeBounds set, decodeResource only fills
                                     // outWidth and outHeight and allocates no pixels; the bitmap
