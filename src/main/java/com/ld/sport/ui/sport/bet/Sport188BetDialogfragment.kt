@@ -26,10 +26,10 @@ class Sport188BetDialogfragment : DialogFragment() {
     var parlayAdapter = Sport188BetParlayAdapter()
     var rightSelectCoinAdapter = RightSelectCoinAdapter()
     /**
-     * Starts false while the parlay list already holds eight rows, so the first tap on
-     * ll_more_play re-sets eight rows and only the second tap shrinks it to one.
+     * Starts true because the parlay list already holds eight rows, so the first tap on
+     * ll_more_play shrinks it to one.
      */
-    var isMore = false
+    var isMore = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
