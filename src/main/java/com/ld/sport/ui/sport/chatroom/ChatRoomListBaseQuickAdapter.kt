@@ -41,8 +41,8 @@ class ChatRoomListBaseQuickAdapter: BaseProviderMultiAdapter<MessageContent>() {
         addItemProvider(EmojiItemProvider())
         addItemProvider(OfficialMessageProvider())
         addItemProvider(ShowOrderProvider())
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both show "02:05".
-        simpleDateFormat = SimpleDateFormat("hh:mm")
+        // "HH" is a 24-hour clock, so 14:05 and 02:05 show as distinct times.
+        simpleDateFormat = SimpleDateFormat("HH:mm")
     }
 
     fun setImChatroomSensitiveWordList(imChatroomSensitiveWordList: ArrayList<String>) {
