@@ -178,7 +178,7 @@ open class ChatRoomPrantFragment constructor(var matchId:String = "",var ballId:
                     getSitData()
                     // The room is joined one second after the socket client is initialised, not
                     // immediately.
-                    requireView().findViewById<LinearLayout>(R.id.ll_aotu1).postDelayed({ getLeiSuId() }, 1000)
+                    this@ChatRoomPrantFragment.view?.findViewById<LinearLayout>(R.id.ll_aotu1)?.postDelayed({ getLeiSuId() }, 1000)
                 }
             }
 
@@ -222,19 +222,21 @@ open class ChatRoomPrantFragment constructor(var matchId:String = "",var ballId:
                     // canScrollVertically(1) is false when the list is already at the bottom. Only
                     // then does it follow new messages, so a user reading older messages is not
                     // pulled down.
-                    if (!requireView().findViewById<RecyclerView>(R.id.rlv).canScrollVertically(1)){
-                        requireView().findViewById<RecyclerView>(R.id.rlv).scrollToPosition(chatRoomListBaseQuickAdapter.data.size-1)
+                    val rlv = this@ChatRoomPrantFragment.view?.findViewById<RecyclerView>(R.id.rlv)
+                    if (rlv != null && !rlv.canScrollVertically(1)){
+                        rlv.scrollToPosition(chatRoomListBaseQuickAdapter.data.size-1)
                     }
                 }
-                // The displayed list is cleared, but messageList keeps what it already holds.
+                // Both the displayed list and messageList are cleared, since rejoining resends the history.
                 Sport188WSClientServer.RECOLLECTION->{
                     chatRoomListBaseQuickAdapter.setNewInstance(arrayListOf())
+                    messageList.clear()
                     getLeiSuId()//如果socket断开重连，就需要再次进入房间
                 }
-                // Clears only the adapter. messageList is untouched, so a later tab switch shows
-                // the earlier messages again.
+                // The history is about to be sent again, so both lists are cleared.
                 1001->{
                     chatRoomListBaseQuickAdapter.setNewInstance(arrayListOf())
+                    messageList.clear()
                 }
             }
         }
@@ -325,11 +327,11 @@ open class ChatRoomPrantFragment constructor(var matchId:String = "",var ballId:
         // off.
         val isAutoBask = AppSPUtils.getInstance().getString("isAutoBask") == "1"
         if (isAutoBask){
-            requireView().findViewById<LinearLayout>(R.id.ll_aotu1).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.ll_aotu2).visibility = View.GONE
+            view?.findViewById<LinearLayout>(R.id.ll_aotu1)?.visibility = View.VISIBLE
+            view?.findViewById<LinearLayout>(R.id.ll_aotu2)?.visibility = View.GONE
         }else{
-            requireView().findViewById<LinearLayout>(R.id.ll_aotu1).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.ll_aotu2).visibility = View.VISIBLE
+            view?.findViewById<LinearLayout>(R.id.ll_aotu1)?.visibility = View.GONE
+            view?.findViewById<LinearLayout>(R.id.ll_aotu2)?.visibility = View.VISIBLE
         }
     }
     /*更新自动开关*/
@@ -368,18 +370,17 @@ open class ChatRoomPrantFragment constructor(var matchId:String = "",var ballId:
         // Leaves the room for this match on the shared socket client.
         super.onDestroy()
         Sport188WSClientServer.sIntance.quitRoom(matchId)
-        // Drops any queued socket messages, since their handling calls requireView() on a view
-        // that no longer exists.
+        // Drops any queued socket messages, since the fragment is going away.
         handler.removeCallbacksAndMessages(null)
     }
 
     fun adapterNotifyDataSetChanged(){
         if (chatRoomMessageType == 2){
-            // Order-only mode gets a filtered copy. Chat mode hands the adapter messageList
-            // itself.
+            // Order-only mode gets a filtered copy. Chat mode hands the adapter a full copy of
+            // messageList.
             chatRoomListBaseQuickAdapter.setNewInstance(messageList.filter { it is OrderListMessage }.toMutableList())
         }else{
-            chatRoomListBaseQuickAdapter.setNewInstance(messageList)
+            chatRoomListBaseQuickAdapter.setNewInstance(messageList.toMutableList())
         }
         // Jumps to the last item after a tab switch, so either view opens at the newest message.
         requireView().findViewById<RecyclerView>(R.id.rlv).scrollToPosition(chatRoomListBaseQuickAdapter.data.size-1)
