@@ -65,11 +65,11 @@ class ChatSetFragmentDialog : BaseDialogFragment() {
         // disabled.
         val autoBask = "1" == (AppSPUtils.getInstance().getString("isAutoBask") ?: "")
         if(autoBask){
-            // This runs again from the network callback, so the fragment's view must still exist
+            // This runs again from the network callback, so the fragment's view may already be gone
             // when the response arrives.
-            view!!.findViewById<ImageView>(R.id.iv_auto_bask).setImageResource(R.drawable.icon_setting_close)
+            view?.findViewById<ImageView>(R.id.iv_auto_bask)?.setImageResource(R.drawable.icon_setting_close)
         }else{
-            view!!.findViewById<ImageView>(R.id.iv_auto_bask).setImageResource(R.drawable.icon_setting_open)
+            view?.findViewById<ImageView>(R.id.iv_auto_bask)?.setImageResource(R.drawable.icon_setting_open)
         }
     }
 
