@@ -370,7 +370,7 @@ class SportFBBetDialogfragment : DialogFragment() {
 
     fun singlePass() {
         // Polling pauses during submission. It resumes after 2 s on completion, immediately on
-        // ApiException 3003, after 2 s on other ApiExceptions, and not at all after other errors.
+        // ApiException 3003, and after 2 s on any other error.
         handler?.removeCallbacksAndMessages(null);
         showLoding()
         val singleBetRequestBean = SingleBetRequestBean()
@@ -395,8 +395,9 @@ class SportFBBetDialogfragment : DialogFragment() {
                 if (Constants.handicap == "1") "2" else "1"
             betOptionList.optionType = it.oddsBean.opEntity!!.ty
             betOptionLists.add(betOptionList)
-            // Every selection builds a bean, but only selections with a non-zero stake are sent.
-            if (TextUtils.isEmpty(it.betAmount) || (
+            // Every selection builds a bean, but only unlocked selections with a non-zero stake
+            // are sent.
+            if (it.isOddsLock || TextUtils.isEmpty(it.betAmount) || (
                     it.betAmount
                 ).zeroToDouble() == 0.0
             ) {
@@ -420,6 +421,8 @@ class SportFBBetDialogfragment : DialogFragment() {
                     } else {
                         handler?.postDelayed(batchBetRunnable, 2000)
                     }
+                } else {
+                    handler?.postDelayed(batchBetRunnable, 2000)
                 }
                 super.onError(e)
                 dissmissLoding()
@@ -717,6 +720,7 @@ class SportFBBetDialogfragment : DialogFragment() {
         context?.let {
             SelectCoinUtils.getCoinData(it, "fb_sp1") { coins ->
                 rightSelectCoinAdapter.setNewInstance(coins.toMutableList())
+                if (coins.isEmpty()) return@getCoinData
                 var index = rightSelectCoinAdapter.data.indexOfFirst { bean ->
                     Constant.CURRENCY_TYPE == bean.name
                 }
@@ -729,7 +733,7 @@ class SportFBBetDialogfragment : DialogFragment() {
                     EventBus.getDefault().post(coins[0])
                 } else {
                     Constants.seleceCoin = coins[index]
-                    selectCoin(coins[index])
+                    if (view != null) selectCoin(coins[index])
                 }
             }
         }
@@ -1178,6 +1182,7 @@ class SportFBBetDialogfragment : DialogFragment() {
     fun refreshBlance(refresh: RefreshBlanceEventMessage) {
         SelectCoinUtils.getCoinData(requireActivity(), "fb_sp1") { coins ->
             rightSelectCoinAdapter.setNewInstance(coins.toMutableList())
+            if (coins.isEmpty()) return@getCoinData
             var index = rightSelectCoinAdapter.data.indexOfFirst { bean ->
                 Constant.CURRENCY_TYPE == bean.name
             }
@@ -1187,7 +1192,7 @@ class SportFBBetDialogfragment : DialogFragment() {
                 Constant.CURRENCY_TYPE = coins[0].name
                 EventBus.getDefault().post(coins[0])
             } else {
-                selectCoin(coins[index])
+                if (view != null) selectCoin(coins[index])
             }
         }
     }
