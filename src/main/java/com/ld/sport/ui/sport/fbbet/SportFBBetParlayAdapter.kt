@@ -28,6 +28,7 @@ import com.ld.sport.ui.utils.zeroToDouble
 import com.ld.sport.ui.widget.NumKeyboardView
 
 import java.text.DecimalFormat
+import java.math.BigDecimal
 
 import org.greenrobot.eventbus.EventBus
 
@@ -183,9 +184,10 @@ class SportFBBetParlayAdapter :
 
             override fun afterTextChanged(s: Editable) {
                 val string = s.toString()
-                // Text other than "0" that zeroToDouble reads as zero, such as "00", is reset to
-                // "0". The setText re-enters this watcher, which then takes the else branch.
-                if (string.zeroToDouble() == 0.0 && string != "0") {
+                // Non-empty text without a dot, other than "0", that zeroToDouble reads as zero,
+                // such as "00", is reset to "0". The setText re-enters this watcher, which then
+                // takes the else branch.
+                if (string.zeroToDouble() == 0.0 && string != "0" && string.isNotEmpty() && !string.contains(".")) {
                     et.setText("0")
                 } else {
                     // An amount above mx is replaced by mx. The re-entered watcher then stores the
@@ -291,7 +293,7 @@ class SportFBBetParlayAdapter :
         } else {
             // The quick-add amount is summed as a Double. The watcher then clamps the result to
             // mx.
-            et.setText(((text.toDouble() + amount.toDouble()).toString()).removeZero())
+            et.setText(BigDecimal.valueOf(text.toDouble() + amount.toDouble()).toPlainString().removeZero())
         }
     }
 
