@@ -138,6 +138,7 @@ class LeiAnalysiscsFragment : BaseFragment() {
                 }
 
                 override fun onNext(t: AnalysisWrapperPropertiesBean) {
+                    if (view == null) return
                     val homeNameLei: Array<String>
                     val gusteNameLei: Array<String>
                     // The positions in info depend on type. For "FT" the match id is info[1] and
@@ -301,7 +302,7 @@ class LeiAnalysiscsFragment : BaseFragment() {
 
                         // The time label is index 2 truncated to an integer, a dash, then index 3
                         // as it stands. For example, 46.0 and 60 give "46-60".
-                        bean.time =
+                        if (i < awayGoal.scored.size) bean.time =
                             (awayGoal.scored[i][2] as Number).toInt()
                                 .toString() + "-" + awayGoal.scored[i][3]
                     }
@@ -316,9 +317,9 @@ class LeiAnalysiscsFragment : BaseFragment() {
                                 "0"
                             else
                                 homeGoal.scored[i][0].toString()
-                        // When home data is present, its time label overwrites the one set from
-                        // the away row.
-                        bean.time =
+                        // When a home row is present at this index, its time label overwrites the
+                        // one set from the away row.
+                        if (i < homeGoal.scored.size) bean.time =
                             (homeGoal.scored[i][2] as Number).toInt()
                                 .toString() + "-" + homeGoal.scored[i][3]
                     }
