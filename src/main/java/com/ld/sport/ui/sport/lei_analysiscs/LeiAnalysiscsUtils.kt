@@ -327,9 +327,9 @@ class LeiAnalysiscsUtils {
                 // Percentages round up to a whole number, e.g. 5 of 12 is 41.67, which becomes
                 // "42".
                 bean.fg =
-                    BigDecimal(
-                        (bean.fgm!!.toDouble() / bean.fga!!.toDouble()) * 100
-                    ).setScale(0, RoundingMode.UP).toString()
+                    BigDecimal.valueOf(bean.fgm!!.toDouble()).multiply(BigDecimal(100))
+                        .divide(BigDecimal.valueOf(bean.fga!!.toDouble()), 0, RoundingMode.UP)
+                        .toString()
             }
 
             bean.pm3 = split[2].split("-")[0]
@@ -338,9 +338,9 @@ class LeiAnalysiscsUtils {
                 bean.p3 = "0"
             } else {
                 bean.p3 =
-                    BigDecimal(
-                        (bean.pm3!!.toDouble() / bean.pa3!!.toDouble()) * 100
-                    ).setScale(0, RoundingMode.UP).toString()
+                    BigDecimal.valueOf(bean.pm3!!.toDouble()).multiply(BigDecimal(100))
+                        .divide(BigDecimal.valueOf(bean.pa3!!.toDouble()), 0, RoundingMode.UP)
+                        .toString()
             }
 
             bean.ftm = split[3].split("-")[0]
@@ -349,9 +349,9 @@ class LeiAnalysiscsUtils {
                 bean.ftb = "0"
             } else {
                 bean.ftb =
-                    BigDecimal(
-                        (bean.ftm!!.toDouble() / bean.fta!!.toDouble()) * 100
-                    ).setScale(0, RoundingMode.UP).toString()
+                    BigDecimal.valueOf(bean.ftm!!.toDouble()).multiply(BigDecimal(100))
+                        .divide(BigDecimal.valueOf(bean.fta!!.toDouble()), 0, RoundingMode.UP)
+                        .toString()
             }
 
             // Rebounds go through toInt, so a non-integer value throws here.
