@@ -75,6 +75,7 @@ class LeiBKAnalysiscsFragment : BaseFragment() {
                 // On failure, the empty view is shown and the content container is hidden.
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    if (view == null) return
                    ll_empty.visibility=View.VISIBLE
                     tv_tips.visibility=View.GONE
                     emptyView.playAnimation()
@@ -86,6 +87,7 @@ class LeiBKAnalysiscsFragment : BaseFragment() {
                 }
 
                 override fun onNext(t: AnalysisWrapperPropertiesBean) {
+                    if (view == null) return
                     // The id arrives as a Double, so it goes through Long to drop the fraction,
                     // turning 12345.0 into "12345". It must be set before the set* calls below,
                     // which pass it on.
