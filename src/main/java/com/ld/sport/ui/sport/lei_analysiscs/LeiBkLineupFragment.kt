@@ -130,6 +130,7 @@ class LeiBkLineupFragment : BaseFragment() {
                 // A failed request shows the same empty state as a response without players.
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    this@LeiBkLineupFragment.view ?: return
                     ll.visibility = View.GONE
                     ll_empty.visibility = View.VISIBLE
                     tv_tips.visibility = View.GONE
@@ -137,6 +138,7 @@ class LeiBkLineupFragment : BaseFragment() {
                 }
 
                 override fun onNext(lineupDataBean: LineupDataBean) {
+                    this@LeiBkLineupFragment.view ?: return
                     // Null players means there is no lineup. Show the empty animation and return
                     // before any parsing.
                     var players = lineupDataBean.players ?: run {
