@@ -96,14 +96,13 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
                 )
                 val teshu = formatTime + " " + LanguageManager.getString(R.string.full_time)
                 val spannable = SpannableString(teshu)
-                // The span covers only the last two characters of the combined text. It colours
-                // exactly the full_time label when that label is two characters long; a longer
-                // label has only its tail coloured.
+                // The span starts after the time and the space, so it covers exactly the
+                // full_time label whatever its length.
                 spannable.setSpan(
                     ForegroundColorSpan(
                         Color.parseColor("#EF6E6E")
                     ),
-                    spannable.length - 2,
+                    formatTime.length + 1,
                     spannable.length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
@@ -196,13 +195,11 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
             // density 3 gives 1080 - 150 = 930px.
             layoutParams.width = SizeUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 50f)
             val w: Int = layoutParams.width
-            // Integer division, so the ratio is truncated: a 1600x900 drawable gives 1 and the
-            // field is drawn square. A drawable taller than it is wide gives 0, and the division
-            // on the next line then throws ArithmeticException.
-            val whRidio: Int = field_bg!!.intrinsicWidth / field_bg!!.intrinsicHeight
-            // Height follows the truncated ratio. With width 930 and a 700x300 drawable the ratio
-            // is 2, so the height is 465.
-            layoutParams.height = w / whRidio
+            // The ratio is kept as a float, so a 1600x900 drawable gives about 1.78 and a drawable
+            // taller than it is wide gives a ratio below 1.
+            val whRidio: Float = field_bg!!.intrinsicWidth.toFloat() / field_bg!!.intrinsicHeight
+            // Height follows the ratio. With width 930 and a 700x300 drawable the height is 398.
+            layoutParams.height = (w / whRidio).toInt()
             findViewById<ImageView>(R.id.iv_field).setLayoutParams(layoutParams)
             findViewById<ImageView>(R.id.iv_field).setImageDrawable(field_bg)
 
@@ -230,13 +227,12 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
                     findViewById<ImageView>(R.id.corners_img).visibility = View.GONE
                     (findViewById<TextView>(R.id.tv_corners)).visibility = View.GONE
                 }
-                // This runs after the corner check, so the final visibility of corners_layout
-                // depends on hhs, not hcn. With corners present and no half-time score, the layout
-                // still ends up hidden.
+                // This runs after the corner check; corners_layout is hidden here only when
+                // neither hhs nor hcn is present.
                 if (!TextUtils.isEmpty(momBean?.hhs)) {
                     findViewById<LinearLayout>(R.id.corners_layout).visibility = View.VISIBLE
                     (findViewById<TextView>(R.id.tv_half_round_score)).setText("HT ${momBean?.hhs}-${momBean?.ahs}")
-                } else {
+                } else if (TextUtils.isEmpty(momBean?.hcn)) {
                     findViewById<LinearLayout>(R.id.corners_layout).visibility = View.GONE
                 }
                 // Card counts are hidden both when empty and when exactly "0".
@@ -316,7 +312,7 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
                             t.visibility = View.VISIBLE
                             // OT is shown only when an entry with pe 3009 is present; otherwise
                             // tv_ot keeps its layout visibility.
-                            t.text = "OT ${data.nsg.get(i).sc!!.get(0).toInt()}-${data.nsg.get(i).sc!!.get(1)}"
+                            t.text = "OT ${data.nsg.get(i).sc!!.get(0).toInt()}-${data.nsg.get(i).sc!!.get(1).toInt()}"
                         }
 
                     }
