@@ -177,15 +177,18 @@ class FBMatchResultFragment : Fragment(), OnRefreshListener {
                     RxErrorHandler.newInstance(context), false
                 ) {
                 override fun onComplete() {
+                    if (this@FBMatchResultFragment.view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    this@FBMatchResultFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                 }
 
                 override fun onNext(leagueWrapperEntity: List<FBMatchResultListBean>) {
+                    if (this@FBMatchResultFragment.view == null) return
                     // Fewer than 50 results marks the list as complete. Load-more is disabled
                     // anyway in initRefresh.
                     if (leagueWrapperEntity.size < 50) {
