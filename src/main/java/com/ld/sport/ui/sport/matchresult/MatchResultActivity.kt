@@ -59,12 +59,12 @@ class MatchResultActivity : BaseActivity() {
         // set, both lists stay empty.
         if (Constants.isFb) {
             titles.add(Constants.nameFB)
-            fragments.add(FBMatchResultFragment())
+            fragments.add(supportFragmentManager.findFragmentByTag("" + fragments.size) ?: FBMatchResultFragment())
         }
 
         if (Constants.isIM) {
             titles.add(Constants.nameIM)
-            fragments.add(IMMatchResultFragment())
+            fragments.add(supportFragmentManager.findFragmentByTag("" + fragments.size) ?: IMMatchResultFragment())
         }
         initMagicIndicatorType()
 
@@ -169,6 +169,7 @@ class MatchResultActivity : BaseActivity() {
     fun switchFragment(index: Int) {
         currentIndex = index
         val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
+        fragments.forEach { if (it.isAdded && it !== fragments[currentIndex]) ft.hide(it) }
         if (fragments[currentIndex].isAdded.not()) {
             ft.hide(currentFragment).add(R.id.container, fragments[currentIndex], "" + currentIndex)
         } else {
