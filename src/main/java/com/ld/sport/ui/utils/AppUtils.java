@@ -15,7 +15,7 @@ public class AppUtils {
 
     /**
      * Returns the device IMEI, or an empty string, never null, when the service call throws or
-     * yields null. From Lollipop on, getImei is looked up by reflection, so a missing method also
+     * yields null. From Oreo on, getImei is looked up by reflection, so a missing method also
      * ends in "".
      */
     public static String getIMEI(Context context) {
@@ -24,7 +24,7 @@ public class AppUtils {
         try {
             mTelephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 imei = mTelephonyManager.getDeviceId();
             } else {
                 Method method = mTelephonyManager.getClass().getMethod("getImei");
