@@ -88,11 +88,14 @@ public class DownLoadImageUtils {
 
         File myCaptureFile = new File(PROJECT_PHOTO_PATH, strImageText);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        // PNG is lossless, so the quality value 80 has no effect. An existing file with the same
-        // name is overwritten.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // PNG is lossless, so the quality value 80 has no effect. An existing file with the same
+            // name is overwritten.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         if (listener != null) {
             listener.onSuccess(strImageText);
         }
@@ -108,7 +111,7 @@ public class DownLoadImageUtils {
         boolean exists;
         try {
             // Uses the same name extraction as downImage, so it finds files saved under that name.
-            exists = new File(PROJECT_PHOTO_PATH + getImageUrlName(strImageURL)).exists();
+            exists = new File(PROJECT_PHOTO_PATH + getImageUrlName(strImageURL)).isFile();
         } catch (Exception e) {
             return false;
         }
