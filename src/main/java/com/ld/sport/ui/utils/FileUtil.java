@@ -40,22 +40,27 @@ public class FileUtil {
      */
     public static void writeFile(BufferedSource in, File file) throws IOException {
         // Any existing file is removed before writing, so no old content remains. Both sink and
-        // source are closed after the source is fully drained.
+        // source are closed once writing ends, whether or not it succeeds.
         if (!file.getParentFile().exists())
             file.getParentFile().mkdirs();
         if (file.exists()) {
             file.delete();
         }
-        BufferedSink out = Okio.buffer(Okio.sink(file));
-
-        out.writeAll(in);
-        out.close();
-        in.close();
+        try {
+            BufferedSink out = Okio.buffer(Okio.sink(file));
+            try {
+                out.writeAll(in);
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
     }
 
     /**
-     * Copies in 4 KB chunks. A read or write IOException is printed and swallowed, leaving a
-     * partial file; only close errors reach the caller.
+     * Copies in 4 KB chunks. A read or write IOException is printed and passed to the caller
+     * after the streams are closed; a partial file may remain.
      */
     public static void writeFile(ResponseBody body, File file) throws IOException {
         if (!file.getParentFile().exists())
@@ -77,6 +82,7 @@ public class FileUtil {
             Log.i("TAG", "success");
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (is != null)
                 is.close();
@@ -87,7 +93,7 @@ public class FileUtil {
 
     /**
      * Android 10 and later place the image under DCIM/ through RELATIVE_PATH; older versions set
-     * DATA to the public Pictures path. All exceptions are swallowed, and nothing is written if
+     * DATA to a file in the public Pictures directory. All exceptions are swallowed, and nothing is written if
      * insert returns null.
      */
     public static void saveSignImage(Context context, String fileName, Bitmap bmp) {
@@ -101,7 +107,7 @@ public class FileUtil {
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 contentValues.put(MediaStore.Images.ImageColumns.RELATIVE_PATH,Environment.DIRECTORY_DCIM+"/");
             }else {
-                contentValues.put(MediaStore.Images.ImageColumns.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
+                contentValues.put(MediaStore.Images.ImageColumns.DATA, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName).getPath());
             }
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
             // 图片的完整的外部 Uri(content://)
@@ -147,9 +153,8 @@ public class FileUtil {
      */
     public static void modifyFileContent(Context context, String fileUrl, List<String> keyWordList, Map<String, List<String>> linkedHashMap, Map<String, String> otherMap) {
         List<String> resultList = new ArrayList<>(400);
-        try {
-            InputStreamReader r = new InputStreamReader(context.getResources().getAssets().open(fileUrl));
-            BufferedReader br = new BufferedReader(r);
+        try (InputStreamReader r = new InputStreamReader(context.getResources().getAssets().open(fileUrl));
+             BufferedReader br = new BufferedReader(r)) {
             String line = "";
             while ((line = br.readLine()) != null) {
                 for (int i = 0; i < keyWordList.size(); i++) {
