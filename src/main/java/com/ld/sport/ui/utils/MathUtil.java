@@ -110,11 +110,13 @@ public class MathUtil {
         if (value_1 < value_2 || value_1 < 0 || value_2 < 0)
             throw new IllegalArgumentException("parameter error!");
 
-        // For example, C(5, 2) = 120 / (2 × 6) = 10.
-        int result = MathUtil.getNumberOfFactorial(value_1)
-                / (MathUtil.getNumberOfFactorial(value_2) * MathUtil.getNumberOfFactorial(value_1 - value_2));
+        // For example, C(5, 2) = (4 / 1) × 5 / 2 = 10.
+        long result = 1;
+        for (int i = 1; i <= value_2; i++) {
+            result = result * (value_1 - value_2 + i) / i;
+        }
 
-        return result;
+        return (int) result;
     }
 
     /**
