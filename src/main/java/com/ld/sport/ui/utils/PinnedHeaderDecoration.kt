@@ -19,6 +19,15 @@ class PinnedHeaderDecoration : RecyclerView.ItemDecoration() {
     private val holders = SparseArray<RecyclerView.ViewHolder>()
     private var boundAdapter: RecyclerView.Adapter<*>? = null
     private var boundPosition = RecyclerView.NO_POSITION
+    private val dataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            boundPosition = RecyclerView.NO_POSITION
+        }
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onChanged()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = onChanged()
+    }
 
     fun registerTypePinnedHeader(itemType: Int, creator: PinnedHeaderCreator) {
         creators.put(itemType, creator)
@@ -55,8 +64,10 @@ class PinnedHeaderDecoration : RecyclerView.ItemDecoration() {
     @Suppress("UNCHECKED_CAST")
     private fun bindHeader(parent: RecyclerView, adapter: RecyclerView.Adapter<*>, position: Int): RecyclerView.ViewHolder {
         if (boundAdapter !== adapter) {
+            boundAdapter?.unregisterAdapterDataObserver(dataObserver)
             holders.clear()
             boundAdapter = adapter
+            adapter.registerAdapterDataObserver(dataObserver)
             boundPosition = RecyclerView.NO_POSITION
         }
         val type = adapter.getItemViewType(position)
