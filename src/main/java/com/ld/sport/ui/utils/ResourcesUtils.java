@@ -208,7 +208,7 @@ public class ResourcesUtils {
         keywordsListBk.add("远");
         keywordsListBk.add("上篮");
         keywordsListBk.add("突破");
-        keywordsListBk.add("空接");
+        keywordsListBk.add("空接灌篮");
         keywordsListBk.add("封盖");
         keywordsListBk.add("补篮得分");
         keywordsListBk.add("后撤步");
@@ -246,7 +246,7 @@ public class ResourcesUtils {
         keywordsListBk.add("比赛结束");
         keywordsListBk.add("脚踢球违例");
         keywordsListBk.add("成功");
-        keywordsListBk.add("空中接力");
+        keywordsListBk.add("空中接力灌篮");
         keywordsListBk.add("的");
         keywordsListBk.add("违例");
         keywordsListBk.add("阻碍比赛进行");
