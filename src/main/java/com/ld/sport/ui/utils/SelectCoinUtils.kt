@@ -61,6 +61,10 @@ class SelectCoinUtils {
                     }
 
                     override fun onNext(t: List<CoinBean>) {
+                        if (t.isEmpty()) {
+                            listener.invoke(t)
+                            return
+                        }
                         //设置默认币种
                         if (Constant.CURRENCY_TYPE.isEmpty()) {
                             // Assumes a non-empty list. Otherwise the first coin becomes the
@@ -165,7 +169,7 @@ class SelectCoinUtils {
                 }
             }
             // Builds the pattern from the scale. For example, VScale 3 gives "0.000".
-            var vFormat = "0."
+            var vFormat = if (VScale > 0) "0." else "0"
             for (i in 0 until VScale) {
                 vFormat += "0"
             }
