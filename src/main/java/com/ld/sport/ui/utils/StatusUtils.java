@@ -17,10 +17,10 @@ public class StatusUtils {
      * These start as empty objects, so lookups made before init has finished return "" instead of
      * failing; init replaces all four.
      */
-    public static JSONObject marketType = new JSONObject();//玩法
-    public static JSONObject period = new JSONObject();//赛事进度
-    public static JSONObject matchPeriod = new JSONObject();//赛事进度
-    public static JSONObject option = new JSONObject();
+    public static volatile JSONObject marketType = new JSONObject();//玩法
+    public static volatile JSONObject period = new JSONObject();//赛事进度
+    public static volatile JSONObject matchPeriod = new JSONObject();//赛事进度
+    public static volatile JSONObject option = new JSONObject();
 
     /**
      * 获取本地json，解析成对象存储
