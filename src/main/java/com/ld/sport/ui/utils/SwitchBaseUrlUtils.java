@@ -45,7 +45,7 @@ public class SwitchBaseUrlUtils {
                 //获得baseUrl属性.
                 Field baseUrlField = mRetrofit.getClass().getDeclaredField("baseUrl");
                 baseUrlField.setAccessible(true);
-                okhttp3.HttpUrl httpUrl = HttpUrl.parse(url);
+                okhttp3.HttpUrl httpUrl = HttpUrl.parse(url + "/");
                 //更新新的baseUrl
                 baseUrlField.set(mRetrofit, httpUrl);
 
