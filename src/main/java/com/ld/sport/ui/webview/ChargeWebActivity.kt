@@ -19,6 +19,7 @@ import com.ld.sport.ui.utils.ImageUrlUtils
 import com.ld.sport.ui.utils.LogUtil
 import com.ld.sport.ui.widget.CircleNumberProgress
 import com.luck.picture.lib.tools.ToastUtils
+import java.net.URLEncoder
 
 class ChargeWebActivity : BaseActivity() {
 
@@ -80,12 +81,12 @@ class ChargeWebActivity : BaseActivity() {
             data as ThreeOrderResponseBean
 
             // 将参数转换为表单格式的字符串
-            val postData = "pay_amount=${data.pay_amount}&pay_applydate=${data.pay_applydate}&" +
-                    "pay_bankcode=${data.pay_bankcode}&pay_callbackurl=${data.pay_callbackurl}&" +
-                    "pay_md5sign=${data.pay_md5sign}&pay_memberid=${data.pay_memberid}&" +
-                    "pay_notifyurl=${data.pay_notifyurl}&pay_orderid=${data.pay_orderid}&" +
-                    "pay_productname=${data.pay_productname}&" +
-                    "reqUrl=${data.reqUrl}"
+            val postData = "pay_amount=${enc(data.pay_amount)}&pay_applydate=${enc(data.pay_applydate)}&" +
+                    "pay_bankcode=${enc(data.pay_bankcode)}&pay_callbackurl=${enc(data.pay_callbackurl)}&" +
+                    "pay_md5sign=${enc(data.pay_md5sign)}&pay_memberid=${enc(data.pay_memberid)}&" +
+                    "pay_notifyurl=${enc(data.pay_notifyurl)}&pay_orderid=${enc(data.pay_orderid)}&" +
+                    "pay_productname=${enc(data.pay_productname)}&" +
+                    "reqUrl=${enc(data.reqUrl)}"
             LogUtil.i(postData)
 
 
@@ -116,6 +117,8 @@ class ChargeWebActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")!!
     }
 
+
+    private fun enc(value: Any?): String = URLEncoder.encode(value.toString(), "UTF-8")
 
     override fun onDestroy() {
         super.onDestroy()
