@@ -51,6 +51,7 @@ public class CircleChartView extends View {
     public void setProgress(int section, int totalProgress) {
         if (totalProgress == 0) {
             degree = 360;
+            invalidate();
             return;
         }
         if (section == 0 && totalProgress == 0) {
