@@ -46,6 +46,9 @@ public class CircleNumberProgress extends View {
     private int paintProgressWidthPx1;
     private int paintTextSizePx;
     private Bitmap bgBitmap = null;
+    private Bitmap srcBitmap = null;
+    private int measuredW;
+    private int measuredH;
     private ValueAnimator progressAnimator;
     private long animationDuration;
     private int targetProgress;
@@ -95,6 +98,7 @@ public class CircleNumberProgress extends View {
 
         final Drawable drawable = this.getResources().getDrawable(R.drawable.icon_progress_shadow);
         bgBitmap = ((BitmapDrawable) drawable).getBitmap();
+        srcBitmap = bgBitmap;
         animationDuration = 1000;
     }
 
@@ -102,8 +106,10 @@ public class CircleNumberProgress extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (!isMeasured) {
+        if (!isMeasured || measuredW != getMeasuredWidth() || measuredH != getMeasuredHeight()) {
             getWidthAndHeight();
+            measuredW = getMeasuredWidth();
+            measuredH = getMeasuredHeight();
             isMeasured = true;
         }
     }
@@ -132,7 +138,7 @@ public class CircleNumberProgress extends View {
     }
 
     public long calculateAnimationDuration() {
-        return animationDuration * (targetProgress - progress) / 100;
+        return animationDuration * Math.abs(targetProgress - progress) / 100;
     }
 
     /**
@@ -180,7 +186,7 @@ public class CircleNumberProgress extends View {
         rectF2.top = n - radiusText;
         rectF2.right = w0 + radiusText;
         rectF2.bottom = n + radiusText;
-        bgBitmap = big(bgBitmap, width - 5);
+        bgBitmap = big(srcBitmap, width - 5);
     }
 
     /***
