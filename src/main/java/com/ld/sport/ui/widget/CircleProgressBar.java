@@ -65,6 +65,7 @@ public class CircleProgressBar extends View {
 
         if (totalProgress == 0) {
             degree = 0;
+            invalidate();
             return;
         }
         if (section == 0 && totalProgress == 0) {
