@@ -340,6 +340,7 @@ public class RaceDetailsGSYVideoPlayer extends StandardGSYVideoPlayer {
         iv_pip.setVisibility(View.VISIBLE);
         cl_layout.setVisibility(View.VISIBLE);
         findViewById(R.id.fullscreen).setVisibility(View.VISIBLE);
+        handler.removeCallbacks(rannable);
         handler.postDelayed(rannable,3000);
 
     }
