@@ -87,12 +87,13 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
             mMaxSpanGroupIndex=spanSizeLookup.getSpanGroupIndex(parent.getAdapter().getItemCount()-1, spanCount);
             int currentGroupIndex=spanSizeLookup.getSpanGroupIndex(position,spanCount);
             int currentSpanSize=spanSizeLookup.getSpanSize(position);
-            // 如果是最后一组,且不是第一组，则只需要绘制右边
+            int currentSpanIndex=spanSizeLookup.getSpanIndex(position,spanCount);
+            // 如果是最后一组,且不是第一组，也只在非第一列的左边留出间距
             if(currentGroupIndex==mMaxSpanGroupIndex&&currentGroupIndex!=0){
-                if(currentSpanSize<spanCount){
-                    outRect.right=mDividerHeight;
+                if(currentSpanIndex!=0){
+                    outRect.left=mDividerHeight;
                 }
-            }else if(currentSpanSize<spanCount&&currentSpanSize!=0){
+            }else if(currentSpanIndex!=0){
                 outRect.left=mDividerHeight;
             }
             //第一组不需要绘制顶部
@@ -147,24 +148,24 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
             final int pos =(int)childItemView.getTag();
             final int groupIndex = lookup.getSpanGroupIndex(pos, spanCount);
             final int spanIndex=lookup.getSpanIndex(pos,spanCount);
-            //如果是最后一行且不是第一行，则只绘制右边
+            //如果是最后一行且不是第一行，也只绘制非第一列的左边
             if(groupIndex==mMaxSpanGroupIndex&&groupIndex!=0){
-                if(spanIndex< spanCount){
-                    //画出右边分割线
-                    int right = childItemView.getRight();
-                    c.drawLine(right,childItemView.getTop()-lp.topMargin, right+mDividerHeight-lp.rightMargin, childItemView.getBottom()+lp.bottomMargin, paint);
+                if(spanIndex!=0){
+                    //画出左边分割线
+                    float left = childItemView.getLeft() -mDividerHeight/2f-lp.leftMargin;
+                    c.drawLine(left,childItemView.getTop()-lp.topMargin, left, childItemView.getBottom()+lp.bottomMargin, paint);
                 }
             }else if(spanIndex< spanCount&&spanIndex!=0){
-                int left = childItemView.getLeft() -mDividerHeight-lp.leftMargin;
-                c.drawLine( left,childItemView.getTop()-lp.topMargin, left+mDividerHeight, childItemView.getBottom()+lp.bottomMargin, paint);
+                float left = childItemView.getLeft() -mDividerHeight/2f-lp.leftMargin;
+                c.drawLine( left,childItemView.getTop()-lp.topMargin, left, childItemView.getBottom()+lp.bottomMargin, paint);
             }
             //最后一行不需要绘制底部
             if(groupIndex<mMaxSpanGroupIndex){
                 //画出底部分割线
                 int left = childItemView.getLeft()+lp.leftMargin;
                 int right = left + childItemView.getMeasuredWidth()+lp.rightMargin;
-                int bottom = childItemView.getBottom()+lp.bottomMargin;
-                c.drawLine(left, bottom, right, bottom+mDividerHeight, paint);
+                float bottom = childItemView.getBottom()+lp.bottomMargin+mDividerHeight/2f;
+                c.drawLine(left, bottom, right, bottom, paint);
             }
         }
     }
@@ -187,8 +188,8 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
             }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             //有分割线
-            int bottom=child.getBottom()+params.bottomMargin;
-            c.drawLine(left,bottom,right,bottom+mDividerHeight,paint);
+            float top=child.getTop()-params.topMargin-mDividerHeight/2f;
+            c.drawLine(left,top,right,top,paint);
         }
     }
 
@@ -210,7 +211,7 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
                 // The line starts just past the child's right margin and is one divider wide.
                 final int left = child.getRight() + params.rightMargin;
                 //有分割线
-                c.drawLine(left,top,left+mDividerHeight,bottom,paint);
+                c.drawLine(left+mDividerHeight/2f,top,left+mDividerHeight/2f,bottom,paint);
             }
         }
     }
