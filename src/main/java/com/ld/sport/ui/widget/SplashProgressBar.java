@@ -52,9 +52,10 @@ public class SplashProgressBar extends LinearLayout {
             this.targetProgress = progress;
             startAnimation();
         }else {
-            // Without animation the bar is drawn at zero. The argument is not stored, and progress
-            // keeps its last value.
-            setWidth(0f);
+            // Without animation the bar is drawn at the given value, which is stored as progress.
+            this.progress = progress;
+            this.targetProgress = progress;
+            setWidth(progress);
         }
     }
 
@@ -79,9 +80,9 @@ public class SplashProgressBar extends LinearLayout {
 
     private long calculateAnimationDuration() {
 
-        // 600 ms per full 0-to-1 sweep, so 0.2 to 0.7 lasts 300 ms. A target below progress gives
-        // a negative duration, which ValueAnimator rejects.
-        return (long) (animationDuration * (targetProgress - progress));
+        // 600 ms per full 0-to-1 sweep, so 0.2 to 0.7 lasts 300 ms. A target below progress uses
+        // the distance in the other direction.
+        return (long) (animationDuration * Math.abs(targetProgress - progress));
     }
 
     private void setWidth(float progress) {
