@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import kotlinx.android.synthetic.main.layout_stepper.view.*
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -64,7 +65,7 @@ class StepperView @JvmOverloads constructor(context: Context, attributeSet: Attr
                 MotionEvent.ACTION_MOVE -> {
                     // Leaving the button's bounds stops a pending or running repeat. Release still
                     // follows the mIsLongPressed rule.
-                    if (event.x < 0 || event.x > width || event.y < 0 || event.y > height) {
+                    if (event.x < 0 || event.x > view.width || event.y < 0 || event.y > view.height) {
                         mHandler.removeCallbacks(mLongPressed)
                     }
                 }
@@ -87,7 +88,7 @@ class StepperView @JvmOverloads constructor(context: Context, attributeSet: Attr
                     }
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    if (event.x < 0 || event.x > width || event.y < 0 || event.y > height) {
+                    if (event.x < 0 || event.x > view.width || event.y < 0 || event.y > view.height) {
                         mHandler.removeCallbacks(mLongPressed)
                     }
                 }
@@ -127,7 +128,7 @@ class StepperView @JvmOverloads constructor(context: Context, attributeSet: Attr
      * Adds 0.01 per step with no upper bound and does not notify onTextChangeListener.
      */
     fun onAddClickListener() {
-        odds += 0.01
+        odds = BigDecimal.valueOf(odds).add(BigDecimal("0.01")).toDouble()
         tv_odds.text = "@${decimalFormat.format(odds)}"
     }
 
@@ -137,7 +138,7 @@ class StepperView @JvmOverloads constructor(context: Context, attributeSet: Attr
         if (odds <= minOdds) {
             return
         }
-        odds -= 0.01
+        odds = BigDecimal.valueOf(odds).subtract(BigDecimal("0.01")).toDouble()
         tv_odds.text = "@${decimalFormat.format(odds)}"
     }
 
