@@ -146,7 +146,7 @@ open class TipsFragmentDialog(var title: String,var content: String,var left:Str
                         as LottieImageAsset).bitmap = bitmap1
                 view.findViewById<LottieAnimationView>(R.id.iv)
                     .setImageAssetsFolder(
-                        if (requireActivity().resources.getColor(R.color.color_ffffff_000000) == Color.parseColor(
+                        if (view.resources.getColor(R.color.color_ffffff_000000) == Color.parseColor(
                                 "#ffffff"
                             )
                         ) "lottie/tips/data.json" else "lottie/tips-night/data.json"
