@@ -198,6 +198,7 @@ class DirectCommissionQueryFragment : BaseFragment(), OnRefreshListener, OnLoadM
                 // The navigator must be rebuilt from the new list before tab 0 can be selected.
                 magic_indicator.navigator.notifyDataSetChanged()
                 mFragmentContainerHelper_ballid.handlePageSelected(0)
+                currentPage = 1
                 queryBrokerageSub(gameType)
             }
         })
@@ -211,6 +212,7 @@ class DirectCommissionQueryFragment : BaseFragment(), OnRefreshListener, OnLoadM
             ErrorHandleSubscriber<BaseResponse<Beans.BrokerageSubParentBean>>(rxErrorHandler) {
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (currentPage > 1) currentPage--
                 if (view == null) return
                 // Both indicators are finished because the failed request may have come from
                 // either a refresh or a load-more.
@@ -304,6 +306,8 @@ class DirectCommissionQueryFragment : BaseFragment(), OnRefreshListener, OnLoadM
                 )
                 startTime = result
                 if (!endTime.isNullOrEmpty()){
+                    currentPage = 1
+                    refreshLayout.setNoMoreData(false)
                     queryBrokerageSub(gameType)
                 }
             }.setTimeSelectChangeListener { date -> }.setLabel(
@@ -369,6 +373,8 @@ class DirectCommissionQueryFragment : BaseFragment(), OnRefreshListener, OnLoadM
                 )
                 endTime = result
                 if (!startTime.isNullOrEmpty()){
+                    currentPage = 1
+                    refreshLayout.setNoMoreData(false)
                     queryBrokerageSub(gameType)
                 }
             }.setTimeSelectChangeListener { date -> }.setLabel(
