@@ -187,6 +187,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
                     // query the same tab.
                     mFragmentContainerHelper_ballid.handlePageSelected(index)
                     gameType = gameTypeBeanList[index].gameType
+                    currentPage = 1
                     queryMyFriendSub(gameType!!)
                 }
                 return commonPagerTitleView
@@ -224,6 +225,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
                     // the selection matches gameType.
                     gameTypeBeanList = it as ArrayList<GameTypeBean>
                     gameType = it[0].gameType
+                    currentPage = 1
                     requireView().findViewById<MagicIndicator>(R.id.magic_indicator)
                         .navigator.notifyDataSetChanged()
                     mFragmentContainerHelper_ballid.handlePageSelected(0)
@@ -281,6 +283,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
 
             override fun onError(t: Throwable) {
                 super.onError(t)
+                if (currentPage > 1) currentPage--
                 if (view == null) return
                 // One query serves both pull-to-refresh and load-more, so both are finished here
                 // and in onComplete, and whichever gesture is active stops.
@@ -321,7 +324,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number goes up before the request. This relies on the field still holding the
-        // last page that was requested.
+        // last page that loaded.
         currentPage++
         queryMyFriendSub(gameType)
     }
@@ -375,6 +378,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
                     DateFormatUtils.getSimpleDateFormat0to10()
                 )
             startTime = format1
+            currentPage = 1
             queryMyFriendSub(gameType!!)
         }.setTimeSelectChangeListener {
         }.setLabel(
