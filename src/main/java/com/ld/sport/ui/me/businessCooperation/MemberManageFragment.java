@@ -822,6 +822,7 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                if (!isRefresh && currentPage > 1) currentPage--;
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -922,7 +923,7 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is raised before the request and is not lowered again if the request fails.
+        // The page is raised before the request and lowered again if the request fails.
         currentPage++;
         getMemberList(false);
     }
