@@ -185,6 +185,7 @@ public class InboxFragment extends Fragment implements OnRefreshListener, OnLoad
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
                     public void onNext(List<InboxBean> inboxBeans) {
+                        if (getView() == null) return;
                         // A null reply leaves the current list in place. The empty view is
                         // attached after the data, so an empty list shows it, and tapping it
                         // requests again.
@@ -196,6 +197,7 @@ public class InboxFragment extends Fragment implements OnRefreshListener, OnLoad
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getView() == null) return;
                         // RxJava calls onComplete only on success, so the indicator must also be
                         // stopped here. The error message is also shown in a toast besides the
                         // base handling.
@@ -239,8 +241,8 @@ public class InboxFragment extends Fragment implements OnRefreshListener, OnLoad
     }
 
     private View getEmptyView(){
-        // Builds a new view on every call. requireActivity throws if the fragment is no longer
-        // attached when the reply arrives.
+        // Builds a new view on every call; the replies that call it check first that the view
+        // is still there.
         EmptyView view = new EmptyView(requireActivity());
         view.setOnClickListener(v -> onRefresh(refreshLayout));
         return view;
