@@ -53,12 +53,14 @@ class MeInboxFragment : Fragment() {
             BiFunction<List<InboxBean>, List<InboxBean>, List<InboxBean>> { unread, read -> unread + read })
             .subscribe(object : ErrorHandleSubscriber<List<InboxBean>>(RxErrorHandler.newInstance(requireContext()), false) {
                 override fun onNext(list: List<InboxBean>) {
+                    if (view == null) return
                     adapter.setNewInstance(list.toMutableList())
                     adapter.setEmptyView(emptyView())
                 }
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    if (view == null) return
                     view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                     adapter.setEmptyView(emptyView())
                 }
