@@ -260,6 +260,22 @@ public class AccountJobsTest extends Launch.Jobs {
         assertEquals("Female", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
     }
 
+    // ChangePortraitActivity confirmed without a tap: the member's own portrait (5) is marked and kept
+
+    @Test
+    public void aPortraitConfirmedWithoutATapKeepsTheMembersOwn() throws Exception {
+        server.stored("player01").addProperty("avatar", 5);
+        Activity portrait = open(open(meTab(logIn()), R.id.iv_personal_info), R.id.layout_portrait);
+        RecyclerView grid = portrait.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> grid.getChildCount() > 4, Duration.ofSeconds(5)));
+        assertEquals(View.VISIBLE, grid.getChildAt(4).findViewById(R.id.iv_select).getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(portrait.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(),
+                Duration.ofSeconds(10)));
+        assertEquals(5, server.stored("player01").get("avatar").getAsInt());
+    }
+
     // Security centre: the funds password, a bank card added (a bad number refused), listed, then unbound by it
 
     @Test
