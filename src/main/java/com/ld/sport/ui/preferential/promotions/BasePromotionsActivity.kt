@@ -71,6 +71,7 @@ abstract class BasePromotionsActivity : BaseCustomerServiceActivity() {
                 RxErrorHandler.newInstance(this)
             ) {
                 override fun onNext(t: BaseResponse<PromotionBean>) {
+                    if (isDestroyed) return
                     // Null data leaves every view untouched. ll_tops is made visible only inside
                     // this block.
                     t.data?.let { it ->
