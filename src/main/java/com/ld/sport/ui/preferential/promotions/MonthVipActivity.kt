@@ -401,7 +401,7 @@ class MonthVipActivity : BasePromotionsActivity() {
         record = item.receiveRecordList
         val signList = item.signList
         // Counts the days whose isSign is "2". For example, ["2","2","1"] shows 2.
-        val size = signList.filter { it.isSign == "2" }.size
+        val size = signList?.filter { it.isSign == "2" }?.size ?: 0
         findViewById<TextView>(R.id.tv_sign_day).text = size.toString()
         if (item.isBuy == "1") {
             findViewById<TextView>(R.id.tv_fb_to_bet).visibility = (View.VISIBLE)
@@ -416,8 +416,8 @@ class MonthVipActivity : BasePromotionsActivity() {
             findViewById<LinearLayout>(R.id.ll_sign).visibility = (View.VISIBLE)
             findViewById<TextView>(R.id.tv_claim_records).visibility = (View.VISIBLE)
             initBanner(arrayListOf(item))
-            mMonthVipAdapter.setNewInstance(item.signList.toMutableList())
-            mMonthVipSignAdapter.setNewInstance(item.signList.toMutableList())
+            mMonthVipAdapter.setNewInstance(item.signList?.toMutableList())
+            mMonthVipSignAdapter.setNewInstance(item.signList?.toMutableList())
 
 
         }
