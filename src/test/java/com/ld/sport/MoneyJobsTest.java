@@ -81,6 +81,13 @@ public class MoneyJobsTest extends Launch.Jobs {
     }
 
     @Test
+    public void aLonePointInTheDepositAmountLeavesSubmitOff() throws Exception {
+        View page = bankPage(fromMe(meTab(), R.id.ll_recharge));
+        type(page, R.id.et_amount, ".");
+        assertFalse(page.findViewById(R.id.ll_submit).isClickable());
+    }
+
+    @Test
     public void anOnlinePayOrderOpensThePayPageItNames() throws Exception {
         Activity list = fromMe(meTab(), R.id.ll_recharge);
         page(list, BankReachargeFragment.class, "5,000");
@@ -134,6 +141,14 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertTrue(Launch.waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(form, Launch.run(form, Duration.ofSeconds(3)));
         assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
+    }
+
+    @Test
+    public void aLonePointInTheWithdrawalAmountLeavesConfirmOff() throws Exception {
+        Activity form = withdrawalForm();
+        type(form, R.id.et_password, "666888");
+        type(form, R.id.et_amount, ".");
+        assertFalse(form.findViewById(R.id.tv_confirm).isEnabled());
     }
 
     // History: after a deposit the auditor approved, Me tab -> Deposit/withdrawal records lists it as a success
