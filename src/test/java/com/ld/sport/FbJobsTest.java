@@ -146,6 +146,17 @@ public class FbJobsTest extends Launch.Jobs {
         assertTrue(screen.contains("Green Rovers") && !screen.contains("City Giants"));
     }
 
+    // Search opened with nothing typed: the hot searches stay and no empty term enters the history
+
+    @Test
+    public void theSearchOpenedWithNothingTypedKeepsItsHotSearches() throws Exception {
+        Activity main = sportsTab();
+        click(view(main.findViewById(R.id.rlv), R.id.iv_search, ""));
+        Activity search = Launch.run(main, Duration.ofSeconds(30));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rlv_hot).getVisibility());
+        assertTrue(!AppSPUtils.getInstance().getString("search_history").contains("\"\""));
+    }
+
     // Outrights: the Outright list, then an outright opens FBSportChampionActivity with its options and odds; a
     // later option is bet
 
