@@ -33,6 +33,7 @@ import com.ld.sport.ui.widget.StepperView
 import org.greenrobot.eventbus.EventBus
 import kotlin.math.floor
 import java.text.DecimalFormat
+import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
 
 @SuppressLint("SetTextI18n")
@@ -381,7 +382,7 @@ open class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layou
         if (trim.length == 0) {
             et.setText(amount)
         } else {
-            et.setText((trim.toDouble() + amount.toDouble()).toString().removeZero())
+            et.setText(BigDecimal.valueOf(trim.toDouble() + amount.toDouble()).toPlainString().removeZero())
         }
     }
 
