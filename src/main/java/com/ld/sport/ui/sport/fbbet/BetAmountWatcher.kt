@@ -24,9 +24,10 @@ class BetAmountWatcher(private val et: EditText, private val item: BetBean, priv
 
     override fun afterTextChanged(s: Editable) {
         val amount = s.toString()
-        // Text that reads as zero but isn't literally "0" is replaced by "0". That setText runs
-        // this watcher again, and "0" then reaches the last branch.
-        if (amount.zeroToDouble() == 0.0 && amount != "0") {
+        // Non-empty text without a dot, other than "0", that reads as zero, such as "00", is
+        // replaced by "0". That setText runs this watcher again, and "0" then reaches the last
+        // branch.
+        if (amount.zeroToDouble() == 0.0 && amount != "0" && amount.isNotEmpty() && !amount.contains(".")) {
             et.setText("0")
         }else if (amount.zeroToDouble()>item.maxAmount){
             et.setText(decimal.element.format(item.maxAmount).toString().removeZero())
