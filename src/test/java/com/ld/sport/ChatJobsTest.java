@@ -85,6 +85,22 @@ public class ChatJobsTest extends Launch.ImJobs {
         assertTrue(waitFor(() -> seen("What a save!\nfa***03"), Duration.ofSeconds(10)));
     }
 
+    // The room's tabs: after the shared bets and back to the chat, the room shows as before, and what is said then
+    // shows once
+
+    @Test
+    public void backFromTheSharedBetsEachMessageShowsOnce() throws Exception {
+        chatRoom(ImJobsTest.sportsTab());
+        View chat = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("2").requireView();
+        RecyclerView list = chat.findViewById(R.id.rlv);
+        int shown = list.getAdapter().getItemCount();
+        click((View) Launch.withText(chat.findViewById(R.id.magic_indicator), "Shared bets").getParent().getParent());
+        click((View) Launch.withText(chat.findViewById(R.id.magic_indicator), "Chat room").getParent().getParent());
+        ChatRoutes.of(server).say("1001", "fan03", "fa***03", "What a save!");
+        assertTrue(waitFor(() -> seen("What a save!\nfa***03"), Duration.ofSeconds(10)));
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+    }
+
     // Refusal: a text with a word of the room's sensitive word list (sensitiveWordList) shows with the word masked
 
     @Test
