@@ -23,12 +23,12 @@ public class PromotionListAdapter extends BaseQuickAdapter<PromotionDataBean, Ba
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PromotionDataBean promotionDataBean) {
         TextView tvName = baseViewHolder.getView(R.id.tv_name);
-        // Only Chinese and English set the name. For any other language tv_name keeps whatever
-        // text the layout or the recycled view already held.
+        // Chinese shows the Chinese name. Every other language shows the English name, so
+        // recycled rows never keep an earlier row's text.
         if(Objects.equals(Constant.LANGUAGE,"zh_CN"))
         {
             baseViewHolder.setText(R.id.tv_name,promotionDataBean.getName_zh());
-        }else if(Objects.equals(Constant.LANGUAGE,"en_US"))
+        }else
         {
             baseViewHolder.setText(R.id.tv_name,promotionDataBean.getName_en());
         }
