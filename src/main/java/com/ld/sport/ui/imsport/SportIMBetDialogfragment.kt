@@ -632,7 +632,7 @@ class SportIMBetDialogfragment : DialogFragment() {
     /**
      * Reloads coins. If the current currency is missing, the first coin becomes current and is
      * posted, which reaches selectCoin here through EventBus; otherwise selectCoin is called
-     * directly. The coin list must hold at least one entry, because get(0) is read.
+     * directly. An empty coin list only empties the adapter.
      */
     fun getBlance() {
         context
@@ -642,6 +642,7 @@ class SportIMBetDialogfragment : DialogFragment() {
                     "im_sb1"
                 ) {
                     rightSelectCoinAdapter.setNewInstance(it.toMutableList())
+                    if (it.isEmpty()) return@getCoinData
                     val indexOfFirst =
                         rightSelectCoinAdapter.data.indexOfFirst { Constant.CURRENCY_TYPE == it.name }
                     if (indexOfFirst == -1) {
@@ -1074,7 +1075,7 @@ class SportIMBetDialogfragment : DialogFragment() {
             "im_sb1"
         ) {
             rightSelectCoinAdapter.setNewInstance(it.toMutableList())
-
+            if (it.isEmpty()) return@getCoinData
 
             val indexOfFirst =
                 rightSelectCoinAdapter.data.indexOfFirst { Constant.CURRENCY_TYPE == it.name }
