@@ -754,7 +754,8 @@ class BlockchainLotteryActivity : BaseDrawerActivity() {
         if (AppSPUtils.getInstance().isLogin) {
             SelectCoinUtils.getCoinData(this,"9g_us") {
                 // Prefers the coin named Constant.CURRENCY_TYPE and falls back to the first entry.
-                // it[0] assumes at least one coin.
+                // An empty coin list changes nothing.
+                if (it.isEmpty()) return@getCoinData
                 val bean = it.firstOrNull {
                     it.name == Constant.CURRENCY_TYPE
                 }
