@@ -2,6 +2,7 @@ package com.ld.sport.ui.utils
 
 import android.util.Base64
 import com.example.verificationcodedemo.utils.AESUtil
+import com.ld.sport.http.bean.CoinBean
 import com.ld.sport.ui.login.LoginResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +44,12 @@ class UtilsRulesTest {
         assertEquals("1,234.56", RegexUtils.getFormatMoney("1234.567"))
         assertTrue(RegexUtils.isAllZero("0.00"))
         assertFalse(RegexUtils.isAllZero("0.01"))
+    }
+
+    @Test
+    fun aCoinWithoutDecimalsShowsItsBalanceWithoutADot() {
+        val coin = CoinBean().apply { name = "NODEC"; toFixed = 0; balance = "1000.9" }
+        assertEquals("1,000", SelectCoinUtils.getBalanceValue(coin))
     }
 
     @Test
