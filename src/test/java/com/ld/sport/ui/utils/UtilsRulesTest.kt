@@ -4,6 +4,7 @@ import android.util.Base64
 import com.example.verificationcodedemo.utils.AESUtil
 import com.ld.sport.http.bean.CoinBean
 import com.ld.sport.ui.login.LoginResponse
+import com.ld.sport.ui.sport.lei_analysiscs.LeiAnalysiscsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,6 +51,13 @@ class UtilsRulesTest {
     fun aCoinWithoutDecimalsShowsItsBalanceWithoutADot() {
         val coin = CoinBean().apply { name = "NODEC"; toFixed = 0; balance = "1000.9" }
         assertEquals("1,000", SelectCoinUtils.getBalanceValue(coin))
+    }
+
+    @Test
+    fun aPlayersShootingPercentagesRoundUpOnlyPastAWholePercent() {
+        val bean = LeiAnalysiscsUtils.getBKLineupBean(listOf("", "甲", "", "A", "", "7",
+            "30^11-20^11-20^11-20^1^2^3^4^5^6^7^8^9^10^11^1^1", "G"))
+        assertEquals(listOf("55", "55", "55"), listOf(bean.fg, bean.p3, bean.ftb))
     }
 
     @Test
