@@ -12,6 +12,7 @@ import com.ld.sport.ui.base.BaseActivity
 import com.ld.sport.ui.language.LanguageUtil
 import com.ld.sport.ui.me.invite.DepositWithdrawalsActivity
 import com.ld.sport.ui.widget.CircleNumberProgress
+import java.net.URLEncoder
 
 class OtherChargeWebActivity : BaseActivity() {
 
@@ -72,7 +73,7 @@ class OtherChargeWebActivity : BaseActivity() {
                 if (keyValue[0] == "reqUrl") {
                     reqUrl = keyValue[1]
                 } else {
-                    postData.append("${keyValue[0]}=${keyValue[1]}&")
+                    postData.append("${keyValue[0]}=${URLEncoder.encode(keyValue[1], "UTF-8")}&")
                 }
             }
         }
