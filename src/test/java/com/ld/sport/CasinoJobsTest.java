@@ -354,6 +354,28 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertEquals("LoginActivity", Launch.run(main, Duration.ofSeconds(30)).getClass().getSimpleName());
     }
 
+    // A guest's log-in prompt cancelled at once, before its animation has loaded: the lobby stays, no crash
+
+    @Test
+    public void aGuestsLogInPromptCancelledAtOnceLeavesTheLobby() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        click(main.findViewById(R.id.ll_logout));
+        Launch.idle(Duration.ofSeconds(1));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(Launch.run(main, Duration.ofSeconds(30)).findViewById(R.id.iv_back));
+        click(main.findViewById(R.id.ll_home));
+        View root = main.getWindow().getDecorView();
+        assertTrue(waitFor(() -> has(root, "Golden Dragon"), ANSWER));
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager();
+        click(clickable(find(root, "Golden Dragon")));
+        fm.executePendingTransactions(); // the prompt shown, its animation loading
+        click(dialogView(main, R.id.tv_cancle));
+        fm.executePendingTransactions(); // gone before the animation arrives
+        assertEquals(main, Launch.run(main, Duration.ofSeconds(10)));
+    }
+
     // The bet records' Game list: Me → Bet records → Game sums player01's casino bets per platform over the days
     // asked (queryThreeOrder); the last 7 days add older ones; a platform's row opens its bets (queryThreeOrderList)
 
