@@ -80,6 +80,8 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertEquals(list, Launch.run(list, Duration.ofSeconds(3)));
     }
 
+    // A lone decimal point in the deposit amount is no amount: submit stays off
+
     @Test
     public void aLonePointInTheDepositAmountLeavesSubmitOff() throws Exception {
         View page = bankPage(fromMe(meTab(), R.id.ll_recharge));
@@ -142,6 +144,8 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertEquals(form, Launch.run(form, Duration.ofSeconds(3)));
         assertEquals(new BigDecimal("1000.00"), server.balance("player01"));
     }
+
+    // A lone decimal point in the withdrawal amount is no amount: confirm stays off
 
     @Test
     public void aLonePointInTheWithdrawalAmountLeavesConfirmOff() throws Exception {
