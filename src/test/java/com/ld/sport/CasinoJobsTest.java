@@ -338,12 +338,7 @@ public class CasinoJobsTest extends Launch.Jobs {
     @Test
     public void aGuestIsSentToLogIn() throws Exception {
         Activity main = Launch.mainAsPlayer();
-        click(main.findViewById(R.id.ll_me));
-        Launch.idle(Duration.ofSeconds(2));
-        click(main.findViewById(R.id.ll_logout));
-        Launch.idle(Duration.ofSeconds(1));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        Activity login = Launch.run(main, Duration.ofSeconds(30));
+        Activity login = logOut(main);
         assertEquals("LoginActivity", login.getClass().getSimpleName());
         click(login.findViewById(R.id.iv_back));
         click(main.findViewById(R.id.ll_home));
@@ -359,12 +354,7 @@ public class CasinoJobsTest extends Launch.Jobs {
     @Test
     public void aGuestsLogInPromptCancelledAtOnceLeavesTheLobby() throws Exception {
         Activity main = Launch.mainAsPlayer();
-        click(main.findViewById(R.id.ll_me));
-        Launch.idle(Duration.ofSeconds(2));
-        click(main.findViewById(R.id.ll_logout));
-        Launch.idle(Duration.ofSeconds(1));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        click(Launch.run(main, Duration.ofSeconds(30)).findViewById(R.id.iv_back));
+        click(logOut(main).findViewById(R.id.iv_back));
         click(main.findViewById(R.id.ll_home));
         View root = main.getWindow().getDecorView();
         assertTrue(waitFor(() -> has(root, "Golden Dragon"), ANSWER));
@@ -404,6 +394,16 @@ public class CasinoJobsTest extends Launch.Jobs {
     }
 
     // Helpers: the lobby, taps on the row showing a text
+
+    /** Logs the member out from the Me tab and confirms; returns the screen it lands on (LoginActivity). */
+    private static Activity logOut(Activity main) throws Exception {
+        click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        click(main.findViewById(R.id.ll_logout));
+        Launch.idle(Duration.ofSeconds(1));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        return Launch.run(main, Duration.ofSeconds(30));
+    }
 
     /** Logs the player in and taps the bottom tab 0. */
     private static Activity lobby() throws Exception {
