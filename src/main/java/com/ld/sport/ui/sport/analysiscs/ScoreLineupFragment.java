@@ -318,103 +318,103 @@ public class ScoreLineupFragment extends Fragment  {
                                 ll_score_event_reason.setVisibility(View.VISIBLE);
                                 // 20 only presizes the list and is not a limit.
                                 List<PlayerLineupBean> mPlayers = new ArrayList<>(20);
-                                List<LineUpBean> homeTeams = new ArrayList<>();
-                                List<LineUpBean> hometeamLineupBeans = new ArrayList<>();
-                                List<LineUpBean> awayTeams = new ArrayList<>();
-                                List<LineUpBean> awayTeamLineupBeans = new ArrayList<>();
-                                // lineUpBeanTwo2 pairs home and away starters and lineUpBeanTwo3
+                                List<LineUpBean> homeStarters = new ArrayList<>();
+                                List<LineUpBean> homeSubstitutes = new ArrayList<>();
+                                List<LineUpBean> awayStarters = new ArrayList<>();
+                                List<LineUpBean> awaySubstitutes = new ArrayList<>();
+                                // starters pairs home and away starters and substitutes
                                 // pairs the substitutes. Each is added below only when at least
                                 // one side has players, starters before substitutes.
-                                LineUpBean.LineUpBeanTwo lineUpBeanTwo2 = new LineUpBean.LineUpBeanTwo(homeTeams, awayTeams);
-                                LineUpBean.LineUpBeanTwo lineUpBeanTwo3 = new LineUpBean.LineUpBeanTwo(hometeamLineupBeans, awayTeamLineupBeans);
+                                LineUpBean.LineUpBeanTwo starters = new LineUpBean.LineUpBeanTwo(homeStarters, awayStarters);
+                                LineUpBean.LineUpBeanTwo substitutes = new LineUpBean.LineUpBeanTwo(homeSubstitutes, awaySubstitutes);
 
                                 List<LineupEventBean> LineupEventBeans_home = new ArrayList<>();
                                 List<LineupEventBean> LineupEventBeans_away = new ArrayList<>();
                                 if (lineupDataBean.getHome() != null && !lineupDataBean.getHome().isEmpty()) {
-                                    List<PlayerLineupBean> list11 = lineupDataBean.getHome();
-                                    for (int i = 0; i < list11.size(); i++) {
+                                    List<PlayerLineupBean> homePlayers = lineupDataBean.getHome();
+                                    for (int i = 0; i < homePlayers.size(); i++) {
                                         LineUpBean lineUpBean = new LineUpBean();
                                         // The row name follows Constant.LANGUAGE: "zh_CN" uses
                                         // name, and every other value uses name_en.
-                                        lineUpBean.setName(Objects.equals(Constant.LANGUAGE, "zh_CN") ? list11.get(i).getName() : list11.get(i).getName_en());
-                                        lineUpBean.setNum(String.valueOf(list11.get(i).getShirt_number()));
-                                        lineUpBean.setLogo(list11.get(i).getLogo());
-                                        lineUpBean.setPosition(list11.get(i).getPosition());
+                                        lineUpBean.setName(Objects.equals(Constant.LANGUAGE, "zh_CN") ? homePlayers.get(i).getName() : homePlayers.get(i).getName_en());
+                                        lineUpBean.setNum(String.valueOf(homePlayers.get(i).getShirt_number()));
+                                        lineUpBean.setLogo(homePlayers.get(i).getLogo());
+                                        lineUpBean.setPosition(homePlayers.get(i).getPosition());
                                         // getFirst() equal to 1 marks a starter. Only starters
                                         // reach mPlayers and so the court drawing; everyone else
                                         // goes to the substitute list.
-                                        if (list11.get(i).getFirst() == 1) {
-                                            homeTeams.add(lineUpBean);
-                                            mPlayers.add(list11.get(i));
+                                        if (homePlayers.get(i).getFirst() == 1) {
+                                            homeStarters.add(lineUpBean);
+                                            mPlayers.add(homePlayers.get(i));
                                         } else {
-                                            hometeamLineupBeans.add(lineUpBean);
+                                            homeSubstitutes.add(lineUpBean);
                                         }
-                                        if (list11.get(i).getIncidents() != null && !list11.get(i).getIncidents().isEmpty()) {
+                                        if (homePlayers.get(i).getIncidents() != null && !homePlayers.get(i).getIncidents().isEmpty()) {
                                             // Only the first incident sets the row's in or out
                                             // flag, its type and its time. The row is flagged only
                                             // when the player's own id matches that incident's in
                                             // or out player.
-                                            if (list11.get(i).getIncidents().get(0).getIn_player() != null && Objects.equals(list11.get(i).getId(), list11.get(i).getIncidents().get(0).getIn_player().getId())) {
+                                            if (homePlayers.get(i).getIncidents().get(0).getIn_player() != null && Objects.equals(homePlayers.get(i).getId(), homePlayers.get(i).getIncidents().get(0).getIn_player().getId())) {
                                                 lineUpBean.setInPlayer(true);
                                             }
-                                            if (list11.get(i).getIncidents().get(0).getOut_player() != null && Objects.equals(list11.get(i).getId(), list11.get(i).getIncidents().get(0).getOut_player().getId())) {
+                                            if (homePlayers.get(i).getIncidents().get(0).getOut_player() != null && Objects.equals(homePlayers.get(i).getId(), homePlayers.get(i).getIncidents().get(0).getOut_player().getId())) {
                                                 lineUpBean.setOutPlayer(true);
                                             }
-                                            lineUpBean.setType(list11.get(i).getIncidents().get(0).getType());
-                                            lineUpBean.setTime(list11.get(i).getIncidents().get(0).getTime());
+                                            lineUpBean.setType(homePlayers.get(i).getIncidents().get(0).getType());
+                                            lineUpBean.setTime(homePlayers.get(i).getIncidents().get(0).getTime());
                                             // Every incident goes to the event list, not only the
                                             // first. Each is tagged with the player's number, both
                                             // names, logo and id so the event adapter can show it
                                             // on its own.
-                                            for (int j = 0; j < list11.get(i).getIncidents().size(); j++) {
-                                                LineupEventBean lineupEventBean = list11.get(i).getIncidents().get(j);
-                                                lineupEventBean.setShirt_number(String.valueOf(list11.get(i).getShirt_number()));
-                                                lineupEventBean.setName(list11.get(i).getName());
-                                                lineupEventBean.setName_en(list11.get(i).getName_en());
-                                                lineupEventBean.setLogo(list11.get(i).getLogo());
-                                                lineupEventBean.setPlayerId(list11.get(i).getId());
+                                            for (int j = 0; j < homePlayers.get(i).getIncidents().size(); j++) {
+                                                LineupEventBean lineupEventBean = homePlayers.get(i).getIncidents().get(j);
+                                                lineupEventBean.setShirt_number(String.valueOf(homePlayers.get(i).getShirt_number()));
+                                                lineupEventBean.setName(homePlayers.get(i).getName());
+                                                lineupEventBean.setName_en(homePlayers.get(i).getName_en());
+                                                lineupEventBean.setLogo(homePlayers.get(i).getLogo());
+                                                lineupEventBean.setPlayerId(homePlayers.get(i).getId());
                                                 LineupEventBeans_home.add(lineupEventBean);
                                             }
                                         }
                                     }
                                 }
                                 if (lineupDataBean.getAway() != null && !lineupDataBean.getAway().isEmpty()) {
-                                    List<PlayerLineupBean> list22 = lineupDataBean.getAway();
-                                    for (int i = 0; i < list22.size(); i++) {
+                                    List<PlayerLineupBean> awayPlayers = lineupDataBean.getAway();
+                                    for (int i = 0; i < awayPlayers.size(); i++) {
                                         LineUpBean lineUpBean = new LineUpBean();
-                                        lineUpBean.setName(Objects.equals(Constant.LANGUAGE, "zh_CN") ? list22.get(i).getName() : list22.get(i).getName_en());
-                                        lineUpBean.setNum(String.valueOf(list22.get(i).getShirt_number()));
-                                        lineUpBean.setLogo(list22.get(i).getLogo());
-                                        lineUpBean.setPosition(list22.get(i).getPosition());
-                                        if (list22.get(i).getFirst() == 1) {
-                                            awayTeams.add(lineUpBean);
-                                            int y = list22.get(i).getY();
+                                        lineUpBean.setName(Objects.equals(Constant.LANGUAGE, "zh_CN") ? awayPlayers.get(i).getName() : awayPlayers.get(i).getName_en());
+                                        lineUpBean.setNum(String.valueOf(awayPlayers.get(i).getShirt_number()));
+                                        lineUpBean.setLogo(awayPlayers.get(i).getLogo());
+                                        lineUpBean.setPosition(awayPlayers.get(i).getPosition());
+                                        if (awayPlayers.get(i).getFirst() == 1) {
+                                            awayStarters.add(lineUpBean);
+                                            int y = awayPlayers.get(i).getY();
                                             // Away starters are mirrored vertically so that both
                                             // teams share one court: the new value is 200 minus
                                             // the old, so y 30 becomes 170 and y 100 stays 100.
                                             // The change is written into the response bean itself,
                                             // once per onNext call.
-                                            list22.get(i).setY(200 - y);
-                                            mPlayers.add(list22.get(i));
+                                            awayPlayers.get(i).setY(200 - y);
+                                            mPlayers.add(awayPlayers.get(i));
                                         } else {
-                                            awayTeamLineupBeans.add(lineUpBean);
+                                            awaySubstitutes.add(lineUpBean);
                                         }
-                                        if (list22.get(i).getIncidents() != null && !list22.get(i).getIncidents().isEmpty()) {
-                                            if (list22.get(i).getIncidents().get(0).getIn_player() != null && Objects.equals(list22.get(i).getId(), list22.get(i).getIncidents().get(0).getIn_player().getId())) {
+                                        if (awayPlayers.get(i).getIncidents() != null && !awayPlayers.get(i).getIncidents().isEmpty()) {
+                                            if (awayPlayers.get(i).getIncidents().get(0).getIn_player() != null && Objects.equals(awayPlayers.get(i).getId(), awayPlayers.get(i).getIncidents().get(0).getIn_player().getId())) {
                                                 lineUpBean.setInPlayer(true);
                                             }
-                                            if (list22.get(i).getIncidents().get(0).getOut_player() != null && Objects.equals(list22.get(i).getId(), list22.get(i).getIncidents().get(0).getOut_player().getId())) {
+                                            if (awayPlayers.get(i).getIncidents().get(0).getOut_player() != null && Objects.equals(awayPlayers.get(i).getId(), awayPlayers.get(i).getIncidents().get(0).getOut_player().getId())) {
                                                 lineUpBean.setOutPlayer(true);
                                             }
-                                            lineUpBean.setType(list22.get(i).getIncidents().get(0).getType());
-                                            lineUpBean.setTime(list22.get(i).getIncidents().get(0).getTime());
-                                            for (int j = 0; j < list22.get(i).getIncidents().size(); j++) {
-                                                LineupEventBean lineupEventBean = list22.get(i).getIncidents().get(j);
-                                                lineupEventBean.setShirt_number(String.valueOf(list22.get(i).getShirt_number()));
-                                                lineupEventBean.setName(list22.get(i).getName());
-                                                lineupEventBean.setName_en(list22.get(i).getName_en());
-                                                lineupEventBean.setLogo(list22.get(i).getLogo());
-                                                lineupEventBean.setPlayerId(list22.get(i).getId());
+                                            lineUpBean.setType(awayPlayers.get(i).getIncidents().get(0).getType());
+                                            lineUpBean.setTime(awayPlayers.get(i).getIncidents().get(0).getTime());
+                                            for (int j = 0; j < awayPlayers.get(i).getIncidents().size(); j++) {
+                                                LineupEventBean lineupEventBean = awayPlayers.get(i).getIncidents().get(j);
+                                                lineupEventBean.setShirt_number(String.valueOf(awayPlayers.get(i).getShirt_number()));
+                                                lineupEventBean.setName(awayPlayers.get(i).getName());
+                                                lineupEventBean.setName_en(awayPlayers.get(i).getName_en());
+                                                lineupEventBean.setLogo(awayPlayers.get(i).getLogo());
+                                                lineupEventBean.setPlayerId(awayPlayers.get(i).getId());
                                                 LineupEventBeans_away.add(lineupEventBean);
                                             }
                                         }
@@ -448,10 +448,10 @@ public class ScoreLineupFragment extends Fragment  {
 
 
                                 List<LineUpBean.LineUpBeanTwo> lineUpBeanTwos = new ArrayList<>();
-                                if (!lineUpBeanTwo2.getHome().isEmpty() || !lineUpBeanTwo2.getAway().isEmpty())
-                                    lineUpBeanTwos.add(lineUpBeanTwo2);
-                                if (!lineUpBeanTwo3.getHome().isEmpty() || !lineUpBeanTwo3.getAway().isEmpty())
-                                    lineUpBeanTwos.add(lineUpBeanTwo3);
+                                if (!starters.getHome().isEmpty() || !starters.getAway().isEmpty())
+                                    lineUpBeanTwos.add(starters);
+                                if (!substitutes.getHome().isEmpty() || !substitutes.getAway().isEmpty())
+                                    lineUpBeanTwos.add(substitutes);
                                 // A blank formation leaves the adapter's previous formation in
                                 // place.
                                 if (!TextUtils.isEmpty(lineupDataBean.getHome_formation()))
@@ -583,52 +583,52 @@ public class ScoreLineupFragment extends Fragment  {
                 tv_tips.setVisibility(View.VISIBLE);
                 emptyView.cancelAnimation();
                 rlv.setVisibility(View.VISIBLE);
-                List<LineUpBean> homeTeams = new ArrayList<>();
-                List<LineUpBean> hometeamLineupBeans = new ArrayList<>();
-                List<LineUpBean> awayTeams = new ArrayList<>();
-                List<LineUpBean> awayTeamLineupBeans = new ArrayList<>();
-                LineUpBean.LineUpBeanTwo lineUpBeanTwo2 = new LineUpBean.LineUpBeanTwo(homeTeams, awayTeams);
-                LineUpBean.LineUpBeanTwo lineUpBeanTwo3 = new LineUpBean.LineUpBeanTwo(hometeamLineupBeans, awayTeamLineupBeans);
+                List<LineUpBean> homeStarters = new ArrayList<>();
+                List<LineUpBean> homeSubstitutes = new ArrayList<>();
+                List<LineUpBean> awayStarters = new ArrayList<>();
+                List<LineUpBean> awaySubstitutes = new ArrayList<>();
+                LineUpBean.LineUpBeanTwo starters = new LineUpBean.LineUpBeanTwo(homeStarters, awayStarters);
+                LineUpBean.LineUpBeanTwo substitutes = new LineUpBean.LineUpBeanTwo(homeSubstitutes, awaySubstitutes);
                 // Players must hold the home rows at index 0 and the away rows at index 1, each a
                 // list of per-player lists; the unchecked casts fail at runtime if the shape
                 // differs.
-                List<Object> list1 = (List<Object>) lineupDataBean.getPlayers().get(0);
-                List<Object> list2 = (List<Object>) lineupDataBean.getPlayers().get(1);
+                List<Object> homeRows = (List<Object>) lineupDataBean.getPlayers().get(0);
+                List<Object> awayRows = (List<Object>) lineupDataBean.getPlayers().get(1);
                 // Each raw player row is read by index: 1 is the name used for "zh_CN", 3 the name
                 // for other languages, 5 the shirt number and 6 the status.
-                for (int i = 0; i < list1.size(); i++) {
+                for (int i = 0; i < homeRows.size(); i++) {
                     LineUpBean lineUpBean = new LineUpBean();
-                    Object name = Objects.equals(Constant.LANGUAGE, "zh_CN") ? ((List<?>) list1.get(i)).get(1) : ((List<?>) list1.get(i)).get(3);
+                    Object name = Objects.equals(Constant.LANGUAGE, "zh_CN") ? ((List<?>) homeRows.get(i)).get(1) : ((List<?>) homeRows.get(i)).get(3);
                     lineUpBean.setName(name.toString());
-                    lineUpBean.setNum(((List<?>) list1.get(i)).get(5).toString());
-                    String status = ((List<?>) list1.get(i)).get(6).toString();
+                    lineUpBean.setNum(((List<?>) homeRows.get(i)).get(5).toString());
+                    String status = ((List<?>) homeRows.get(i)).get(6).toString();
                     // A status whose last character is "0" marks a starter, and anything else a
                     // substitute. For example, "10" ends in "0" and is a starter, while "11" goes
                     // to the substitute list.
                     if (Objects.equals(status.substring(status.length() - 1, status.length()), "0")) {
-                        homeTeams.add(lineUpBean);
+                        homeStarters.add(lineUpBean);
                     } else {
-                        hometeamLineupBeans.add(lineUpBean);
+                        homeSubstitutes.add(lineUpBean);
                     }
                 }
-                for (int i = 0; i < list2.size(); i++) {
+                for (int i = 0; i < awayRows.size(); i++) {
                     LineUpBean lineUpBean = new LineUpBean();
-                    Object name = Objects.equals(Constant.LANGUAGE, "zh_CN") ? ((List<?>) list2.get(i)).get(1) : ((List<?>) list2.get(i)).get(3);
+                    Object name = Objects.equals(Constant.LANGUAGE, "zh_CN") ? ((List<?>) awayRows.get(i)).get(1) : ((List<?>) awayRows.get(i)).get(3);
                     lineUpBean.setName(name.toString());
-                    lineUpBean.setNum(((List<?>) list2.get(i)).get(5).toString());
-                    String status = ((List<?>) list2.get(i)).get(6).toString();
+                    lineUpBean.setNum(((List<?>) awayRows.get(i)).get(5).toString());
+                    String status = ((List<?>) awayRows.get(i)).get(6).toString();
                     if (Objects.equals(status.substring(status.length() - 1, status.length()), "0")) {
-                        awayTeams.add(lineUpBean);
+                        awayStarters.add(lineUpBean);
                     } else {
-                        awayTeamLineupBeans.add(lineUpBean);
+                        awaySubstitutes.add(lineUpBean);
                     }
                 }
 
                 List<LineUpBean.LineUpBeanTwo> lineUpBeanTwos = new ArrayList<>();
-                if (!lineUpBeanTwo2.getHome().isEmpty() || !lineUpBeanTwo2.getAway().isEmpty())
-                    lineUpBeanTwos.add(lineUpBeanTwo2);
-                if (!lineUpBeanTwo3.getHome().isEmpty() || !lineUpBeanTwo3.getAway().isEmpty())
-                    lineUpBeanTwos.add(lineUpBeanTwo3);
+                if (!starters.getHome().isEmpty() || !starters.getAway().isEmpty())
+                    lineUpBeanTwos.add(starters);
+                if (!substitutes.getHome().isEmpty() || !substitutes.getAway().isEmpty())
+                    lineUpBeanTwos.add(substitutes);
                 if (!lineUpBeanTwos.isEmpty()) {
                     mAdapter.setNewInstance(lineUpBeanTwos);
                 } else {
