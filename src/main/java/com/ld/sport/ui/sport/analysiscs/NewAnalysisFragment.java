@@ -362,16 +362,16 @@ public class NewAnalysisFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (homeMatchList != null) {
-                List<AnalysisBean.GuestBean> list = new ArrayList<>();
+                List<AnalysisBean.GuestBean> homeMatches = new ArrayList<>();
                 if (isChecked) {
                     for (AnalysisBean.GuestBean guestBean : homeMatchList) {
                         if (cb_recent_match.isChecked()) {
                             if (Objects.equals(guestBean.getMatch_id(), match_id) && (d_homeName.contains(guestBean.getHome_team()) || guestBean.getHome_team().contains(d_homeName))) {
-                                list.add(guestBean);
+                                homeMatches.add(guestBean);
                             }
                         } else {
                             if (guestBean.getHome_team().contains(d_homeName) || d_homeName.contains(guestBean.getHome_team())) {
-                                list.add(guestBean);
+                                homeMatches.add(guestBean);
                             }
                         }
 
@@ -380,19 +380,19 @@ public class NewAnalysisFragment extends Fragment {
                     for (AnalysisBean.GuestBean guestBean : homeMatchList) {
                         if (cb_recent_match.isChecked()) {
                             if (Objects.equals(guestBean.getMatch_id(), match_id)) {
-                                list.add(guestBean);
+                                homeMatches.add(guestBean);
                             }
                         } else {
-                            list.add(guestBean);
+                            homeMatches.add(guestBean);
                         }
 
                     }
                 }
-                if (list.size() == 0) {
+                if (homeMatches.size() == 0) {
                     ll_recent_home.setVisibility(View.GONE);
                     ll_recent_home_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list.size() <= 6) {
+                    if (homeMatches.size() <= 6) {
                         iv_more2.setVisibility(View.GONE);
                     } else if (!homeAdapter.isMore()) {
                         iv_more2.setVisibility(View.VISIBLE);
@@ -400,9 +400,9 @@ public class NewAnalysisFragment extends Fragment {
                     ll_recent_home.setVisibility(View.VISIBLE);
                     ll_recent_home_no_data.setVisibility(View.GONE);
                     if (Objects.equals("FT", type)) {
-                        setHomeData(list);
+                        setHomeData(homeMatches);
                     } else {
-                        setBkHomeData(list);
+                        setBkHomeData(homeMatches);
                     }
                 }
                 }
@@ -411,16 +411,16 @@ public class NewAnalysisFragment extends Fragment {
                 if (awayMatchList == null) {
                     return;
                 }
-                List<AnalysisBean.GuestBean> list1 = new ArrayList<>();
+                List<AnalysisBean.GuestBean> awayMatches = new ArrayList<>();
                 if (isChecked) {
                     for (AnalysisBean.GuestBean guestBean : awayMatchList) {
                         if (cb_recent_match.isChecked()) {
                             if (Objects.equals(guestBean.getMatch_id(), match_id) && (d_gusteName.contains(guestBean.getGuest_team()) || guestBean.getGuest_team().contains(d_gusteName))) {
-                                list1.add(guestBean);
+                                awayMatches.add(guestBean);
                             }
                         } else {
                             if (guestBean.getGuest_team().contains(d_gusteName) || d_gusteName.contains(guestBean.getGuest_team())) {
-                                list1.add(guestBean);
+                                awayMatches.add(guestBean);
                             }
                         }
 
@@ -429,19 +429,19 @@ public class NewAnalysisFragment extends Fragment {
                     for (AnalysisBean.GuestBean guestBean : awayMatchList) {
                         if (cb_recent_match.isChecked()) {
                             if (Objects.equals(guestBean.getMatch_id(), match_id)) {
-                                list1.add(guestBean);
+                                awayMatches.add(guestBean);
                             }
                         } else {
-                            list1.add(guestBean);
+                            awayMatches.add(guestBean);
                         }
 
                     }
                 }
-                if (list1.size() == 0) {
+                if (awayMatches.size() == 0) {
                     ll_recent_away.setVisibility(View.GONE);
                     ll_recent_away_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list1.size() <= 6) {
+                    if (awayMatches.size() <= 6) {
                         iv_more3.setVisibility(View.GONE);
                     } else if (!awayAdapter.isMore()) {
                         iv_more3.setVisibility(View.VISIBLE);
@@ -449,9 +449,9 @@ public class NewAnalysisFragment extends Fragment {
                     ll_recent_away.setVisibility(View.VISIBLE);
                     ll_recent_away_no_data.setVisibility(View.GONE);
                     if (Objects.equals("FT", type)) {
-                        setAwayData(list1);
+                        setAwayData(awayMatches);
                     } else {
-                        setBkAwayData(list1);
+                        setBkAwayData(awayMatches);
                     }
                 }
             }
@@ -463,16 +463,16 @@ public class NewAnalysisFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (homeMatchList != null) {
-                List<AnalysisBean.GuestBean> list = new ArrayList<>();
+                List<AnalysisBean.GuestBean> homeMatches = new ArrayList<>();
                 if (isChecked) {
                     for (AnalysisBean.GuestBean guestBean : homeMatchList) {
                         if (cb_recent_name.isChecked()) {
                             if (Objects.equals(guestBean.getMatch_id(), match_id) && (d_homeName.contains(guestBean.getHome_team()) || guestBean.getHome_team().contains(d_homeName))) {
-                                list.add(guestBean);
+                                homeMatches.add(guestBean);
                             }
                         } else {
                             if (Objects.equals(guestBean.getMatch_id(), match_id)) {
-                                list.add(guestBean);
+                                homeMatches.add(guestBean);
                             }
 
                         }
@@ -482,19 +482,19 @@ public class NewAnalysisFragment extends Fragment {
                     for (AnalysisBean.GuestBean guestBean : homeMatchList) {
                         if (cb_recent_name.isChecked()) {
                             if (d_homeName.contains(guestBean.getHome_team()) || guestBean.getHome_team().contains(d_homeName)) {
-                                list.add(guestBean);
+                                homeMatches.add(guestBean);
                             }
                         } else {
-                            list.add(guestBean);
+                            homeMatches.add(guestBean);
                         }
 
                     }
                 }
-                if (list.size() == 0) {
+                if (homeMatches.size() == 0) {
                     ll_recent_home.setVisibility(View.GONE);
                     ll_recent_home_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list.size() <= 6) {
+                    if (homeMatches.size() <= 6) {
                         iv_more2.setVisibility(View.GONE);
                     } else if (!homeAdapter.isMore()) {
                         iv_more2.setVisibility(View.VISIBLE);
@@ -503,9 +503,9 @@ public class NewAnalysisFragment extends Fragment {
                     ll_recent_home.setVisibility(View.VISIBLE);
                     ll_recent_home_no_data.setVisibility(View.GONE);
                     if (Objects.equals("FT", type)) {
-                        setHomeData(list);
+                        setHomeData(homeMatches);
                     } else {
-                        setBkHomeData(list);
+                        setBkHomeData(homeMatches);
                     }
                 }
                 }
@@ -513,16 +513,16 @@ public class NewAnalysisFragment extends Fragment {
                 if (awayMatchList == null) {
                     return;
                 }
-                List<AnalysisBean.GuestBean> list1 = new ArrayList<>();
+                List<AnalysisBean.GuestBean> awayMatches = new ArrayList<>();
                 if (isChecked) {
                     for (AnalysisBean.GuestBean guestBean : awayMatchList) {
                         if (cb_recent_name.isChecked()) {
                             if (Objects.equals(guestBean.getMatch_id(), match_id) && (d_gusteName.contains(guestBean.getGuest_team()) || guestBean.getGuest_team().contains(d_gusteName))) {
-                                list1.add(guestBean);
+                                awayMatches.add(guestBean);
                             }
                         } else {
                             if (Objects.equals(guestBean.getMatch_id(), match_id)) {
-                                list1.add(guestBean);
+                                awayMatches.add(guestBean);
                             }
                         }
 
@@ -531,19 +531,19 @@ public class NewAnalysisFragment extends Fragment {
                     for (AnalysisBean.GuestBean guestBean : awayMatchList) {
                         if (cb_recent_name.isChecked()) {
                             if (guestBean.getGuest_team().contains(d_gusteName) || d_gusteName.contains(guestBean.getGuest_team())) {
-                                list1.add(guestBean);
+                                awayMatches.add(guestBean);
                             }
                         } else {
-                            list1.add(guestBean);
+                            awayMatches.add(guestBean);
                         }
 
                     }
                 }
-                if (list1.size() == 0) {
+                if (awayMatches.size() == 0) {
                     ll_recent_away.setVisibility(View.GONE);
                     ll_recent_away_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list1.size() <= 6) {
+                    if (awayMatches.size() <= 6) {
                         iv_more3.setVisibility(View.GONE);
                     } else if (!awayAdapter.isMore()) {
                         iv_more3.setVisibility(View.VISIBLE);
@@ -551,9 +551,9 @@ public class NewAnalysisFragment extends Fragment {
                     ll_recent_away.setVisibility(View.VISIBLE);
                     ll_recent_away_no_data.setVisibility(View.GONE);
                     if (Objects.equals("FT", type)) {
-                        setAwayData(list1);
+                        setAwayData(awayMatches);
                     } else {
-                        setBkAwayData(list1);
+                        setBkAwayData(awayMatches);
                     }
                 }
             }
@@ -768,65 +768,65 @@ public class NewAnalysisFragment extends Fragment {
      * full matchlist.
      */
     private void setBkAwayData(List<AnalysisBean.GuestBean> matchlist) {
-        List<AnalysisBean.GuestBean> si = new ArrayList<>();
+        List<AnalysisBean.GuestBean> shownMatches = new ArrayList<>();
         if (!awayAdapter.isMore() && matchlist.size() > 6) {
             for (int i = 0; i < 6; i++) {
-                si.add(matchlist.get(i));
+                shownMatches.add(matchlist.get(i));
             }
         } else {
-            si.addAll(matchlist);
+            shownMatches.addAll(matchlist);
         }
-        double cl = 0;
-        double cl1 = 0;
-        int qiut = 0, es = 0;
-        for (AnalysisBean.GuestBean guestBean : si) {
+        double scored = 0;
+        double conceded = 0;
+        int wins = 0, losses = 0;
+        for (AnalysisBean.GuestBean guestBean : shownMatches) {
             // With an empty team name every row is skipped. The counts stay zero, but the averages
             // are still divided by the row count.
             if (TextUtils.isEmpty(d_gusteName)) {
                 continue;
             }
-            // When the named team is listed at home, cl collects its score and cl1 the opponent's.
-            // Otherwise the sides swap. So cl is always points scored by the named team and cl1
+            // When the named team is listed at home, scored collects its score and conceded the opponent's.
+            // Otherwise the sides swap. So scored is always points scored by the named team and conceded
             // points conceded.
             if (guestBean.getHome_team().contains(d_gusteName) || d_gusteName.contains(guestBean.getHome_team())) {
-                cl += Double.parseDouble(guestBean.getHome_score());
-                cl1 += Double.parseDouble(guestBean.getGuest_score());
-                // qiut counts rows the named team won and es rows it lost. Draws add to neither in
+                scored += Double.parseDouble(guestBean.getHome_score());
+                conceded += Double.parseDouble(guestBean.getGuest_score());
+                // wins counts rows the named team won and losses rows it lost. Draws add to neither in
                 // the BK summaries.
                 if (Integer.parseInt(guestBean.getHome_score()) > Integer.parseInt(guestBean.getGuest_score())) {
-                    qiut++;
+                    wins++;
                     continue;
                 } else if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
                     continue;
                 }
-                es++;
+                losses++;
             } else {
                 // Scores are plain integer strings from getMatchListing. Float, Double and Integer
                 // parsing all give the same value for them.
-                cl1 += Float.parseFloat(guestBean.getHome_score());
-                cl += Float.parseFloat(guestBean.getGuest_score());
+                conceded += Float.parseFloat(guestBean.getHome_score());
+                scored += Float.parseFloat(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) <= Integer.parseInt(guestBean.getGuest_score())) {
                     if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
                         continue;
                     }
-                    qiut++;
+                    wins++;
                     continue;
                 }
-                es++;
+                losses++;
             }
         }
-        int size = si.size();
+        int size = shownMatches.size();
         // RoundingMode.UP rounds away from zero at one decimal. Scores of 95, 88 and 101 total
         // 284, and 284 / 3 = 94.666… shows as 94.7. An exact 94.0 stays 94.0.
-        BigDecimal bg = BigDecimal.valueOf(cl / size);
-        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
-        double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
-        double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
+        BigDecimal scoredAverage = BigDecimal.valueOf(scored / size);
+        BigDecimal concededAverage = BigDecimal.valueOf(conceded / size);
+        double roundedScored = scoredAverage.setScale(1, RoundingMode.UP).doubleValue();
+        double roundedConceded = concededAverage.setScale(1, RoundingMode.UP).doubleValue();
         // analysis_tips2 takes six arguments: row count, team name, wins, losses, average scored
         // and average conceded. The last four are wrapped in font tags, and Html.fromHtml renders
         // them as colour.
-        String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips2), size, d_gusteName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
-        tv_away_tips3.setText(Html.fromHtml(tip2));
+        String summary = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips2), size, d_gusteName, "<font color='#5db400'>" + wins + "</font>", "<font color='#e74c5b'>" + losses + "</font>", "<font color='#FFC473'>" + roundedScored + "</font>", "<font color='#FFC473'>" + roundedConceded + "</font>");
+        tv_away_tips3.setText(Html.fromHtml(summary));
         tv_away.setText(d_gusteName);
         if (getActivity() != null) {
             Glide.with(getActivity()).load(gusteUrl).placeholder(R.drawable.ledong_icon).into(iv_away);
@@ -841,51 +841,51 @@ public class NewAnalysisFragment extends Fragment {
      */
     private void setBkHomeData(List<AnalysisBean.GuestBean> matchlist) {
         cb_home_name.setText(d_homeName + "-" + LanguageManager.INSTANCE.getString(R.string.sport_home_team));
-        List<AnalysisBean.GuestBean> si = new ArrayList<>();
+        List<AnalysisBean.GuestBean> shownMatches = new ArrayList<>();
         if (!homeAdapter.isMore() && matchlist.size() > 6) {
             for (int i = 0; i < 6; i++) {
-                si.add(matchlist.get(i));
+                shownMatches.add(matchlist.get(i));
             }
         } else {
-            si.addAll(matchlist);
+            shownMatches.addAll(matchlist);
         }
-        double cl = 0;
-        double cl1 = 0;
-        int qiut = 0, es = 0;
-        for (AnalysisBean.GuestBean guestBean : si) {
+        double scored = 0;
+        double conceded = 0;
+        int wins = 0, losses = 0;
+        for (AnalysisBean.GuestBean guestBean : shownMatches) {
             if (TextUtils.isEmpty(d_homeName)) {
                 continue;
             }
             if (guestBean.getHome_team().contains(d_homeName) || d_homeName.contains(guestBean.getHome_team())) {
-                cl += Double.parseDouble(guestBean.getHome_score());
-                cl1 += Double.parseDouble(guestBean.getGuest_score());
+                scored += Double.parseDouble(guestBean.getHome_score());
+                conceded += Double.parseDouble(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) > Integer.parseInt(guestBean.getGuest_score())) {
-                    qiut++;
+                    wins++;
                     continue;
                 } else if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
                     continue;
                 }
-                es++;
+                losses++;
             } else {
-                cl1 += Float.parseFloat(guestBean.getHome_score());
-                cl += Float.parseFloat(guestBean.getGuest_score());
+                conceded += Float.parseFloat(guestBean.getHome_score());
+                scored += Float.parseFloat(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) <= Integer.parseInt(guestBean.getGuest_score())) {
                     if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
                         continue;
                     }
-                    qiut++;
+                    wins++;
                     continue;
                 }
-                es++;
+                losses++;
             }
         }
-        int size = si.size();
-        BigDecimal bg = BigDecimal.valueOf(cl / size);
-        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
-        double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
-        double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
-        String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips2), size, d_homeName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
-        tv_home_tips2.setText(Html.fromHtml(tip2));
+        int size = shownMatches.size();
+        BigDecimal scoredAverage = BigDecimal.valueOf(scored / size);
+        BigDecimal concededAverage = BigDecimal.valueOf(conceded / size);
+        double roundedScored = scoredAverage.setScale(1, RoundingMode.UP).doubleValue();
+        double roundedConceded = concededAverage.setScale(1, RoundingMode.UP).doubleValue();
+        String summary = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips2), size, d_homeName, "<font color='#5db400'>" + wins + "</font>", "<font color='#e74c5b'>" + losses + "</font>", "<font color='#FFC473'>" + roundedScored + "</font>", "<font color='#FFC473'>" + roundedConceded + "</font>");
+        tv_home_tips2.setText(Html.fromHtml(summary));
         tv_home.setText(d_homeName);
         if (getActivity() != null) {
             Glide.with(getActivity()).load(homeUrl).placeholder(R.drawable.ledong_icon).into(iv_home);
@@ -900,109 +900,109 @@ public class NewAnalysisFragment extends Fragment {
      */
     private void setBkHistoryData(List<AnalysisBean.GuestBean> matchlist) {
         cb_home_name.setText(d_homeName + "-" + LanguageManager.INSTANCE.getString(R.string.sport_home_team));
-        List<AnalysisBean.GuestBean> si = new ArrayList<>();
+        List<AnalysisBean.GuestBean> shownMatches = new ArrayList<>();
         if (!confrontationAdapter.isMore() && matchlist.size() > 6) {
             for (int i = 0; i < 6; i++) {
-                si.add(matchlist.get(i));
+                shownMatches.add(matchlist.get(i));
             }
         } else {
-            si.addAll(matchlist);
+            shownMatches.addAll(matchlist);
         }
-        double cl = 0;
-        double cl1 = 0;
-        int qiut = 0, es = 0;
-        for (AnalysisBean.GuestBean guestBean : si) {
+        double scored = 0;
+        double conceded = 0;
+        int wins = 0, losses = 0;
+        for (AnalysisBean.GuestBean guestBean : shownMatches) {
             if (TextUtils.isEmpty(d_homeName)) {
                 continue;
             }
             if (guestBean.getHome_team().contains(d_homeName) || d_homeName.contains(guestBean.getHome_team())) {
-                cl += Double.parseDouble(guestBean.getHome_score());
-                cl1 += Double.parseDouble(guestBean.getGuest_score());
+                scored += Double.parseDouble(guestBean.getHome_score());
+                conceded += Double.parseDouble(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) > Integer.parseInt(guestBean.getGuest_score())) {
-                    qiut++;
+                    wins++;
                     continue;
                 } else if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
                     continue;
                 }
-                es++;
+                losses++;
             } else {
-                cl1 += Float.parseFloat(guestBean.getHome_score());
-                cl += Float.parseFloat(guestBean.getGuest_score());
+                conceded += Float.parseFloat(guestBean.getHome_score());
+                scored += Float.parseFloat(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) <= Integer.parseInt(guestBean.getGuest_score())) {
                     if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
                         continue;
                     }
-                    qiut++;
+                    wins++;
                     continue;
                 }
-                es++;
+                losses++;
             }
         }
-        int size = si.size();
-        BigDecimal bg = BigDecimal.valueOf(cl / size);
-        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
-        double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
-        double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
-        String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips2), size, d_homeName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
-        tv_home_tips1.setText(Html.fromHtml(tip2));
+        int size = shownMatches.size();
+        BigDecimal scoredAverage = BigDecimal.valueOf(scored / size);
+        BigDecimal concededAverage = BigDecimal.valueOf(conceded / size);
+        double roundedScored = scoredAverage.setScale(1, RoundingMode.UP).doubleValue();
+        double roundedConceded = concededAverage.setScale(1, RoundingMode.UP).doubleValue();
+        String summary = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips2), size, d_homeName, "<font color='#5db400'>" + wins + "</font>", "<font color='#e74c5b'>" + losses + "</font>", "<font color='#FFC473'>" + roundedScored + "</font>", "<font color='#FFC473'>" + roundedConceded + "</font>");
+        tv_home_tips1.setText(Html.fromHtml(summary));
         confrontationAdapter.setHomeName(d_homeName);
         confrontationAdapter.setNewInstance(matchlist);
     }
 
     /**
-     * FT away summary. Unlike the BK versions it also counts draws in ss.
+     * FT away summary. Unlike the BK versions it also counts draws, in draws.
      */
     private void setAwayData(List<AnalysisBean.GuestBean> matchlist) {
-        List<AnalysisBean.GuestBean> si = new ArrayList<>();
+        List<AnalysisBean.GuestBean> shownMatches = new ArrayList<>();
         if (!awayAdapter.isMore() && matchlist.size() > 6) {
             for (int i = 0; i < 6; i++) {
-                si.add(matchlist.get(i));
+                shownMatches.add(matchlist.get(i));
             }
         } else {
-            si.addAll(matchlist);
+            shownMatches.addAll(matchlist);
         }
-        double cl = 0;
-        double cl1 = 0;
-        int qiut = 0, ss = 0, es = 0;
-        for (AnalysisBean.GuestBean guestBean : si) {
+        double scored = 0;
+        double conceded = 0;
+        int wins = 0, draws = 0, losses = 0;
+        for (AnalysisBean.GuestBean guestBean : shownMatches) {
             if (TextUtils.isEmpty(d_gusteName)) {
                 continue;
             }
             if (guestBean.getHome_team().contains(d_gusteName) || d_gusteName.contains(guestBean.getHome_team())) {
-                cl += Double.parseDouble(guestBean.getHome_score());
-                cl1 += Double.parseDouble(guestBean.getGuest_score());
+                scored += Double.parseDouble(guestBean.getHome_score());
+                conceded += Double.parseDouble(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) > Integer.parseInt(guestBean.getGuest_score())) {
-                    qiut++;
+                    wins++;
                     continue;
                 } else if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
                     // A level score counts as a draw whichever side the named team played on.
-                    ss++;
+                    draws++;
                     continue;
                 }
-                es++;
+                losses++;
             } else {
-                cl1 += Float.parseFloat(guestBean.getHome_score());
-                cl += Float.parseFloat(guestBean.getGuest_score());
+                conceded += Float.parseFloat(guestBean.getHome_score());
+                scored += Float.parseFloat(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) <= Integer.parseInt(guestBean.getGuest_score())) {
                     if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
-                        ss++;
+                        draws++;
                         continue;
                     }
-                    qiut++;
+                    wins++;
                     continue;
                 }
-                es++;
+                losses++;
             }
         }
-        int size = si.size();
-        BigDecimal bg = BigDecimal.valueOf(cl / size);
-        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
-        double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
-        double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
+        int size = shownMatches.size();
+        BigDecimal scoredAverage = BigDecimal.valueOf(scored / size);
+        BigDecimal concededAverage = BigDecimal.valueOf(conceded / size);
+        double roundedScored = scoredAverage.setScale(1, RoundingMode.UP).doubleValue();
+        double roundedConceded = concededAverage.setScale(1, RoundingMode.UP).doubleValue();
         // analysis_tips1 takes seven arguments: row count, name, wins, draws, losses, average
         // scored and average conceded. Its placeholders must stay in this order.
-        String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips1), size, d_gusteName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#FFC473'>" + ss + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
-        tv_away_tips3.setText(Html.fromHtml(tip2));
+        String summary = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips1), size, d_gusteName, "<font color='#5db400'>" + wins + "</font>", "<font color='#FFC473'>" + draws + "</font>", "<font color='#e74c5b'>" + losses + "</font>", "<font color='#FFC473'>" + roundedScored + "</font>", "<font color='#FFC473'>" + roundedConceded + "</font>");
+        tv_away_tips3.setText(Html.fromHtml(summary));
         tv_away.setText(d_gusteName);
         if (getActivity() != null) {
             Glide.with(getActivity()).load(gusteUrl).placeholder(R.drawable.ledong_icon).into(iv_away);
@@ -1016,53 +1016,53 @@ public class NewAnalysisFragment extends Fragment {
      */
     private void setHomeData(List<AnalysisBean.GuestBean> matchlist) {
         cb_home_name.setText(d_homeName + "-" + LanguageManager.INSTANCE.getString(R.string.sport_home_team));
-        List<AnalysisBean.GuestBean> si = new ArrayList<>();
+        List<AnalysisBean.GuestBean> shownMatches = new ArrayList<>();
         if (!homeAdapter.isMore() && matchlist.size() > 6) {
             for (int i = 0; i < 6; i++) {
-                si.add(matchlist.get(i));
+                shownMatches.add(matchlist.get(i));
             }
         } else {
-            si.addAll(matchlist);
+            shownMatches.addAll(matchlist);
         }
-        double cl = 0;
-        double cl1 = 0;
-        int qiut = 0, ss = 0, es = 0;
-        for (AnalysisBean.GuestBean guestBean : si) {
+        double scored = 0;
+        double conceded = 0;
+        int wins = 0, draws = 0, losses = 0;
+        for (AnalysisBean.GuestBean guestBean : shownMatches) {
             if (TextUtils.isEmpty(d_homeName)) {
                 continue;
             }
             if (guestBean.getHome_team().contains(d_homeName) || d_homeName.contains(guestBean.getHome_team())) {
-                cl += Double.parseDouble(guestBean.getHome_score());
-                cl1 += Double.parseDouble(guestBean.getGuest_score());
+                scored += Double.parseDouble(guestBean.getHome_score());
+                conceded += Double.parseDouble(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) > Integer.parseInt(guestBean.getGuest_score())) {
-                    qiut++;
+                    wins++;
                     continue;
                 } else if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
-                    ss++;
+                    draws++;
                     continue;
                 }
-                es++;
+                losses++;
             } else {
-                cl1 += Float.parseFloat(guestBean.getHome_score());
-                cl += Float.parseFloat(guestBean.getGuest_score());
+                conceded += Float.parseFloat(guestBean.getHome_score());
+                scored += Float.parseFloat(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) <= Integer.parseInt(guestBean.getGuest_score())) {
                     if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
-                        ss++;
+                        draws++;
                         continue;
                     }
-                    qiut++;
+                    wins++;
                     continue;
                 }
-                es++;
+                losses++;
             }
         }
-        int size = si.size();
-        BigDecimal bg = BigDecimal.valueOf(cl / size);
-        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
-        double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
-        double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
-        String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips1), size, d_homeName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#FFC473'>" + ss + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
-        tv_home_tips2.setText(Html.fromHtml(tip2));
+        int size = shownMatches.size();
+        BigDecimal scoredAverage = BigDecimal.valueOf(scored / size);
+        BigDecimal concededAverage = BigDecimal.valueOf(conceded / size);
+        double roundedScored = scoredAverage.setScale(1, RoundingMode.UP).doubleValue();
+        double roundedConceded = concededAverage.setScale(1, RoundingMode.UP).doubleValue();
+        String summary = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips1), size, d_homeName, "<font color='#5db400'>" + wins + "</font>", "<font color='#FFC473'>" + draws + "</font>", "<font color='#e74c5b'>" + losses + "</font>", "<font color='#FFC473'>" + roundedScored + "</font>", "<font color='#FFC473'>" + roundedConceded + "</font>");
+        tv_home_tips2.setText(Html.fromHtml(summary));
         tv_home.setText(d_homeName);
         if (getActivity() != null) {
             Glide.with(getActivity()).load(homeUrl).placeholder(R.drawable.ledong_icon).into(iv_home);
@@ -1077,53 +1077,53 @@ public class NewAnalysisFragment extends Fragment {
      */
     private void setHistoryData(List<AnalysisBean.GuestBean> matchlist) {
         cb_home_name.setText(d_homeName + "-" + LanguageManager.INSTANCE.getString(R.string.sport_home_team));
-        List<AnalysisBean.GuestBean> si = new ArrayList<>();
+        List<AnalysisBean.GuestBean> shownMatches = new ArrayList<>();
         if (!confrontationAdapter.isMore() && matchlist.size() > 6) {
             for (int i = 0; i < 6; i++) {
-                si.add(matchlist.get(i));
+                shownMatches.add(matchlist.get(i));
             }
         } else {
-            si.addAll(matchlist);
+            shownMatches.addAll(matchlist);
         }
-        double cl = 0;
-        double cl1 = 0;
-        int qiut = 0, ss = 0, es = 0;
-        for (AnalysisBean.GuestBean guestBean : si) {
+        double scored = 0;
+        double conceded = 0;
+        int wins = 0, draws = 0, losses = 0;
+        for (AnalysisBean.GuestBean guestBean : shownMatches) {
             if (TextUtils.isEmpty(d_homeName)) {
                 continue;
             }
             if (guestBean.getHome_team().contains(d_homeName) || d_homeName.contains(guestBean.getHome_team())) {
-                cl += Double.parseDouble(guestBean.getHome_score());
-                cl1 += Double.parseDouble(guestBean.getGuest_score());
+                scored += Double.parseDouble(guestBean.getHome_score());
+                conceded += Double.parseDouble(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) > Integer.parseInt(guestBean.getGuest_score())) {
-                    qiut++;
+                    wins++;
                     continue;
                 } else if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
-                    ss++;
+                    draws++;
                     continue;
                 }
-                es++;
+                losses++;
             } else {
-                cl1 += Float.parseFloat(guestBean.getHome_score());
-                cl += Float.parseFloat(guestBean.getGuest_score());
+                conceded += Float.parseFloat(guestBean.getHome_score());
+                scored += Float.parseFloat(guestBean.getGuest_score());
                 if (Integer.parseInt(guestBean.getHome_score()) <= Integer.parseInt(guestBean.getGuest_score())) {
                     if (Integer.parseInt(guestBean.getHome_score()) == Integer.parseInt(guestBean.getGuest_score())) {
-                        ss++;
+                        draws++;
                         continue;
                     }
-                    qiut++;
+                    wins++;
                     continue;
                 }
-                es++;
+                losses++;
             }
         }
-        int size = si.size();
-        BigDecimal bg = BigDecimal.valueOf(cl / size);
-        BigDecimal bg1 = BigDecimal.valueOf(cl1 / size);
-        double f2 = bg.setScale(1, RoundingMode.UP).doubleValue();
-        double f1 = bg1.setScale(1, RoundingMode.UP).doubleValue();
-        String tip2 = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips1), size, d_homeName, "<font color='#5db400'>" + qiut + "</font>", "<font color='#FFC473'>" + ss + "</font>", "<font color='#e74c5b'>" + es + "</font>", "<font color='#FFC473'>" + f2 + "</font>", "<font color='#FFC473'>" + f1 + "</font>");
-        tv_home_tips1.setText(Html.fromHtml(tip2));
+        int size = shownMatches.size();
+        BigDecimal scoredAverage = BigDecimal.valueOf(scored / size);
+        BigDecimal concededAverage = BigDecimal.valueOf(conceded / size);
+        double roundedScored = scoredAverage.setScale(1, RoundingMode.UP).doubleValue();
+        double roundedConceded = concededAverage.setScale(1, RoundingMode.UP).doubleValue();
+        String summary = String.format(LanguageManager.INSTANCE.getString(R.string.analysis_tips1), size, d_homeName, "<font color='#5db400'>" + wins + "</font>", "<font color='#FFC473'>" + draws + "</font>", "<font color='#e74c5b'>" + losses + "</font>", "<font color='#FFC473'>" + roundedScored + "</font>", "<font color='#FFC473'>" + roundedConceded + "</font>");
+        tv_home_tips1.setText(Html.fromHtml(summary));
         confrontationAdapter.setHomeName(d_homeName);
         confrontationAdapter.setNewInstance(matchlist);
     }
