@@ -64,8 +64,8 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
      * Each list keeps its own checked item and is filled once in initData. Switching lists does
      * not reset the selection.
      */
-    private List<IndicatorBean> indicatorBeanList = new ArrayList<>();
-    private List<IndicatorBean> indicatorBeanList2 = new ArrayList<>();
+    private List<IndicatorBean> dayIndicators = new ArrayList<>();
+    private List<IndicatorBean> ballTypeIndicators = new ArrayList<>();
 
     private IndicatorAdapter indicatorAdapter;
     /**
@@ -186,7 +186,7 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
                 String week = dateToWeek(pastDate);
                 bean.setDate(pastDate);
                 bean.setWeek(week);
-                indicatorBeanList.add(bean);
+                dayIndicators.add(bean);
             } catch (ParseException e) {
                 throw new RuntimeException(e);
             }
@@ -197,7 +197,7 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
         bean.setChecked(true);
         bean.setType(556677);
         bean.setDate(LanguageManager.INSTANCE.getString(R.string.today));
-        indicatorBeanList.add(0,bean);
+        dayIndicators.add(0,bean);
     }
 
     private void getBallTypeData(){
@@ -210,7 +210,7 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
             }
             bean.setType(776655);
             bean.setBall(ballTypes[i]);
-            indicatorBeanList2.add(bean);
+            ballTypeIndicators.add(bean);
         }
 
     }
@@ -237,14 +237,14 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
                 boolean tag1 = (boolean) iv_arrow1.getTag();
                 rotateArrow(iv_arrow1, tag1);
                 container.setVisibility(View.VISIBLE);
-                indicatorAdapter.setNewInstance(indicatorBeanList);
+                indicatorAdapter.setNewInstance(dayIndicators);
 
                 break;
             case  com.egab.nhvpbhg.R.id.fl_layout2:
                 boolean tag2 = (boolean) iv_arrow2.getTag();
                 rotateArrow(iv_arrow2, tag2);
                 container.setVisibility(View.VISIBLE);
-                indicatorAdapter.setNewInstance(indicatorBeanList2);
+                indicatorAdapter.setNewInstance(ballTypeIndicators);
                 break;
             case com.egab.nhvpbhg.R.id.fl_layout3:
                 boolean tag3 = (boolean) iv_arrow3.getTag();
