@@ -420,25 +420,25 @@ class SportFBFragment : BaseFragment(),
 
                 if (firstVisibilityItemView != null && firstVisibilityItemView.tag != null) {
                     var tag = firstVisibilityItemView.tag
-                    var iszk = false
+                    var isExpanded = false
                     var ballId = "0"
                     if (tag is MatchEventBean) {
                         tv_head_stick_match_name.text = tag.d_match_name
                         ballId = tag.ballId
-                        iszk = true
+                        isExpanded = true
                         ll_stickyheaderview.tag = tag
                     } else if (tag is LeagueMatchBean) {
                         tv_head_stick_match_name.text = tag.d_name
                         ballId = tag.list!![0].ballId
-                        iszk = tag.isopen
+                        isExpanded = tag.isopen
                         tv_num_head_stick.text = (tag.childNode?.size ?: 0).toString()
 
 
                     }
-                    iv_status_head_stick.rotation = if (iszk) 0F else 180F
+                    iv_status_head_stick.rotation = if (isExpanded) 0F else 180F
 
-                    horizontal_head_stick.visibility = if (iszk) View.VISIBLE else View.GONE
-                    tv_num_head_stick.visibility = if (iszk) View.GONE else View.VISIBLE
+                    horizontal_head_stick.visibility = if (isExpanded) View.VISIBLE else View.GONE
+                    tv_num_head_stick.visibility = if (isExpanded) View.GONE else View.VISIBLE
 
                     when (ballId) {
                         "1" -> {
@@ -477,17 +477,17 @@ class SportFBFragment : BaseFragment(),
                 // Push-up effect. When the row just below the header is a league row (it has
                 // tv_match_name) and its top is positive, the header moves up by its overlap. For
                 // example, header height 40 and row top 30 give translationY -10.
-                var firstVisibilityItemView2 = recyclerView.findChildViewUnder(
+                var rowBelowHeader = recyclerView.findChildViewUnder(
                         ll_stickyheaderview.measuredWidth / 2F,
                         (ll_stickyheaderview.measuredHeight + 1).toFloat()
                 )
-                if (firstVisibilityItemView2 != null) {
-                    val position2 = firstVisibilityItemView2.top
+                if (rowBelowHeader != null) {
+                    val rowTop = rowBelowHeader.top
 
-                    val offset = position2 - ll_stickyheaderview.measuredHeight
-                    val matchName = firstVisibilityItemView2.findViewById<TextView>(R.id.tv_match_name)
+                    val offset = rowTop - ll_stickyheaderview.measuredHeight
+                    val matchName = rowBelowHeader.findViewById<TextView>(R.id.tv_match_name)
                     if (null != matchName) {
-                        if (firstVisibilityItemView2.top > 0) {
+                        if (rowBelowHeader.top > 0) {
                             ll_stickyheaderview.translationY = offset.toFloat()
                         } else {
                             ll_stickyheaderview.translationY = 0f
@@ -1159,19 +1159,19 @@ class SportFBFragment : BaseFragment(),
             // is ["1", "2", "3", date1, ...]. The window then runs from noon of the day before
             // that date to just before noon on that date.
             if (currentMorSerrsionTime == "2" || currentMorSerrsionTime == "3") {
-                val date2 = DateFormatUtils.formatDate(
+                val dayBefore = DateFormatUtils.formatDate(
                         FBSportLeagueMatchBeanFactory.date2TimeStamp(
                                 dtsList[3],
                                 "yyyy-MM-dd HH:mm:ss"
                         ) - 24 * 60 * 60 * 1000
                 )
-                val date3 = date2.substring(0, 10) + " " + "12:00:00"
+                val dayBeforeNoon = dayBefore.substring(0, 10) + " " + "12:00:00"
                 leagueListRequest.setBeginTime(
-                        FBSportLeagueMatchBeanFactory.date2TimeStamp(date3, "yyyy-MM-dd HH:mm:ss")
+                        FBSportLeagueMatchBeanFactory.date2TimeStamp(dayBeforeNoon, "yyyy-MM-dd HH:mm:ss")
                                 .toString()
                 )
                 leagueListRequest.setEndTime(
-                        (FBSportLeagueMatchBeanFactory.date2TimeStamp(date3, "yyyy-MM-dd HH:mm:ss") + 24 * 60 * 60 * 1000 - 1).toString()
+                        (FBSportLeagueMatchBeanFactory.date2TimeStamp(dayBeforeNoon, "yyyy-MM-dd HH:mm:ss") + 24 * 60 * 60 * 1000 - 1).toString()
                 )
 
             } else {
