@@ -396,9 +396,9 @@ public class FbLeagueOnlineAdapter extends RecyclerView.Adapter {
          * Newest pinned names go first.
          */
         private void addElement(MgEntity bean) {
-            TypeBean bean1 = new TypeBean();
-            bean1.setName(bean.getNm());
-            Constants.fbTypeMap.get(leagueInfoBean.getMatch_id()).add(0, bean1);
+            TypeBean typeBean = new TypeBean();
+            typeBean.setName(bean.getNm());
+            Constants.fbTypeMap.get(leagueInfoBean.getMatch_id()).add(0, typeBean);
         }
 
         /**
