@@ -47,9 +47,9 @@ class FbSearchMatchAdapter : BaseQuickAdapter<MatchEventBean, BaseViewHolder>(R.
             // HH:mm. A result shorter than 16 characters throws.
             var result =
                 DateFormatUtils.getTimeZoneTime(item.matchTime.toLong(), Constant.TimeZone, false)
-            val zhou = result.substring(5, 10)
+            val monthDay = result.substring(5, 10)
             val time = result.substring(11, 16)
-            holder.setText(R.id.tv_session, zhou + " " + time)
+            holder.setText(R.id.tv_session, monthDay + " " + time)
         }
     }
 
