@@ -198,26 +198,26 @@ class SportFTMatchNodeProvider : BaseNodeProvider() {
         // when its match_id matches; otherwise it falls back to data itself, so the old and new
         // odds below are then the same object.
         val nowItem = let {
-            var itemTmp: MatchEventBean? = null
+            var previousItem: MatchEventBean? = null
             if (!lastData.isNullOrEmpty()) {
                 if (lastData!!.size > helper.layoutPosition) {
                     val tmpData = lastData!![helper.layoutPosition]
                     if (tmpData is MatchEventBean) {
-                        itemTmp = if (tmpData.match_id == data.match_id) {
+                        previousItem = if (tmpData.match_id == data.match_id) {
                             tmpData
                         } else {
                             data
                         }
                     } else {
-                        itemTmp = data
+                        previousItem = data
                     }
                 } else {
-                    itemTmp = data
+                    previousItem = data
                 }
             } else {
-                itemTmp = data
+                previousItem = data
             }
-            itemTmp
+            previousItem
         }
         if (data.isplay) {
             // The not-started label shows "00:00", and penalties show no clock.
