@@ -181,24 +181,24 @@ class SportPingPangMatchNodeProvider : BaseNodeProvider() {
         var tv_score_1h: TextView = helper.getView<TextView>(R.id.tv_score_1h)
         // Default total-score text. When moc is null it is replaced only for matches in play, and
         // not-started matches clear it later anyway.
-        var bf = "|0-0"+ LanguageManager.getString(R.string.sport_total_score)+" (0)"
+        var totalScoreText = "|0-0"+ LanguageManager.getString(R.string.sport_total_score)+" (0)"
         if (bean.moc == null) {
             if (bean.isplay) {
-                bf = "0-0 (0)"
+                totalScoreText = "0-0 (0)"
             }
         } else {
             if (bean.moc!!.homeScore.isNullOrEmpty() && bean.moc!!.awayScore.isNullOrEmpty()) {
                 bean.moc!!.homeScore = "0"
                 bean.moc!!.awayScore = "0"
             }
-            var homeScoreIsNot0 = bean.moc!!.homeScore.toString()
+            var homeScoreText = bean.moc!!.homeScore.toString()
             // Only the both-empty case is defaulted to "0"; Integer.parseInt needs each score to
             // be decimal text, so one empty score alone throws NumberFormatException. Example: "3"
             // and "2" gives " 3-2 (5)".
-            var awayScoreIsNot0 = bean.moc!!.awayScore.toString()
+            var awayScoreText = bean.moc!!.awayScore.toString()
 
-            bf =
-                " "+homeScoreIsNot0 + "-" + awayScoreIsNot0 + " (" + (Integer.parseInt(bean.moc!!.homeScore) + Integer.parseInt(
+            totalScoreText =
+                " "+homeScoreText + "-" + awayScoreText + " (" + (Integer.parseInt(bean.moc!!.homeScore) + Integer.parseInt(
                     bean.moc!!.awayScore
                 )) + ")"
         }
@@ -243,7 +243,7 @@ class SportPingPangMatchNodeProvider : BaseNodeProvider() {
         }
 
 
-        helper.setText(R.id.tv_tn_righ, bf)
+        helper.setText(R.id.tv_tn_righ, totalScoreText)
 
         var setScore = StringBuilder()
         if (bean.bkScore != null) {
