@@ -229,19 +229,19 @@ public class BkLiveScoreDetailsInfoFragment extends Fragment {
                 if (players.get(0) != null && players.get(0) instanceof List) {
                     List<List<String>> teamAkList = (List<List<String>>) players.get(0);
                     for (int i = 0; i < teamAkList.size(); i++) {
-                        List<String> paly = teamAkList.get(i);
+                        List<String> player = teamAkList.get(i);
                         // The keyword map and list are shared statically and are appended on every
                         // update with no duplicate check.
-                        ResourcesUtils.keyWordsMap.put(paly.get(1), paly.get(3));
-                        ResourcesUtils.keywordsListBk.add(paly.get(1));
+                        ResourcesUtils.keyWordsMap.put(player.get(1), player.get(3));
+                        ResourcesUtils.keywordsListBk.add(player.get(1));
                     }
                 }
                 if (players.get(1) != null && players.get(1) instanceof List) {
                     List<List<String>> teamHkList = (List<List<String>>) players.get(1);
                     for (int i = 0; i < teamHkList.size(); i++) {
-                        List<String> paly = teamHkList.get(i);
-                        ResourcesUtils.keyWordsMap.put(paly.get(1), paly.get(3));
-                        ResourcesUtils.keywordsListBk.add(paly.get(1));
+                        List<String> player = teamHkList.get(i);
+                        ResourcesUtils.keyWordsMap.put(player.get(1), player.get(3));
+                        ResourcesUtils.keywordsListBk.add(player.get(1));
                     }
                 }
             }
