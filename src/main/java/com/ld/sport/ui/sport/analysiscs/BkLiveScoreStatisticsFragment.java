@@ -287,9 +287,9 @@ public class BkLiveScoreStatisticsFragment extends Fragment {
                 ll_layout2.setVisibility(View.VISIBLE);
                 ll_layout3.setVisibility(View.VISIBLE);
                 ll_match_details_distribution_parent.setVisibility(View.VISIBLE);
-                List<Object> datas2 = realTimeWrapperData.getScore();
-                List<Double> homeList = (List<Double>) datas2.get(3);
-                List<Double> awayList = (List<Double>) datas2.get(4);
+                List<Object> scoreData = realTimeWrapperData.getScore();
+                List<Double> homeList = (List<Double>) scoreData.get(3);
+                List<Double> awayList = (List<Double>) scoreData.get(4);
                 int homeScore1 = homeList.get(0).intValue();
                 int homeScore2 = homeList.get(1).intValue();
                 int homeScore3 = homeList.get(2).intValue();
