@@ -289,38 +289,38 @@ public class FBScoreStatisticsFragment extends Fragment {
                                 List<AnalysisBean.ScoredBean> list = new ArrayList<>();
                                 Map<String, AnalysisGoalBasicBean> home = analysisWrapperPropertiesBean.getGoal_distribution().get("home");
                                 Map<String, AnalysisGoalBasicBean> away = analysisWrapperPropertiesBean.getGoal_distribution().get("away");
-                                AnalysisGoalBasicBean homeb = home == null ? null : home.get("all");
-                                AnalysisGoalBasicBean awayb = away == null ? null : away.get("all");
+                                AnalysisGoalBasicBean homeAll = home == null ? null : home.get("all");
+                                AnalysisGoalBasicBean awayAll = away == null ? null : away.get("all");
                                 // The row count is the longer of the two "all" lists; when one
                                 // side is null, the other side's length is used alone.
-                                int size = homeb == null ? awayb.getScored().size() : awayb == null ? homeb.getScored().size() : homeb == null && awayb == null ? 0 : Math.max(homeb.getScored().size(), awayb.getScored().size());
+                                int size = homeAll == null ? awayAll.getScored().size() : awayAll == null ? homeAll.getScored().size() : homeAll == null && awayAll == null ? 0 : Math.max(homeAll.getScored().size(), awayAll.getScored().size());
 
                                 for (int i = 0; i < size; i++) {
                                     AnalysisBean.ScoredBean scoredBean = new AnalysisBean.ScoredBean();
                                     // Guest values past the end of the away list are padded with
                                     // "0", so both sides always have a cell for every row.
-                                    scoredBean.setGuest(awayb == null ? "0" : (i > awayb.getScored().size() - 1 ? "0" : String.valueOf(awayb.getScored().get(i).get(0))));
+                                    scoredBean.setGuest(awayAll == null ? "0" : (i > awayAll.getScored().size() - 1 ? "0" : String.valueOf(awayAll.getScored().get(i).get(0))));
 
-                                    if (awayb == null || i > awayb.getScored().size() - 1) {
+                                    if (awayAll == null || i > awayAll.getScored().size() - 1) {
                                         // Elements 2 and 3 of an entry form the range label.
                                         // Example: values 0 and 15 give "0-15" followed by the
                                         // localized minute suffix.
-                                        scoredBean.setTime(homeb.getScored().get(i).get(2) + "-" + homeb.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
+                                        scoredBean.setTime(homeAll.getScored().get(i).get(2) + "-" + homeAll.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
                                     } else {
-                                        scoredBean.setTime(awayb.getScored().get(i).get(2) + "-" + awayb.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
+                                        scoredBean.setTime(awayAll.getScored().get(i).get(2) + "-" + awayAll.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
                                     }
-                                    if (homeb == null) {
-                                        scoredBean.setHome(homeb == null ? "0" : String.valueOf(homeb.getScored().get(i).get(0)));
-                                        scoredBean.setTime(awayb.getScored().get(i).get(2) + "-" + awayb.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
+                                    if (homeAll == null) {
+                                        scoredBean.setHome(homeAll == null ? "0" : String.valueOf(homeAll.getScored().get(i).get(0)));
+                                        scoredBean.setTime(awayAll.getScored().get(i).get(2) + "-" + awayAll.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
                                     } else {
                                         // Element 0 of an entry is the value shown for that side;
                                         // rows beyond the home list show "0".
-                                        scoredBean.setHome(i > homeb.getScored().size() - 1 ? "0" : String.valueOf(homeb.getScored().get(i).get(0)));
+                                        scoredBean.setHome(i > homeAll.getScored().size() - 1 ? "0" : String.valueOf(homeAll.getScored().get(i).get(0)));
                                         // This call overrides the earlier setTime. The range label
                                         // therefore comes from the home list whenever it has this row,
                                         // and from the away list otherwise.
-                                        if (i <= homeb.getScored().size() - 1) {
-                                            scoredBean.setTime(homeb.getScored().get(i).get(2) + "-" + homeb.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
+                                        if (i <= homeAll.getScored().size() - 1) {
+                                            scoredBean.setTime(homeAll.getScored().get(i).get(2) + "-" + homeAll.getScored().get(i).get(3) + LanguageManager.INSTANCE.getString(R.string.sport_minute));
                                         }
                                     }
                                     list.add(scoredBean);
