@@ -49,16 +49,16 @@ public class PointListOutSideAdapter extends BaseQuickAdapter<PointTablesDataBea
     @Override
     protected void convert(BaseViewHolder helper, PointTablesDataBean item) {
         String name;
-        String le;
+        String language;
 
         // For FT the stage name follows the app language. Otherwise the item's own name picks the
         // branch, usually landing in the default.
         if (Objects.equals(ballId, "FT")) {
-            le = Constant.LANGUAGE;
+            language = Constant.LANGUAGE;
         } else {
-            le = item.getName() == null ? "" : item.getName();
+            language = item.getName() == null ? "" : item.getName();
         }
-        switch (le) {
+        switch (language) {
             case "zh_CN":
                 name = item.getStageName_zh();
                 break;
