@@ -214,12 +214,12 @@ public class ScoreAnalysiscContainerFragment extends Fragment {
 
         } else {
             BkLiveScoreDetailsInfoFragment fragment = (BkLiveScoreDetailsInfoFragment) fragments.get(0);
-            ScoreLineupFragment fragment1 = (ScoreLineupFragment) fragments.get(1);
+            ScoreLineupFragment lineupFragment = (ScoreLineupFragment) fragments.get(1);
             if (fragment.isAdded()) {
                 fragment.updateData(adDoubleList, adStringList, adObjectList);
             }
-            if (fragment1.isAdded()) {
-                fragment1.updateData(adPlayerList);
+            if (lineupFragment.isAdded()) {
+                lineupFragment.updateData(adPlayerList);
             }
 
 
