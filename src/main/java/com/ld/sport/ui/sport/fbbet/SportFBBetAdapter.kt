@@ -216,14 +216,14 @@ open class SportFBBetAdapter : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layou
                 holder.setGone(R.id.ll_reservation_bet, false)
                 val sv_stepper = holder.getView<StepperView>(R.id.sv_stepper)
                 reservationBetBean?.let {
-                    val parseDouble = item.oddsBean.opEntity!!.od.toDouble()
+                    val odds = item.oddsBean.opEntity!!.od.toDouble()
                     // Example: mly = 100 and od = 1.85 gives 100 / 0.85 = 117.647, formatted as
                     // 117.65. formatNumber drops that to 110, which exceeds 100 and is capped to
                     // 100. The od value must be above 1; at exactly 1 the division yields
                     // Infinity.
-                    var watchAmount = decimalFormat.format((it.mly / (parseDouble - 1))).removeZero()
-                    val parseDouble1 = watchAmount.toDouble()
-                    val formatAmount: Double = formatNumber(parseDouble1)
+                    var watchAmount = decimalFormat.format((it.mly / (odds - 1))).removeZero()
+                    val amountValue = watchAmount.toDouble()
+                    val formatAmount: Double = formatNumber(amountValue)
                     watchAmount = formatAmount.toString().removeZero()
                     if (watchAmount.toDouble() > it.mly) {
                         watchAmount = decimalFormat.format(it.mly).removeZero()
