@@ -849,11 +849,11 @@ class SportFBBetDialogfragment : DialogFragment() {
                             // response and 2 when they fell. A series missing from the previous
                             // response compares with 0.0, so any positive sodd gives 1.
                             val sodd = sosBean.sodd.toDouble()
-                            val sodd1 = if (sosValue != null) sosValue.sodd.toDouble() else 0.0
+                            val previousSodd = if (sosValue != null) sosValue.sodd.toDouble() else 0.0
                             var oddsChange = 0
-                            if (sodd > sodd1) {
+                            if (sodd > previousSodd) {
                                 oddsChange = 1
-                            } else if (sodd < sodd1) {
+                            } else if (sodd < previousSodd) {
                                 oddsChange = 2
                             }
                             // Truncates to two decimals and never rounds up: "3.456" becomes
@@ -896,10 +896,10 @@ class SportFBBetDialogfragment : DialogFragment() {
     }
 
     private fun reserveBet(betBean: BetBean, amount: String, odds: String) {
-        val betOptionList1 = mutableListOf<BetOptionList>()
+        val betOptions = mutableListOf<BetOptionList>()
         val singleBetListBean = SingleBetListBean()
         singleBetListBean.unitStake = amount
-        singleBetListBean.betOptionList = betOptionList1
+        singleBetListBean.betOptionList = betOptions
         val betOption = BetOptionList()
         betOption.marketId = betBean.oddsBean.opEntity!!.gameId.toString()
         // Unless handicap is "2", 1 is added to the stepper odds before sending: 0.85 becomes
@@ -909,7 +909,7 @@ class SportFBBetDialogfragment : DialogFragment() {
         } else odds
         betOption.oddsFormat = if (Constants.handicap != "1") "1" else "2"
         betOption.optionType = betBean.oddsBean.opEntity!!.ty
-        betOptionList1.add(betOption)
+        betOptions.add(betOption)
         singleBetListBean.currencyId =
             FBSportLeagueMatchBeanFactory.getCurrencyId(Constant.CURRENCY_TYPE)
         singleBetListBean.languageType = LanguageUtil.getFbLanguageType()
