@@ -67,32 +67,32 @@ class LeiAnalysiscsBattleAdapter:BaseQuickAdapter<AnalysisBean.GuestBean,BaseVie
        // A value off the 0.5 grid is a quarter line split into two halves, e.g. -0.75 gives "-" +
        // "0.5" + "/" + "1.0" before removeZero. The minus sign appears only once, in front.
        item.rq?.let {
-            var scort = ""
+            var rqText = ""
             val rqs = it.toDouble()
             if(rqs < 0){
-                scort="-"
+                rqText="-"
             }
             if(rqs % 0.5 == 0.0){
-                scort+= abs(rqs).toString().removeZero()
+                rqText+= abs(rqs).toString().removeZero()
             }else{
-                scort = scort + (abs(rqs) - 0.25).toString().removeZero()+"/"+(abs(rqs) + 0.25).toString().removeZero()
+                rqText = rqText + (abs(rqs) - 0.25).toString().removeZero()+"/"+(abs(rqs) + 0.25).toString().removeZero()
             }
             when(item.rqType){
                 "0"->  {
-                    scort = scort + "\n"+LanguageManager.getString(R.string.go1)  //走
+                    rqText = rqText + "\n"+LanguageManager.getString(R.string.go1)  //走
                 }
                 "1"-> {
-                    scort = scort + "\n"+LanguageManager.getString(R.string.status_WON)  //赢
+                    rqText = rqText + "\n"+LanguageManager.getString(R.string.status_WON)  //赢
                 }
                 "2"-> {
-                    scort = scort + "\n"+LanguageManager.getString(R.string.status_LOSS) //输
+                    rqText = rqText + "\n"+LanguageManager.getString(R.string.status_LOSS) //输
                 }
                 else -> {
                     // Unknown types append "-" with no line break.
-                    scort = scort + "-"
+                    rqText = rqText + "-"
                 }
             }
-            holder.setText(R.id.tv_rq,scort)
+            holder.setText(R.id.tv_rq,rqText)
             holder.setTextColor(
                 R.id.tv_rq,  Color.parseColor(rq_lightColor)
             )
@@ -110,22 +110,22 @@ class LeiAnalysiscsBattleAdapter:BaseQuickAdapter<AnalysisBean.GuestBean,BaseVie
         }
         item.dx?.let{
             // The line is shown as received; 1 and 2 mark over and under.
-            var scort = "$it"
+            var dxText = "$it"
             when(item.dxType){
                 "0"->  {
-                    scort = scort + "\n"+LanguageManager.getString(R.string.go1)  //走
+                    dxText = dxText + "\n"+LanguageManager.getString(R.string.go1)  //走
                 }
                 "1"-> {
-                    scort = scort + "\n"+LanguageManager.getString(R.string.large)
+                    dxText = dxText + "\n"+LanguageManager.getString(R.string.large)
                 }
                 "2"-> {
-                    scort = scort + "\n"+LanguageManager.getString(R.string.small)
+                    dxText = dxText + "\n"+LanguageManager.getString(R.string.small)
                 }
                 else -> {
-                    scort = scort + "-"
+                    dxText = dxText + "-"
                 }
             }
-            holder.setText(R.id.tv_dx,scort)
+            holder.setText(R.id.tv_dx,dxText)
             holder.setTextColor(
                 R.id.tv_dx,  Color.parseColor(dxlightColor)
             )
