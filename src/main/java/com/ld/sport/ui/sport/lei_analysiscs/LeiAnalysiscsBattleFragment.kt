@@ -153,7 +153,7 @@ class LeiAnalysiscsBattleFragment: BaseFragment() {
             }
         }
 
-        var finalList1 = finalList.filter {
+        var filteredMatches = finalList.filter {
             if (isSameMatch){
                 it.match_id == matchId
             }else{
@@ -163,10 +163,10 @@ class LeiAnalysiscsBattleFragment: BaseFragment() {
 
         // Takes the first num rows after both filters; coerceAtMost stops subList from
         // overrunning, so 4 matching rows with num = 10 gives all 4.
-        var finalList2 = finalList1.subList(0, num.coerceAtMost(finalList1.size))
-        LeiAnalysiscsUtils.getMatchAnslysiscs(finalList2,leadTeamId)
+        var shownMatches = filteredMatches.subList(0, num.coerceAtMost(filteredMatches.size))
+        LeiAnalysiscsUtils.getMatchAnslysiscs(shownMatches,leadTeamId)
 
-        var goalFumbleTotalKoil = 0
+        var goalFumbleTotal = 0
         var goalTotal = 0
         var fumbleTotal = 0
 
@@ -183,7 +183,7 @@ class LeiAnalysiscsBattleFragment: BaseFragment() {
         var smallTotal = 0
 
 
-        for (i in finalList2){
+        for (i in shownMatches){
             // Goals and conceded are taken from leadTeamId's side: home_score counts as goals when
             // it is the home team, guest_score otherwise. Every counted row needs both scores as
             // integer strings, or toInt throws.
@@ -231,43 +231,43 @@ class LeiAnalysiscsBattleFragment: BaseFragment() {
 
 
         }
-        goalFumbleTotalKoil = goalTotal + fumbleTotal
+        goalFumbleTotal = goalTotal + fumbleTotal
 
 
-        requireView().findViewById<TextView>(R.id.tv_goal_fumble).text = goalFumbleTotalKoil.toString()
+        requireView().findViewById<TextView>(R.id.tv_goal_fumble).text = goalFumbleTotal.toString()
         requireView().findViewById<TextView>(R.id.tv_goal_fumble_tips).text = LanguageManager.getString(R.string.goal) + goalTotal + LanguageManager.getString(R.string.miss) + fumbleTotal
 
         // Integer percent truncates: 2 wins out of 6 gives 200 / 6 = 33%. An empty window shows
         // "0%" instead of dividing by zero.
-        requireView().findViewById<TextView>(R.id.tv_won_rate).text = if (finalList2.size == 0){
+        requireView().findViewById<TextView>(R.id.tv_won_rate).text = if (shownMatches.size == 0){
             "0%"
         }else{
-            "${winTotal.times(100) / (finalList2.size)}%"
+            "${winTotal.times(100) / (shownMatches.size)}%"
         }
 
         requireView().findViewById<TextView>(R.id.tv_won_rate_tips).text = "${winTotal}${LanguageManager.getString(R.string.sport_win)}${victoryTotal}${LanguageManager.getString(R.string.game_flat)}${loseTotal}${LanguageManager.getString(R.string.sport_lose)}"
 
 
-        requireView().findViewById<TextView>(R.id.tv_win_rate).text =  if (finalList2.size == 0){
+        requireView().findViewById<TextView>(R.id.tv_win_rate).text =  if (shownMatches.size == 0){
             "0%"
         }else{
-            "${vectory.times(100) / (finalList2.size)}%"
+            "${vectory.times(100) / (shownMatches.size)}%"
         }
 
         requireView().findViewById<TextView>(R.id.tv_win_rate_tips).text = "${vectory}${LanguageManager.getString(R.string.status_WON)}${drawTotal}${LanguageManager.getString(R.string.go1)}${loseRate}${LanguageManager.getString(R.string.status_LOSS)}"
 
 
-        requireView().findViewById<TextView>(R.id.tv_big_rate).text = if (finalList2.size == 0){
+        requireView().findViewById<TextView>(R.id.tv_big_rate).text = if (shownMatches.size == 0){
             "0%"
         }else{
-            "${bigTotal.times(100) / (finalList2.size)}%"
+            "${bigTotal.times(100) / (shownMatches.size)}%"
         }
 
         requireView().findViewById<TextView>(R.id.tv_big_rate_tips).text = "${bigTotal}${LanguageManager.getString(R.string.large)}${smallTotal}${LanguageManager.getString(R.string.go1)}${bigRate}${LanguageManager.getString(R.string.small)}"
 
 
-        // Hands the adapter a separate copy rather than the subList view into finalList1.
-        mAdapter.setNewInstance(finalList2.toMutableList())
+        // Hands the adapter a separate copy rather than the subList view into filteredMatches.
+        mAdapter.setNewInstance(shownMatches.toMutableList())
     }
 
     /**
