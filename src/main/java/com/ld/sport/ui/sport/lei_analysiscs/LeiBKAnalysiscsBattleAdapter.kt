@@ -32,7 +32,7 @@ class LeiBKAnalysiscsBattleAdapter : BaseQuickAdapter<AnalysisBean.GuestBean, Ba
             R.color.color_333333_ffffff
         }))
 
-        val color1 = item.winType?.let {
+        val winColor = item.winType?.let {
             when (it) {
                 "0" -> Color.parseColor("#67AFEA")
                 "1" -> Color.parseColor("#EA606E")
@@ -42,9 +42,9 @@ class LeiBKAnalysiscsBattleAdapter : BaseQuickAdapter<AnalysisBean.GuestBean, Ba
                 }
             }
         }?:Color.parseColor("#67AFEA")
-        helper.setTextColor(R.id.tv_all,color1)
+        helper.setTextColor(R.id.tv_all,winColor)
 
-        var color2=item.rqType?.let {
+        var rqColor=item.rqType?.let {
             when (it) {
                 "0" -> Color.parseColor("#67AFEA")
                 "1" -> Color.parseColor("#EA606E")
@@ -88,10 +88,10 @@ class LeiBKAnalysiscsBattleAdapter : BaseQuickAdapter<AnalysisBean.GuestBean, Ba
             }
         }?:"-"
             helper.setText(R.id.tv_rq,content+rqType )
-            helper.setTextColor(R.id.tv_rq, color2)
+            helper.setTextColor(R.id.tv_rq, rqColor)
         }?:helper.setText(R.id.tv_rq,"-").setTextColor(R.id.tv_rq,context.resources.getColor(R.color.color_999999))
         item.dx?.let {
-            var color4=item.dxType?.let {
+            var dxColor=item.dxType?.let {
                 when (it) {
                     "0" -> Color.parseColor("#67AFEA")
                     "1" -> Color.parseColor("#EA606E")
@@ -113,7 +113,7 @@ class LeiBKAnalysiscsBattleAdapter : BaseQuickAdapter<AnalysisBean.GuestBean, Ba
             }?:"-"
             // The total line is shown as received, with no quarter split, followed by its result
             // label.
-            helper. setText(R.id.tv_dx,it+dxType).setTextColor(R.id.tv_dx, color4)
+            helper. setText(R.id.tv_dx,it+dxType).setTextColor(R.id.tv_dx, dxColor)
         }?:helper.setText(R.id.tv_dx,"-").setTextColor(R.id.tv_dx,context.resources.getColor(R.color.color_999999))
     }
 
