@@ -117,7 +117,7 @@ class LeiBKAnalysiscsBattleFragment : BaseFragment() {
 
         // With the same-side filter on, only matches where the lead team played on the same side
         // as in this fixture are kept: home_id when isHome, otherwise away_id.
-        var data1 = matchListing.filter{
+        var sameSideMatches = matchListing.filter{
             if (isSameGuest){
            if (isHome){
                it.home_id==leadTeamId
@@ -129,7 +129,7 @@ class LeiBKAnalysiscsBattleFragment : BaseFragment() {
             }
 
         }
-        var data2 = data1.filter {
+        var filteredMatches = sameSideMatches.filter {
             if (isSameMatch){
                 it.match_id==matchId
             }else{
@@ -139,7 +139,7 @@ class LeiBKAnalysiscsBattleFragment : BaseFragment() {
         }
         // The cap is applied after both filters, so a filter still yields up to num rows. For
         // example, 7 matching rows with num 10 gives 7.
-        var data = data2.subList(0,min(num,data2.size))
+        var data = filteredMatches.subList(0,min(num,filteredMatches.size))
         // Runs before the tallies below, which read winType, rqType and dxType from these same
         // items.
         LeiAnalysiscsUtils.getMatchAnslysiscs(data, leadTeamId)
