@@ -93,21 +93,21 @@ class LeiBKAnalysiscsFragment : BaseFragment() {
                     // which pass it on.
                     matchLeiSuId = (t.info[2] as Double).toLong().toString()
                     // info[6] and info[7] hold the home and away team ids as their first element
-                    val nameAndLogo =
+                    val homeNameAndLogo =
                         LeiAnalysiscsUtils.getNameAndLogo(type, ((t.info[6] as List<Any>)[0] as Double).toLong().toString(), t.teams)
-                    val nameAndLogo2 =
+                    val awayNameAndLogo =
                         LeiAnalysiscsUtils.getNameAndLogo(type, ((t.info[7] as List<Any>)[0] as Double).toLong().toString(), t.teams)
                     // Element 0 of each result is used as the name and element 1 as the logo; a
                     // null becomes an empty string.
-                    setLogoAndName(nameAndLogo[1] ?: "", nameAndLogo[0] ?: "", nameAndLogo2[1] ?: "", nameAndLogo2[0] ?: "")
+                    setLogoAndName(homeNameAndLogo[1] ?: "", homeNameAndLogo[0] ?: "", awayNameAndLogo[1] ?: "", awayNameAndLogo[0] ?: "")
 
 
 
                     // History and home both use the home team's element 2 and logo; only away uses
                     // the away team's.
-                    setHistory(t, nameAndLogo[2],nameAndLogo[1])
-                    setHome(t, nameAndLogo[2],nameAndLogo[1])
-                    setAway(t, nameAndLogo2[2],nameAndLogo2[1])
+                    setHistory(t, homeNameAndLogo[2],homeNameAndLogo[1])
+                    setHome(t, homeNameAndLogo[2],homeNameAndLogo[1])
+                    setAway(t, awayNameAndLogo[2],awayNameAndLogo[1])
                 }
 
             })
