@@ -94,8 +94,8 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
                 val formatTime = DateFormatUtils.getTimeZoneTime(
                     data.bt, Constant.TimeZone, DateFormatUtils.getSimpleDateFormat5toAll()
                 )
-                val teshu = formatTime + " " + LanguageManager.getString(R.string.full_time)
-                val spannable = SpannableString(teshu)
+                val fullTimeText = formatTime + " " + LanguageManager.getString(R.string.full_time)
+                val spannable = SpannableString(fullTimeText)
                 // The span starts after the time and the space, so it covers exactly the
                 // full_time label whatever its length.
                 spannable.setSpan(
@@ -122,17 +122,17 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
             // still 0. Both team layouts are then placed below whichever name ends lower, so they
             // line up when one name wraps.
             cornersLayout.post {
-                val height1: Int = findViewById<TextView>(R.id.tv_team_one).bottom
-                val height2: Int = findViewById<TextView>(R.id.tv_team_another).bottom
+                val teamOneBottom: Int = findViewById<TextView>(R.id.tv_team_one).bottom
+                val teamAnotherBottom: Int = findViewById<TextView>(R.id.tv_team_another).bottom
                 val id: Int
-                id = if (height1 > height2) {
+                id = if (teamOneBottom > teamAnotherBottom) {
                     findViewById<TextView>(R.id.tv_team_one).id
                 } else {
                     findViewById<TextView>(R.id.tv_team_another).id
                 }
 
                 // With equal bottoms no rule is added and the layouts keep their XML positions.
-                if (height1 != height2) {
+                if (teamOneBottom != teamAnotherBottom) {
                     var layoutParams = findViewById<FrameLayout>(R.id.home_team_layout).layoutParams as RelativeLayout.LayoutParams
                     layoutParams.addRule(RelativeLayout.BELOW, id)
                     findViewById<FrameLayout>(R.id.home_team_layout).layoutParams = layoutParams
@@ -538,9 +538,8 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
      * name does not change that.
      */
     private fun utcToCst(utc: Long): String {
-        val sdf1 = SimpleDateFormat("MM-dd HH:mm")
-        val s = sdf1.format(Date(utc))
-        return s
+        val dateFormat = SimpleDateFormat("MM-dd HH:mm")
+        return dateFormat.format(Date(utc))
     }
 
     override fun getLayoutId(): Int {
