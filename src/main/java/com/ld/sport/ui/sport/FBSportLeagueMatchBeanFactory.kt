@@ -612,30 +612,30 @@ class FBSportLeagueMatchBeanFactory {
          * -> "1.23", "1.5" -> "1.50", "2.0" and "2.000" -> "2". A null input gives "" and a string
          * without '.' is returned unchanged.
          */
-        fun fromString(list: String?) :String{
-            if (list == null) return  ""
-            var serList: String = list
-            if(list.contains(".")){
-                val split = list.split(".").toTypedArray()
+        fun fromString(odds: String?) :String{
+            if (odds == null) return  ""
+            var formatted: String = odds
+            if(odds.contains(".")){
+                val split = odds.split(".").toTypedArray()
                 if(split!=null&&split.size==2&&split[1].length>3){
-                    serList = "${split[0]}.${(split[1].substring(0,3))}"
+                    formatted = "${split[0]}.${(split[1].substring(0,3))}"
                 }
                 // Only a fraction that was exactly three digits has its trailing zero dropped; one
                 // cut down from four or more digits keeps all three.
                 if(split!=null&&split.size==2&&split[1].length==3&&split[1][2]=='0'){
-                    serList = serList.substring(0,serList.length-1)
+                    formatted = formatted.substring(0,formatted.length-1)
                 }
                 // Pads from the untouched input, so "2.0" becomes "2.00" here and is reduced to
                 // "2" by the check below.
                 if(split!=null&&split.size==2&&split[1].length==1){
-                    serList = "${list}0"
+                    formatted = "${odds}0"
                 }
                 if(split!=null&&split.size==2&&(split[1].equals("00")||split[1].equals("0")))
-                    serList = split[0]
+                    formatted = split[0]
                 if(split!=null&&split.size==2&&split[1].equals("000"))
-                    serList = split[0]
+                    formatted = split[0]
             }
-            return serList
+            return formatted
         }
         /**
          * Starts from the server time in Constant.time when it parses, otherwise from the device
