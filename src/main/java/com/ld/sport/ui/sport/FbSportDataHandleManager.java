@@ -257,8 +257,8 @@ public class FbSportDataHandleManager {
                     // With handicap "1", the shown odds are od minus 1, e.g. "1.85" shows as
                     // "0.85". The raw od is kept, and an empty od skips the subtraction.
                     if(Objects.equals(Constants.handicap,"1")&&!TextUtils.isEmpty(data.get(i).getMks().get(j).getOp().get(k).getOd())){
-                        String ods = data.get(i).getMks().get(j).getOp().get(k).getOd();
-                        String odds = MathUtil.getSubtractValue2(ods,"1");
+                        String od = data.get(i).getMks().get(j).getOp().get(k).getOd();
+                        String odds = MathUtil.getSubtractValue2(od,"1");
                         data.get(i).getMks().get(j).getOp().get(k).setShowOd(FBSportLeagueMatchBeanFactory.Companion.fromString(odds));
                     }else{
                         data.get(i).getMks().get(j).getOp().get(k).setShowOd(FBSportLeagueMatchBeanFactory.Companion.fromString(data.get(i).getMks().get(j).getOp().get(k).getOd()));
