@@ -242,20 +242,20 @@ public class BkLineupFragment extends Fragment {
                         int homeTeamDataAddReduce = 0;
                         int homeTeamDataMin = 0;
                         for (Object o : homeAllList) {
-                            BKLineupBean tempData = (BKLineupBean) o;
-                            homeTeamData.setData(tempData);
+                            BKLineupBean player = (BKLineupBean) o;
+                            homeTeamData.setData(player);
                             // Only an isStarting value of exactly "0" counts as a starter.
                             // Anything else, including null, goes to the substitute list.
-                            if (Objects.equals("0", tempData.getIsStarting())) {
-                                homeStartingList.add(tempData);
+                            if (Objects.equals("0", player.getIsStarting())) {
+                                homeStartingList.add(player);
                             } else {
-                                homeSubstituteList.add(tempData);
+                                homeSubstituteList.add(player);
                             }
                             // Both fields must parse as int, or a NumberFormatException ends this
                             // update. The sums fill the team row, whose min and addreduce are left
                             // blank by getBkTeamData.
-                            homeTeamDataMin += Integer.parseInt(tempData.getMin());
-                            homeTeamDataAddReduce += Integer.parseInt(tempData.getAddreduce());
+                            homeTeamDataMin += Integer.parseInt(player.getMin());
+                            homeTeamDataAddReduce += Integer.parseInt(player.getAddreduce());
                         }
 
                         // The team totals come from their own stats string instead of being summed
@@ -294,15 +294,15 @@ public class BkLineupFragment extends Fragment {
                         int awayTeamDataAddReduce = 0;
                         int awayTeamDataMin = 0;
                         for (Object o : awayAllList) {
-                            BKLineupBean tempData = (BKLineupBean) o;
-                            awayTeamData.setData(tempData);
-                            if (Objects.equals("0", tempData.getIsStarting())) {
-                                awayStartingList.add(tempData);
+                            BKLineupBean player = (BKLineupBean) o;
+                            awayTeamData.setData(player);
+                            if (Objects.equals("0", player.getIsStarting())) {
+                                awayStartingList.add(player);
                             } else {
-                                awaySubstituteList.add(tempData);
+                                awaySubstituteList.add(player);
                             }
-                            awayTeamDataMin += Integer.parseInt(tempData.getMin());
-                            awayTeamDataAddReduce += Integer.parseInt(tempData.getAddreduce());
+                            awayTeamDataMin += Integer.parseInt(player.getMin());
+                            awayTeamDataAddReduce += Integer.parseInt(player.getAddreduce());
                         }
 
                         BKLineupBean awayteam = getBkTeamData(players.get(3));
