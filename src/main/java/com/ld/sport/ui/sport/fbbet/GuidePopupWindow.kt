@@ -19,10 +19,10 @@ class GuidePopupWindow(
      */
     init {
         setContentView(R.layout.layout_guide_synchronous)
-        var lm = findViewById<View>(R.id.tv_point)
-        var layoutParams = lm.layoutParams as RelativeLayout.LayoutParams
+        var pointView = findViewById<View>(R.id.tv_point)
+        var layoutParams = pointView.layoutParams as RelativeLayout.LayoutParams
         layoutParams.width = anchorView.width
-        lm.layoutParams = layoutParams
+        pointView.layoutParams = layoutParams
 
     }
 }
