@@ -71,19 +71,19 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
             hostTeamImageUrl = data.ts.get(0).lurl
             visitingTeamImageUrl = data.ts.get(1).lurl
             // Unknown sids keep the football icon as the placeholder for both team logos.
-            var random: Int = R.drawable.icon_ft_center
+            var placeholderIcon: Int = R.drawable.icon_ft_center
             when (data.sid) {
-                1 -> random = R.drawable.icon_ft_center
-                3 -> random = R.drawable.icon_bk_center
-                13 -> random = R.drawable.icon_vb_center
-                5 -> random = R.drawable.icon_tn_center
-                15 -> random = R.drawable.icon_tt_center
+                1 -> placeholderIcon = R.drawable.icon_ft_center
+                3 -> placeholderIcon = R.drawable.icon_bk_center
+                13 -> placeholderIcon = R.drawable.icon_vb_center
+                5 -> placeholderIcon = R.drawable.icon_tn_center
+                15 -> placeholderIcon = R.drawable.icon_tt_center
                 else -> {
                 }
             }
-            Glide.with(this).load(hostTeamImageUrl).placeholder(random)
+            Glide.with(this).load(hostTeamImageUrl).placeholder(placeholderIcon)
                 .into(findViewById<ImageView>(R.id.team_one_img))
-            Glide.with(this).load(visitingTeamImageUrl).placeholder(random)
+            Glide.with(this).load(visitingTeamImageUrl).placeholder(placeholderIcon)
                 .into(findViewById<ImageView>(R.id.team_two_img))
             (findViewById<TextView>(R.id.tv_team_one)).setText(data.ts.get(0).na)
             (findViewById<TextView>(R.id.tv_team_another)).setText(data.ts.get(1).na)
