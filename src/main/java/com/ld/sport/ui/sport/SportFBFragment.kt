@@ -1449,47 +1449,47 @@ class SportFBFragment : BaseFragment(),
                 // example, page 1 ending with league A (3 matches) and page 2 starting with A (2
                 // matches) give one A with 5. Otherwise leagues are appended as they come.
                 val allMatch = ArrayList<LeagueMatchBean>()
-                for (a in historyMatchList) {
-                    for (b in a) {
+                for (pageLeagues in historyMatchList) {
+                    for (league in pageLeagues) {
 
                         if (allMatch.isEmpty()) {
-                            allMatch.add(b)
+                            allMatch.add(league)
                             continue
                         }
                         // The merge works on a copy of the last entry and rebuilds its list, so
                         // the bean objects held in historyMatchList keep their own match lists.
-                        val allMatchB = allMatch.last().copy()
+                        val mergedLeague = allMatch.last().copy()
 
 
-                        if (allMatchB == null || allMatchB.k != b.k || !AppSPUtils.getInstance()
+                        if (mergedLeague == null || mergedLeague.k != league.k || !AppSPUtils.getInstance()
                                 .getBoolean("isGamesSort", true)
                         ) {
-                            allMatch.add(b)
+                            allMatch.add(league)
                             continue
                         }
 
-                        if (allMatchB.list.isNullOrEmpty() || b.list.isNullOrEmpty()) {
-                            allMatch.add(b)
+                        if (mergedLeague.list.isNullOrEmpty() || league.list.isNullOrEmpty()) {
+                            allMatch.add(league)
                             continue
                         }
 
 
-                        allMatchB.list = ArrayList()
+                        mergedLeague.list = ArrayList()
 
-                        (allMatchB.list as ArrayList).apply {
+                        (mergedLeague.list as ArrayList).apply {
                             addAll(allMatch.last().list!!.toMutableList())
-                            addAll(b.list!!.toMutableList())
+                            addAll(league.list!!.toMutableList())
                         }
 
-                        allMatchB.apply {
+                        mergedLeague.apply {
                             // A merged league takes its open state from isOpenMap, not from either
                             // part, so it keeps the state the user last set for that key.
-                            isopen = isOpenMap[allMatchB.k] ?: false
+                            isopen = isOpenMap[mergedLeague.k] ?: false
                             isExpanded = isopen
                         }
 
 
-                        allMatch[allMatch.size - 1] = allMatchB
+                        allMatch[allMatch.size - 1] = mergedLeague
                     }
 
                 }
