@@ -233,12 +233,12 @@ class FBSportDetailsBetFragment : Fragment() {
             if (mgDatas.isNotEmpty()) {
                 titles.add(LanguageManager.getString(R.string.web_all))
                 titles.add(LanguageManager.getString(R.string.game_hot))
-                val d =
+                val overUnderLabel =
                     if (matchesBean.ballId == "3") LanguageManager.getString(R.string.sport_handicap_ou_bk) else
                         LanguageManager.getString(R.string.sport_handball_big_small)
                 // Html.fromHtml strips markup from the over/under label. A ballId of "3" selects
                 // the other label text.
-                titles.add(Html.fromHtml(d).toString())
+                titles.add(Html.fromHtml(overUnderLabel).toString())
                 titles.add(LanguageManager.getString(R.string.sport_bodan))
                 titles.add(LanguageManager.getString(R.string.sport_goals))//进球
                 titles.add(LanguageManager.getString(R.string.penalty_cards))//罚牌
