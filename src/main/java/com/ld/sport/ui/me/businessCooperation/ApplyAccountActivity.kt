@@ -118,8 +118,8 @@ class ApplyAccountActivity : BaseCustomerServiceActivity() {
     // 复制数据到剪贴板
     fun copyData(mContext: Context, content: String) {
         val clipboardManager = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val cData = ClipData.newPlainText("text", content)
-        clipboardManager.setPrimaryClip(cData)
+        val clipData = ClipData.newPlainText("text", content)
+        clipboardManager.setPrimaryClip(clipData)
         ToastUtils.s(this, LanguageManager.getString(R.string.copy_successfully))
     }
 

@@ -73,11 +73,11 @@ class AddWallerActivity : BaseCustomerServiceActivity(), TextWatcher, View.OnCli
         currencyType = intent.getStringExtra("currencyType") ?: "all"
         // Paste plain text from the clipboard into the account field
         findViewById<TextView>(R.id.tv_paste).setOnClickListener {
-            val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             // Reading the clip is attempted only when it is declared plain text; the item's text
             // can still be null or empty, which leaves the field unchanged.
-            if (cmb.primaryClipDescription?.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) == true) {
-                val text = cmb.primaryClip!!.getItemAt(0).text
+            if (clipboardManager.primaryClipDescription?.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) == true) {
+                val text = clipboardManager.primaryClip!!.getItemAt(0).text
                 if (!TextUtils.isEmpty(text)) {
                     findViewById<EditText>(R.id.et_bank_code).setText(text)
                 }

@@ -136,10 +136,10 @@ class BusinessAgencyRejectActivity : BaseCustomerServiceActivity() {
         mContext: Context,
         content: String
     ) {
-        val cm = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboardManager = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 将文本内容放到系统剪贴板里。
         val clipData = ClipData.newPlainText("text", content)
-        cm.setPrimaryClip(clipData)
+        clipboardManager.setPrimaryClip(clipData)
         // The toast is shown on this activity whichever context supplied the clipboard.
         ToastUtils.s(this@BusinessAgencyRejectActivity, LanguageManager.getString(R.string.copy_successfully))
     }

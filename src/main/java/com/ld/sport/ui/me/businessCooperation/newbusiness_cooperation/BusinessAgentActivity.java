@@ -241,8 +241,8 @@ public class BusinessAgentActivity extends BaseCoinDrawerActivity implements Vie
     public static void copyData(Context mContext, String content) {
         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
-            ClipData textCd = ClipData.newPlainText("text", content);
-            clipboard.setPrimaryClip(textCd);
+            ClipData clipData = ClipData.newPlainText("text", content);
+            clipboard.setPrimaryClip(clipData);
             ToastUtils.s(mContext, LanguageManager.INSTANCE.getString(R.string.copy_successfully));
         }
     }
