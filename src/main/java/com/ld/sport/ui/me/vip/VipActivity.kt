@@ -589,8 +589,7 @@ class VipActivity : BaseCoinDrawerActivity() {
             // Integer pixel math on the truncated percent centres the label over the bar's fill
             // point. For example, a 300 px bar, progress 40.7 and a 60 px label give 300*40/100 -
             // 30 = 90. Both widths are 0 until the views are laid out.
-            val marginStartTemp = progressBarView.width * progess.toInt() / 100 - ll.width / 2
-            layoutParams.marginStart = marginStartTemp
+            layoutParams.marginStart = progressBarView.width * progess.toInt() / 100 - ll.width / 2
             ll.layoutParams = layoutParams
         }
         progressBarView.progress = progess.toInt()

@@ -262,11 +262,10 @@ class BusinessAgencyHomeActivity : BaseCoinDrawerActivity() {
                 tv_url.text = myAgentBean.popUrlHomeH5
                 tv_upload_url.text = myAgentBean.popUrlDownload
                 tv_homepage_url.text = myAgentBean.popUrlRegister
-                var qrX = myAgentBean?.popUrlHomeH5
                 // Each code is 90dp square, converted to pixels for this screen. The bitmaps are
                 // captured by the long-click listeners below, so a save writes the image from the
                 // latest response.
-                var image = CodeUtils.createQRCode(qrX, SizeUtils.dp2px(this@BusinessAgencyHomeActivity, 90f))
+                var image = CodeUtils.createQRCode(myAgentBean?.popUrlHomeH5, SizeUtils.dp2px(this@BusinessAgencyHomeActivity, 90f))
                 var image2 = CodeUtils.createQRCode(myAgentBean?.popUrlDownload, SizeUtils.dp2px(this@BusinessAgencyHomeActivity, 90f))
                 var image3 = CodeUtils.createQRCode(myAgentBean?.popUrlRegister, SizeUtils.dp2px(this@BusinessAgencyHomeActivity, 90f))
                 qr_code_img.setImageBitmap(image)
