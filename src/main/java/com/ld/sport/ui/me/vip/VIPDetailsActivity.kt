@@ -174,8 +174,8 @@ class  VIPDetailsActivity : BaseCoinDrawerActivity() {
             override fun onNext(t: VipInfoParentBean) {
                 val mData=ArrayList<ArrayList<String>>()
                 // map 的 key 的集合
-                val s1 = t.vip.keys
-                val mutableList: MutableList<String> = s1.toMutableList()
+                val levelKeys = t.vip.keys
+                val mutableList: MutableList<String> = levelKeys.toMutableList()
                 // Level keys are sorted as numbers, so "10" comes after "2" rather than before it.
                 // Every key must parse as an Int or this throws.
                 mutableList.sortWith(object : Comparator<String> {
@@ -194,9 +194,9 @@ class  VIPDetailsActivity : BaseCoinDrawerActivity() {
                     // level without this game adds no cell, so later values move left. A duplicate
                     // game type adds an extra cell.
                     mutableList.forEach {vip ->
-                        t.vip[vip]?.forEach {gameBean1 ->
-                            if (gameBean1.gameType == gameBean.gameType){
-                                itemBeans.add(gameBean1.rebate.removeZero() + "%")
+                        t.vip[vip]?.forEach {levelGameBean ->
+                            if (levelGameBean.gameType == gameBean.gameType){
+                                itemBeans.add(levelGameBean.rebate.removeZero() + "%")
                             }
                         }
                     }
@@ -209,13 +209,13 @@ class  VIPDetailsActivity : BaseCoinDrawerActivity() {
                 val maxCol = maxRow?.size?:0
 
                 // 要填充的 元素个数
-                val tempData=ArrayList<List<String>>()
+                val paddedRows=ArrayList<List<String>>()
                 mData.forEach {
-                    val tem = arrayListOf<String>()
+                    val padding = arrayListOf<String>()
                     for (i in 0 until (maxCol - it.size)) {
-                        tem.add("-")
+                        padding.add("-")
                     }
-                    tempData.add(it+tem)
+                    paddedRows.add(it+padding)
                 }
 
                 /**
@@ -228,7 +228,7 @@ class  VIPDetailsActivity : BaseCoinDrawerActivity() {
                 mutableList.forEach { data.add(Constants.vipName[t.vip[it]!![0].vipLevel]?:"") }
                 mVIPDetailsLevelChildAdapte.setNewInstance(data)
 
-                adapter.setNewInstance(tempData)
+                adapter.setNewInstance(paddedRows)
             }
             override fun onComplete() {
 
@@ -249,22 +249,22 @@ class  VIPDetailsActivity : BaseCoinDrawerActivity() {
                  *  左侧等级
                  */
                 val data = ArrayList<String>()
-                val data1 = ArrayList<String>()
-                val data2 = ArrayList<String>()
-                val mAllData = arrayListOf(data1 ,data2)
+                val drawCounts = ArrayList<String>()
+                val drawLimits = ArrayList<String>()
+                val mAllData = arrayListOf(drawCounts ,drawLimits)
                 // Amounts are formatted to the configured number of decimals, and removeZero then
                 // trims them.
                 val size= Constants.getShowDecimalFormat(Constants.getToFixed())
                 data.add(LanguageManager.getString(R.string.universal_level))
-                data1.add(LanguageManager.getString(R.string.vip_daily_withdrawals))
-                data2.add(LanguageManager.getString(R.string.user_vip_dayLimit))
+                drawCounts.add(LanguageManager.getString(R.string.vip_daily_withdrawals))
+                drawLimits.add(LanguageManager.getString(R.string.user_vip_dayLimit))
                 t.forEach {
                     // A level whose count is 10000 or more, or whose amount is 1e9 or more, is
                     // left out of all three lists, so the columns stay aligned.
                     if (it.drawCount.zeroToDouble()<10000&&it.drawAmount.zeroToDouble()<1000000000){
                         data.add(Constants.vipName[it.vipLevel]?:"")
-                        data1.add(it.drawCount)
-                        data2.add( size.format(it.drawAmount.toDouble()).removeZero())
+                        drawCounts.add(it.drawCount)
+                        drawLimits.add( size.format(it.drawAmount.toDouble()).removeZero())
                     }
                 }
                 mAmountVIPDetailsLevelChildAdapte.setNewInstance(data.toMutableList())

@@ -71,9 +71,9 @@ class VipPointsRuleActivity : BaseCustomerServiceActivity() {
                 // Clicking a tab replaces the list contents with that group's items. No ViewPager
                 // is attached, so handlePageSelected alone moves the indicator.
                 simplePagerTitleView.setOnClickListener {
-                    val cs = list[index]
-                    val sz = cs.list
-                    mAdapter.setNewInstance(sz.toMutableList())
+                    val group = list[index]
+                    val groupItems = group.list
+                    mAdapter.setNewInstance(groupItems.toMutableList())
                     fragmentContainerHelper.handlePageSelected(index)
                 }
                 return simplePagerTitleView

@@ -11,8 +11,8 @@ import com.ld.sport.ui.me.security_center.AccountManageActivity
 internal class VipScratchCardBindAccountAction(private val activity: VipActivity) :
     Function0<Unit> {
     override fun invoke() {
-        val intent2 = Intent(activity, AccountManageActivity::class.java)
-        intent2.putExtra("currencyType", Constant.CURRENCY_TYPE)
-        activity.startActivity(intent2)
+        val intent = Intent(activity, AccountManageActivity::class.java)
+        intent.putExtra("currencyType", Constant.CURRENCY_TYPE)
+        activity.startActivity(intent)
     }
 }
