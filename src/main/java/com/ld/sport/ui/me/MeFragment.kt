@@ -661,27 +661,27 @@ open class MeFragment : BaseFragment() {
     }
 
     private fun setProgress(progress: Double, progressBar: ProgressBar, ll: LinearLayout,tv:TextView) {
-        var isNaN=false
+        var hideLabel=false
         var progress = progress
         // NaN is detected by its string form. It arises when an amount and its target are both 0.
         // A nonzero amount over a 0 target gives Infinity, which the next check clamps to 100.
         if (progress.toString() == "NaN") {
-            isNaN=true
+            hideLabel=true
             progress = 0.0
         }
         if (progress >= 100) {
-            isNaN=true
+            hideLabel=true
             progress = 100.0
         }
         // This also catches negative values, so the bar never receives a value below 0.
         if (progress < 0.01) {
             progress = 0.0
-            isNaN=true
+            hideLabel=true
         }
 
         // The flag is set whenever the value was replaced (NaN, at or above 100, below 0.01). The
         // label is then hidden rather than placed at an edge of the bar.
-        if (isNaN){
+        if (hideLabel){
             ll.visibility = View.INVISIBLE
         }else{
             ll.visibility = View.VISIBLE
@@ -695,8 +695,8 @@ open class MeFragment : BaseFragment() {
 
         progressBar.progress=progress.toInt()
 
-        val nu = Constants.getDecimalFormat(2).format(progress)
-        tv.text ="${nu.removeZero()}%"
+        val percentText = Constants.getDecimalFormat(2).format(progress)
+        tv.text ="${percentText.removeZero()}%"
 
     }
 
