@@ -158,33 +158,33 @@ class AccountManageActivity : BaseCoinDrawerActivity() {
                 override fun onNext(bankCardInfoBeanBaseResponse: BaseResponse<BankCardInfoBean>) {
                     // A null list becomes an empty one, so each list always ends up with at least
                     // the appended item.
-                    var mDatas =
+                    var bankAccounts =
                         bankCardInfoBeanBaseResponse.data.memberBankAccountList ?: arrayListOf()
-                    var mDatas1 =
+                    var usdtAccounts =
                         bankCardInfoBeanBaseResponse.data.memberUsdtAccountList ?: arrayListOf()
-                    var mDatas2 =
+                    var walletAccounts =
                         bankCardInfoBeanBaseResponse.data.memberWalletAccountList ?: arrayListOf()
                     // Every returned account is marked type 111111, and only the appended item
                     // differs (222222).
-                    for (i in mDatas.indices) {
-                        mDatas[i].type = 111111
+                    for (i in bankAccounts.indices) {
+                        bankAccounts[i].type = 111111
                     }
-                    for (i in mDatas1.indices) {
-                        mDatas1[i].type = 111111
+                    for (i in usdtAccounts.indices) {
+                        usdtAccounts[i].type = 111111
                     }
-                    for (i in mDatas2.indices) {
-                        mDatas2[i].type = 111111
+                    for (i in walletAccounts.indices) {
+                        walletAccounts[i].type = 111111
                     }
                     var bankBean = BoundBankCardBean().apply {
                         type = 222222
                     }
                     // The same BoundBankCardBean instance is appended to all three lists.
-                    mDatas.add(bankBean)
-                    mDatas1.add(bankBean)
-                    mDatas2.add(bankBean)
-                    bankAdapter.setNewInstance(mDatas)
-                    dcAdapter.setNewInstance(mDatas1)
-                    wallerAdapter.setNewInstance(mDatas2)
+                    bankAccounts.add(bankBean)
+                    usdtAccounts.add(bankBean)
+                    walletAccounts.add(bankBean)
+                    bankAdapter.setNewInstance(bankAccounts)
+                    dcAdapter.setNewInstance(usdtAccounts)
+                    wallerAdapter.setNewInstance(walletAccounts)
                     // Each section is shown when its flag is "1" and hidden otherwise.
                     if (bankCardInfoBeanBaseResponse.data.isCoin=="1"){
                         ll_dc?.visibility = View.VISIBLE

@@ -397,8 +397,8 @@ class FindPayPasswordActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucce
         timer?.start()
     }
 
-    override fun onVerifySuccess(percent_x2: String) {
-        this.percent_x = percent_x2!!
+    override fun onVerifySuccess(percent_x: String) {
+        this.percent_x = percent_x!!
         getVerifyCode()
     }
 

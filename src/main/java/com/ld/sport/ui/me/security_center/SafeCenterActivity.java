@@ -166,10 +166,10 @@ public class SafeCenterActivity extends BaseCustomerServiceActivity implements V
                             }else {
                                 tv_set_trade_password.setText(LanguageManager.INSTANCE.getString(com.ld.sport.R.string.set_fund_password));
                             }
-                            String string = AppSPUtils.getInstance().getString("true_name");
+                            String trueName = AppSPUtils.getInstance().getString("true_name");
 
                             //                            未设置真实姓名显示界面
-                            if (Objects.equals(Constants.isTrueName,"1")&&userInfoDetailsBean.isTrPW()&& TextUtils.isEmpty(string) ) {
+                            if (Objects.equals(Constants.isTrueName,"1")&&userInfoDetailsBean.isTrPW()&& TextUtils.isEmpty(trueName) ) {
                                 fl_true_name.setVisibility(View.VISIBLE);
                                 view_true_name.setVisibility(View.VISIBLE);
                                 fl_true_name.setOnClickListener(v->{
