@@ -90,12 +90,12 @@ public class PerformanceQueryFragment extends BaseFragment implements View.OnCli
         // list in place and calls notifyDataSetChanged rather than handing over a new list.
         performanceQueryListAdapter.setNewInstance(performanceQueryBeanList);
         recyclerView.setAdapter(performanceQueryListAdapter);
-        performanceQueryListAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        performanceQueryListAdapter.setOnItemChildClickListener((adapter, clickedView, position) -> {
             PerformanceQueryBean data = performanceQueryListAdapter.getData().get(position);
             // "1" opens direct performance and "2" opens agent performance. Any other child view
             // passes an empty searchType.
             String searchType = "";
-            switch (view1.getId()) {
+            switch (clickedView.getId()) {
                 case R.id.iv_direct_performance:
                     searchType = "1";
                     break;

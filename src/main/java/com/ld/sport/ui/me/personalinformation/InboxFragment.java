@@ -112,7 +112,7 @@ public class InboxFragment extends Fragment implements OnRefreshListener, OnLoad
         recyclerView.setAdapter(inboxListAdapter);
         // Marks the notice read on the server and opens it at once without waiting for the reply.
         // The read dot clears only after updateNotice succeeds.
-        inboxListAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        inboxListAdapter.setOnItemClickListener((adapter, clickedView, position) -> {
             //点击消息条目、跳转到网页 status 0：未读 1：已读
             InboxBean item = inboxListAdapter.getItem(position);
             updateNotice(item, item.getId());

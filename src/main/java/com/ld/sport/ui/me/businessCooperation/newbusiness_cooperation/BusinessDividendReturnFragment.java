@@ -59,7 +59,7 @@ public class BusinessDividendReturnFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // Day tab sends code "1". The tapped tab gets the drawable and white text. The other three
         // lose their background and go back to black text.
-        tv_day.setOnClickListener(view1 -> {
+        tv_day.setOnClickListener(clickedView -> {
             type = "1";
             tv_day.setBackground(getResources().getDrawable(R.drawable.btn_choose_user_portrait_bg));
             tv_day.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
@@ -73,7 +73,7 @@ public class BusinessDividendReturnFragment extends Fragment {
         });
         // Yesterday tab sends code "2". Every tab must be restyled here, because nothing else
         // clears the previous highlight.
-        tv_yesterday.setOnClickListener(view1 -> {
+        tv_yesterday.setOnClickListener(clickedView -> {
             type = "2";
             tv_day.setBackground(null);
             tv_day.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
@@ -86,7 +86,7 @@ public class BusinessDividendReturnFragment extends Fragment {
             getData();
         });
         // Month tab sends code "3".
-        tv_month.setOnClickListener(view1 -> {
+        tv_month.setOnClickListener(clickedView -> {
             type = "3";
             tv_day.setBackground(null);
             tv_day.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
@@ -99,7 +99,7 @@ public class BusinessDividendReturnFragment extends Fragment {
             getData();
         });
         // Last-month tab sends code "4".
-        tv_last_month.setOnClickListener(view1 -> {
+        tv_last_month.setOnClickListener(clickedView -> {
             type = "4";
             tv_day.setBackground(null);
             tv_day.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));

@@ -57,7 +57,7 @@ public class BusinessReportFormChargeCashFragment extends Fragment {
         tv_last_month = view.findViewById(com.egab.nhvpbhg.R.id.tv_last_month);
         recyclerView.setAdapter(adapter);
         // Code "1": the day tab is highlighted, and yesterday, month and last month are reset.
-        tv_day.setOnClickListener(view1 -> {
+        tv_day.setOnClickListener(clickedView -> {
             type = "1";
             tv_day.setBackground(getResources().getDrawable(R.drawable.btn_choose_user_portrait_bg));
             tv_day.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
@@ -71,7 +71,7 @@ public class BusinessReportFormChargeCashFragment extends Fragment {
         });
         // Code "2": yesterday is highlighted. Each handler restyles all four tabs itself, since no
         // shared state tracks the previous choice.
-        tv_yesterday.setOnClickListener(view1 -> {
+        tv_yesterday.setOnClickListener(clickedView -> {
             type = "2";
             tv_day.setBackground(null);
             tv_day.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
@@ -85,7 +85,7 @@ public class BusinessReportFormChargeCashFragment extends Fragment {
         });
         // Code "3": month is highlighted. Its reset calls are in a different order, but the end
         // state matches the other handlers.
-        tv_month.setOnClickListener(view1 -> {
+        tv_month.setOnClickListener(clickedView -> {
             type = "3";
             tv_day.setBackground(null);
             tv_day.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
@@ -98,7 +98,7 @@ public class BusinessReportFormChargeCashFragment extends Fragment {
             getData();
         });
         // Code "4": last month is highlighted.
-        tv_last_month.setOnClickListener(view1 -> {
+        tv_last_month.setOnClickListener(clickedView -> {
             type = "4";
             tv_day.setBackground(null);
             tv_day.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
