@@ -126,8 +126,8 @@ public class AgentIntroductionListAdapter extends RecyclerView.Adapter implement
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        switch (position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             case CHILD_ONE:
                 View view_1 = LayoutInflater.from(context).inflate(R.layout.layout_agent_introduction_child_two, viewGroup, false);
                 viewHolderTwo = new ViewHolderTwo(view_1);

@@ -29,17 +29,17 @@ public class AgentIntroductionPerformanceListAdapter extends RecyclerView.Adapte
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_agent_introduction_performance_list_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ViewHolder viewHolder_2 = (ViewHolder) viewHolder;
-        TextView tv_text_1 = viewHolder_2.tv_text_1;
-        TextView tv_text_2 = viewHolder_2.tv_text_2;
-        TextView tv_text_3 = viewHolder_2.tv_text_3;
+        ViewHolder holder = (ViewHolder) viewHolder;
+        TextView tv_text_1 = holder.tv_text_1;
+        TextView tv_text_2 = holder.tv_text_2;
+        TextView tv_text_3 = holder.tv_text_3;
         // Row 0 is the table header
         if (position == 0) {
             tv_text_1.setTextColor(Color.parseColor("#9599A2"));
@@ -48,9 +48,9 @@ public class AgentIntroductionPerformanceListAdapter extends RecyclerView.Adapte
         } else {
             // Data rows get the dark fill; the header row's background is cleared just below.
             viewHolder.itemView.setBackgroundColor(Color.parseColor("#363B4E"));
-            tv_text_1.setTextColor(viewHolder_2.defaultColors_1);
-            tv_text_2.setTextColor(viewHolder_2.defaultColors_2);
-            tv_text_3.setTextColor(viewHolder_2.defaultColors_3);
+            tv_text_1.setTextColor(holder.defaultColors_1);
+            tv_text_2.setTextColor(holder.defaultColors_2);
+            tv_text_3.setTextColor(holder.defaultColors_3);
         }
 
         if (position == 0) {
