@@ -544,16 +544,16 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
                 year = split[0];
                 month = lastMonth;
             }
-            String day1 = getDay(year, month);
-            startTime = year + "-" + month + "-" + day1;
-            endTime = year + "-" + month + "-" + day1;
+            String lastDay = getDay(year, month);
+            startTime = year + "-" + month + "-" + lastDay;
+            endTime = year + "-" + month + "-" + lastDay;
         } else {
             String year = split[0];
             String month = split[1];
             // On other days only the day number drops by one, kept to two digits. For example,
             // 2024-05-10 gives 2024-05-09.
-            String dayS = String.format("%02d", day - 1);
-            startTime = year + "-" + month + "-" + dayS;
+            String previousDay = String.format("%02d", day - 1);
+            startTime = year + "-" + month + "-" + previousDay;
             endTime = startTime;
         }
     }
@@ -650,9 +650,9 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
             OptionsBean optionsBean = new OptionsBean();
             optionsBean.setOption(dateArray[i]);
             if (i < 4) {
-                OptionsBean optionsBean2 = new OptionsBean();
-                optionsBean2.setOption(statusArray[i]);
-                statusOptionsBeanList.add(optionsBean2);
+                OptionsBean statusOptionsBean = new OptionsBean();
+                statusOptionsBean.setOption(statusArray[i]);
+                statusOptionsBeanList.add(statusOptionsBean);
             }
             dateOptionsBeanList.add(optionsBean);
         }

@@ -182,10 +182,10 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
                 isChooseEndTime = false;
                 tv_start_time.setText(LanguageManager.INSTANCE.getString(R.string.start_and_end_time));
                 tv_end_time.setText(LanguageManager.INSTANCE.getString(R.string.universal_endDate));
-                String[] mYd = getYMD();
+                String[] ymd = getYMD();
                 // The range runs from the 1st through the last day of the previous month.
-                startTime = mYd[0] + "-" + mYd[1] + "-01";
-                endTime = mYd[0] + "-" + mYd[1] + "-" + mYd[2];
+                startTime = ymd[0] + "-" + ymd[1] + "-01";
+                endTime = ymd[0] + "-" + ymd[1] + "-" + ymd[2];
                 setSelectBackground(tv_last_month);
                 tv_date.setText(tv_last_month.getText().toString());
                 // The panel hides and the reload runs 300 ms after the tap.
@@ -448,9 +448,9 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
             String year;
             String month;
             if (Objects.equals(dateString, "12")) {
-                String time1 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-                String[] fenGe1 = time1.split("-");
-                year = String.valueOf(Integer.parseInt(fenGe1[0]) - 1);
+                String nowText = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+                String[] nowParts = nowText.split("-");
+                year = String.valueOf(Integer.parseInt(nowParts[0]) - 1);
                 month = dateString;
             } else {
                 year = fenGe[0];
@@ -465,9 +465,9 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
 
             String year = fenGe[0];
             String month = fenGe[1];
-            String dayBack = String.format("%02d", day - 1);
-            startTime = year + "-" + month + "-" + dayBack;
-            endTime = year + "-" + month + "-" + dayBack;
+            String previousDay = String.format("%02d", day - 1);
+            startTime = year + "-" + month + "-" + previousDay;
+            endTime = year + "-" + month + "-" + previousDay;
         }
     }
 
@@ -520,17 +520,17 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
     }
 
     //是否平年
-    private boolean isPingYear(String param) {
+    private boolean isPingYear(String year) {
         boolean isPing;
-        boolean isA = param.endsWith("00");
-        if (isA) {
-            if (Integer.parseInt(param) % 400 != 0) {
+        boolean isCenturyYear = year.endsWith("00");
+        if (isCenturyYear) {
+            if (Integer.parseInt(year) % 400 != 0) {
                 isPing = true;
             } else {
                 isPing = false;
             }
         } else {
-            if (Integer.parseInt(param) % 4 != 0) {
+            if (Integer.parseInt(year) % 4 != 0) {
                 isPing = true;
             } else {
                 isPing = false;
