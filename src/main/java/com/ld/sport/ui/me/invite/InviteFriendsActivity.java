@@ -289,10 +289,10 @@ public class InviteFriendsActivity extends BaseCoinDrawerActivity implements Vie
      */
     private void getShareGame() {
         List<ShareQrCodeBean> shareQrCodeBeanList = new ArrayList<>();
-        ShareQrCodeBean shareQrCodeBean0 = new ShareQrCodeBean();
-        shareQrCodeBean0.setName(LanguageManager.INSTANCE.getString(R.string.share_copyLink));
-        shareQrCodeBean0.setResId(R.drawable.share_copy_link_pic);
-        shareQrCodeBeanList.add(shareQrCodeBean0);
+        ShareQrCodeBean copyLinkBean = new ShareQrCodeBean();
+        copyLinkBean.setName(LanguageManager.INSTANCE.getString(R.string.share_copyLink));
+        copyLinkBean.setResId(R.drawable.share_copy_link_pic);
+        shareQrCodeBeanList.add(copyLinkBean);
         TicketControllerLoader.getInstance()
                 .queryShareGame()
                 .subscribe(new ErrorHandleSubscriber< BaseResponse<List<ShareQrCodeBean>>>(RxErrorHandler.newInstance(LanguageManager.mContext), false) {

@@ -229,9 +229,9 @@ public class RebateRateFragment extends BaseFragment {
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
-                View ov = LayoutInflater.from(context).inflate(R.layout.layout_game_type_title, null);
-                titleView.setContentView(ov);
-                TextView tvTitle = ov.findViewById(com.egab.nhvpbhg.R.id.tv_title);
+                View titleContent = LayoutInflater.from(context).inflate(R.layout.layout_game_type_title, null);
+                titleView.setContentView(titleContent);
+                TextView tvTitle = titleContent.findViewById(com.egab.nhvpbhg.R.id.tv_title);
                 tvTitle.setText(gameTypeBeanList.get(index).getName());
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override

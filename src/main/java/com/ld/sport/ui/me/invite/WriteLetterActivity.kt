@@ -237,13 +237,13 @@ class WriteLetterActivity : BaseCustomerServiceActivity() {
      */
     private fun showMissingPermissionDialog(context: Context) {
         try {
-            val dialog = DialogUtils.Builder(context)
-            dialog.setTitle(LanguageManager.getString(R.string.web_tip))
-            dialog.setMessage(LanguageManager.getString(R.string.permission_tips))
-            dialog.setNegativeButton(LanguageManager.getString(R.string.status_CANCELLED)) { dialog, which -> }
-            dialog.setPositiveButton(LanguageManager.getString(R.string.settings)) { dialog, which -> startAppSettings(this) }
-            dialog.setCancelable(false)
-            dialog.show()
+            val builder = DialogUtils.Builder(context)
+            builder.setTitle(LanguageManager.getString(R.string.web_tip))
+            builder.setMessage(LanguageManager.getString(R.string.permission_tips))
+            builder.setNegativeButton(LanguageManager.getString(R.string.status_CANCELLED)) { dialog, which -> }
+            builder.setPositiveButton(LanguageManager.getString(R.string.settings)) { dialog, which -> startAppSettings(this) }
+            builder.setCancelable(false)
+            builder.show()
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -336,7 +336,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
         val selectedDate = Calendar.getInstance() //系统当前时间
         val date = Date()
         val sdf = SimpleDateFormat("yyyy-MM-dd")
-        var date1 = sdf.format(Date())
+        var today = sdf.format(Date())
         // When Constant.time is set, "today" is its day in Constant.TimeZone: the first 10
         // characters of the converted string, in the yyyy-MM-dd form. Otherwise the device's local
         // date is used.
@@ -348,7 +348,7 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
                     false
                 ).substring(0, 10)
                 date.time = sdf.parse(zoneDay).time
-                date1 = DateFormatUtils.getTimeZoneTime(
+                today = DateFormatUtils.getTimeZoneTime(
                     Constant.time,
                     Constant.TimeZone,
                     false
@@ -358,26 +358,26 @@ class DirectFriendQueryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
             }
         }
         requireView().findViewById<TextView>(R.id.tv_start_time).text = DateFormatUtils.getTimeZoneTime(
-                "$date1 00:00:00",
+                "$today 00:00:00",
                 Constant.TimeZone,
                 DateFormatUtils.getSimpleDateFormat0to10()
             )
-        // The picker's upper bound is midnight of date1, so only that day and earlier can be
+        // The picker's upper bound is midnight of today, so only that day and earlier can be
         // picked. There is no lower bound.
-        selectedDate.time = sdf.parse(date1)
+        selectedDate.time = sdf.parse(today)
 
         // Only the yyyy-MM-dd part of the picked date is sent as startTime. The label shows the
         // same day's midnight converted to Constant.TimeZone.
-        val mTimePickerView = MyTimePickerBuilder(context) { date, _ ->
-            val format1 =
-                SimpleDateFormat("yyyy-MM-dd").format(date)
+        val mTimePickerView = MyTimePickerBuilder(context) { pickedDate, _ ->
+            val pickedDay =
+                SimpleDateFormat("yyyy-MM-dd").format(pickedDate)
             requireView().findViewById<TextView>(R.id.tv_start_time).text =
                 DateFormatUtils.getTimeZoneTime(
-                    "$format1 00:00:00",
+                    "$pickedDay 00:00:00",
                     Constant.TimeZone,
                     DateFormatUtils.getSimpleDateFormat0to10()
                 )
-            startTime = format1
+            startTime = pickedDay
             currentPage = 1
             queryMyFriendSub(gameType!!)
         }.setTimeSelectChangeListener {

@@ -186,10 +186,10 @@ class DirectMineQueryFragment : BaseFragment() {
     }
 
     private fun doRequestForGameType() {
-        val mGetCart: Observable<List<GameTypeBean>> =
+        val observable: Observable<List<GameTypeBean>> =
             TicketControllerLoader.getInstance().queryThreeGameTypeList()
 
-        mGetCart.subscribe(object :
+        observable.subscribe(object :
             ErrorHandleSubscriber<List<GameTypeBean>?>(RxErrorHandler.newInstance(context)) {
             override fun onError(t: Throwable) {
                 super.onError(t)
@@ -217,10 +217,10 @@ class DirectMineQueryFragment : BaseFragment() {
 
 
     fun queryMyDataSub(gameType: String?) {
-        val mGetCart: Observable<BaseResponse<Beans.MyDataSubBean?>> =
+        val observable: Observable<BaseResponse<Beans.MyDataSubBean?>> =
             TicketControllerLoader.getInstance().queryMyDataSub(gameType, startTime)
 
-        mGetCart.subscribe(object :
+        observable.subscribe(object :
             ErrorHandleSubscriber<BaseResponse<Beans.MyDataSubBean?>?>(RxErrorHandler.newInstance(context)) {
             // Errors and a null payload both reset all four fields to "0", so figures from the
             // previous filter are never left on screen.
