@@ -46,22 +46,22 @@ class BusinessUserDetailActivity : BaseCustomerServiceActivity() {
                 // formatted zero. Null text fields show "-".
                 val df = Constants.getShowDecimalFormat(Constants.getToFixed())
                 // The order rows are added here is the order they appear on screen.
-                val d = mutableListOf<Pair<String, String>>()
-                val it = list.data
-                d.add(Pair(LanguageManager.getString(R.string.realName) + ":", it.realName?:"-"))
-                d.add(Pair(LanguageManager.getString(R.string.deposit) + ":", df.format(it.depositAmount?.toDouble() ?: 0)))
-                d.add(Pair(LanguageManager.getString(R.string.draw_money) + ":", df.format(it.drawAmount?.toDouble() ?: 0)))
-                d.add(Pair(LanguageManager.getString(R.string.user_winReport_sumWin) + ":", df.format(it.realAmount?.toDouble() ?: 0)))
-                d.add(Pair(LanguageManager.getString(R.string.lastLogin_time) + ":", it.loginTime?:"-"))
-                d.add(Pair(LanguageManager.getString(R.string.registration_time) + ":", it.createTime?:"-"))
-                d.add(Pair(LanguageManager.getString(R.string.business_effective_betting) + ":", df.format(it.validAmount?.toDouble() ?: 0)))
-                d.add(Pair(LanguageManager.getString(R.string.login_ip) + ":", it.loginIp?:"-"))
-                d.add(Pair(LanguageManager.getString(R.string.login_address) + ":", it.loginAddress?:"-"))
-                d.add(Pair(LanguageManager.getString(R.string.registration_ip) + ":", it.registerIp?:"-"))
-                d.add(Pair(LanguageManager.getString(R.string.registration_address) + ":", it.registerAddress?:"-"))
-                d.add(Pair(LanguageManager.getString(R.string.register_device) + ":", it.registerDevice?:"-"))
+                val rows = mutableListOf<Pair<String, String>>()
+                val memberDetail = list.data
+                rows.add(Pair(LanguageManager.getString(R.string.realName) + ":", memberDetail.realName?:"-"))
+                rows.add(Pair(LanguageManager.getString(R.string.deposit) + ":", df.format(memberDetail.depositAmount?.toDouble() ?: 0)))
+                rows.add(Pair(LanguageManager.getString(R.string.draw_money) + ":", df.format(memberDetail.drawAmount?.toDouble() ?: 0)))
+                rows.add(Pair(LanguageManager.getString(R.string.user_winReport_sumWin) + ":", df.format(memberDetail.realAmount?.toDouble() ?: 0)))
+                rows.add(Pair(LanguageManager.getString(R.string.lastLogin_time) + ":", memberDetail.loginTime?:"-"))
+                rows.add(Pair(LanguageManager.getString(R.string.registration_time) + ":", memberDetail.createTime?:"-"))
+                rows.add(Pair(LanguageManager.getString(R.string.business_effective_betting) + ":", df.format(memberDetail.validAmount?.toDouble() ?: 0)))
+                rows.add(Pair(LanguageManager.getString(R.string.login_ip) + ":", memberDetail.loginIp?:"-"))
+                rows.add(Pair(LanguageManager.getString(R.string.login_address) + ":", memberDetail.loginAddress?:"-"))
+                rows.add(Pair(LanguageManager.getString(R.string.registration_ip) + ":", memberDetail.registerIp?:"-"))
+                rows.add(Pair(LanguageManager.getString(R.string.registration_address) + ":", memberDetail.registerAddress?:"-"))
+                rows.add(Pair(LanguageManager.getString(R.string.register_device) + ":", memberDetail.registerDevice?:"-"))
                 // setNewInstance replaces the whole list instead of appending to it.
-                mAdapter.setNewInstance(d)
+                mAdapter.setNewInstance(rows)
             }
 
             override fun onComplete() {

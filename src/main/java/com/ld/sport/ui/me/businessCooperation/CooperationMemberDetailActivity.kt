@@ -57,12 +57,12 @@ class CooperationMemberDetailActivity : BaseCustomerServiceActivity() {
             calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = 1
             val firstDate = calendar.time
 
-            val calendar2 = Calendar.getInstance()
-            calendar2.time = date
-            calendar2[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = 1
+            val lastDayCalendar = Calendar.getInstance()
+            lastDayCalendar.time = date
+            lastDayCalendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = 1
             // roll() wraps within the month without touching the month, so day 1 rolled back by
             // one becomes the month's last day, e.g. 2024-02-01 becomes 2024-02-29.
-            calendar2.roll(Calendar.DATE, -1)
+            lastDayCalendar.roll(Calendar.DATE, -1)
             // The range runs from the first of the month to the full Constant.time string, not to
             // the formatted date alone.
             findViewById<TextView>(R.id.tv_time).text = LanguageManager.getString(R.string.data_time) + simpleDateFormat.format(

@@ -180,8 +180,8 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
      * Builds the "(n/5)" counter text. The grey span covers picture_info_explain, as in the
      * initial text in onViewCreated.
      */
-    private SpannableString getSpannableString(String s1) {
-        String s = upload_img + "(" + s1 + "/5) " + picture_info_explain;
+    private SpannableString getSpannableString(String size) {
+        String s = upload_img + "(" + size + "/5) " + picture_info_explain;
         SpannableString spannableString = new SpannableString(s);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#A5A9B3"));
         spannableString.setSpan(foregroundColorSpan,s.length()-picture_info_explain.length(),spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -278,8 +278,8 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
                         // images give "a;b;".
                         StringBuilder stringBuilder = new StringBuilder();
                         for(int i=0;i<notice.size();i++){
-                            UserPortraitBean userPortraitBean1 = notice.get(i);
-                            String src = userPortraitBean1.getSrc();
+                            UserPortraitBean uploadedPortrait = notice.get(i);
+                            String src = uploadedPortrait.getSrc();
                             stringBuilder.append(src);
                             stringBuilder.append(";");
                         }

@@ -207,10 +207,10 @@ class BusinessAgencySelectTimePopupwindow(
             findViewById<View>(R.id.ll_confirm).visibility = View.VISIBLE
             timepickerEnd.visibility = View.VISIBLE
             timepickerEnd.mPickerOptions.endDate = endTime_
-            val startDate1 = Calendar.getInstance()
+            val endPickerStartDate = Calendar.getInstance()
             var time = simpleDateFormat.parse(findViewById<TextView>(R.id.tv_start_time).text.toString())
-            startDate1.time = time
-            timepickerEnd.mPickerOptions.startDate = startDate1
+            endPickerStartDate.time = time
+            timepickerEnd.mPickerOptions.startDate = endPickerStartDate
             timepickerEnd.initWheelTime(timepickerEnd);
         }
 

@@ -59,8 +59,8 @@ public class BusinessReportFormChargeCashAdapter extends BaseQuickAdapter<Report
         if (data == 0) {
             return "0.00";
         } else {
-            DecimalFormat decimalFormat2 = Constants.getDefaultDecimalFormat("#,##0.00");
-            return decimalFormat2.format(data);
+            DecimalFormat decimalFormat = Constants.getDefaultDecimalFormat("#,##0.00");
+            return decimalFormat.format(data);
         }
     }
 }

@@ -322,14 +322,14 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
                 if (null != portraitBeans && !portraitBeans.isEmpty()) {
                     UserPortraitBean userPortraitBean = portraitBeans.get(0);
                     // Joins every returned src with a trailing ";", for example "a.jpg;b.jpg;".
-                    StringBuilder inforImgUrl = new StringBuilder();
+                    StringBuilder imageUrls = new StringBuilder();
                     for (int i = 0; i < portraitBeans.size(); i++) {
-                        inforImgUrl.append(portraitBeans.get(i).getSrc());
-                        inforImgUrl.append(";");
+                        imageUrls.append(portraitBeans.get(i).getSrc());
+                        imageUrls.append(";");
                     }
                     ChangelineRequestBean changelineRequestBean = new ChangelineRequestBean();
                     changelineRequestBean.setName(et_input_account.getText().toString().trim());
-                    changelineRequestBean.setImage_url(inforImgUrl.toString());
+                    changelineRequestBean.setImage_url(imageUrls.toString());
                     changelineRequestBean.setRemark(et_remarks.getText().toString().trim());
                     changelineRequestBean.setTerminal_type(terminalType);
                     changelineRequestBean.setNewParentAccount(et_parent_account.getText().toString().trim());
