@@ -108,7 +108,7 @@ class NewBusinessHelpCenterActivity : BaseCustomerServiceActivity() {
         commissionDescriptionList.add(VipActivityRuleBean(LanguageManager.getString(R.string.user_business_introduction_problem),LanguageManager.getString(R.string.user_business_introduction_problem_tip1)))
         // Each page's content is a Gson JSON array of VipActivityRuleBean items.
         // TextContentFragment receives it as a string.
-        val json1 = Gson().toJson(commissionDescriptionList)
+        val commissionDescriptionJson = Gson().toJson(commissionDescriptionList)
         //彩金赠送说明
         val assistCenterList = ArrayList<VipActivityRuleBean>()
         assistCenterList.add(VipActivityRuleBean(LanguageManager.getString(R.string.user_business_introduction_send),LanguageManager.getString(R.string.user_business_introduction_send_tip1)))
@@ -163,10 +163,10 @@ class NewBusinessHelpCenterActivity : BaseCustomerServiceActivity() {
                 LanguageManager.getString(R.string.user_business_introduction_send_privacy_notice_promotion_answer1) + "\n" +
                 LanguageManager.getString(R.string.user_business_introduction_send_privacy_notice_promotion_question2) + "\n" +
                 LanguageManager.getString(R.string.user_business_introduction_send_privacy_notice_promotion_answer2)
-        val privacyList2 = ArrayList<VipActivityRuleBean>()
-        privacyList2.add(VipActivityRuleBean(LanguageManager.getString(R.string.user_business_introduction_send_privacy_effect),privacyEffect ))
-        privacyList2.add(VipActivityRuleBean(LanguageManager.getString( R.string.user_business_introduction_send_privacy_notice_promotion), promotionNotice))
-        val privacyJson2 = Gson().toJson(privacyList2)
+        val promotionUrlList = ArrayList<VipActivityRuleBean>()
+        promotionUrlList.add(VipActivityRuleBean(LanguageManager.getString(R.string.user_business_introduction_send_privacy_effect),privacyEffect ))
+        promotionUrlList.add(VipActivityRuleBean(LanguageManager.getString( R.string.user_business_introduction_send_privacy_notice_promotion), promotionNotice))
+        val promotionUrlJson = Gson().toJson(promotionUrlList)
 
         // Same four-line question and answer layout as the other FAQ bodies.
         val levelProblem= LanguageManager.getString(R.string.user_business_introduction_send_levelProblem_question1) + "\n" +
@@ -182,10 +182,10 @@ class NewBusinessHelpCenterActivity : BaseCustomerServiceActivity() {
 
 
         // Pages are matched to titles by position, so this list must keep the same seven entries
-        // in the same order as titles. Page 0 is the introduction; json1 fills page 1, under the
+        // in the same order as titles. Page 0 is the introduction; commissionDescriptionJson fills page 1, under the
         // deposit-instructions tab.
-        val fragmentList = arrayListOf<Fragment?>(NewBusinessIntroduceFragment(),TextContentFragment(json1),TextContentFragment(privacyJson),TextContentFragment(lineTransferJson.replace("{platform}", LanguageManager.getString(R.string.app_name))),
-            TextContentFragment(privacyJson2.replace("{platform}", LanguageManager.getString(R.string.app_name))),TextContentFragment(levelJson.replace("{platform}", LanguageManager.getString(R.string.app_name))),TextContentFragment(assistCenter))
+        val fragmentList = arrayListOf<Fragment?>(NewBusinessIntroduceFragment(),TextContentFragment(commissionDescriptionJson),TextContentFragment(privacyJson),TextContentFragment(lineTransferJson.replace("{platform}", LanguageManager.getString(R.string.app_name))),
+            TextContentFragment(promotionUrlJson.replace("{platform}", LanguageManager.getString(R.string.app_name))),TextContentFragment(levelJson.replace("{platform}", LanguageManager.getString(R.string.app_name))),TextContentFragment(assistCenter))
         // The adapter hands out the instances already built in fragmentList. It does not create a
         // new fragment for each position.
         findViewById<ViewPager>(R.id.view_pager).adapter =

@@ -64,7 +64,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
     private val shareOptionBeanList: MutableList<ShareQrCodeBean> = ArrayList()
     private var saveImgUrl = ""
     private var route = ""
-    private var route1 = ""
+    private var firstPromotionRoute = ""
     private var gameName = ""
     private var copywriter = ""
 
@@ -246,7 +246,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
                 }
                 // Copy link and system share always use the first promotion's route, whatever item
                 // is selected.
-                route1 = data[0].route
+                firstPromotionRoute = data[0].route
                 shareQrCodeListAdapter!!.setNewInstance(data.toMutableList())
                 requireView().findViewById<TextView>(R.id.tv_title).text =
                     data[index].name + LanguageManager.getString(R.string.user_activities)
@@ -418,7 +418,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
             } else if (name == LanguageManager.getString(R.string.share_copyLink)) {
                 CopyUtils.copyData(
                     requireActivity(),
-                    shareHost + route1 + if (AppSPUtils.getInstance()
+                    shareHost + firstPromotionRoute + if (AppSPUtils.getInstance()
                             .isLogin()
                     ) "&key=" + AppSPUtils.getInstance().getString("inviteCode") else ""
                 )
@@ -426,7 +426,7 @@ class ShareQrCodeDialog(gameType: String = "") : BottomSheetDialogFragment(), Vi
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/plain"
                 shareIntent.putExtra(
-                    Intent.EXTRA_TEXT, shareHost + route1 + if (AppSPUtils.getInstance()
+                    Intent.EXTRA_TEXT, shareHost + firstPromotionRoute + if (AppSPUtils.getInstance()
                         .isLogin()
                 ) "&key=" + AppSPUtils.getInstance().getString("inviteCode") else ""
                 )
