@@ -157,9 +157,9 @@ class PersonalInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener
      * 查询详情
      */
     private fun queryDetail() {
-        val ob = TicketControllerLoader.getInstance().queryUserDetails()
+        val observable = TicketControllerLoader.getInstance().queryUserDetails()
         val handler = RxErrorHandler.newInstance(this)
-        ob.subscribe(object : ErrorHandleSubscriber<UserInfoDetailsBean>(handler) {
+        observable.subscribe(object : ErrorHandleSubscriber<UserInfoDetailsBean>(handler) {
             // Errors are left to the base subscriber and the shared handler; the last loaded bean
             // and views stay as they were.
             override fun onError(t: Throwable) {

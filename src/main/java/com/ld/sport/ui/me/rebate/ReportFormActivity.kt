@@ -44,23 +44,23 @@ class ReportFormActivity : BaseCoinDrawerActivity() {
                     val showDecimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed())
                     mReportFormAdapter.showDecimalFormat = showDecimalFormat
                     mReportFormAdapter.setNewInstance(t.data.toMutableList())
-                    var oCnt = 0
+                    var totalCount = 0
                     // Summed as BigDecimal so rounding does not build up across rows; 0.1 plus 0.2
                     // gives 0.3, not 0.30000000000000004.
-                    var oAllAmount = BigDecimal.valueOf(0L)
+                    var totalAmount = BigDecimal.valueOf(0L)
                     t.data.forEach { reportFormBean ->
-                        oCnt += reportFormBean.cnt.toInt()
-                        oAllAmount = oAllAmount.add(BigDecimal.valueOf(reportFormBean.realAmount))
+                        totalCount += reportFormBean.cnt.toInt()
+                        totalAmount = totalAmount.add(BigDecimal.valueOf(reportFormBean.realAmount))
                     }
-                    tv_all_cnt.text = oCnt.toString()
-                    tv_all_realamount.text = showDecimalFormat.format(oAllAmount.toDouble())
+                    tv_all_cnt.text = totalCount.toString()
+                    tv_all_realamount.text = showDecimalFormat.format(totalAmount.toDouble())
                     // Positive and zero totals share the default color; only a negative total uses
                     // teal_200.
                     when {
-                        oAllAmount.toDouble() > 0 -> {
+                        totalAmount.toDouble() > 0 -> {
                             tv_all_realamount.setTextColor(resources.getColor(R.color.color_333333_ffffff))
                         }
-                        oAllAmount.toDouble() < 0 -> {
+                        totalAmount.toDouble() < 0 -> {
                             tv_all_realamount.setTextColor(resources.getColor(R.color.teal_200))
                         }
                         else -> {
