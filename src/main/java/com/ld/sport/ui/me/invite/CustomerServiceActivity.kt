@@ -36,7 +36,7 @@ import com.ld.sport.ui.webview.WebActivity
  */
 class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
 
-    private var parentLayouteight = 0
+    private var parentLayoutHeight = 0
     private val customerServiceAdapter = NewCustomerServiceAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +68,7 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
         // Height is read after layout, because before the first layout pass it is 0. The full
         // height is stored as the expand target, then the panel is hidden.
         findViewById<LinearLayout>(R.id.ll_parent_layout).post {
-            parentLayouteight = findViewById<LinearLayout>(R.id.ll_parent_layout).height
+            parentLayoutHeight = findViewById<LinearLayout>(R.id.ll_parent_layout).height
             findViewById<LinearLayout>(R.id.ll_parent_layout).visibility = View.GONE
         }
         findViewById<FrameLayout>(R.id.ll_write_letter).setOnClickListener {
@@ -145,7 +145,7 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
     private fun getCustomerServiceLink() {
 
         // The web entries load first and the hotline entries are appended after them. The two
-        // calls are chained, so setNewInstance cannot wipe entries added by getThree.
+        // calls are chained, so setNewInstance cannot wipe entries added by getHotlineLinks.
         TicketControllerLoader.getInstance().queryCustomerService()
             .subscribe(
                 object : ErrorHandleSubscriber<BaseResponse<Beans.CustomerServiceBean>>(
@@ -156,7 +156,7 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
                     override fun onError(throwable: Throwable) {
                         super.onError(throwable)
                         // Telegram and WhatsApp entries are still fetched when this request fails.
-                        getThree()
+                        getHotlineLinks()
                     }
                     override fun onComplete() {
                     }
@@ -167,17 +167,17 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
                         list?.forEach {
                             // Entries from the server have no icon (0) and type 3, so a tap opens
                             // their urls in WebActivity.
-                            val telegramBean = NewCustomerServiceBean(
+                            val webServiceBean = NewCustomerServiceBean(
                                 it.name,
                                 0,
                                 3,
                                 it.urls
                             )
-                            dataList.add(telegramBean)
+                            dataList.add(webServiceBean)
                         }
                         // Replaces all current rows.
                         customerServiceAdapter.setNewInstance(dataList)
-                        getThree()
+                        getHotlineLinks()
                     }
 
                 }
@@ -187,7 +187,7 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
     /**
      * Appends Telegram and WhatsApp rows after the web rows. A null or empty value adds no row.
      */
-    private fun getThree() {
+    private fun getHotlineLinks() {
             TicketControllerLoader.getInstance().queryHotline()
             .subscribe(
                 object : ErrorHandleSubscriber<BaseResponse<HotlineBean>>(
@@ -214,13 +214,13 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
                             customerServiceAdapter.addData(telegramBean)
                         }
                         if (!whatsapp.isNullOrEmpty()) {
-                            val bean = NewCustomerServiceBean(
+                            val whatsappBean = NewCustomerServiceBean(
                                 "Whatsapp",
                                 R.drawable.image_whatsapp,
                                 2,
                                 whatsapp
                             )
-                            customerServiceAdapter.addData(bean)
+                            customerServiceAdapter.addData(whatsappBean)
                         }
                     }
 
@@ -234,7 +234,7 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
      */
     private fun expand(view: View) {
         val animator =
-            ValueAnimator.ofInt(0, parentLayouteight)
+            ValueAnimator.ofInt(0, parentLayoutHeight)
 
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -272,7 +272,7 @@ class CustomerServiceActivity : BaseActivity(), View.OnClickListener {
 
         val animator =
             ValueAnimator.ofInt(
-                parentLayouteight,
+                parentLayoutHeight,
                 0
             )
         animator.addListener(object : Animator.AnimatorListener {
