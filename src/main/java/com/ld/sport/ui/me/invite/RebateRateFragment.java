@@ -64,7 +64,7 @@ public class RebateRateFragment extends BaseFragment {
     private List<GameTypeBean> gameTypeBeanList = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
     private MagicIndicator magic_indicator;
-    private FragmentContainerHelper mFragmentContainerHelper_ballid = new FragmentContainerHelper();
+    private FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper();
     private boolean isSelect;
 
     @Override
@@ -170,7 +170,7 @@ public class RebateRateFragment extends BaseFragment {
             // The navigator reads gameTypeBeanList directly, so it is refreshed only after the
             // list is refilled. Title 0 is then selected to match the request below.
             magic_indicator.getNavigator().notifyDataSetChanged();
-            mFragmentContainerHelper_ballid.handlePageSelected(0);
+            mFragmentContainerHelper.handlePageSelected(0);
                     doRequest(gameTypeBeans.get(0).getGameType());
 
                 }
@@ -262,7 +262,7 @@ public class RebateRateFragment extends BaseFragment {
                 // Selects the title in the bar and stores its type, so a later coin change reloads
                 // this type. Then it loads that type's rates.
                 titleView.setOnClickListener(view -> {
-                    mFragmentContainerHelper_ballid.handlePageSelected(index);
+                    mFragmentContainerHelper.handlePageSelected(index);
                     gameType = gameTypeBeanList.get(index).getGameType();
                     doRequest(gameType);
 
@@ -279,7 +279,7 @@ public class RebateRateFragment extends BaseFragment {
         });
         magic_indicator.setNavigator(navigator);
 
-        mFragmentContainerHelper_ballid.attachMagicIndicator(magic_indicator);
+        mFragmentContainerHelper.attachMagicIndicator(magic_indicator);
 
     }
 

@@ -61,7 +61,7 @@ class DirectMineQueryFragment : BaseFragment() {
     var startTime: String? = null
     var gameType: String = ""
     private var gameTypeBeanList: ArrayList<GameTypeBean> = ArrayList()
-    private val mFragmentContainerHelper_ballid: FragmentContainerHelper = FragmentContainerHelper()
+    private val mFragmentContainerHelper: FragmentContainerHelper = FragmentContainerHelper()
 
     var yesterday = ""
     var today = ""
@@ -164,7 +164,7 @@ class DirectMineQueryFragment : BaseFragment() {
                 commonPagerTitleView.setOnClickListener {
                     // Moves the highlight first, then stores the type so that later date changes
                     // query the same type.
-                    mFragmentContainerHelper_ballid.handlePageSelected(index)
+                    mFragmentContainerHelper.handlePageSelected(index)
                     gameType = gameTypeBeanList[index].gameType
                     queryMyDataSub(gameType)
                 }
@@ -182,7 +182,7 @@ class DirectMineQueryFragment : BaseFragment() {
             .navigator = commonNavigator
 
 
-        mFragmentContainerHelper_ballid.attachMagicIndicator(requireView().findViewById<MagicIndicator>(R.id.magic_indicator))
+        mFragmentContainerHelper.attachMagicIndicator(requireView().findViewById<MagicIndicator>(R.id.magic_indicator))
     }
 
     private fun doRequestForGameType() {
@@ -204,7 +204,7 @@ class DirectMineQueryFragment : BaseFragment() {
                 requireView().findViewById<MagicIndicator>(R.id.magic_indicator).navigator.notifyDataSetChanged()
                 // Selecting tab 0 resets the highlight. This matters when a coin change reloads
                 // the list while another tab is selected.
-                mFragmentContainerHelper_ballid.handlePageSelected(0)
+                mFragmentContainerHelper.handlePageSelected(0)
                 // startTime is left as it is, so the chosen day survives a reload of the game
                 // types.
                 queryMyDataSub(gameTypeBeanList[0].gameType)
