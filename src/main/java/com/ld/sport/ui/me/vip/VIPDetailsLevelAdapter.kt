@@ -26,9 +26,9 @@ class VIPDetailsLevelAdapter : BaseQuickAdapter<List<String>, BaseViewHolder>(R.
 
         // Each bind creates a new child adapter for that row's cells, using index 2, while the
         // activity's left-label adapters use index 0.
-        var adapte= VIPDetailsLevelChildAdapte()
-        adapte.index = 2
-        rlv.adapter =adapte
-        adapte.setNewInstance(item.toMutableList())
+        var childAdapter= VIPDetailsLevelChildAdapte()
+        childAdapter.index = 2
+        rlv.adapter =childAdapter
+        childAdapter.setNewInstance(item.toMutableList())
     }
 }
