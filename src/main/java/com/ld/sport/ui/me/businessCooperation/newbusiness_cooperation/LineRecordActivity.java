@@ -84,7 +84,7 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
      * Options of whichever filter panel is open; onClick refills it with either the four date
      * options or the four status options.
      */
-    private List<TextView> textViews2 = new ArrayList<>();
+    private List<TextView> panelOptionViews = new ArrayList<>();
     private Drawable drawableDown;
     private Drawable drawableUp;
     private TimePickerView pvTime1;
@@ -147,10 +147,10 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
         linearlayout5=findViewById(R.id.linearlayout5);
         et_search_for_member.setHint(LanguageManager.INSTANCE.getString(R.string.business_please_enter_member_account));
         tv_date.setText(LanguageManager.INSTANCE.getString(R.string.business_this_month));
-        textViews2.add(tv_today);
-        textViews2.add(tv_yesterday);
-        textViews2.add(tv_current_month);
-        textViews2.add(tv_last_month);
+        panelOptionViews.add(tv_today);
+        panelOptionViews.add(tv_yesterday);
+        panelOptionViews.add(tv_current_month);
+        panelOptionViews.add(tv_last_month);
         tv_text1=findViewById(R.id.tv_text1);
         tv_text2=findViewById(R.id.tv_text2);
         tv_text3=findViewById(R.id.tv_text3);
@@ -242,15 +242,15 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
     private boolean isChooseStartTime;
     private boolean isChooseEndTime;
     /**
-     * Highlights textView among the options in textViews2 and clears the rest; null clears them
+     * Highlights textView among the options in panelOptionViews and clears the rest; null clears them
      * all, as when a custom range is picked.
      */
     private void setSelectBackground(TextView textView) {
-        for (int i = 0; i < textViews2.size(); i++) {
-            if(textView==textViews2.get(i)){
-                textViews2.get(i).setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.corner_fef6e5_bg, null));
+        for (int i = 0; i < panelOptionViews.size(); i++) {
+            if(textView==panelOptionViews.get(i)){
+                panelOptionViews.get(i).setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.corner_fef6e5_bg, null));
             }else{
-                textViews2.get(i).setBackground(new ColorDrawable(getResources().getColor(R.color.color_ffffff_1f1f1f)));
+                panelOptionViews.get(i).setBackground(new ColorDrawable(getResources().getColor(R.color.color_ffffff_1f1f1f)));
             }
         }
     }
@@ -620,13 +620,13 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
                     setDrawable(null);
                     custom_linearlayout.setVisibility(View.GONE);
                 }else{
-                    // textViews2 is rebuilt so setSelectBackground acts on the date options rather
+                    // panelOptionViews is rebuilt so setSelectBackground acts on the date options rather
                     // than the status options.
-                    textViews2.clear();
-                    textViews2.add(tv_today);
-                    textViews2.add(tv_yesterday);
-                    textViews2.add(tv_current_month);
-                    textViews2.add(tv_last_month);
+                    panelOptionViews.clear();
+                    panelOptionViews.add(tv_today);
+                    panelOptionViews.add(tv_yesterday);
+                    panelOptionViews.add(tv_current_month);
+                    panelOptionViews.add(tv_last_month);
                     tv_today.setVisibility(View.VISIBLE);
                     tv_yesterday.setVisibility(View.VISIBLE);
                     tv_current_month.setVisibility(View.VISIBLE);
@@ -646,12 +646,12 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
                     setDrawable(null);
                     custom_linearlayout.setVisibility(View.GONE);
                 }else{
-                    // textViews2 now holds the status options, so highlights apply to them.
-                    textViews2.clear();
-                    textViews2.add(tv_all2);
-                    textViews2.add(tv_applying);
-                    textViews2.add(tv_success);
-                    textViews2.add(tv_refuse);
+                    // panelOptionViews now holds the status options, so highlights apply to them.
+                    panelOptionViews.clear();
+                    panelOptionViews.add(tv_all2);
+                    panelOptionViews.add(tv_applying);
+                    panelOptionViews.add(tv_success);
+                    panelOptionViews.add(tv_refuse);
                     tv_today.setVisibility(View.GONE);
                     tv_yesterday.setVisibility(View.GONE);
                     tv_current_month.setVisibility(View.GONE);
