@@ -596,10 +596,10 @@ class IMSportMatchDetailsActivity : BaseActivity() {
             layoutParams.height = constraintToolbarHeight + ViewUtil.Dp2Px(this, 10f)
             findViewById<FrameLayout>(R.id.fl_content).layoutParams = layoutParams
 
-            val layoutParams2 = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).layoutParams as AppBarLayout.LayoutParams
-            layoutParams2.scrollFlags = 0
+            val toolbarLayoutParams = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).layoutParams as AppBarLayout.LayoutParams
+            toolbarLayoutParams.scrollFlags = 0
             // The params are assigned back so the new flags take effect on the next layout.
-            findViewById<CollapsibleToolbar>(R.id.constraintToolbar).layoutParams = layoutParams2
+            findViewById<CollapsibleToolbar>(R.id.constraintToolbar).layoutParams = toolbarLayoutParams
             findViewById<CollapsibleToolbar>(R.id.constraintToolbar).visibility = View.GONE
             findViewById<FrameLayout>(R.id.fl_content).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.title_container).visibility = View.VISIBLE
@@ -1778,9 +1778,9 @@ class IMSportMatchDetailsActivity : BaseActivity() {
     private fun chatFree() {
         val observable: Observable<GameUrlBean.GameUrlDataBean> =
             TicketControllerLoader.getInstance().chatFree()
-        val handler1 = RxErrorHandler.newInstance(this)
+        val errorHandler = RxErrorHandler.newInstance(this)
         observable.subscribe(object :
-            ErrorHandleSubscriber<GameUrlBean.GameUrlDataBean>(handler1, false) {
+            ErrorHandleSubscriber<GameUrlBean.GameUrlDataBean>(errorHandler, false) {
             override fun onNext(gameUrlBean: GameUrlBean.GameUrlDataBean) {
                 // Results are dropped if the user logged in while the request was in flight. In
                 // that case the token flow is responsible for the addresses.
@@ -1817,9 +1817,9 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                 Constant.LOGINFROM
             )
         )
-        val handler1 = RxErrorHandler.newInstance(this)
+        val errorHandler = RxErrorHandler.newInstance(this)
         observable.subscribe(object :
-            ErrorHandleSubscriber<Beans.SportInfoBean>(handler1, false) {
+            ErrorHandleSubscriber<Beans.SportInfoBean>(errorHandler, false) {
             override fun onNext(data: Beans.SportInfoBean) {
                 // The socket is torn down before the stored token, id and push address change. It
                 // is started again only after all of them are written, below.
@@ -1919,8 +1919,8 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                             val drawableTwo = progressBar2.progressDrawable as? LayerDrawable
                             val background2 = drawableTwo?.findDrawableByLayerId(android.R.id.background)
                             val s2= Constants.overallColor
-                            val colorsix = Color.parseColor(s2.replace("#", "#33"))
-                            (background2?.mutate() as GradientDrawable).setColor(colorsix)
+                            val backgroundColor2 = Color.parseColor(s2.replace("#", "#33"))
+                            (background2?.mutate() as GradientDrawable).setColor(backgroundColor2)
                             val progress2= drawableTwo?.findDrawableByLayerId(android.R.id.progress)
                             var shapeDrawable2 = progress2?.mutate() as ScaleDrawable
                             var shape2 = shapeDrawable2.drawable as GradientDrawable
@@ -1943,8 +1943,8 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                             val drawableTwo = progressBar2.progressDrawable as? LayerDrawable
                             val background2 = drawableTwo?.findDrawableByLayerId(android.R.id.background)
                             val s2= Constants.overallColor
-                            val colorsix = Color.parseColor(s2.replace("#", "#33"))
-                            (background2?.mutate() as GradientDrawable).setColor(colorsix)
+                            val backgroundColor2 = Color.parseColor(s2.replace("#", "#33"))
+                            (background2?.mutate() as GradientDrawable).setColor(backgroundColor2)
                             val progress2= drawableTwo?.findDrawableByLayerId(android.R.id.progress)
                              var shapeDrawable2 = progress2?.mutate() as ScaleDrawable
                             var shape2 = shapeDrawable2.drawable as GradientDrawable
@@ -1959,8 +1959,8 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                             val drawableThree = progressBar3.progressDrawable as? LayerDrawable
                             val background3 = drawableThree?.findDrawableByLayerId(android.R.id.background)
                             val s3= Constants.overallColor
-                            val colorsevictens = Color.parseColor(s3.replace("#", "#33"))
-                            (background3?.mutate() as GradientDrawable).setColor(colorsevictens)
+                            val backgroundColor3 = Color.parseColor(s3.replace("#", "#33"))
+                            (background3?.mutate() as GradientDrawable).setColor(backgroundColor3)
                             val progresThree= drawableThree?.findDrawableByLayerId(android.R.id.progress)
                             var shapeDrawable3 = progresThree?.mutate() as ScaleDrawable
                             var shape3 = shapeDrawable3.drawable as GradientDrawable
@@ -1975,8 +1975,8 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                             val drawableFour = progressBar4.progressDrawable as? LayerDrawable
                             val background4 = drawableFour?.findDrawableByLayerId(android.R.id.background)
                             val s4= Constants.overallColor
-                            val colorstesta = Color.parseColor(s4.replace("#", "#33"))
-                            (background4?.mutate() as GradientDrawable).setColor(colorstesta)
+                            val backgroundColor4 = Color.parseColor(s4.replace("#", "#33"))
+                            (background4?.mutate() as GradientDrawable).setColor(backgroundColor4)
                             val progresFour= drawableFour?.findDrawableByLayerId(android.R.id.progress)
                             var shapeDrawable4 = progresFour?.mutate() as ScaleDrawable
                             var shape4 = shapeDrawable4.drawable as GradientDrawable
@@ -2018,23 +2018,23 @@ class IMSportMatchDetailsActivity : BaseActivity() {
         }
         replyInitialMatchView()
         matchEventBean?.run {
-            var placeholder1 = R.drawable.icon_ft_center
+            var placeholderId = R.drawable.icon_ft_center
             // Any ballId not listed here keeps the football placeholder.
             when(ballId){
                 "1"-> {
-                    placeholder1 = R.drawable.icon_ft_center
+                    placeholderId = R.drawable.icon_ft_center
                 }
                 "3"->{
-                    placeholder1 = R.drawable.icon_bk_center
+                    placeholderId = R.drawable.icon_bk_center
                 }
                 "5"->{
-                    placeholder1 = R.drawable.icon_tn_center
+                    placeholderId = R.drawable.icon_tn_center
                 }
                 "13"->{
-                    placeholder1 = R.drawable.icon_vb_center
+                    placeholderId = R.drawable.icon_vb_center
                 }
                 "15"->{
-                    placeholder1 = R.drawable.icon_tt_center
+                    placeholderId = R.drawable.icon_tt_center
                 }
             }
             // Glide.with throws for an activity that is already destroyed, so image loading is
@@ -2043,11 +2043,11 @@ class IMSportMatchDetailsActivity : BaseActivity() {
             if (!destroyed) {
                 Glide.with(this@IMSportMatchDetailsActivity)
                     .load(homeUrl)
-                    .placeholder(placeholder1)
+                    .placeholder(placeholderId)
                     .into(findViewById(R.id.home_team_img) as ImageView)
                 Glide.with(this@IMSportMatchDetailsActivity)
                     .load(awayUrl)
-                    .placeholder(placeholder1)
+                    .placeholder(placeholderId)
                     .into(findViewById(R.id.visiting_team_img) as ImageView)
             }
             findViewById<TextView>(R.id.tv_home_team_anim).text = homeName
