@@ -21,8 +21,8 @@ class AppointmentSeekBarListener(
     val decimalFormat: DecimalFormat,
     val sat: Ref.ObjectRef<String>,
     val subtract: Ref.ObjectRef<BigDecimal>,
-    val args0: Ref.ObjectRef<BigDecimal>,
-    val args1: Ref.DoubleRef,
+    val payout: Ref.ObjectRef<BigDecimal>,
+    val maxPayout: Ref.DoubleRef,
     val showDecimalFormat: DecimalFormat,
 ) : SeekBarViewOnChangeListener {
 
@@ -58,19 +58,19 @@ class AppointmentSeekBarListener(
         fragment.view!!.findViewById<EditText>(R.id.et).setText(decimalFormat.format(bet.toDouble()))
 
         //提前结算额
-        args0.element = BigDecimal(fragment.view!!.findViewById<EditText>(R.id.et).text.toString()).multiply(
+        payout.element = BigDecimal(fragment.view!!.findViewById<EditText>(R.id.et).text.toString()).multiply(
             BigDecimal(fragment.orderList.pr.amt.toString())
         )
-        // args1 = subtract + args0 is the upper bound shown in tv_quota2, and args0 is the lower
-        // bound.
-        args1.element = subtract.element.add(args0.element).toDouble()
-        fragment.view!!.findViewById<EditText>(R.id.et1).setText(decimalFormat.format(args0.element.toDouble()))
+        // maxPayout = subtract + payout is the upper bound shown in tv_quota2, and payout is the
+        // lower bound.
+        maxPayout.element = subtract.element.add(payout.element).toDouble()
+        fragment.view!!.findViewById<EditText>(R.id.et1).setText(decimalFormat.format(payout.element.toDouble()))
 
         fragment.view!!.findViewById<TextView>(R.id.tv_quota2).setText(
 
             LanguageManager.getString(R.string.sport_limit) + ":" +
-                    showDecimalFormat.format(args0.element.toDouble()) + "-" +
-                    showDecimalFormat.format(args1.element.toDouble())
+                    showDecimalFormat.format(payout.element.toDouble()) + "-" +
+                    showDecimalFormat.format(maxPayout.element.toDouble())
         )
 
     }

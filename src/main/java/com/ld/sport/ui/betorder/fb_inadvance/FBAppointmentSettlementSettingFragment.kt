@@ -128,7 +128,7 @@ class FBAppointmentSettlementSettingFragment(
         requireView().findViewById<EditText>(R.id.et)
             .setSelection(requireView().findViewById<EditText>(R.id.et).text.toString().length)
         //用户下注低于投注额*2时只能全部结算
-        var red: BigDecimal =
+        var stakeSpan: BigDecimal =
             BigDecimal(sat).subtract(BigDecimal(orderList.pr.smis)).subtract(BigDecimal(orderList.pr.smis))
         //滑块滑动
         //1全部结算后平台预计总分支盈亏
@@ -136,31 +136,31 @@ class FBAppointmentSettlementSettingFragment(
             BigDecimal(sat).add(BigDecimal(orderList.lwa)).subtract(payout)
         // quota starts as sat + lwa − sat × amt. payout is then taken from the formatted text in
         // et rather than from sat, so it matches what is shown. Example: sat 100, amt 1.5, lwa 20
-        // gives payout 150, quota −30, quota1 120.
+        // gives payout 150, quota −30, maxPayout 120.
         payout = BigDecimal(requireView().findViewById<EditText>(R.id.et).text.toString()).multiply(
             BigDecimal(orderList.pr.amt)
         )
-        var quota1 = quota.add(payout).toDouble()
+        var maxPayout = quota.add(payout).toDouble()
         requireView().findViewById<TextView>(R.id.tv_quota2).setText(
             LanguageManager.getString(R.string.sport_limit) + ":" + showDecimalFormat
                 .format(payout.toDouble()) + "-" +
-                    showDecimalFormat.format(quota1)
+                    showDecimalFormat.format(maxPayout)
         )
 
         // The listener gets these values as they are now; later reassignments of quota, payout and
-        // quota1 in this method don't reach it. The lambdas below capture the local vars
+        // maxPayout in this method don't reach it. The lambdas below capture the local vars
         // themselves, so the et watcher's updates are seen by the tvsb2 listener and the et1
         // watcher.
         requireView().findViewById<com.ld.sport.ui.widget.seekbar.TextSeekBar>(R.id.tvsb1)
             .addOnChangeListener(
                 AppointmentSeekBarListener(
-                    red,
+                    stakeSpan,
                     this,
                     decimalFormat,
                     Ref.ObjectRef<String>().apply { element = sat },
                     Ref.ObjectRef<BigDecimal>().apply { element = quota },
                     Ref.ObjectRef<BigDecimal>().apply { element = payout },
-                    Ref.DoubleRef().apply { element = quota1 },
+                    Ref.DoubleRef().apply { element = maxPayout },
                     showDecimalFormat
                             )
             )
@@ -178,12 +178,12 @@ class FBAppointmentSettlementSettingFragment(
                 ).toDouble()
             )
         )
-        // The thumb goes to 0 but the label shows et1 / quota1. Example: 150 / 120 gives "125%".
+        // The thumb goes to 0 but the label shows et1 / maxPayout. Example: 150 / 120 gives "125%".
         requireView().findViewById<com.ld.sport.ui.widget.seekbar.TextSeekBar>(R.id.tvsb2)
             .changePercent(
                 0f, "${
                     ((requireView().findViewById<EditText>(R.id.et1).text.toString()
-                        .toFloat() / BigDecimal(decimalFormat.format(quota1)).toDouble()) * 100).toInt()
+                        .toFloat() / BigDecimal(decimalFormat.format(maxPayout)).toDouble()) * 100).toInt()
                 }" + "%"
             )
         requireView().findViewById<com.ld.sport.ui.widget.seekbar.TextSeekBar>(R.id.tvsb2)
@@ -194,7 +194,7 @@ class FBAppointmentSettlementSettingFragment(
         requireView().findViewById<com.ld.sport.ui.widget.seekbar.TextSeekBar>(R.id.tvsb2)
             .addOnChangeListener(object : SeekBarViewOnChangeListener {
                 // percent is a 0..1 fraction (the label shows percent × 100) and moves the payout
-                // from payout at 0 to quota1 at 1. Example: quota 25, stake 50, amt 1.5, percent
+                // from payout at 0 to maxPayout at 1. Example: quota 25, stake 50, amt 1.5, percent
                 // 0.4 gives 10 + 75 = 85. Going through toString hands BigDecimal the float's
                 // short decimal text, not its exact binary value.
                 override fun touch(percent: Float, eventType: Event) {
@@ -249,15 +249,15 @@ class FBAppointmentSettlementSettingFragment(
                 // expansion, which plain BigDecimal.divide rejects with ArithmeticException. The
                 // result keeps 8 significant digits, HALF_UP. A sat of 0 still throws. Example:
                 // cst 50, sat 100 gives 0.5 and "50%".
-                var zhanbi1 = BigDecimal(rcoolBean.cst).divide(
+                var stakeShare = BigDecimal(rcoolBean.cst).divide(
                     BigDecimal(sat),
                     MathContext(8, RoundingMode.HALF_UP)
                 )
             requireView().findViewById<com.ld.sport.ui.widget.seekbar.TextSeekBar>(R.id.tvsb1)
-                .changePercent(zhanbi1.toFloat(), "${(zhanbi1.toFloat() * 100).toInt()}" + "%")
-            // From here quota is the stake's net gain, stake × (od − amt), and quota1 = quota +
+                .changePercent(stakeShare.toFloat(), "${(stakeShare.toFloat() * 100).toInt()}" + "%")
+            // From here quota is the stake's net gain, stake × (od − amt), and maxPayout = quota +
             // payout = stake × od. Example: stake 50, od 2, amt 1.5 gives payout 75, quota 25,
-            // quota1 100, so the payout range is 75–100. Only ops[0] is used; an empty ops list
+            // maxPayout 100, so the payout range is 75–100. Only ops[0] is used; an empty ops list
             // throws.
             quota = BigDecimal(requireView().findViewById<EditText>(R.id.et).text.toString())
                 .multiply(
@@ -272,10 +272,10 @@ class FBAppointmentSettlementSettingFragment(
             payout = BigDecimal(requireView().findViewById<EditText>(R.id.et).text.toString()).multiply(
                 BigDecimal(orderList.pr.amt)
             )
-            quota1 = quota.add(payout).toDouble()
+            maxPayout = quota.add(payout).toDouble()
 
             requireView().findViewById<EditText>(R.id.et1).setText(decimalFormat.format(rcoolBean.cops))
-            // The thumb position is (et1 − payout) / quota, but the label is et1 / quota1. Example
+            // The thumb position is (et1 − payout) / quota, but the label is et1 / maxPayout. Example
             // with the values above and cops 87.5: thumb 0.5, label "87%". Both operands go
             // through decimalFormat first so they match the displayed numbers. If od equals amt,
             // quota is 0 and this double division gives NaN or Infinity instead of throwing.
@@ -288,14 +288,14 @@ class FBAppointmentSettlementSettingFragment(
                     zhanbi / 100,
                     "${
                         ((requireView().findViewById<EditText>(R.id.et1).text.toString()
-                            .toFloat() / BigDecimal(decimalFormat.format(quota1)).toDouble()) * 100).toInt()
+                            .toFloat() / BigDecimal(decimalFormat.format(maxPayout)).toDouble()) * 100).toInt()
                     }" + "%"
                 )
 
             requireView().findViewById<TextView>(R.id.tv_quota2).setText(
                 LanguageManager.getString(R.string.sport_limit) + ":" + showDecimalFormat
                     .format(payout.toDouble()) + "-" +
-                        showDecimalFormat.format(quota1)
+                        showDecimalFormat.format(maxPayout)
             )
         }
         requireView().findViewById<TextView>(R.id.tv_modify).apply {
@@ -333,7 +333,7 @@ class FBAppointmentSettlementSettingFragment(
                 requireView().findViewById<LinearLayout>(R.id.ll_confirm).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.ll_modify).visibility = View.GONE
                 // quota is rebuilt from the saved stake so the et1 watcher and tvsb2 measure
-                // against it; payout and quota1 keep the values set in the locked branch.
+                // against it; payout and maxPayout keep the values set in the locked branch.
                 quota = BigDecimal(requireView().findViewById<EditText>(R.id.et).text.toString())
                     .multiply(
                         BigDecimal(
@@ -453,13 +453,13 @@ class FBAppointmentSettlementSettingFragment(
                                 payout = BigDecimal(requireView().findViewById<EditText>(R.id.et).text.toString()).multiply(
                                     BigDecimal(orderList.pr.amt)
                                 )
-                                quota1 = quota.add(payout).toDouble()
+                                maxPayout = quota.add(payout).toDouble()
                                 requireView().findViewById<TextView>(R.id.tv_quota2).setText(
                                     LanguageManager.getString(R.string.sport_limit) + ":" + showDecimalFormat
                                         .format(payout.toDouble()) + "-" +
-                                            showDecimalFormat.format(quota1)
+                                            showDecimalFormat.format(maxPayout)
                                 )
-                                // quota, payout and quota1 must be updated before this setText,
+                                // quota, payout and maxPayout must be updated before this setText,
                                 // because it runs the et1 watcher, which reads them. et1 starts at
                                 // payout, the bottom of the new range.
                                 requireView().findViewById<EditText>(R.id.et1)
@@ -507,7 +507,7 @@ class FBAppointmentSettlementSettingFragment(
         requireView().findViewById<EditText>(R.id.et1).addTextChangedListener(object :
             TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Both fields must be filled: et1 is compared against payout and quota1, which
+                // Both fields must be filled: et1 is compared against payout and maxPayout, which
                 // come from et.
                 if (orderList != null && !TextUtils.isEmpty(s?.toString()) && !TextUtils.isEmpty(
                         requireView().findViewById<EditText>(R.id.et).text.toString()
@@ -517,8 +517,8 @@ class FBAppointmentSettlementSettingFragment(
 
                         var value = s.toString()
                         // Bounds are compared after formatting, so they match the rounded numbers
-                        // shown in tv_quota2. Below payout disables confirm; above quota1 is
-                        // replaced by quota1, which re-enters this watcher.
+                        // shown in tv_quota2. Below payout disables confirm; above maxPayout is
+                        // replaced by maxPayout, which re-enters this watcher.
                         if (!TextUtils.isEmpty(value) && decimalFormat.format(
                                 payout.toDouble()
                             ).toDouble() > value.toDouble()
@@ -527,11 +527,11 @@ class FBAppointmentSettlementSettingFragment(
                             requireView().findViewById<LinearLayout>(R.id.ll_confirm).background =
                                 drawable
                         } else if (!TextUtils.isEmpty(value) && value?.toFloat()!! > decimalFormat.format(
-                                quota1
+                                maxPayout
                             ).toFloat()
                         ) {
                             requireView().findViewById<EditText>(R.id.et1)
-                                .setText(decimalFormat.format(quota1))
+                                .setText(decimalFormat.format(maxPayout))
                             requireView().findViewById<EditText>(R.id.et1)
                                 .setSelection(requireView().findViewById<EditText>(R.id.et1).text.toString().length)
                             requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = true
@@ -548,7 +548,7 @@ class FBAppointmentSettlementSettingFragment(
                                 BigDecimal(decimalFormat.format(payout.toDouble()))
                             ).toDouble() / BigDecimal(decimalFormat.format(quota.toDouble())).toDouble() * 100).toFloat()
                         // A payout under the lower bound leaves tvsb2 at 0 rather than a negative
-                        // position. Example: payout 75, quota 25, quota1 100, et1 80 gives thumb
+                        // position. Example: payout 75, quota 25, maxPayout 100, et1 80 gives thumb
                         // 0.2 and label "80%".
                         if (zhanbi < 0) {
                             requireView().findViewById<com.ld.sport.ui.widget.seekbar.TextSeekBar>(
@@ -560,7 +560,7 @@ class FBAppointmentSettlementSettingFragment(
                                     zhanbi / 100,
                                     "${
                                         ((requireView().findViewById<EditText>(R.id.et1).text.toString()
-                                            .toFloat() / BigDecimal(decimalFormat.format(quota1)).toDouble()) * 100).toInt()
+                                            .toFloat() / BigDecimal(decimalFormat.format(maxPayout)).toDouble()) * 100).toInt()
                                     }" + "%"
                                 )
                         }

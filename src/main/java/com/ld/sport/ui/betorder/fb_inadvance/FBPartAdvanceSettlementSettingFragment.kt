@@ -120,16 +120,16 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
         getView()!!.findViewById<TextSeekBar>(R.id.tvsb).changePercent(100f,"100%")
 
         // span of stake the seek bar covers above the minimum
-        var xxx = BigDecimal(sat).subtract(BigDecimal(orderList.pr.smis)).subtract(
+        var stakeSpan = BigDecimal(sat).subtract(BigDecimal(orderList.pr.smis)).subtract(
             BigDecimal(orderList.pr.smis)
         )
         // Maps seek bar progress onto the stake field, offset by smis. With sat 100 and smis 10,
-        // xxx is 80, so progress 0.5 gives 40 + 10 = 50.
+        // stakeSpan is 80, so progress 0.5 gives 40 + 10 = 50.
         getView()!!.findViewById<TextSeekBar>(R.id.tvsb).addOnChangeListener(object :
             SeekBarViewOnChangeListener {
             override fun touch(progress: Float, eventType: Event) {
 
-                var p = xxx.multiply(progress.toBigDecimal()).toDouble()
+                var p = stakeSpan.multiply(progress.toBigDecimal()).toDouble()
                 // The value is rounded to two places before formatting, whatever the currency's
                 // toFixed is. Setting the text also fires the text watcher below, which refreshes
                 // the confirm state and return label.
