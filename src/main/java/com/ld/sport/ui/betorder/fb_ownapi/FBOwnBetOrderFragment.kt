@@ -192,14 +192,13 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                     val item = mReservationAdapter.data[position]
                     val amount = et.text.toString()
                     var price = ""
-                    val ops = mReservationAdapter.data[position]
                     // Only the first selection of the reservation is read, so ops must hold at
                     // least one entry.
-                    val ops1 = ops.ops[0] as FBOrderBean.RecordsBean.OpsBean
+                    val firstSelection = item.ops[0] as FBOrderBean.RecordsBean.OpsBean
                     // For of == 2 the price sent is the stepper value plus one, e.g. a stepper
                     // showing 0.85 is sent as "1.85"; any other of sends the stepper text
                     // unchanged. BigDecimal throws if the stepper text is not a plain number.
-                    price = if (ops1.of == 2) {
+                    price = if (firstSelection.of == 2) {
                         val bigDecimal = BigDecimal(sv_stepper.getText())
                         bigDecimal.add(BigDecimal("1")).toString()
                     } else {
@@ -334,11 +333,11 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                         ll_notice.visibility = View.GONE
                     } else {
                         ll_notice.visibility = View.VISIBLE
-                        val str1 = mutableListOf<String>()
+                        val noticeTexts = mutableListOf<String>()
                         var str = ""
                         leagueWrapperEntity?.records?.forEach() {
                             str += it.co + "    "
-                            str1.add(it.co)
+                            noticeTexts.add(it.co)
                         }
                         // All notice texts are joined with four spaces into one marquee line.
                         tv_horseracelamp.text = str
@@ -472,10 +471,9 @@ class FBOwnBetOrderFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
             BetMatchMarketBean()
         // Market and match are both taken from the first selection. The currency comes from
         // Constant.CURRENCY_TYPE, not from the currency field.
-        val ops1 = betBean.ops[0] as FBOrderBean.RecordsBean.OpsBean
-        betMatchMarketBean.marketId = ops1.mrid.toString()
-        val ops2 = betBean.ops[0] as FBOrderBean.RecordsBean.OpsBean
-        betMatchMarketBean.matchId = ops2.mid.toString()
+        val firstSelection = betBean.ops[0] as FBOrderBean.RecordsBean.OpsBean
+        betMatchMarketBean.marketId = firstSelection.mrid.toString()
+        betMatchMarketBean.matchId = firstSelection.mid.toString()
         betMatchMarketBean.languageType = LanguageUtil.getFbLanguageType()
         val currencyId = FBSportLeagueMatchBeanFactory.getCurrencyId(Constant.CURRENCY_TYPE)
         betMatchMarketBean.currencyId = currencyId
