@@ -537,17 +537,17 @@ class FBOwnBetOrderAdapter : BaseMultiItemQuickAdapter<OwnFbOrderBean, BaseViewH
      * returns an empty string.
      */
     fun getHandicap(str: String): String {
-        var str2 = ""
+        var handicapName = ""
         if (str == "INDONESIA") {
-            str2 = LanguageManager.getString(R.string.indonesia_handicap)
+            handicapName = LanguageManager.getString(R.string.indonesia_handicap)
         } else if (str == "MALAY") {
-            str2 = LanguageManager.getString(R.string.malay_handicap)
+            handicapName = LanguageManager.getString(R.string.malay_handicap)
         } else if (str == "HONGKONG") {
-            str2 = LanguageManager.getString(R.string.sport_hong_kong_plate)
+            handicapName = LanguageManager.getString(R.string.sport_hong_kong_plate)
         } else if (str == "EUROPE") {
-            str2 = LanguageManager.getString(R.string.sport_european_plate)
+            handicapName = LanguageManager.getString(R.string.sport_european_plate)
         }
-        return str2
+        return handicapName
     }
 
     /**

@@ -148,9 +148,9 @@ class FBOwnBetParlayChildAdapter :
         val details_rv = holder.getView<RecyclerView>(R.id.rlv_details)
         // A new inner adapter and details list are built on every bind, so the details always
         // belong to the current item.
-        val adapter2 = BetOrderScoreAdapter()
-        holder.getView<RecyclerView>(R.id.rlv_details).adapter = adapter2
-        adapter2.setNewInstance(getDetails(item))
+        val scoreAdapter = BetOrderScoreAdapter()
+        holder.getView<RecyclerView>(R.id.rlv_details).adapter = scoreAdapter
+        scoreAdapter.setNewInstance(getDetails(item))
 
         // The open or closed state lives on the item, not the view, so a reused row shows the
         // right state after scrolling.
