@@ -113,10 +113,10 @@ class Sport188OrderSelectTimePopupwindow(var mContext: Context, var index: Int, 
 
         }
 
-        val rd_tab1 = findViewById<RadioGroup>(R.id.radioGroup).getChildAt(index) as RadioButton
+        val checkedTab = findViewById<RadioGroup>(R.id.radioGroup).getChildAt(index) as RadioButton
         // Checked before the listener below is attached, so the initial selection does not fire
         // success() or dismiss the popup.
-        rd_tab1.isChecked = true
+        checkedTab.isChecked = true
         if(index==3){
             findViewById<View>(R.id.ll_start_time).visibility=View.VISIBLE
             findViewById<View>(com.egab.nhvpbhg.R.id.ll_confirm).visibility=View.VISIBLE

@@ -169,12 +169,12 @@ class FBBetReservationOrderAdapter :
             val etBet: EditText = holder.getView(R.id.et)
             val sv_stepper = holder.getView<StepperView>(R.id.sv_stepper)
             if (reservationBetBean != null) {
-                var bacb = reservationBetBean
+                var reservationBean = reservationBetBean
                 val oldWatcher = etBet.getTag(R.id.et) as? TextWatcher
                 if (oldWatcher != null) etBet.removeTextChangedListener(oldWatcher)
 
                 // Prefills with the original stake only while no amount has been entered yet.
-                if (bacb!!.amount.isNullOrEmpty()) {
+                if (reservationBean!!.amount.isNullOrEmpty()) {
                     holder.setText(
                         R.id.et, (
                         Constants.getDecimalFormat(
@@ -187,20 +187,20 @@ class FBBetReservationOrderAdapter :
                 var maxShow = (
                     Constants.getDecimalFormat(
                         coinFixed
-                    ).format(bacb!!.mly / (item.ops[0].od - 1) )).removeZero()
+                    ).format(reservationBean!!.mly / (item.ops[0].od - 1) )).removeZero()
                 // Snaps the quotient to a coarser step, e.g. 1234.5 becomes 1200. Example: mly
                 // 1000 and od 1.8 give 1250, which snaps to 1200 and is then capped to 1000.
                 maxShow = formatNumber(maxShow.toDouble()).toString().removeZero()
-                if (maxShow.toDouble() > bacb!!.mly) {
+                if (maxShow.toDouble() > reservationBean!!.mly) {
                     maxShow = (
                         Constants.getDecimalFormat(
                             coinFixed
-                        ).format(bacb!!.mly )).removeZero()
+                        ).format(reservationBean!!.mly )).removeZero()
                 }
                 etBet.hint = LanguageManager.getString(R.string.sport_limit) + ":" + (
                     Constants.getDecimalFormat(
                         coinFixed
-                    ).format(bacb!!.mis)
+                    ).format(reservationBean!!.mis)
                 ).removeZero() + "-" + maxShow
                 // Recomputes the upper bound and hint from the stepper's current odds instead of
                 // the order's od.
@@ -208,18 +208,18 @@ class FBBetReservationOrderAdapter :
                     maxShow = (
                         Constants.getDecimalFormat(
                             coinFixed
-                        ).format(bacb!!.mly / ( sv_stepper.getText().toDouble() - (if (item.ops[0].of == 2) 0 else 1) ))).removeZero()
+                        ).format(reservationBean!!.mly / ( sv_stepper.getText().toDouble() - (if (item.ops[0].of == 2) 0 else 1) ))).removeZero()
                     maxShow = formatNumber(maxShow.toDouble()).toString().removeZero()
-                    if (maxShow.toDouble() > bacb!!.mly) {
+                    if (maxShow.toDouble() > reservationBean!!.mly) {
                         maxShow = (
                             Constants.getDecimalFormat(
                                 coinFixed
-                            ).format(bacb!!.mly )).removeZero()
+                            ).format(reservationBean!!.mly )).removeZero()
                     }
                     etBet.hint = LanguageManager.getString(R.string.sport_limit) + ":" + (
                         Constants.getDecimalFormat(
                             coinFixed
-                        ).format(bacb!!.mis)
+                        ).format(reservationBean!!.mis)
                     ).removeZero() + "-" + maxShow
                 }
                 val watcher = object : TextWatcher {
@@ -242,12 +242,12 @@ class FBBetReservationOrderAdapter :
                         // Stores the raw input even when it is invalid, so a later rebind sees a
                         // non-empty amount and does not overwrite the field with the original
                         // stake.
-                        bacb!!.amount = inputAmount.toString()
+                        reservationBean!!.amount = inputAmount.toString()
                         val amount = Constants.seleceCoin.balance
                         // Confirm is enabled only when the input is non-zero, strictly below the
                         // selected coin's balance and within mis..maxShow. maxShow is the current
                         // value, which the stepper listener may have recomputed.
-                        if (inputAmount < amount.toDouble() && inputAmount != 0.0 && inputAmount <= maxShow.toDouble() && bacb!!.mis <= inputAmount) {
+                        if (inputAmount < amount.toDouble() && inputAmount != 0.0 && inputAmount <= maxShow.toDouble() && reservationBean!!.mis <= inputAmount) {
                             holder.getView<View>(R.id.tv_reservation_confirm).isEnabled = true
                         } else {
                             holder.getView<View>(R.id.tv_reservation_confirm).isEnabled = false
