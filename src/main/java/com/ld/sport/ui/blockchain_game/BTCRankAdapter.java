@@ -26,8 +26,8 @@ public class BTCRankAdapter extends BaseQuickAdapter<BtcRankBean, BaseViewHolder
         // The rank is position + 1, so the order the server sends defines the ranking.
         helper.setText(R.id.tv_rank, String.valueOf(getItemPosition(item)+1));
         helper.setText(com.egab.nhvpbhg.R.id.tv_name, item.getNickName());
-        BigDecimal data1 = new BigDecimal(item.getWinAmount());
-        data1.setScale(2, RoundingMode.UP);
+        BigDecimal winAmount = new BigDecimal(item.getWinAmount());
+        winAmount.setScale(2, RoundingMode.UP);
         // The win amount is truncated to the default precision, then trailing zeros are stripped.
         helper.setText(com.egab.nhvpbhg.R.id.tv_amount, removeZero(formatTosepara(Double.parseDouble(item.getWinAmount()))));
     }

@@ -44,7 +44,7 @@ class BtcSettingPopupWindow(  // 上下文环境
         // counts as outside. The comparison assumes rl is a direct child of popView, since its
         // bounds are relative to its parent.
         popView.setOnTouchListener { v, event ->
-            val height1 =
+            val top =
                 popView.findViewById<View>(com.egab.nhvpbhg.R.id.rl).top
             val left = popView.findViewById<View>(com.egab.nhvpbhg.R.id.rl).left
             val right = popView.findViewById<View>(com.egab.nhvpbhg.R.id.rl).right
@@ -55,7 +55,7 @@ class BtcSettingPopupWindow(  // 上下文环境
             when (event.action) {
                 MotionEvent.ACTION_UP -> {
                     //判断是否点击到灰色地方
-                    if (X <= left || X >= right || Y <= height1 || Y >= bottom) dismiss() //  点击到灰色地方
+                    if (X <= left || X >= right || Y <= top || Y >= bottom) dismiss() //  点击到灰色地方
                 }
             }
             // Consumes every touch on popView, so touches never reach the views beneath.
