@@ -317,9 +317,9 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
             if (o1.c.toInt() != 0 && o2.c.toInt() != 0) {
                 o1.sid.toInt() - o2.sid.toInt()
             } else {
-                val i2 = o2.c.toInt() - o1.c.toInt()
-                if (i2 != 0) {
-                    return@sort i2
+                val countDiff = o2.c.toInt() - o1.c.toInt()
+                if (countDiff != 0) {
+                    return@sort countDiff
                 }
                 o1.sid.toInt() - o2.sid.toInt()
             }
@@ -327,16 +327,16 @@ class IMCollectionActivity : BaseCustomerServiceActivity(), OnRefreshListener,
         /**
          * 判断当前选中的球种收藏赛事数量是否为0，是则获取列表第一项数据的球种ID
          */
-        var b = false
-        for (index in list) {
-            if (index.sid == currentBallId && index.c.toInt() != 0) {
-                b = true
+        var selectedHasEvents = false
+        for (menu in list) {
+            if (menu.sid == currentBallId && menu.c.toInt() != 0) {
+                selectedHasEvents = true
             }
         }
         // If the selected sport is missing or has no collected events, selection falls back to the
         // first menu entry. An empty menu gives "-1", which means nothing is loaded and both lists
         // are cleared.
-        if (!b && list.size != 0) {
+        if (!selectedHasEvents && list.size != 0) {
             currentBallId = list[0].sid
         } else if (list.size == 0) {
             currentBallId = "-1"

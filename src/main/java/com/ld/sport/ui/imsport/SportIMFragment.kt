@@ -700,8 +700,8 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 resultTime.add(it)
             }
         }
-        val strToDate = resultTime.map { it1 ->
-            ZonedDateTime.parse(it1, DateTimeFormatter.ISO_ZONED_DATE_TIME)
+        val strToDate = resultTime.map { isoTime ->
+            ZonedDateTime.parse(isoTime, DateTimeFormatter.ISO_ZONED_DATE_TIME)
                 .withZoneSameInstant(ZoneId.of("Asia/Shanghai"))
                 .toInstant().toEpochMilli()
         }
@@ -963,9 +963,9 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 }
 
                 else -> {
-                    val h = o1.c.toInt() - o2.c.toInt()
-                    if (h != 0) {
-                        -h
+                    val countDiff = o1.c.toInt() - o2.c.toInt()
+                    if (countDiff != 0) {
+                        -countDiff
                     } else {
                         o1.sid.toInt() - o2.sid.toInt()
                     }
@@ -1356,18 +1356,18 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         // merged into one copy, whose open state comes from isOpenMap. Example:
                         // page 1 ending with league X (3 matches) and page 2 starting with X (2)
                         // show one X row with 5.
-                        val a = newMatchList.last().copy()
-                        if (a.k == it.k && AppSPUtils.getInstance().getBoolean("isGamesSort", true)) {
+                        val mergedLeague = newMatchList.last().copy()
+                        if (mergedLeague.k == it.k && AppSPUtils.getInstance().getBoolean("isGamesSort", true)) {
                             //同一联赛
-                            if (!a.list.isNullOrEmpty() && !it.list.isNullOrEmpty()) {
+                            if (!mergedLeague.list.isNullOrEmpty() && !it.list.isNullOrEmpty()) {
                                 // A fresh list keeps the merge from altering the page stored in
                                 // historyMatchList.
-                                a.list = ArrayList()
-                                (a.list as ArrayList<MatchEventBean>).addAll(newMatchList.last().list!!.toMutableList())
-                                (a.list as ArrayList<MatchEventBean>).addAll(it.list!!.toMutableList())
-                                a.isopen = isOpenMap[a.k] ?: false
-                                a.isExpanded = a.isopen
-                                newMatchList[newMatchList.size - 1] = a
+                                mergedLeague.list = ArrayList()
+                                (mergedLeague.list as ArrayList<MatchEventBean>).addAll(newMatchList.last().list!!.toMutableList())
+                                (mergedLeague.list as ArrayList<MatchEventBean>).addAll(it.list!!.toMutableList())
+                                mergedLeague.isopen = isOpenMap[mergedLeague.k] ?: false
+                                mergedLeague.isExpanded = mergedLeague.isopen
+                                newMatchList[newMatchList.size - 1] = mergedLeague
                             } else {
                                 newMatchList.add(it)
                             }
