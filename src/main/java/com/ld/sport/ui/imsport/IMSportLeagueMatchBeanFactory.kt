@@ -208,10 +208,10 @@ class IMSportLeagueMatchBeanFactory {
             val nameB: String = event.awayTeam?.replace(Regex("VS\\s*-\\s"), "") ?: ""
             var scoreA: String = event.homeScore ?: "0"
             var scoreB: String = event.awayScore ?: "0"
-            var bodyo: String = ""
-            var ls: String = ""
+            var servingSide: String = ""
+            var bestOfN: String = ""
             // Sport ids are converted to the other numbering first. An unknown id gives "", so
-            // none of the branches below run and ls and bodyo stay "".
+            // none of the branches below run and bestOfN and servingSide stay "".
             val sportId = imIdtoFbId(event.rSportId.toInt())
             when (sportId) {
                 "5" -> {
@@ -222,19 +222,19 @@ class IMSportLeagueMatchBeanFactory {
                                 val obj: JSONObject = JSONObject(it)
                                 // optString returns "" for a missing key, so a present but partial
                                 // extraInfo can leave the scores empty rather than "0".
-                                ls = obj.optString("BestOfN")
+                                bestOfN = obj.optString("BestOfN")
                                 scoreA = obj.optString("HPoints")
                                 scoreB = obj.optString("APoints")
                                 val sn = obj.optString("Server")
-                                // bodyo is "0" when Server is "A", "1" for any other non-empty
-                                // value, and "" when Server is missing.
+                                // servingSide is "0" when Server is "A", "1" for any other
+                                // non-empty value, and "" when Server is missing.
                                 if (sn.isEmpty()) {
-                                    bodyo = ""
+                                    servingSide = ""
                                 } else {
                                     if (sn == "A") {
-                                        bodyo = "0"
+                                        servingSide = "0"
                                     } else {
-                                        bodyo = "1"
+                                        servingSide = "1"
                                     }
                                 }
                             } catch (e: Exception) {
@@ -249,7 +249,7 @@ class IMSportLeagueMatchBeanFactory {
                         if (!it.isNullOrEmpty()) {
                             try {
                                 val obj: JSONObject = JSONObject(it)
-                                ls = obj.optString("BestOfN")
+                                bestOfN = obj.optString("BestOfN")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -293,9 +293,9 @@ class IMSportLeagueMatchBeanFactory {
                     if (substring[1].contains(":")) {
                         var arr: List<String> = substring[1].split(":")
                         if (arr.size == 2) {
-                            val s1 = arr[0].toInt() * 60
-                            val s2 = arr[1].toInt() * 1L
-                            time = (s1 + s2).toString()
+                            val minutesInSeconds = arr[0].toInt() * 60
+                            val seconds = arr[1].toInt() * 1L
+                            time = (minutesInSeconds + seconds).toString()
                         } else {
                             time = ""
                         }
@@ -363,8 +363,8 @@ class IMSportLeagueMatchBeanFactory {
                 matchLogoA, // 主场logo
                 matchLogoB,
                 event.rbTimeStatus != "3", // 是否关盘
-                bodyo,
-                ls,
+                servingSide,
+                bestOfN,
                 System.currentTimeMillis(),
                 null,
                 event,
@@ -920,20 +920,20 @@ class IMSportLeagueMatchBeanFactory {
             // Takes the first two integers found in specifiers, each defaulting to "0". "1.5"
             // counts as two numbers, 1 and 5.
             val scores = Regex("[0-9]+").findAll(specifiers).map { it.value }.toList()
-            val numbers = scores.getOrElse(0) { "0" }
-            val numbers1 = scores.getOrElse(1) { "0" }
+            val firstNumber = scores.getOrElse(0) { "0" }
+            val secondNumber = scores.getOrElse(1) { "0" }
 
             var processed =  selectionName
             // Only one placeholder is filled. Positive differences get a "+" sign: specifiers with
             // 2 and 1 give "+1" for {x-y} and "-1" for {y-x}.
             if (selectionName.contains("{x-y}")) {
-                val value = numbers.toInt() - numbers1.toInt()
+                val value = firstNumber.toInt() - secondNumber.toInt()
                 processed =  selectionName.replace(
                     "{x-y}",
                     if (value > 0)"+$value" else value.toString()
                 )
             } else if (selectionName.contains("{y-x}")) {
-                val value =  numbers1.toInt() - numbers.toInt()
+                val value =  secondNumber.toInt() - firstNumber.toInt()
                 processed =  selectionName.replace(
                     "{y-x}",
                     if (value > 0)"+$value" else value.toString()
