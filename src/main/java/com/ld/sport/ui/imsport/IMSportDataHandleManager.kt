@@ -182,35 +182,35 @@ class IMSportDataHandleManager {
 
             // Home wins are ordered by home score, then away score: "1-0", "2-0", "2-1".
             htList.sortWith { o1, o2 ->
-                val left1 = o1.na.split("-")
-                val left2 = o2.na.split("-")
-                var result1 = 0
-                if (left1[0] == left2[0]) {
-                    result1 = left1[1].toInt() - left2[1].toInt()
+                val o1Score = o1.na.split("-")
+                val o2Score = o2.na.split("-")
+                var result = 0
+                if (o1Score[0] == o2Score[0]) {
+                    result = o1Score[1].toInt() - o2Score[1].toInt()
                 } else {
-                    result1 = left1[0].toInt() - left2[0].toInt()
+                    result = o1Score[0].toInt() - o2Score[0].toInt()
                 }
-                result1
+                result
             }
             // Away wins are ordered by away score, then home score: "0-1", "0-2", "1-2".
             atList.sortWith { o1, o2 ->
-                val left1 = o1.na.split("-")
-                val left2 = o2.na.split("-")
-                var result1 = 0
-                if (left1[1] == left2[1]) {
-                    result1 = left1[0].toInt() - left2[0].toInt()
+                val o1Score = o1.na.split("-")
+                val o2Score = o2.na.split("-")
+                var result = 0
+                if (o1Score[1] == o2Score[1]) {
+                    result = o1Score[0].toInt() - o2Score[0].toInt()
                 } else {
-                    result1 = left1[1].toInt() - left2[1].toInt()
+                    result = o1Score[1].toInt() - o2Score[1].toInt()
                 }
-                result1
+                result
             }
             elseList.sortWith(Comparator { o1, o2 ->
-                val left1 = o1.na.split("-")
-                val left2 = o2.na.split("-")
-                if (left1.size > 1 && left2.size > 1) {
-                    return@Comparator left1[0].toInt() - left2[0].toInt()
+                val o1Score = o1.na.split("-")
+                val o2Score = o2.na.split("-")
+                if (o1Score.size > 1 && o2Score.size > 1) {
+                    return@Comparator o1Score[0].toInt() - o2Score[0].toInt()
                 }
-                (left2.size > 1).compareTo(left1.size > 1)
+                (o2Score.size > 1).compareTo(o1Score.size > 1)
             })
             // Rows are padded to the longest column. Home [1-0, 2-0], draws [0-0] and away [0-1]
             // give 1-0, 0-0, 0-1, then 2-0, NONE, NONE.
