@@ -33,8 +33,8 @@ class IMFTMatchResultNodeProvider : BaseNodeProvider() {
         // Throws ClassCastException for any other node type. The adapter maps only EventsBean to
         // type 2.
         val roundItem = item as IMMatchResultBean.CompetitionsBean.EventsBean
-        val t1 = Constants.imgUrl + "MLOGO/TeamImageFile/" + roundItem.homeTeamId + ".png"
-        val t2 = Constants.imgUrl + "MLOGO/TeamImageFile/" + roundItem.awayTeamId + ".png"
+        val homeLogoUrl = Constants.imgUrl + "MLOGO/TeamImageFile/" + roundItem.homeTeamId + ".png"
+        val awayLogoUrl = Constants.imgUrl + "MLOGO/TeamImageFile/" + roundItem.awayTeamId + ".png"
         // Sport ids with no icon of their own fall back to the football icon, which is also the
         // placeholder while a logo loads.
         val puid = IMSportLeagueMatchBeanFactory.imIdtoFbId(roundItem.rSportId)
@@ -46,8 +46,8 @@ class IMFTMatchResultNodeProvider : BaseNodeProvider() {
             "15" -> R.drawable.icon_tt_center
             else -> R.drawable.icon_ft_center
         }
-        Glide.with(context).load(t1).placeholder(resId).into(holder.getView(R.id.iv1))
-        Glide.with(context).load(t2).placeholder(resId).into(holder.getView(R.id.iv2))
+        Glide.with(context).load(homeLogoUrl).placeholder(resId).into(holder.getView(R.id.iv1))
+        Glide.with(context).load(awayLogoUrl).placeholder(resId).into(holder.getView(R.id.iv2))
         // Removes "VS", optional spaces, a hyphen and one whitespace anywhere in the name, e.g.
         // "VS - Team A" becomes "Team A".
         holder.setText(R.id.name1, roundItem.homeTeam.replace(Regex("VS\\s*-\\s"), ""))
@@ -56,7 +56,7 @@ class IMFTMatchResultNodeProvider : BaseNodeProvider() {
         // eventDate must carry an offset or zone, or parse throws. Changing the zone keeps the
         // same instant, so the epoch millis do not depend on Shanghai. Constant.TimeZone decides
         // the shown zone.
-        val time1 = DateFormatUtils.getTimeZoneTime(
+        val eventTime = DateFormatUtils.getTimeZoneTime(
             ZonedDateTime.parse(
                 roundItem.eventDate,
                 DateTimeFormatter.ISO_ZONED_DATE_TIME
@@ -69,7 +69,7 @@ class IMFTMatchResultNodeProvider : BaseNodeProvider() {
         )
         // Keeps characters 5 to 15 of the formatted time. Throws if it is shorter than 16
         // characters.
-        holder.setText(R.id.tv_time, time1.substring(5, 16))
+        holder.setText(R.id.tv_time, eventTime.substring(5, 16))
         // Apply overall color to the first score row
         holder.setTextColor(R.id.tv_hold_h, Color.parseColor(Constants.overallColor))
         holder.setTextColor(R.id.tv_hold_c, Color.parseColor(Constants.overallColor))

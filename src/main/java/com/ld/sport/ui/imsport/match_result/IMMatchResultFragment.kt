@@ -350,11 +350,11 @@ class IMMatchResultFragment : Fragment(), OnRefreshListener {
                 // triggers a full reload.
                 this.ballIdindex = -1
                 this.selectItems1 = selectItems
-                val items1 =
+                val remainingCompetitions =
                     dataList.filter {
                         !selectItems.contains("${it.competitionName}".replace("VS\\s*-\\s*IM\\s*独家".toRegex(),"")
                             .replace("*","")) }
-                mFBMatchResultAdapter.setNewInstance(items1.toMutableList())
+                mFBMatchResultAdapter.setNewInstance(remainingCompetitions.toMutableList())
                 mFBMatchResultAdapter.setEmptyView(getEmptyView())
 
             } else {
