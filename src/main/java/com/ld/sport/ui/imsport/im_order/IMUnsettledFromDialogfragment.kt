@@ -76,8 +76,8 @@ class IMUnsettledFromDialogfragment(var betShowMultiple:Double,var data: List<IM
             // The lookup key is the current currency id, which is the same for every bet. So at
             // most one row is ever created, holding the count and totals of all bets. An empty
             // list leaves the adapter empty.
-            var bean = dataList.firstOrNull { bean1 ->
-                (FBSportLeagueMatchBeanFactory.getCurrencyId(Constant.CURRENCY_TYPE) == (bean1.cid) )
+            var bean = dataList.firstOrNull { existingBean ->
+                (FBSportLeagueMatchBeanFactory.getCurrencyId(Constant.CURRENCY_TYPE) == (existingBean.cid) )
             }
             if (bean == null) {
                 // The first bet opens the row with count 1. For example, a stake of 10 with a

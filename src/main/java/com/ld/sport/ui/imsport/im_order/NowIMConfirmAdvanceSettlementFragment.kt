@@ -48,14 +48,11 @@ class NowIMConfirmAdvanceSettlementFragment(
             val layoutParams = attributes
             layoutParams.gravity = Gravity.BOTTOM
             val display = requireActivity().windowManager.defaultDisplay
-            // Same attributes object as layoutParams, so gravity and size are set together and
-            // applied when attributes is reassigned below.
-            val layoutParams1 = attributes
             // Full display width and half its height, e.g. a 1080x2340 display gives a 1080x1170
             // window.
-            layoutParams1.width = (display.width * 1f).toInt()
-            layoutParams1.height = (display.height * 0.5f).toInt()
-            layoutParams1.windowAnimations = R.style.AnimBottom
+            layoutParams.width = (display.width * 1f).toInt()
+            layoutParams.height = (display.height * 0.5f).toInt()
+            layoutParams.windowAnimations = R.style.AnimBottom
             setBackgroundDrawableResource(R.drawable.bg_ffffff_15_top)
             attributes = layoutParams
         }
