@@ -50,16 +50,16 @@ class IMChatRoomPrantFragment(matchId: String, ballId: String) :
                             // The leading blanks offset the start of the scrolling text. Each
                             // announcement adds its first detail's content plus four spaces, e.g.
                             // "A" and "B" give blanks + "A    B    ".
-                            var g =
+                            var marqueeText =
                                 "                         "
-                            val al = ArrayList<String>()
-                            for (i in leagueWrapperEntity.data.announcement) {
+                            val announcementTexts = ArrayList<String>()
+                            for (announcement in leagueWrapperEntity.data.announcement) {
                                 // An announcement with an empty announcementDetail throws here.
-                                g += i.announcementDetail.first().content + "    "
-                                al.add(i.announcementDetail.first().content)
+                                marqueeText += announcement.announcementDetail.first().content + "    "
+                                announcementTexts.add(announcement.announcementDetail.first().content)
                             }
                             view?.findViewById<TextView>(R.id.tv_horseracelamp)?.text =
-                                g
+                                marqueeText
 
                             // A marquee TextView only scrolls while selected, so focus and
                             // selection are set after the text.

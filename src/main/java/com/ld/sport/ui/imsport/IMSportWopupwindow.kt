@@ -204,14 +204,14 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
                 )
                 val original = mAdapter.data
                 mAdapter.last_value = original
-                val b = TypeMatchBean(
+                val rootNode = TypeMatchBean(
                     lightList.toMutableList(), IMSportLeagueMatchBeanFactory.imCurrencyType2FBType(
                         marker
                     ), sportId, (isOpenMap.get("ball$sportId") ?: false), false
                 )
                 // The whole list is replaced by one root node that wraps the leagues of every
                 // loaded page.
-                mAdapter.setNewInstance(arrayListOf(b))
+                mAdapter.setNewInstance(arrayListOf(rootNode))
 
             }
         })
