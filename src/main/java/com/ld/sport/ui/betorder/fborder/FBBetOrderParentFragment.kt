@@ -89,16 +89,16 @@ class FBBetOrderParentFragment : BaseFragment() {
                 switchFragment(imBetOrderFragment)
                 // indexOf gives -1 when the IM tab is not listed; the indicator then falls back to
                 // the first tab.
-                var z = titles.indexOf(Constants.nameIM)
-                if (z == -1) z = 0
-                mFragmentContainerHelper_ballid.handlePageSelected(z)
+                var tabIndex = titles.indexOf(Constants.nameIM)
+                if (tabIndex == -1) tabIndex = 0
+                mFragmentContainerHelper_ballid.handlePageSelected(tabIndex)
             } else {
                 rscv.setAll()
                 getCoinData("fb_sp1")
                 switchFragment(fbFragment)
-                var z = titles.indexOf(Constants.nameFB)
-                if (z == -1) z = 0
-                mFragmentContainerHelper_ballid.handlePageSelected(z)
+                var tabIndex = titles.indexOf(Constants.nameFB)
+                if (tabIndex == -1) tabIndex = 0
+                mFragmentContainerHelper_ballid.handlePageSelected(tabIndex)
             }
         } else {
             when (Constants.betOrderType) {
@@ -106,25 +106,25 @@ class FBBetOrderParentFragment : BaseFragment() {
                     rscv.setAll()
                     getCoinData("fb_sp1")
                     switchFragment(fbFragment)
-                    var z = titles.indexOf(Constants.nameFB)
-                    if (z == -1) z = 0
-                    mFragmentContainerHelper_ballid.handlePageSelected(z)
+                    var tabIndex = titles.indexOf(Constants.nameFB)
+                    if (tabIndex == -1) tabIndex = 0
+                    mFragmentContainerHelper_ballid.handlePageSelected(tabIndex)
                 }
                 "2" -> {
                     rscv.setNotAll()
                     getCoinData("im_sb1")
                     switchFragment(imBetOrderFragment)
-                    var z = titles.indexOf(Constants.nameIM)
-                    if (z == -1) z = 0
-                    mFragmentContainerHelper_ballid.handlePageSelected(z)
+                    var tabIndex = titles.indexOf(Constants.nameIM)
+                    if (tabIndex == -1) tabIndex = 0
+                    mFragmentContainerHelper_ballid.handlePageSelected(tabIndex)
                 }
                 "3" -> {
                     rscv.setAll()
                     getCoinData("")
                     switchFragment(gameOrderFragment)
-                    var z = titles.indexOf(LanguageManager.getString(R.string.game))
-                    if (z == -1) z = 0
-                    mFragmentContainerHelper_ballid.handlePageSelected(z)
+                    var tabIndex = titles.indexOf(LanguageManager.getString(R.string.game))
+                    if (tabIndex == -1) tabIndex = 0
+                    mFragmentContainerHelper_ballid.handlePageSelected(tabIndex)
                 }
             }
             // Clear the request so it is not applied again on the next creation.
@@ -360,18 +360,18 @@ class FBBetOrderParentFragment : BaseFragment() {
                         rscv.setNotAll()
                         getCoinData("im_sb1")
                         switchFragment(imBetOrderFragment)
-                        var z = titles.indexOf(Constants.nameIM)
-                        if (z == -1) z = 0
-                        mFragmentContainerHelper_ballid.handlePageSelected(z)
+                        var tabIndex = titles.indexOf(Constants.nameIM)
+                        if (tabIndex == -1) tabIndex = 0
+                        mFragmentContainerHelper_ballid.handlePageSelected(tabIndex)
                     }
                 } else {
                     if (currentFragment != fbFragment) {
                         rscv.setAll()
                         getCoinData("fb_sp1")
                         switchFragment(fbFragment)
-                        var z = titles.indexOf(Constants.nameFB)
-                        if (z == -1) z = 0
-                        mFragmentContainerHelper_ballid.handlePageSelected(z)
+                        var tabIndex = titles.indexOf(Constants.nameFB)
+                        if (tabIndex == -1) tabIndex = 0
+                        mFragmentContainerHelper_ballid.handlePageSelected(tabIndex)
                     }
                 }
         }
