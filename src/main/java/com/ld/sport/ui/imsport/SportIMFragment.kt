@@ -533,20 +533,20 @@ class SportIMFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             SportIMBetDialogfragment().show(childFragmentManager, "")
         }
         requireView().findViewById<LinearLayout>(R.id.ll_switch_platform).setOnClickListener {
-            val pwo = SelectPlatformWopupwindow(requireActivity()) { }
-            pwo.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
+            val platformPopup = SelectPlatformWopupwindow(requireActivity()) { }
+            platformPopup.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                 override fun onDismiss() {
                     requireView().findViewById<ImageView>(R.id.iv_arrow_right).rotation = 0f
                 }
             })
-            pwo.setPopupGravityMode(
+            platformPopup.setPopupGravityMode(
                 BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR,
                 BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE
             ).setPopupGravity(Gravity.TOP or Gravity.RIGHT)
-            pwo.setBackgroundColor(Color.TRANSPARENT)
+            platformPopup.setBackgroundColor(Color.TRANSPARENT)
             requireView().findViewById<ImageView>(R.id.iv_arrow_right).rotation = 90f
-            pwo.isShowing
-            pwo.showPopupWindow(requireView().findViewById<View>(R.id.ll_switch_platform))
+            platformPopup.isShowing
+            platformPopup.showPopupWindow(requireView().findViewById<View>(R.id.ll_switch_platform))
         }
         requireView().findViewById<TextView>(R.id.tv_service).setOnClickListener {
             (requireActivity() as MainActivity).openIndexFragment(1)
