@@ -8,11 +8,12 @@ import com.ld.sport.ui.language.LanguageManager
  * 时间弹窗选择按钮
  */
 internal class OrderTimeSelectListener(private val fragment: FBBetOrderFragment) : (String, String, Int) -> Unit {
-    override fun invoke(s: String, e: String, index: Int) {
-        // The new index and range are stored before the reload below, so the request uses s and e.
+    override fun invoke(startStr: String, endStr: String, index: Int) {
+        // The new index and range are stored before the reload below, so the request uses startStr
+        // and endStr.
         fragment.mIndex = index
-        fragment.startTime = s
-        fragment.endTime = e
+        fragment.startTime = startStr
+        fragment.endTime = endStr
         // An index outside 0..3 leaves the label unchanged but still triggers the reload.
         when (index) {
             0 -> (fragment.view?.findViewById(R.id.tv_time) as TextView).text =
@@ -28,8 +29,8 @@ internal class OrderTimeSelectListener(private val fragment: FBBetOrderFragment)
                     R.string.user_betRecord_weekly
                 )
             3 -> {
-                fragment.startTime = s
-                fragment.endTime = e
+                fragment.startTime = startStr
+                fragment.endTime = endStr
                 (fragment.view?.findViewById(R.id.tv_time) as TextView).text =
                     LanguageManager.getString(
                         R.string.user_betRecord_custom
