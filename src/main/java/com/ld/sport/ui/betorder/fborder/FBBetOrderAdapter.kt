@@ -79,9 +79,9 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
         if(item.st ==5||item.st==3||item.st==2){
             holder.setText(R.id.tv_maybe_win, LanguageManager.getString(R.string.business_effective_betting))
             item.sa?.let {
-                val d=(it.toDouble()-item.sat)
-                holder.setText(R.id.tv_bet_statu, format.format(d.times(betShowMultiple)))
-                if(d>0) {
+                val profit=(it.toDouble()-item.sat)
+                holder.setText(R.id.tv_bet_statu, format.format(profit.times(betShowMultiple)))
+                if(profit>0) {
                     holder.setTextColor(R.id.tv_bet_statu,context.resources.getColor(R.color.color_333333_ffffff))
                 }else{
                     holder.setTextColor(R.id.tv_bet_statu,Color.parseColor("#FF0015"))
@@ -105,12 +105,12 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
                     val settleDiff = BigDecimal(item.sa.zeroToDouble()).subtract(BigDecimal(validAmount)).toDouble()
                     val sr = item.ops[0].sr
                     if (item.itemType == 1) {
-                        val d = item.ops[0].od - 1
+                        val netOdds = item.ops[0].od - 1
                         // With no result code or nothing left after cots, the valid amount falls
                         // back to |cops - sat|.
                         if (sr.isNullOrEmpty() || validAmount == 0.0) {
                             validAmount = Math.abs(item.cops - item.sat)
-                        } else if (sr != "2" && sr != "7" && !(Constants.validAmountOdd.zeroToDouble() > d)) {
+                        } else if (sr != "2" && sr != "7" && !(Constants.validAmountOdd.zeroToDouble() > netOdds)) {
                             if (sr != "3") {
                                 if (sr == "4") {
                                     // For a won bet, markets outside mtys always take settleDiff.
@@ -311,9 +311,9 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
                   }
               }
               // Profit is cops - sat, e.g. 150 - 100 shows 50. Zero or less is shown in red.
-              val d= item.cops-item.sat
-              holder.setText(R.id.tv_bet_statu, format.format(d.times(betShowMultiple)))
-              if(d>0) {
+              val profit= item.cops-item.sat
+              holder.setText(R.id.tv_bet_statu, format.format(profit.times(betShowMultiple)))
+              if(profit>0) {
                   holder.setTextColor(R.id.tv_bet_statu,context.resources.getColor(R.color.color_333333_ffffff))
               }else{
                   holder.setTextColor(R.id.tv_bet_statu,Color.parseColor("#ff0000"))
@@ -321,9 +321,9 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
           }else{
               // Profit is cots + sa - sat, e.g. 40 + 70 - 100 gives 10. This replaces the sa - sat
               // value written earlier for the same view.
-              val d=BigDecimal(item.cots).add(BigDecimal(item.sa)) .toDouble()-item.sat
-              holder.setText(R.id.tv_bet_statu, format.format(d.times(betShowMultiple)))
-              if(d>0) {
+              val profit=BigDecimal(item.cots).add(BigDecimal(item.sa)) .toDouble()-item.sat
+              holder.setText(R.id.tv_bet_statu, format.format(profit.times(betShowMultiple)))
+              if(profit>0) {
                   holder.setTextColor(R.id.tv_bet_statu,context.resources.getColor(R.color.color_333333_ffffff))
               }else{
                   holder.setTextColor(R.id.tv_bet_statu,Color.parseColor("#ff0000"))
