@@ -186,10 +186,10 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
 
             override fun onNext(leagueWrapperEntity: BaseResponse<ImSportEventParentBean>) {
                 // A null payload is treated as an empty sports list.
-                val d = leagueWrapperEntity.data ?: ImSportEventParentBean(ArrayList())
+                val eventData = leagueWrapperEntity.data ?: ImSportEventParentBean(ArrayList())
                 // A page holds up to 50 entries (the page size sent above), so fewer than 50 means
                 // there are no more pages.
-                if (d.sports.isNullOrEmpty() || d.sports.size < 50)
+                if (eventData.sports.isNullOrEmpty() || eventData.sports.size < 50)
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(true)
                 // isScroll is set only by user refresh or load-more, so timer polls keep the
                 // scroll position.
@@ -198,7 +198,7 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
                     findViewById<RecyclerView>(R.id.rlv).scrollToPosition(0)
                 }
                 if (reqPage == 1) pageEvents.clear()
-                pageEvents[reqPage] = d.sports?.firstOrNull()?.events.orEmpty()
+                pageEvents[reqPage] = eventData.sports?.firstOrNull()?.events.orEmpty()
                 val lightList = IMSportLeagueMatchBeanFactory.createNewLeagueMatchBean(
                     pageEvents.values.flatten(), isOpenMap
                 )
