@@ -279,25 +279,25 @@ class IMSportMatchDetailsActivity : BaseActivity() {
             constraintToolbarHeight = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).height
             ll_videoHeight = findViewById<LinearLayout>(R.id.ll_video).height
         }
-        val ap = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).parent as? AppBarLayout
-        ap?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        val appBar = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).parent as? AppBarLayout
+        appBar?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-                // p is the collapsed fraction, from 0 (expanded) to 1 (fully collapsed). For
+                // collapsedFraction runs from 0 (expanded) to 1 (fully collapsed). For
                 // example, an offset of -150 with a range of 300 gives 0.5, so the title is half
                 // transparent.
-                val p = (-verticalOffset).toFloat() / appBarLayout?.totalScrollRange!!.toFloat()
-                findViewById<TextView>(R.id.tv_title).alpha = 1 - p
-                findViewById<ImageView>(R.id.iv_arrow).alpha = 1 - p
+                val collapsedFraction = (-verticalOffset).toFloat() / appBarLayout?.totalScrollRange!!.toFloat()
+                findViewById<TextView>(R.id.tv_title).alpha = 1 - collapsedFraction
+                findViewById<ImageView>(R.id.iv_arrow).alpha = 1 - collapsedFraction
                 // Near fully expanded, the title and arrow are made visible again, and the parent
                 // is re-laid out. Between 0.01 and 0.99 only the alpha changes.
-                if (p < 0.01) {
+                if (collapsedFraction < 0.01) {
                     findViewById<TextView>(R.id.tv_title).post {
                         findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.iv_arrow).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_title).parent.requestLayout()
                     }
                 }
-                if (p > 0.99) {
+                if (collapsedFraction > 0.99) {
                     findViewById<TextView>(R.id.tv_title).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_arrow).visibility = View.GONE
                 }
@@ -480,10 +480,10 @@ class IMSportMatchDetailsActivity : BaseActivity() {
      * a touch exactly on an edge counts as outside.
      */
     private fun isShouldHideDrawerLayout(v: View, event: MotionEvent): Boolean {
-        val l: IntArray = intArrayOf(0, 0)
-        v.getLocationInWindow(l)
-        val left = l[0]
-        val top = l[1]
+        val location: IntArray = intArrayOf(0, 0)
+        v.getLocationInWindow(location)
+        val left = location[0]
+        val top = location[1]
         val bottom = top + v.height
         val right = left + v.width
         return !(event.x > left && event.x < right
@@ -495,10 +495,10 @@ class IMSportMatchDetailsActivity : BaseActivity() {
      */
     private fun isShouldHideKeyboard(v: View?, event: MotionEvent): Boolean {
         if (v is EditText) {
-            val l = intArrayOf(0, 0)
-            v.getLocationInWindow(l)
-            val left = l[0]
-            val top = l[1]
+            val location = intArrayOf(0, 0)
+            v.getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
             val bottom = top + v.height
             val right = left + v.width
             return !(event.x > left && event.x < right
@@ -515,10 +515,10 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                 com.ld.sport.R.id.input_panel
             ).onBackAction()
         ) {
-            val im = getSystemService(
+            val inputManager = getSystemService(
                 INPUT_METHOD_SERVICE
             ) as InputMethodManager
-            im.hideSoftInputFromWindow(
+            inputManager.hideSoftInputFromWindow(
                 findViewById<ChatRoomInputPanel>(com.ld.sport.R.id.input_panel).windowToken,
                 InputMethodManager.HIDE_NOT_ALWAYS
             )
@@ -1214,32 +1214,32 @@ class IMSportMatchDetailsActivity : BaseActivity() {
         for (i in status.indices) {
             if (status[i][0].toInt() == 3) {
                 findViewById<TextView>(R.id.bk_hometeam_score_tv1).text = RegexUtils.getValue(status[i][1].toString())
-                // f is the home share of the row. When both sides are 0 it is NaN, but the branch
-                // below never reads it then. For example, home 12 and away 8 give 0.6, so progress
-                // is 60.
-                var f = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
+                // homeShare is the home share of the row. When both sides are 0 it is NaN, but the
+                // branch below never reads it then. For example, home 12 and away 8 give 0.6, so
+                // progress is 60.
+                var homeShare = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
                 if (status[i][1] == 0.0 && status[i][2] == 0.0) {
                     findViewById<ProgressBar>(R.id.penalty_kick_progress).progress = 50
                 }else{
-                    findViewById<ProgressBar>(R.id.penalty_kick_progress).progress = (f * 100).toInt()
+                    findViewById<ProgressBar>(R.id.penalty_kick_progress).progress = (homeShare * 100).toInt()
                 }
                 findViewById<TextView>(R.id.bk_awayteam_score_tv1).text = RegexUtils.getValue(status[i][2].toString())
             } else if (status[i][0].toInt() == 5) {
                 findViewById<TextView>(R.id.bk_hometeam_score_tv2).text = RegexUtils.getValue(status[i][1].toString())
-                var f = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
+                var homeShare = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
                 if (status[i][1] == 0.0 && status[i][2] == 0.0) {
                     findViewById<ProgressBar>(R.id.bk_foul_progress).progress = 50
                 }else{
-                    findViewById<ProgressBar>(R.id.bk_foul_progress).progress = (f * 100).toInt()
+                    findViewById<ProgressBar>(R.id.bk_foul_progress).progress = (homeShare * 100).toInt()
                 }
                 findViewById<TextView>(R.id.bk_awayteam_score_tv2).text = RegexUtils.getValue(status[i][2].toString())
             } else if (status[i][0].toInt() == 1) {
                 findViewById<TextView>(R.id.bk_hometeam_score_tv3).text = RegexUtils.getValue(status[i][1].toString())
-                var f = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
+                var homeShare = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
                 if (status[i][1] == 0.0 && status[i][2] == 0.0) {
                     findViewById<ProgressBar>(R.id.three_pointer_progress).progress = 50
                 }else{
-                    findViewById<ProgressBar>(R.id.three_pointer_progress).progress = (f * 100).toInt()
+                    findViewById<ProgressBar>(R.id.three_pointer_progress).progress = (homeShare * 100).toInt()
                 }
                 findViewById<TextView>(R.id.bk_awayteam_score_tv3).text = RegexUtils.getValue(status[i][2].toString())
             }
@@ -1490,15 +1490,15 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     }
                     // 添加总分和小分
                     item.moc?.let { moc ->
-                        val hs = moc.homeScore
-                        val ag = moc.awayScore
+                        val homeScore = moc.homeScore
+                        val awayScore = moc.awayScore
                         // Totals are added only when both sides have a value. Otherwise the zero
                         // total below is used.
-                        if (!hs.isNullOrEmpty() && !ag.isNullOrEmpty()) {
+                        if (!homeScore.isNullOrEmpty() && !awayScore.isNullOrEmpty()) {
                             val allScore = "${moc.homeScore}-${moc.awayScore}"
                             // toInt() throws NumberFormatException if either score is not plain
                             // digits.
-                            val allXfenShu: Int = hs.toInt() + ag.toInt()
+                            val allXfenShu: Int = homeScore.toInt() + awayScore.toInt()
                             strScoreInfo.append(LanguageManager.getString(R.string.sport_total_score) + " " + allScore)
                             strScoreInfo.append(" [ $allXfenShu ]")
                         }
@@ -1546,11 +1546,11 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     }
                     // 添加总分和小分
                     item.moc?.let { moc ->
-                        val hs = moc.homeScore
-                        val ag = moc.awayScore
-                        if (!hs.isNullOrEmpty() && !ag.isNullOrEmpty()) {
+                        val homeScore = moc.homeScore
+                        val awayScore = moc.awayScore
+                        if (!homeScore.isNullOrEmpty() && !awayScore.isNullOrEmpty()) {
                             val allScore = "${moc.homeScore}-${moc.awayScore}"
-                            val allXfenShu: Int = hs.toInt() + ag.toInt()
+                            val allXfenShu: Int = homeScore.toInt() + awayScore.toInt()
                             strScoreInfo.append(LanguageManager.getString(R.string.sport_total_score) + " " + allScore)
                             strScoreInfo.append(" [ $allXfenShu ]")
                         }
@@ -1595,11 +1595,11 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     }
                     // 添加总分和小分
                     item.moc?.let { moc ->
-                        val hs = moc.homeScore
-                        val ag = moc.awayScore
-                        if (!hs.isNullOrEmpty() && !ag.isNullOrEmpty()) {
+                        val homeScore = moc.homeScore
+                        val awayScore = moc.awayScore
+                        if (!homeScore.isNullOrEmpty() && !awayScore.isNullOrEmpty()) {
                             val allScore = "${moc.homeScore}-${moc.awayScore}"
-                            val allXfenShu: Int = hs.toInt() + ag.toInt()
+                            val allXfenShu: Int = homeScore.toInt() + awayScore.toInt()
                             strScoreInfo.append(LanguageManager.getString(R.string.sport_total_score) + " " + allScore)
                             strScoreInfo.append(" [ $allXfenShu ]")
                         }
