@@ -159,15 +159,15 @@ class IMBetOrderAdapter :
                         // example (300 + 100) / (100 / 4) = 16. Below validAmountOdd + 1 the
                         // effective amount is 0. The two branches differ only in the cap applied
                         // when the win/loss is not negative.
-                        val bl =
+                        val ratio =
                             (item.potentialPayout + item.inputtedStakeAmount) / (item.inputtedStakeAmount / item.noOfCombination!!)
-                        if (Constants.validAmountOdd.zeroToDouble() + 1 > bl) {
+                        if (Constants.validAmountOdd.zeroToDouble() + 1 > ratio) {
                             amount = 0.0
                         }
                     } else {
-                        val bl =
+                        val ratio =
                             (item.potentialPayout + item.inputtedStakeAmount) / (item.inputtedStakeAmount / item.noOfCombination!!)
-                        if (Constants.validAmountOdd.zeroToDouble() + 1 > bl) {
+                        if (Constants.validAmountOdd.zeroToDouble() + 1 > ratio) {
                             amount = 0.0
                         } else {
                             if (amount > memberWinlossAmount) {
