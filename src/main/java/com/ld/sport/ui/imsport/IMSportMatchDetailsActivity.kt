@@ -279,25 +279,25 @@ class IMSportMatchDetailsActivity : BaseActivity() {
             constraintToolbarHeight = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).height
             ll_videoHeight = findViewById<LinearLayout>(R.id.ll_video).height
         }
-        val ap = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).parent as? AppBarLayout
-        ap?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        val appBar = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).parent as? AppBarLayout
+        appBar?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-                // p is the collapsed fraction, from 0 (expanded) to 1 (fully collapsed). For
+                // collapsedFraction runs from 0 (expanded) to 1 (fully collapsed). For
                 // example, an offset of -150 with a range of 300 gives 0.5, so the title is half
                 // transparent.
-                val p = (-verticalOffset).toFloat() / appBarLayout?.totalScrollRange!!.toFloat()
-                findViewById<TextView>(R.id.tv_title).alpha = 1 - p
-                findViewById<ImageView>(R.id.iv_arrow).alpha = 1 - p
+                val collapsedFraction = (-verticalOffset).toFloat() / appBarLayout?.totalScrollRange!!.toFloat()
+                findViewById<TextView>(R.id.tv_title).alpha = 1 - collapsedFraction
+                findViewById<ImageView>(R.id.iv_arrow).alpha = 1 - collapsedFraction
                 // Near fully expanded, the title and arrow are made visible again, and the parent
                 // is re-laid out. Between 0.01 and 0.99 only the alpha changes.
-                if (p < 0.01) {
+                if (collapsedFraction < 0.01) {
                     findViewById<TextView>(R.id.tv_title).post {
                         findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.iv_arrow).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_title).parent.requestLayout()
                     }
                 }
-                if (p > 0.99) {
+                if (collapsedFraction > 0.99) {
                     findViewById<TextView>(R.id.tv_title).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_arrow).visibility = View.GONE
                 }
@@ -480,10 +480,10 @@ class IMSportMatchDetailsActivity : BaseActivity() {
      * a touch exactly on an edge counts as outside.
      */
     private fun isShouldHideDrawerLayout(v: View, event: MotionEvent): Boolean {
-        val l: IntArray = intArrayOf(0, 0)
-        v.getLocationInWindow(l)
-        val left = l[0]
-        val top = l[1]
+        val location: IntArray = intArrayOf(0, 0)
+        v.getLocationInWindow(location)
+        val left = location[0]
+        val top = location[1]
         val bottom = top + v.height
         val right = left + v.width
         return !(event.x > left && event.x < right
@@ -495,10 +495,10 @@ class IMSportMatchDetailsActivity : BaseActivity() {
      */
     private fun isShouldHideKeyboard(v: View?, event: MotionEvent): Boolean {
         if (v is EditText) {
-            val l = intArrayOf(0, 0)
-            v.getLocationInWindow(l)
-            val left = l[0]
-            val top = l[1]
+            val location = intArrayOf(0, 0)
+            v.getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
             val bottom = top + v.height
             val right = left + v.width
             return !(event.x > left && event.x < right
@@ -515,10 +515,10 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                 com.ld.sport.R.id.input_panel
             ).onBackAction()
         ) {
-            val im = getSystemService(
+            val inputManager = getSystemService(
                 INPUT_METHOD_SERVICE
             ) as InputMethodManager
-            im.hideSoftInputFromWindow(
+            inputManager.hideSoftInputFromWindow(
                 findViewById<ChatRoomInputPanel>(com.ld.sport.R.id.input_panel).windowToken,
                 InputMethodManager.HIDE_NOT_ALWAYS
             )
@@ -596,10 +596,10 @@ class IMSportMatchDetailsActivity : BaseActivity() {
             layoutParams.height = constraintToolbarHeight + ViewUtil.Dp2Px(this, 10f)
             findViewById<FrameLayout>(R.id.fl_content).layoutParams = layoutParams
 
-            val layoutParams2 = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).layoutParams as AppBarLayout.LayoutParams
-            layoutParams2.scrollFlags = 0
+            val toolbarLayoutParams = findViewById<CollapsibleToolbar>(R.id.constraintToolbar).layoutParams as AppBarLayout.LayoutParams
+            toolbarLayoutParams.scrollFlags = 0
             // The params are assigned back so the new flags take effect on the next layout.
-            findViewById<CollapsibleToolbar>(R.id.constraintToolbar).layoutParams = layoutParams2
+            findViewById<CollapsibleToolbar>(R.id.constraintToolbar).layoutParams = toolbarLayoutParams
             findViewById<CollapsibleToolbar>(R.id.constraintToolbar).visibility = View.GONE
             findViewById<FrameLayout>(R.id.fl_content).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.title_container).visibility = View.VISIBLE
@@ -1214,32 +1214,32 @@ class IMSportMatchDetailsActivity : BaseActivity() {
         for (i in status.indices) {
             if (status[i][0].toInt() == 3) {
                 findViewById<TextView>(R.id.bk_hometeam_score_tv1).text = RegexUtils.getValue(status[i][1].toString())
-                // f is the home share of the row. When both sides are 0 it is NaN, but the branch
-                // below never reads it then. For example, home 12 and away 8 give 0.6, so progress
-                // is 60.
-                var f = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
+                // homeShare is the home share of the row. When both sides are 0 it is NaN, but the
+                // branch below never reads it then. For example, home 12 and away 8 give 0.6, so
+                // progress is 60.
+                var homeShare = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
                 if (status[i][1] == 0.0 && status[i][2] == 0.0) {
                     findViewById<ProgressBar>(R.id.penalty_kick_progress).progress = 50
                 }else{
-                    findViewById<ProgressBar>(R.id.penalty_kick_progress).progress = (f * 100).toInt()
+                    findViewById<ProgressBar>(R.id.penalty_kick_progress).progress = (homeShare * 100).toInt()
                 }
                 findViewById<TextView>(R.id.bk_awayteam_score_tv1).text = RegexUtils.getValue(status[i][2].toString())
             } else if (status[i][0].toInt() == 5) {
                 findViewById<TextView>(R.id.bk_hometeam_score_tv2).text = RegexUtils.getValue(status[i][1].toString())
-                var f = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
+                var homeShare = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
                 if (status[i][1] == 0.0 && status[i][2] == 0.0) {
                     findViewById<ProgressBar>(R.id.bk_foul_progress).progress = 50
                 }else{
-                    findViewById<ProgressBar>(R.id.bk_foul_progress).progress = (f * 100).toInt()
+                    findViewById<ProgressBar>(R.id.bk_foul_progress).progress = (homeShare * 100).toInt()
                 }
                 findViewById<TextView>(R.id.bk_awayteam_score_tv2).text = RegexUtils.getValue(status[i][2].toString())
             } else if (status[i][0].toInt() == 1) {
                 findViewById<TextView>(R.id.bk_hometeam_score_tv3).text = RegexUtils.getValue(status[i][1].toString())
-                var f = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
+                var homeShare = (status[i][1] / (status[i][1]+status[i][2])).toFloat()
                 if (status[i][1] == 0.0 && status[i][2] == 0.0) {
                     findViewById<ProgressBar>(R.id.three_pointer_progress).progress = 50
                 }else{
-                    findViewById<ProgressBar>(R.id.three_pointer_progress).progress = (f * 100).toInt()
+                    findViewById<ProgressBar>(R.id.three_pointer_progress).progress = (homeShare * 100).toInt()
                 }
                 findViewById<TextView>(R.id.bk_awayteam_score_tv3).text = RegexUtils.getValue(status[i][2].toString())
             }
@@ -1490,15 +1490,15 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     }
                     // 添加总分和小分
                     item.moc?.let { moc ->
-                        val hs = moc.homeScore
-                        val ag = moc.awayScore
+                        val homeScore = moc.homeScore
+                        val awayScore = moc.awayScore
                         // Totals are added only when both sides have a value. Otherwise the zero
                         // total below is used.
-                        if (!hs.isNullOrEmpty() && !ag.isNullOrEmpty()) {
+                        if (!homeScore.isNullOrEmpty() && !awayScore.isNullOrEmpty()) {
                             val allScore = "${moc.homeScore}-${moc.awayScore}"
                             // toInt() throws NumberFormatException if either score is not plain
                             // digits.
-                            val allXfenShu: Int = hs.toInt() + ag.toInt()
+                            val allXfenShu: Int = homeScore.toInt() + awayScore.toInt()
                             strScoreInfo.append(LanguageManager.getString(R.string.sport_total_score) + " " + allScore)
                             strScoreInfo.append(" [ $allXfenShu ]")
                         }
@@ -1546,11 +1546,11 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     }
                     // 添加总分和小分
                     item.moc?.let { moc ->
-                        val hs = moc.homeScore
-                        val ag = moc.awayScore
-                        if (!hs.isNullOrEmpty() && !ag.isNullOrEmpty()) {
+                        val homeScore = moc.homeScore
+                        val awayScore = moc.awayScore
+                        if (!homeScore.isNullOrEmpty() && !awayScore.isNullOrEmpty()) {
                             val allScore = "${moc.homeScore}-${moc.awayScore}"
-                            val allXfenShu: Int = hs.toInt() + ag.toInt()
+                            val allXfenShu: Int = homeScore.toInt() + awayScore.toInt()
                             strScoreInfo.append(LanguageManager.getString(R.string.sport_total_score) + " " + allScore)
                             strScoreInfo.append(" [ $allXfenShu ]")
                         }
@@ -1595,11 +1595,11 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                     }
                     // 添加总分和小分
                     item.moc?.let { moc ->
-                        val hs = moc.homeScore
-                        val ag = moc.awayScore
-                        if (!hs.isNullOrEmpty() && !ag.isNullOrEmpty()) {
+                        val homeScore = moc.homeScore
+                        val awayScore = moc.awayScore
+                        if (!homeScore.isNullOrEmpty() && !awayScore.isNullOrEmpty()) {
                             val allScore = "${moc.homeScore}-${moc.awayScore}"
-                            val allXfenShu: Int = hs.toInt() + ag.toInt()
+                            val allXfenShu: Int = homeScore.toInt() + awayScore.toInt()
                             strScoreInfo.append(LanguageManager.getString(R.string.sport_total_score) + " " + allScore)
                             strScoreInfo.append(" [ $allXfenShu ]")
                         }
@@ -1778,9 +1778,9 @@ class IMSportMatchDetailsActivity : BaseActivity() {
     private fun chatFree() {
         val observable: Observable<GameUrlBean.GameUrlDataBean> =
             TicketControllerLoader.getInstance().chatFree()
-        val handler1 = RxErrorHandler.newInstance(this)
+        val errorHandler = RxErrorHandler.newInstance(this)
         observable.subscribe(object :
-            ErrorHandleSubscriber<GameUrlBean.GameUrlDataBean>(handler1, false) {
+            ErrorHandleSubscriber<GameUrlBean.GameUrlDataBean>(errorHandler, false) {
             override fun onNext(gameUrlBean: GameUrlBean.GameUrlDataBean) {
                 // Results are dropped if the user logged in while the request was in flight. In
                 // that case the token flow is responsible for the addresses.
@@ -1817,9 +1817,9 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                 Constant.LOGINFROM
             )
         )
-        val handler1 = RxErrorHandler.newInstance(this)
+        val errorHandler = RxErrorHandler.newInstance(this)
         observable.subscribe(object :
-            ErrorHandleSubscriber<Beans.SportInfoBean>(handler1, false) {
+            ErrorHandleSubscriber<Beans.SportInfoBean>(errorHandler, false) {
             override fun onNext(data: Beans.SportInfoBean) {
                 // The socket is torn down before the stored token, id and push address change. It
                 // is started again only after all of them are written, below.
@@ -1919,8 +1919,8 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                             val drawableTwo = progressBar2.progressDrawable as? LayerDrawable
                             val background2 = drawableTwo?.findDrawableByLayerId(android.R.id.background)
                             val s2= Constants.overallColor
-                            val colorsix = Color.parseColor(s2.replace("#", "#33"))
-                            (background2?.mutate() as GradientDrawable).setColor(colorsix)
+                            val backgroundColor2 = Color.parseColor(s2.replace("#", "#33"))
+                            (background2?.mutate() as GradientDrawable).setColor(backgroundColor2)
                             val progress2= drawableTwo?.findDrawableByLayerId(android.R.id.progress)
                             var shapeDrawable2 = progress2?.mutate() as ScaleDrawable
                             var shape2 = shapeDrawable2.drawable as GradientDrawable
@@ -1943,8 +1943,8 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                             val drawableTwo = progressBar2.progressDrawable as? LayerDrawable
                             val background2 = drawableTwo?.findDrawableByLayerId(android.R.id.background)
                             val s2= Constants.overallColor
-                            val colorsix = Color.parseColor(s2.replace("#", "#33"))
-                            (background2?.mutate() as GradientDrawable).setColor(colorsix)
+                            val backgroundColor2 = Color.parseColor(s2.replace("#", "#33"))
+                            (background2?.mutate() as GradientDrawable).setColor(backgroundColor2)
                             val progress2= drawableTwo?.findDrawableByLayerId(android.R.id.progress)
                              var shapeDrawable2 = progress2?.mutate() as ScaleDrawable
                             var shape2 = shapeDrawable2.drawable as GradientDrawable
@@ -1959,8 +1959,8 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                             val drawableThree = progressBar3.progressDrawable as? LayerDrawable
                             val background3 = drawableThree?.findDrawableByLayerId(android.R.id.background)
                             val s3= Constants.overallColor
-                            val colorsevictens = Color.parseColor(s3.replace("#", "#33"))
-                            (background3?.mutate() as GradientDrawable).setColor(colorsevictens)
+                            val backgroundColor3 = Color.parseColor(s3.replace("#", "#33"))
+                            (background3?.mutate() as GradientDrawable).setColor(backgroundColor3)
                             val progresThree= drawableThree?.findDrawableByLayerId(android.R.id.progress)
                             var shapeDrawable3 = progresThree?.mutate() as ScaleDrawable
                             var shape3 = shapeDrawable3.drawable as GradientDrawable
@@ -1975,8 +1975,8 @@ class IMSportMatchDetailsActivity : BaseActivity() {
                             val drawableFour = progressBar4.progressDrawable as? LayerDrawable
                             val background4 = drawableFour?.findDrawableByLayerId(android.R.id.background)
                             val s4= Constants.overallColor
-                            val colorstesta = Color.parseColor(s4.replace("#", "#33"))
-                            (background4?.mutate() as GradientDrawable).setColor(colorstesta)
+                            val backgroundColor4 = Color.parseColor(s4.replace("#", "#33"))
+                            (background4?.mutate() as GradientDrawable).setColor(backgroundColor4)
                             val progresFour= drawableFour?.findDrawableByLayerId(android.R.id.progress)
                             var shapeDrawable4 = progresFour?.mutate() as ScaleDrawable
                             var shape4 = shapeDrawable4.drawable as GradientDrawable
@@ -2018,23 +2018,23 @@ class IMSportMatchDetailsActivity : BaseActivity() {
         }
         replyInitialMatchView()
         matchEventBean?.run {
-            var placeholder1 = R.drawable.icon_ft_center
+            var placeholderId = R.drawable.icon_ft_center
             // Any ballId not listed here keeps the football placeholder.
             when(ballId){
                 "1"-> {
-                    placeholder1 = R.drawable.icon_ft_center
+                    placeholderId = R.drawable.icon_ft_center
                 }
                 "3"->{
-                    placeholder1 = R.drawable.icon_bk_center
+                    placeholderId = R.drawable.icon_bk_center
                 }
                 "5"->{
-                    placeholder1 = R.drawable.icon_tn_center
+                    placeholderId = R.drawable.icon_tn_center
                 }
                 "13"->{
-                    placeholder1 = R.drawable.icon_vb_center
+                    placeholderId = R.drawable.icon_vb_center
                 }
                 "15"->{
-                    placeholder1 = R.drawable.icon_tt_center
+                    placeholderId = R.drawable.icon_tt_center
                 }
             }
             // Glide.with throws for an activity that is already destroyed, so image loading is
@@ -2043,11 +2043,11 @@ class IMSportMatchDetailsActivity : BaseActivity() {
             if (!destroyed) {
                 Glide.with(this@IMSportMatchDetailsActivity)
                     .load(homeUrl)
-                    .placeholder(placeholder1)
+                    .placeholder(placeholderId)
                     .into(findViewById(R.id.home_team_img) as ImageView)
                 Glide.with(this@IMSportMatchDetailsActivity)
                     .load(awayUrl)
-                    .placeholder(placeholder1)
+                    .placeholder(placeholderId)
                     .into(findViewById(R.id.visiting_team_img) as ImageView)
             }
             findViewById<TextView>(R.id.tv_home_team_anim).text = homeName
