@@ -114,10 +114,10 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
         view.findViewById<RecyclerView>(R.id.rlv_collection).adapter = mCollectionAdapter
 
         mCollectionAdapter.setEmptyView(getEmptyView())
-        mCollectionAdapter.setOnItemChildClickListener { adapter, view1, position ->
+        mCollectionAdapter.setOnItemChildClickListener { adapter, clickedView, position ->
             val itemData =
                 mCollectionAdapter.data[position]
-            when (view1.id) {
+            when (clickedView.id) {
                 R.id.iv_collection -> {
                     if (!AppSPUtils.getInstance().isLoginAndShowDialog(activity)) {
                         return@setOnItemChildClickListener
@@ -258,20 +258,20 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
             return
         }
         list.forEach { bean ->
-            val view1 =
+            val sectionView =
                 LayoutInflater.from(context)
                     .inflate(
                         R.layout.item_games_home_type_title_scroll,
                         view?.findViewById(R.id.ll),
                         false
                     )
-            view?.findViewById<LinearLayout>(R.id.ll)?.addView(view1)
-            val iv_collection: ImageView = view1!!.findViewById(R.id.iv)
-            val tv_last: ImageView = view1.findViewById(R.id.tv_last)
-            val tv_next: ImageView = view1.findViewById(R.id.tv_next)
-            val tv_title: TextView = view1!!.findViewById(R.id.tv_title)
-            view1.findViewById<View>(R.id.view_line1).visibility = View.GONE
-            iv_collection.visibility = View.VISIBLE
+            view?.findViewById<LinearLayout>(R.id.ll)?.addView(sectionView)
+            val ivSectionIcon: ImageView = sectionView!!.findViewById(R.id.iv)
+            val tv_last: ImageView = sectionView.findViewById(R.id.tv_last)
+            val tv_next: ImageView = sectionView.findViewById(R.id.tv_next)
+            val tv_title: TextView = sectionView!!.findViewById(R.id.tv_title)
+            sectionView.findViewById<View>(R.id.view_line1).visibility = View.GONE
+            ivSectionIcon.visibility = View.VISIBLE
             if (!bean.iconUrl.isNullOrEmpty()) {
                 // Matches the section's iconUrl against the serviceType of the platforms in the
                 // tableList entry with the same gameType. No icon is loaded when nothing matches.
@@ -285,10 +285,10 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                             val isDay = isDay()
                             if (isDay) {
                                 Glide.with(this).load(imageUrlHost + it.menuUrl2)
-                                    .into(iv_collection)
+                                    .into(ivSectionIcon)
                             } else {
                                 Glide.with(this).load(imageUrlHost + it.blackMenuUrl2)
-                                    .into(iv_collection)
+                                    .into(ivSectionIcon)
                             }
                         }
                     }
@@ -297,15 +297,15 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                 if (menuHot == null) {
                     // The hot icon URLs come from getData's menuHot, which may arrive after this
                     // list. The view is kept so getData can load the icon into it later.
-                    hotImageview = iv_collection
+                    hotImageview = ivSectionIcon
                 } else {
                     val isDay = isDay()
                     if (isDay) {
                         Glide.with(this).load(imageUrlHost + menuHot?.iconUrlDaytime)
-                            .into(iv_collection)
+                            .into(ivSectionIcon)
                     } else {
                         Glide.with(this).load(imageUrlHost + menuHot?.iconUrlNight)
-                            .into(iv_collection)
+                            .into(ivSectionIcon)
                     }
                 }
             }
@@ -313,9 +313,9 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
             tv_title.setOnClickListener {
                 context?.let {
                     if (!bean.iconUrl.isNullOrEmpty()) {
-                        val findLast = bean.plateformList.first()
-                        findLast.isChildren = "1"
-                        IntlGameTypeActivity.startGameTypeActivity(it, findLast)
+                        val firstPlatform = bean.plateformList.first()
+                        firstPlatform.isChildren = "1"
+                        IntlGameTypeActivity.startGameTypeActivity(it, firstPlatform)
                     } else {
                         // the hot section's title opens all its hot games (otherType "1")
                         IntlAllHotAndNewGameActivity.startAllHotAndNewGameActivity(it, bean.gameType, "1", tableList)
@@ -352,9 +352,9 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
             // Position of the last item on the first page, capped by the list size, so the arrows
             // start in the correct state. Example: itemNum 6 gives 5 with 10 games and 4 with 4
             // games.
-            var itemNum1 = min(itemNum - 1, bean.plateformList.size)
-            nextButton(0, itemNum1, bean.plateformList.size, tv_last, tv_next, itemNum)
-            val rlv: RecyclerView = view1.findViewById(R.id.rlv)
+            var firstPageLastPosition = min(itemNum - 1, bean.plateformList.size)
+            nextButton(0, firstPageLastPosition, bean.plateformList.size, tv_last, tv_next, itemNum)
+            val rlv: RecyclerView = sectionView.findViewById(R.id.rlv)
             rlv.setPadding(
                 ViewUtil.Dp2Px(context, 5f),
                 0,
@@ -423,9 +423,9 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                     else -> {}
                 }
             }
-            val mAdapter2 =
+            val reorderedGames =
                 reorderVerticalToHorizontal(bean.plateformList, itemNum, lastNum)//电子游艺调整排列顺序，保持原来的列表横竖都排列
-            mAdapter.setNewInstance(mAdapter2.toMutableList())
+            mAdapter.setNewInstance(reorderedGames.toMutableList())
         }
         // Style "4" appends the contact list and two footer texts, with {platform} replaced by the
         // app name.
@@ -454,10 +454,10 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
             view?.findViewById<LinearLayout>(R.id.ll)?.addView(it)
         }
         //补充空白区域
-        val view3 =
+        val footSpaceView =
             LayoutInflater.from(context)
                 .inflate(R.layout.layout_foot_space, view?.findViewById(R.id.ll), false)
-        view?.findViewById<LinearLayout>(R.id.ll)?.addView(view3)
+        view?.findViewById<LinearLayout>(R.id.ll)?.addView(footSpaceView)
     }
 
     /**
@@ -693,9 +693,9 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                             if (item.gameType == "1") {
                                 EventBus.getDefault().post(OpenGameEventMessage())
                             } else {
-                                val findLast = item.plateformList.first()
-                                findLast.isChildren = "1"
-                                IntlGameTypeActivity.startGameTypeActivity(context, findLast)
+                                val firstPlatform = item.plateformList.first()
+                                firstPlatform.isChildren = "1"
+                                IntlGameTypeActivity.startGameTypeActivity(context, firstPlatform)
                             }
                         }
                     }
@@ -983,13 +983,13 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                                 view?.findViewById<ImageView>(R.id.iv_left1)?.setOnClickListener {
                                     // The click handler reads smallList from the response at the
                                     // time of the click.
-                                    onNextClick(this@IntlGamesHomeFragment,it1 = t.data?.smallList!![0]!!)
+                                    onNextClick(this@IntlGamesHomeFragment,promotion = t.data?.smallList!![0]!!)
                                 }
                                 view?.findViewById<ImageView>(R.id.iv_right1)?.setOnClickListener {
-                                    onNextClick(this@IntlGamesHomeFragment,it1 = t.data?.smallList!![2]!!)
+                                    onNextClick(this@IntlGamesHomeFragment,promotion = t.data?.smallList!![2]!!)
                                 }
                                 view?.findViewById<ImageView>(R.id.iv_center)?.setOnClickListener {
-                                    onNextClick(this@IntlGamesHomeFragment, it1 = t.data?.smallList!![1]!!)
+                                    onNextClick(this@IntlGamesHomeFragment, promotion = t.data?.smallList!![1]!!)
                                 }
                             } else if (it.size == 2) {
                                 view?.findViewById<LinearLayout>(R.id.ll_bottom1)?.visibility = View.GONE
@@ -1021,10 +1021,10 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                                     view?.findViewById<TextView>(R.id.tv_title_right)?.text=""
                                 }
                                 view?.findViewById<ImageView>(R.id.iv_left)?.setOnClickListener {
-                                    onNextClick(this@IntlGamesHomeFragment,it1 = t.data?.smallList!![0]!!)
+                                    onNextClick(this@IntlGamesHomeFragment,promotion = t.data?.smallList!![0]!!)
                                 }
                                 view?.findViewById<ImageView>(R.id.iv_right)?.setOnClickListener {
-                                    onNextClick(this@IntlGamesHomeFragment,it1 = t.data?.smallList!![1]!!)
+                                    onNextClick(this@IntlGamesHomeFragment,promotion = t.data?.smallList!![1]!!)
                                 }
                             } else {
                                 view?.findViewById<LinearLayout>(R.id.ll_bottom)?.visibility = View.GONE
@@ -1064,11 +1064,11 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
 
     private fun onNextClick(
         fragment: IntlGamesHomeFragment,
-        it1: PromotionBean
+        promotion: PromotionBean
     ) {
         fragment.activity?.let {
             PromotionsKey.handlePromotionsKey(
-                it1,
+                promotion,
                 fragment.isDay(),
                 it
             )
