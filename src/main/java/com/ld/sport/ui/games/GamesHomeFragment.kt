@@ -128,32 +128,32 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
             var bean=mAdapter.data[position]
                 when (view.id) {
                     R.id.ll_load_more -> {
-                        var bean1Tmp=(bean as AmusementGamePlateformMenuBean)
+                        var loadMoreRow=(bean as AmusementGamePlateformMenuBean)
                         // openItemMap works as a set of expanded gameTypes. A present, non-empty
                         // value means expanded, so each click toggles the state.
-                        if (openItemMap[bean1Tmp.gameType] == null||openItemMap[bean1Tmp.gameType]!!.isEmpty()) {
-                            openItemMap.put(bean1Tmp.gameType,"data")
+                        if (openItemMap[loadMoreRow.gameType] == null||openItemMap[loadMoreRow.gameType]!!.isEmpty()) {
+                            openItemMap.put(loadMoreRow.gameType,"data")
                         } else {
-                            openItemMap.remove(bean1Tmp.gameType)
+                            openItemMap.remove(loadMoreRow.gameType)
                         }
-                        var listTmp = ArrayList<MultiItemEntity>()
+                        var expandedList = ArrayList<MultiItemEntity>()
                         val dts = dtsList.subList(1, dtsList.size)
 
-                        if (openItemMap[bean1Tmp.gameType] == null||openItemMap[bean1Tmp.gameType]!!.isEmpty()) {
+                        if (openItemMap[loadMoreRow.gameType] == null||openItemMap[loadMoreRow.gameType]!!.isEmpty()) {
                             // collapse: drop the extra rows shown above the "load more" item
-                            val removeList= mAdapter.data.subList(position - if(bean1Tmp.plateformList.size%2==0) bean1Tmp.plateformList.size-4 else bean1Tmp.plateformList.size-3,position)
+                            val removeList= mAdapter.data.subList(position - if(loadMoreRow.plateformList.size%2==0) loadMoreRow.plateformList.size-4 else loadMoreRow.plateformList.size-3,position)
                             removeList.clear()
 
                             // bean here is the load-more copy. Resetting it to -98 switches the
                             // row back to its collapsed state.
-                            bean1Tmp.itemMultiType = ThirdGamesHomeItemAdapter.LOAD_MORE
+                            loadMoreRow.itemMultiType = ThirdGamesHomeItemAdapter.LOAD_MORE
                             mAdapter.notifyDataSetChanged()
                         } else {
                             // Expanding rebuilds the whole "all" list from dtsList minus its
                             // synthetic first entry. getGameItemData then reads openItemMap and
                             // shows every platform of this group.
-                            listTmp.addAll(getGameItemData(dts))
-                            mAdapter.setNewInstance(listTmp)
+                            expandedList.addAll(getGameItemData(dts))
+                            mAdapter.setNewInstance(expandedList)
                         }
                     }
                 }
@@ -361,8 +361,7 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                     // The title in tab 1 is compared with the first real group so that a changed
                     // menu with the same tab count still refreshes the titles.
                     val oldTitle = mCommonNavigator?.getPagerTitleView(1)
-                    val equals = oldTitle != null && dtsList.size > 1 && (oldTitle as CommonPagerTitleView).findViewById<TextView>(com.egab.nhvpbhg.R.id.tv_title).text.toString() == dtsList[1].name
-                    var titleEqual=equals
+                    var titleEqual = oldTitle != null && dtsList.size > 1 && (oldTitle as CommonPagerTitleView).findViewById<TextView>(com.egab.nhvpbhg.R.id.tv_title).text.toString() == dtsList[1].name
                     // When the tab count no longer matches dtsList, the navigator is rebuilt.
                     // Selecting 0 before the rebuild and the target position after it resets the
                     // helper's selected state.
@@ -378,8 +377,6 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
                     if(!titleEqual){
                         mCommonNavigator?.notifyDataSetChanged()
                         mFragmentContainerHelper_ballid.handlePageSelected(position)
-
-                        titleEqual=true
 
                     }
                     // The list is set after the navigator work so the shown rows match the tab
@@ -404,9 +401,9 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
             gameItemDataList.add(bean)
             bean.itemMultiType = ThirdGamesHomeItemAdapter.HEADER_TYPE
             // collapsed groups show only the first 4 (or 3 for an odd count) platforms
-            var vpd = if (bean.plateformList.size > 4 && openItemMap[bean.gameType] == null) if (bean.plateformList.size % 2 == 0) 4 else 3 else bean.plateformList.size
-            if (vpd > 0) {
-                for (index in 0 until vpd) {
+            var visibleCount = if (bean.plateformList.size > 4 && openItemMap[bean.gameType] == null) if (bean.plateformList.size % 2 == 0) 4 else 3 else bean.plateformList.size
+            if (visibleCount > 0) {
+                for (index in 0 until visibleCount) {
                     val childinfo = AmusementGamePlateformMenuBean("",  "", "", ArrayList(),bean.plateformList[index])
                     // With an odd count, the first platform takes a full-width row (-101) so the
                     // rest pair up evenly into two columns.
@@ -422,13 +419,13 @@ class GamesHomeFragment:BaseCoinDrawerFragment(){
             if (bean.plateformList.size > 4) {
                 // The load-more row is a copy so that setting -98/-97 on it does not overwrite the
                 // -99 header type on the group bean that is already in the list.
-                val bean1 = bean.copy()
-                if (openItemMap[bean1.gameType] == null) {
-                    bean1.itemMultiType = ThirdGamesHomeItemAdapter.LOAD_MORE
+                val loadMoreRow = bean.copy()
+                if (openItemMap[loadMoreRow.gameType] == null) {
+                    loadMoreRow.itemMultiType = ThirdGamesHomeItemAdapter.LOAD_MORE
                 } else {
-                    bean1.itemMultiType = ThirdGamesHomeItemAdapter.LOAD_RETRACT
+                    loadMoreRow.itemMultiType = ThirdGamesHomeItemAdapter.LOAD_RETRACT
                 }
-                gameItemDataList.add(bean1)
+                gameItemDataList.add(loadMoreRow)
             }
         }
         return gameItemDataList
