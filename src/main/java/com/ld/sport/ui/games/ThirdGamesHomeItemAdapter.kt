@@ -93,18 +93,18 @@ class ThirdGamesHomeItemAdapter :
                     "8" -> holder.setBackgroundResource(R.id.iv, R.drawable.icon_game_blockchainlottery)
                     else -> holder.setBackgroundResource(R.id.iv, 0)
                 }
-                // Paging arrows for pageSize pages (last index i1). With pageSize 3: page 0 dims
-                // "last", page 1 themes both, page 2 dims "next". A single page (i1 = 0) falls to
+                // Paging arrows for pageSize pages (last index lastPage). With pageSize 3: page 0 dims
+                // "last", page 1 themes both, page 2 dims "next". A single page (lastPage = 0) falls to
                 // the else branch and dims both.
                 if (holder.itemViewType == HEADER_TYPE_NEXT) {
-                    val i1 = item.pageSize - 1
-                    if (item.currencyPage == 0 && i1 != 0) {
+                    val lastPage = item.pageSize - 1
+                    if (item.currencyPage == 0 && lastPage != 0) {
                         holder.setImageResource(R.id.tv_last, R.drawable.icon_game_last)
                         holder.setImageResource(R.id.tv_next, R.drawable.icon_game_next_theme)
-                    } else if (item.currencyPage in 1..(i1 - 1)) {
+                    } else if (item.currencyPage in 1..(lastPage - 1)) {
                         holder.setImageResource(R.id.tv_last, R.drawable.icon_game_last_theme)
                         holder.setImageResource(R.id.tv_next, R.drawable.icon_game_next_theme)
-                    } else if (item.currencyPage == i1 && item.currencyPage != 0) {
+                    } else if (item.currencyPage == lastPage && item.currencyPage != 0) {
                         holder.setImageResource(R.id.tv_last, R.drawable.icon_game_last_theme)
                         holder.setImageResource(R.id.tv_next, R.drawable.icon_game_next)
                     } else {
@@ -114,9 +114,9 @@ class ThirdGamesHomeItemAdapter :
                     val rlv = holder.getView<RecyclerView>(R.id.rlv)
                     // Every bind attaches a fresh child adapter holding a copy of plateformList,
                     // so a recycled row never shows another header's entries.
-                    val ad = ThirdGamesHomeChildItemAdapter()
-                    rlv.adapter = ad
-                    ad.setNewInstance(item.plateformList.toMutableList())
+                    val childAdapter = ThirdGamesHomeChildItemAdapter()
+                    rlv.adapter = childAdapter
+                    childAdapter.setNewInstance(item.plateformList.toMutableList())
                 }
             }
             LOAD_MORE -> {
