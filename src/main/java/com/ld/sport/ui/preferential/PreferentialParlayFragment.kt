@@ -206,12 +206,12 @@ class PreferentialParlayFragment : BaseFragment(), OnRefreshListener {
                             // without a new request; the finish amount is "0" when the tab has no
                             // tasks.
                             gameType = data!![index].gameType
-                            val temp = data!!.find { it.gameType == gameType }?.run {
+                            val tabTasks = data!!.find { it.gameType == gameType }?.run {
                                 task?.toMutableList()
                             }
-                            val finishAmount = temp?.firstOrNull()?.finishAmount ?: "0"
+                            val finishAmount = tabTasks?.firstOrNull()?.finishAmount ?: "0"
                             mAdapter.finishAmount = finishAmount
-                            mAdapter.setNewInstance(temp)
+                            mAdapter.setNewInstance(tabTasks)
                             if (mAdapter.data.isNullOrEmpty()) {
                                 requireView().findViewById<LinearLayout>(R.id.ll_bottom)
                                     .visibility = View.GONE
@@ -279,16 +279,16 @@ class PreferentialParlayFragment : BaseFragment(), OnRefreshListener {
                     // Tab count comes from data, so this must run after data is reassigned above.
                     mCommonNavigatorType?.notifyDataSetChanged()
 
-                    val temp = t.list?.find { it.gameType == gameType }?.run {
+                    val chosenTasks = t.list?.find { it.gameType == gameType }?.run {
                         task?.toMutableList()
                     }
-                    var temp1 = temp
+                    var shownTasks = chosenTasks
                     // If the chosen gameType has no tasks or no longer exists, fall back to the
                     // first entry so the list is not left empty while other entries have tasks.
-                    if (temp.isNullOrEmpty()) {
+                    if (chosenTasks.isNullOrEmpty()) {
                         if(!t.list.isNullOrEmpty()){
                             gameType = t.list[0].gameType
-                            temp1 = t.list[0].task.toMutableList()
+                            shownTasks = t.list[0].task.toMutableList()
                         }
 
                     }
@@ -304,12 +304,12 @@ class PreferentialParlayFragment : BaseFragment(), OnRefreshListener {
                     if (type == "1") {
                         mAdapter.depositCnt = t.depositCnt
                     } else if (type == "3" || type == "4" || type == "5") {
-                        if(!temp1.isNullOrEmpty()){
-                            mAdapter.finishAmount = temp1[0].finishAmount
+                        if(!shownTasks.isNullOrEmpty()){
+                            mAdapter.finishAmount = shownTasks[0].finishAmount
                         }
 
                     }
-                    mAdapter.setNewInstance(temp1)
+                    mAdapter.setNewInstance(shownTasks)
                     // The bottom bar holding the claim-all and record buttons is shown only while
                     // the list has at least one task.
                     if (mAdapter.data.isNullOrEmpty()) {
