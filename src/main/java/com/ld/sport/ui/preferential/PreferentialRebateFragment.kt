@@ -366,8 +366,8 @@ class PreferentialRebateFragment : BaseFragment(), OnRefreshListener {
             override fun onNext(t: BaseResponse<MutableList<RebateQueryBean>>) {
                 // RoundingMode.DOWN truncates rather than rounds; with two fraction digits a total
                 // of 1.239 shows as 1.23, never more than is owed.
-                val decimal1 = Constants.getDefaultDecimalFormat(Constants.getToFixed())
-                decimal1.roundingMode = RoundingMode.DOWN
+                val decimalFormat = Constants.getDefaultDecimalFormat(Constants.getToFixed())
+                decimalFormat.roundingMode = RoundingMode.DOWN
                 // The total is summed as BigDecimal and turned into a double only for formatting.
                 var total = BigDecimal(0)
                 t.data.forEach { data ->
@@ -375,7 +375,7 @@ class PreferentialRebateFragment : BaseFragment(), OnRefreshListener {
                 }
 
                 val rebateAmount =
-                    decimal1.format(total.toDouble())
+                    decimalFormat.format(total.toDouble())
                 requireView().findViewById<TextView>(R.id.tv_amount).text = rebateAmount
                 requireView().findViewById<TextView>(R.id.tv_currency).text = Constant.CURRENCY_TYPE
                 // The total is compared before display truncation, so a tiny nonzero amount that
