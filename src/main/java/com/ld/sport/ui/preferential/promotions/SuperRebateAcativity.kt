@@ -130,11 +130,11 @@ class SuperRebateAcativity : BasePromotionsActivity() {
                 override fun onNext(list: Beans.VipInfoParentBean) {
 
                     //处理右边各游戏每个等级的返水比例
-                    val list1 = ArrayList<ArrayList<String>>()
+                    val rebateRows = ArrayList<ArrayList<String>>()
                     // Level keys are sorted as numbers, so "2" comes before "10". A key that is
                     // not an integer makes toInt throw.
-                    val asList = list.vip.keys.toMutableList()
-                    asList.sortWith { s, t ->
+                    val sortedLevels = list.vip.keys.toMutableList()
+                    sortedLevels.sortWith { s, t ->
                         s.toInt().minus(t.toInt())
                     }
                     // Each row is the game name followed by one rebate per level in sorted order,
@@ -143,9 +143,9 @@ class SuperRebateAcativity : BasePromotionsActivity() {
                     for (key in list.name.keys) {
                         val rightList = ArrayList<String>()
                         rightList.add(list.name[key] ?: "")
-                        for (int in asList) {
+                        for (level in sortedLevels) {
                             val sizeBefore = rightList.size
-                            list.vip[int]?.forEach {
+                            list.vip[level]?.forEach {
                                 if (it.gameType == key) {
                                     rightList.add(it.rebate.removeZero() + "%")
                                 }
@@ -154,46 +154,46 @@ class SuperRebateAcativity : BasePromotionsActivity() {
                                 rightList.add("-")
                             }
                         }
-                        list1.add(rightList)
+                        rebateRows.add(rightList)
                     }
 
                     // 不足最长一行的用 "-" 补齐
-                    val list3 = list1.maxByOrNull { it.size }?.size ?: 0
-                    val list2 = ArrayList<List<String>>()
-                    for (mutableList in list1) {
-                        // The padding count is never negative, because list3 is the maximum row
+                    val maxRowSize = rebateRows.maxByOrNull { it.size }?.size ?: 0
+                    val paddedRows = ArrayList<List<String>>()
+                    for (row in rebateRows) {
+                        // The padding count is never negative, because maxRowSize is the maximum row
                         // size.
-                        val l = ArrayList<String>((list3 - mutableList.size))
-                        for (i in 0 until (list3 - mutableList.size)) {
-                            l.add("-")
+                        val padding = ArrayList<String>((maxRowSize - row.size))
+                        for (i in 0 until (maxRowSize - row.size)) {
+                            padding.add("-")
                         }
-                        mutableList.addAll(l)
-                        list2.add(mutableList)
+                        row.addAll(padding)
+                        paddedRows.add(row)
                     }
 
                     //左边的等级
-                    val list4 = ArrayList<String>()
+                    val levelLabels = ArrayList<String>()
                     // The header cell lines up with the game-name column of the right-hand rows.
-                    list4.add(LanguageManager.getString(R.string.universal_level))
+                    levelLabels.add(LanguageManager.getString(R.string.universal_level))
                     // With no configured VIP names, labels fall back to "VIP" plus the level.
                     // Otherwise the name is looked up by level, and a missing name gives "".
                     if (Constants.vipName.size == 0) {
-                        for (int in asList) {
+                        for (level in sortedLevels) {
                             // Every level key must map to a non-empty list, or `!!` or [0] throws.
-                            list4.add("VIP" + list.vip[int]!![0].vipLevel)
+                            levelLabels.add("VIP" + list.vip[level]!![0].vipLevel)
                         }
                     } else {
-                        for (int in asList) {
-                            list4.add(
-                                Constants.vipName[list.vip[int]!![0].vipLevel]
+                        for (level in sortedLevels) {
+                            levelLabels.add(
+                                Constants.vipName[list.vip[level]!![0].vipLevel]
                                     ?: ""
                             )
                         }
                     }
-                    // Left labels and right rows both follow asList order, so their positions
+                    // Left labels and right rows both follow sortedLevels order, so their positions
                     // match.
-                    mVIPDetailsLevelChildAdapte.setNewInstance(list4)
-                    adapter.setNewInstance(list2)
+                    mVIPDetailsLevelChildAdapte.setNewInstance(levelLabels)
+                    adapter.setNewInstance(paddedRows)
                 }
 
                 override fun onComplete() {
