@@ -71,7 +71,7 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
      * This is the tab currently shown. It defaults to "1" until the titles are resolved.
      */
     private var type = "1"
-    private var t: Beans.TaskCountBean? = null
+    private var taskCount: Beans.TaskCountBean? = null
     private var index = 0
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -370,12 +370,12 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
                         // so item clicks route them to recharge. Either part may be null and is
                         // then skipped.
                         val list = arrayListOf<Beans.PreparentJobBean>()
-                        t.list?.let { it1 -> list.addAll(it1) }
-                        t.depositList?.let { list1->
-                            list1.forEach {
+                        t.list?.let { tasks -> list.addAll(tasks) }
+                        t.depositList?.let { depositTasks->
+                            depositTasks.forEach {
                                 it.isCharge=true
                             }
-                            list.addAll(list1)
+                            list.addAll(depositTasks)
                         }
                         mAdapter.setNewInstance(list)
                     }
@@ -544,7 +544,7 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
      * stored counts are used the next time initTitle runs.
      */
     fun setJobCount(t: Beans.TaskCountBean) {
-        this.t = t
+        this.taskCount = t
         if (isResumed){
             initTitle()
             getData()
@@ -556,15 +556,15 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
      * counts, it returns early and the initial four tabs stay.
      */
     fun initTitle() {
-        if(this.t==null)return
+        if(this.taskCount==null)return
         typeTitle.clear()
-        t?.apply {
+        taskCount?.apply {
             if (inviteCnt>0) typeTitle.add(LanguageManager.getString(R.string.user_invite))
             if (newPeopleCnt>0) typeTitle.add(LanguageManager.getString(R.string.universal_newsWelfare))
             if (dayCnt>0) typeTitle.add(LanguageManager.getString(R.string.universal_taskDaily))
             if (weekCnt>0) typeTitle.add(LanguageManager.getString(R.string.universal_taskWeekly))
         }
-        val lis = typeTitle.map { name ->
+        val tabTypes = typeTitle.map { name ->
             getType(name)
         }
         // A pending tab request in Constants takes priority over the current tab. It is cleared at
@@ -578,7 +578,7 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
 
         // If the wanted type is no longer a tab, selection falls back to the first tab. Otherwise
         // the navigator is reselected only when the position actually moved.
-        val indexOf = lis.indexOf(type)
+        val indexOf = tabTypes.indexOf(type)
         if (indexOf==-1){
             index=0
             type= getType(typeTitle.firstOrNull() ?: "")
