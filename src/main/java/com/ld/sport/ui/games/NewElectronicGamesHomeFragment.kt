@@ -141,11 +141,11 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
             // Only rows with an iconUrl open their first platform when the title is tapped, marked
             // with children = "1".
             tvTitle.setOnClickListener {
-                context?.let { it1 ->
+                context?.let { context ->
                     if (!item.iconUrl.isNullOrEmpty() && item.plateformList.isNotEmpty()) {
                         var bean = item.plateformList.first()
                         bean.isChildren = "1"
-                        GameTypeActivity.startGameTypeActivity(it1, bean)
+                        GameTypeActivity.startGameTypeActivity(context, bean)
                     }
                 }
             }
@@ -189,17 +189,17 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                 // Scrolls back by count adapter positions from the first visible item. Positions
                 // count single items, not grid columns.
                 var layoutManager = recycler.layoutManager as GridLayoutManager
-                var fla = layoutManager.findFirstVisibleItemPosition() ?: 0
+                var firstVisiblePosition = layoutManager.findFirstVisibleItemPosition() ?: 0
                 recycler.smoothScrollToPosition(
-                    fla - count
+                    firstVisiblePosition - count
                 )
             }
 
             tvNext.setOnClickListener {
                 var layoutManager = recycler.layoutManager as GridLayoutManager
-                val llm = layoutManager.findLastVisibleItemPosition() ?: 0
+                val lastVisiblePosition = layoutManager.findLastVisibleItemPosition() ?: 0
                 recycler.smoothScrollToPosition(
-                    llm + count
+                    lastVisiblePosition + count
                 )
             }
 
@@ -370,10 +370,10 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
             var adapter = ElectronicBannerAdapter(it, dataBeanList)
             mBanner!!.setAdapter(adapter)
             mBanner!!.setOnBannerListener { data: PromotionBean, position: Int ->
-                activity?.let { it1 ->
+                activity?.let { activity ->
                     PromotionsKey.handlePromotionsKey(
                         data,
-                        isDay, it1
+                        isDay, activity
                     )
                 }
             }
@@ -687,18 +687,18 @@ class NewElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                             }
 
                             view?.findViewById<ImageView>(R.id.iv_left)!!.setOnClickListener {
-                                activity?.let { it1 ->
+                                activity?.let { activity ->
                                     PromotionsKey.handlePromotionsKey(
                                         left!!,
-                                        isDay, it1
+                                        isDay, activity
                                     )
                                 }
                             }
                             view?.findViewById<ImageView>(R.id.iv_right)!!.setOnClickListener {
-                                activity?.let { it1 ->
+                                activity?.let { activity ->
                                     PromotionsKey.handlePromotionsKey(
                                         right!!,
-                                        isDay, it1
+                                        isDay, activity
                                     )
                                 }
                             }
