@@ -27,7 +27,7 @@ class ElectronicGamesHomeDataSubscriber(
         val list = ArrayList<Beans.AmusementGamePlateformMenuBean>()
         for (datum in data.gameList) {
             val bean =
-                list.firstOrNull { list1 -> datum.serviceType == list1.iconUrl }
+                list.firstOrNull { group -> datum.serviceType == group.iconUrl }
             // a new group is created when no group matches or the match has no list to add to
             if (bean?.plateformList?.add(datum) == null) {
                 list.add(
@@ -52,11 +52,11 @@ class ElectronicGamesHomeDataSubscriber(
             )
 
         if (fragment.serviceType != "all") {
-            val newestfilter =
+            val filteredMenus =
                 list.filter { bean -> bean.iconUrl == fragment.serviceType || bean.iconUrl == "" }
             val listSet =
                 fragment.getGameItemData(
-                    newestfilter.toMutableList()
+                    filteredMenus.toMutableList()
                 )
             fragment.mAdapter.setNewInstance(listSet)
         } else {

@@ -116,8 +116,8 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
 
         mAdapter.addHeaderView(headView!!)
 
-        var head =  View.inflate(context, R.layout.layout_foot_space, null)
-        mAdapter.addFooterView(head)
+        var footSpaceView =  View.inflate(context, R.layout.layout_foot_space, null)
+        mAdapter.addFooterView(footSpaceView)
         headView?.findViewById<View>(R.id.tv_current_all)?.setOnClickListener {
             AllCurrentGameActivity.startAllCurrentGameActivity(requireActivity(), tableList)
         }
@@ -140,14 +140,14 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
                         beanTitle.plateformList.firstOrNull()?.copy()?.let {
                             it.isChildren = "1"
                             it.serviceType="all"
-                            context?.let { it1 -> GameTypeActivity.startGameTypeActivity(it1, it) }
+                            context?.let { context -> GameTypeActivity.startGameTypeActivity(context, it) }
                         }
 
                     } else {
 
                         beanTitle.plateformList.firstOrNull()?.copy()?.let {
                             it.isChildren = "1"
-                            context?.let { it1 -> GameTypeActivity.startGameTypeActivity(it1, it) }
+                            context?.let { context -> GameTypeActivity.startGameTypeActivity(context, it) }
                         }
                     }
 
@@ -167,11 +167,11 @@ class ElectronicGamesHomeFragment : BaseCoinDrawerFragment() {
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
-                val inflate = LayoutInflater.from(context).inflate(R.layout.layout_game_title, null)
-                commonPagerTitleView.contentView = inflate
-                val tv = inflate.findViewById<View>(R.id.tv_title)
-                val iv = inflate.findViewById<ImageView>(R.id.iv)
-                val iv_select = inflate.findViewById<View>(R.id.iv_select)
+                val titleView = LayoutInflater.from(context).inflate(R.layout.layout_game_title, null)
+                commonPagerTitleView.contentView = titleView
+                val tv = titleView.findViewById<View>(R.id.tv_title)
+                val iv = titleView.findViewById<ImageView>(R.id.iv)
+                val iv_select = titleView.findViewById<View>(R.id.iv_select)
                 // Tab 0 is the synthetic "all" entry prepended in getData, so it uses a local icon
                 // instead of a server image.
                 if (index == 0){
