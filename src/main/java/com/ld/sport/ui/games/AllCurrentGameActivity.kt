@@ -222,7 +222,7 @@ class AllCurrentGameActivity : BaseDrawerActivity() {
             // that code.
             GameSelectGameTypeWopupwindow(this, gameType, dtsList) {
                 gameType = it
-                tv_title.text = dtsList.firstOrNull { m -> m.gameType == it }?.name
+                tv_title.text = dtsList.firstOrNull { menu -> menu.gameType == it }?.name
             }.apply {
                 setMaskOffsetY(SizeUtils.dp2px(this@AllCurrentGameActivity, 90f))
                 setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
@@ -376,11 +376,11 @@ class AllCurrentGameActivity : BaseDrawerActivity() {
                     // The shared id set changes only after the server accepts the request. The
                     // adapter is then redrawn so the collection icons follow the set.
                     // the set holds collectionGameId keys ("serviceType&gameId")
-                    val record = serviceType + if (gameId.isEmpty()) "" else "&" + gameId
+                    val collectionGameId = serviceType + if (gameId.isEmpty()) "" else "&" + gameId
                     if (addOrDel == "1") {
-                        Constants.collectionGameIds.add(record)
+                        Constants.collectionGameIds.add(collectionGameId)
                     } else {
-                        Constants.collectionGameIds.remove(record)
+                        Constants.collectionGameIds.remove(collectionGameId)
                     }
                     mAdapter.notifyDataSetChanged()
                 }

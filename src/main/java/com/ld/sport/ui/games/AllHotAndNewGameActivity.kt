@@ -271,11 +271,11 @@ class AllHotAndNewGameActivity : BaseDrawerActivity() {
                     // "A" with gameId "12" gives "A&12", and an empty gameId gives just "A". The
                     // item click reads membership through data.collectionGameId, so both must
                     // agree for the heart to flip.
-                    val record = serviceType + if (gameId.isEmpty()) "" else "&" + gameId
+                    val collectionGameId = serviceType + if (gameId.isEmpty()) "" else "&" + gameId
                     if (addOrDel == "1") {
-                        Constants.collectionGameIds.add(record)
+                        Constants.collectionGameIds.add(collectionGameId)
                     } else {
-                        Constants.collectionGameIds.remove(record)
+                        Constants.collectionGameIds.remove(collectionGameId)
                     }
                     // Redraws every item because the adapter reads collected state from the shared
                     // set.

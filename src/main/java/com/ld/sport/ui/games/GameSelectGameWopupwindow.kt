@@ -100,13 +100,13 @@ class GameSelectGameWopupwindow(var mContext: Context, var dissmiss:()->Unit) : 
                 // The spacing assumes two columns. Positions 0 and 1 (the first row) get 10dp on
                 // top and every later item gets 10dp below. Even positions get 2dp on the right
                 // and odd ones 2dp on the left, leaving a 4dp gap between columns.
-                val p = parent.getChildAdapterPosition(view)
-                if(p <= 1){
+                val position = parent.getChildAdapterPosition(view)
+                if(position <= 1){
                     outRect.top = CommonUtil.dip2px(mContext,10f)
                 }else{
                     outRect.bottom = CommonUtil.dip2px(mContext,10f)
                 }
-                if(p%2==0){
+                if(position%2==0){
                     outRect.right = CommonUtil.dip2px(mContext,2f)
                 }else{
                     outRect.left = CommonUtil.dip2px(mContext,2f)
@@ -274,11 +274,11 @@ class GameSelectGameWopupwindow(var mContext: Context, var dissmiss:()->Unit) : 
                 // "serviceType&gameId". For example, "A" and "12" give "A&12". The membership
                 // checks read item.collectionGameId, so toggling depends on it having this same
                 // form.
-                val tmp = serviceType + (if (gameId.isEmpty()) "" else "&$gameId")
+                val collectionGameId = serviceType + (if (gameId.isEmpty()) "" else "&$gameId")
                 if(addOrDel=="1"){
-                    Constants.collectionGameIds.add(tmp)
+                    Constants.collectionGameIds.add(collectionGameId)
                 }else{
-                    Constants.collectionGameIds.remove(tmp)
+                    Constants.collectionGameIds.remove(collectionGameId)
                 }
                 // Reloading rebinds the rows so the heart icons reflect the updated set.
                 getData(index)

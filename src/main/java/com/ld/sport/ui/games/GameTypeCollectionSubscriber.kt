@@ -19,14 +19,14 @@ class GameTypeCollectionSubscriber(
     override fun onNext(data: BaseResponse<Any>) {
         // The key is serviceType, plus "&gameId" when a gameId is given, e.g. "slot&42" or just
         // "slot".
-        val s = serviceType+(if (gameId.isNullOrEmpty())  { "" } else "&" +gameId)
+        val collectionGameId = serviceType+(if (gameId.isNullOrEmpty())  { "" } else "&" +gameId)
 
         // Only "1" adds. Any other value removes, and then the current tab reloads.
         if (addOrDel == "1"){
-            Constants.collectionGameIds.add(s)
+            Constants.collectionGameIds.add(collectionGameId)
 
         }else{
-            Constants.collectionGameIds.remove(s)
+            Constants.collectionGameIds.remove(collectionGameId)
         }
         activity.getData(activity.currentType)
 

@@ -183,13 +183,13 @@ class IntlGameSelectGameWopupwindow(
      * matching none of them sends no request and leaves the list as it was.
      */
     fun getData(index: Int){
-        val observbb = when(typeTitle[index]){
+        val observable = when(typeTitle[index]){
             LanguageManager.getString(R.string.game_hot)-> TicketControllerLoader.getInstance().queryHotGameForOverseas("all", "all")
             LanguageManager.getString(R.string.web_latest)-> TicketControllerLoader.getInstance().queryLastGameForOverseas("all", "all")
             LanguageManager.getString(R.string.casino_popular)-> TicketControllerLoader.getInstance().queryPopularGameForOverseas("all", "all", "2")
             else-> null
         }
-        observbb?.apply {
+        observable?.apply {
             val handler = RxErrorHandler.newInstance(mContext)
             subscribe(object :
                 ErrorHandleSubscriber<Beans.AmusementGameBean>(handler) {
@@ -242,12 +242,12 @@ class IntlGameSelectGameWopupwindow(
             override fun onNext(data: BaseResponse<Any>) {
                 // Key format is serviceType, plus "&gameId" when gameId is non-empty. For example,
                 // "A" and "12" give "A&12", while "A" and "" give "A".
-                val code = "$serviceType" + if (gameId.isNullOrEmpty()) "" else "&$gameId"
+                val collectionGameId = "$serviceType" + if (gameId.isNullOrEmpty()) "" else "&$gameId"
                 // Only "1" adds the key. Any other value removes it.
                 if (addOrDel == "1") {
-                    Constants.collectionGameIds.add(code)
+                    Constants.collectionGameIds.add(collectionGameId)
                 } else {
-                    Constants.collectionGameIds.remove(code)
+                    Constants.collectionGameIds.remove(collectionGameId)
                 }
                 // Reloads the current tab so the items show the updated collection state.
                 getData(index)
