@@ -72,13 +72,13 @@ class GameTypeActivity : BaseDrawerActivity() {
     private val dtsList = ArrayList<AmusementGamePlateformListBean>()
 
     private var typeTitle = ArrayList<String>()  //下面标题
-    private var typeTitle1 = arrayListOf(
+    private var titlesWithoutAll = arrayListOf(
         LanguageManager.getString(R.string.game_hot),
         LanguageManager.getString(R.string.web_latest),
         LanguageManager.getString(R.string.casino_newGame),
         LanguageManager.getString(R.string.game_my_collection)
     )
-    private var typeTitle2 = arrayListOf(
+    private var titlesWithAll = arrayListOf(
         LanguageManager.getString(R.string.web_all),
         LanguageManager.getString(R.string.game_hot),
         LanguageManager.getString(R.string.web_latest),
@@ -246,13 +246,13 @@ class GameTypeActivity : BaseDrawerActivity() {
             val newData = java.util.ArrayList<AmusementGamePlateformMenuBean>()
             // A menu is kept when any of its platforms has isChildren == "1". A menu with an empty
             // list is left out.
-            data?.menu?.forEach { li ->
+            data?.menu?.forEach { menu ->
                 var add = false
-                li.plateformList.forEach { li2 ->
-                    if (li2.isChildren == "1") add = true
+                menu.plateformList.forEach { platform ->
+                    if (platform.isChildren == "1") add = true
                 }
                 if (add) {
-                    newData.add(li)
+                    newData.add(menu)
                 }
             }
             val gameSelectGameTypeFragmentDialog =
@@ -361,9 +361,9 @@ class GameTypeActivity : BaseDrawerActivity() {
                         // getData so the title lookup sees the new set.
                         if (index == 0) {
                             serviceType = "all"
-                            typeTitle = typeTitle1
+                            typeTitle = titlesWithoutAll
                         } else {
-                            typeTitle = typeTitle2
+                            typeTitle = titlesWithAll
                             serviceType = dtsList[index].serviceType
                         }
                         mCommonNavigatorType?.notifyDataSetChanged()
@@ -485,16 +485,16 @@ class GameTypeActivity : BaseDrawerActivity() {
                         "", "", "", ""
                     )
                     dtsList.add(0, item)
-                    // "All" is the first and only platform that gets typeTitle1. Any other result,
-                    // including -1 when serviceType is not listed, gets typeTitle2.
+                    // "All" is the first and only platform that gets titlesWithoutAll. Any other result,
+                    // including -1 when serviceType is not listed, gets titlesWithAll.
                     val index = dtsList.indexOfFirst {
                         it.serviceType == serviceType
                     }
 
                     if (index != 0) {
-                        typeTitle = typeTitle2
+                        typeTitle = titlesWithAll
                     } else {
-                        typeTitle = typeTitle1
+                        typeTitle = titlesWithoutAll
                     }
                     mCommonNavigator?.notifyDataSetChanged()
                     mCommonNavigatorType?.notifyDataSetChanged()
@@ -530,7 +530,7 @@ class GameTypeActivity : BaseDrawerActivity() {
             mFragmentContainerHelper_ballid_type.handlePageSelected(0)
         }
         // The request and the reply handling below both key off this localized title, so every
-        // branch must use the same LanguageManager strings as typeTitle1 and typeTitle2. A title
+        // branch must use the same LanguageManager strings as titlesWithoutAll and titlesWithAll. A title
         // with no branch yields null and nothing is requested.
         _title = typeTitle[index]
         val ob = when (_title) {

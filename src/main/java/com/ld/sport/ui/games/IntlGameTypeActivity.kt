@@ -67,7 +67,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
      * Four tabs without "all", used when the "all" platform is selected. The strings are resolved
      * once, when the activity is created.
      */
-    private var typeTitle1 = arrayListOf(LanguageManager.getString(R.string.game_hot),
+    private var titlesWithoutAll = arrayListOf(LanguageManager.getString(R.string.game_hot),
         LanguageManager.getString(R.string.web_latest),
         LanguageManager.getString(R.string.casino_newGame),
         LanguageManager.getString(R.string.game_my_collection))
@@ -75,7 +75,7 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
     /**
      * The same tabs with "all" first, used for a single platform.
      */
-    private var typeTitle2 = arrayListOf(
+    private var titlesWithAll = arrayListOf(
         LanguageManager.getString(R.string.web_all),
         LanguageManager.getString(R.string.game_hot),
         LanguageManager.getString(R.string.web_latest),
@@ -462,15 +462,15 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                         )
                     } else {
                         mFragmentContainerHelper_ballid.handlePageSelected(index)
-                        // The "all" tab uses typeTitle1, which has no "all" entry. Other tabs use
-                        // typeTitle2. currentType moves to the same title in the new list, or to
+                        // The "all" tab uses titlesWithoutAll, which has no "all" entry. Other tabs use
+                        // titlesWithAll. currentType moves to the same title in the new list, or to
                         // index 0 when that title is not in it.
                         val lastTitle = typeTitle.getOrNull(currentType)
                         if (index == 0) {
                             serviceType = "all"
-                            typeTitle = typeTitle1
+                            typeTitle = titlesWithoutAll
                         } else {
-                            typeTitle = typeTitle2
+                            typeTitle = titlesWithAll
                             serviceType = data.serviceType
                         }
                         currentType = maxOf(typeTitle.indexOf(lastTitle), 0)
@@ -623,16 +623,16 @@ class IntlGameTypeActivity : BaseDrawerActivity() {
                         )
                     )
                 }
-                // Gives -1 when serviceType is not in the list. Because -1 is not 0, typeTitle2 is
+                // Gives -1 when serviceType is not in the list. Because -1 is not 0, titlesWithAll is
                 // chosen in that case as well.
                 var index = dtsList.indexOfFirst {
                     it.serviceType == this@IntlGameTypeActivity.serviceType
                 }
 
                 if (index != 0) {
-                    typeTitle = typeTitle2
+                    typeTitle = titlesWithAll
                 }else{
-                    typeTitle = typeTitle1
+                    typeTitle = titlesWithoutAll
                 }
                 // Both navigators are rebuilt from the new lists before the platform tab is
                 // highlighted.
