@@ -264,13 +264,10 @@ class IntlAllCurrentGameActivity : BaseDrawerActivity() {
      * resolve to the same text.
      */
     init {
-        val part1: String = LanguageManager.getString(R.string.web_all)
-        val part2: String = LanguageManager.getString(R.string.game_hot)
-        val part3: String = LanguageManager.getString(R.string.web_latest)
         typeTitle = arrayListOf(
-                part1,
-                part2,
-                part3
+                LanguageManager.getString(R.string.web_all),
+                LanguageManager.getString(R.string.game_hot),
+                LanguageManager.getString(R.string.web_latest)
         )
     }
 
