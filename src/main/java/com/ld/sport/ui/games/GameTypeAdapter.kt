@@ -27,7 +27,7 @@ var imgServerUrl = ""
     override fun convert(holder: BaseViewHolder, item: Beans.AmusementGamePlateformListBean) {
         // Finds a bundled fallback icon by game type name; getIdentifier returns 0 when no such
         // drawable exists.
-        var iID = context.resources.getIdentifier(
+        var fallbackIconId = context.resources.getIdentifier(
             "icon_gametype_${item.gameType}",
             "drawable",
             context.packageName
@@ -35,7 +35,7 @@ var imgServerUrl = ""
         Glide.with(context)
             .load(imgServerUrl + item.imgUrl)
             .transition(DrawableTransitionOptions().crossFade())
-            .error(iID)
+            .error(fallbackIconId)
             .into(holder.getView(R.id.image))
 
         var bgUrl = if (context.isDay()){
@@ -51,7 +51,7 @@ var imgServerUrl = ""
             Glide.with(context)
             .load(imgServerUrl + bgUrl)
             .transition(DrawableTransitionOptions().crossFade())
-            .error(iID)
+            .error(fallbackIconId)
             .into(holder.getView(R.id.iv_bg))
 
         }

@@ -119,8 +119,8 @@ class IntlAllHotAndNewGameActivity :
                         status = "2"
                     }
                     var serviceType: String = bean.serviceType
-                    var idd = bean.gameId ?: ""
-                    collention(serviceType, idd, status)
+                    var gameId = bean.gameId ?: ""
+                    collention(serviceType, gameId, status)
                 }
             }
         }

@@ -15,9 +15,9 @@ class RecyclerScrollListener(private val item: Beans.AmusementGamePlateformMenuB
         super.onScrollStateChanged(recyclerView, newState)
         val manager = recyclerView.layoutManager as GridLayoutManager
         val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
-        val findLastVisibleItemPosition = manager.findLastVisibleItemPosition()
+        val lastVisibleItemPosition = manager.findLastVisibleItemPosition()
         val count = item.plateformList!!.size
         // The visible range and item count let the fragment update tvLast and tvNext.
-        fragment.nextButton(firstVisibleItemPosition, findLastVisibleItemPosition, count, tvLast, tvNext, itemsize)
+        fragment.nextButton(firstVisibleItemPosition, lastVisibleItemPosition, count, tvLast, tvNext, itemsize)
     }
 }
