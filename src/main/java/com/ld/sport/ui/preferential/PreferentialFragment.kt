@@ -79,8 +79,8 @@ class PreferentialFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
             }
         }
         if (Constants.webStyle){
-            val inflate = LayoutInflater.from(context).inflate(R.layout.layout_foot_space, ll, false)
-            mPreferentialAdapter.addFooterView(inflate)
+            val footSpaceView = LayoutInflater.from(context).inflate(R.layout.layout_foot_space, ll, false)
+            mPreferentialAdapter.addFooterView(footSpaceView)
         }
         initMagicIndicatorType()
         initRefresh()

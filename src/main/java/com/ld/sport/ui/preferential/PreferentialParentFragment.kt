@@ -246,10 +246,10 @@ class PreferentialParentFragment : BaseFragment() {
             override fun getCount() = titles.size
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
-                val inflate =
+                val titleView =
                     LayoutInflater.from(context).inflate(R.layout.layout_preferent_parent_type_title, null)
 
-                commonPagerTitleView.setContentView(inflate)
+                commonPagerTitleView.setContentView(titleView)
                 val textView = commonPagerTitleView.findViewById<TextView>(R.id.tv_title)
                 val point = commonPagerTitleView.findViewById<View>(R.id.iv_point)
                 // The red point on discount shows when any redList entry has a non-empty

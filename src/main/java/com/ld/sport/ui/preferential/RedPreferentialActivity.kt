@@ -155,11 +155,11 @@ class RedPreferentialActivity : BaseDrawerActivity() {
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
-                val inflate = LayoutInflater.from(context)
+                val titleView = LayoutInflater.from(context)
                     .inflate(R.layout.layout_home_red_title, null)
-                commonPagerTitleView.setContentView(inflate)
+                commonPagerTitleView.setContentView(titleView)
 
-                val tvTitle: TextView = inflate.findViewById(R.id.tv_title)
+                val tvTitle: TextView = titleView.findViewById(R.id.tv_title)
                 tvTitle.text = titles[index]
                 commonPagerTitleView.onPagerTitleChangeListener = object :
                     CommonPagerTitleView.OnPagerTitleChangeListener {
@@ -271,12 +271,12 @@ class RedPreferentialActivity : BaseDrawerActivity() {
      */
     private fun setpersonNum(num: String) {
         val redPacketActivity = LanguageManager.getString(R.string.redPacketActivity) +"\n"
-        val temp = LanguageManager.getString(R.string.numberOfPlayersPlaying)
+        val template = LanguageManager.getString(R.string.numberOfPlayersPlaying)
         // replace needs the exact token {numberOfPlayers}, so the template goes through
         // removeSpacesInsideBraces first. With num "12065", "{numberOfPlayers} playing" becomes
         // "12065 playing".
-        val temp2 =temp.removeSpacesInsideBraces()
-        val colorString =temp2.replace("{numberOfPlayers}",num)
+        val trimmedTemplate =template.removeSpacesInsideBraces()
+        val colorString =trimmedTemplate.replace("{numberOfPlayers}",num)
         val spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append(SpannableString(redPacketActivity))
         val colorSpannableString = SpannableString(colorString)

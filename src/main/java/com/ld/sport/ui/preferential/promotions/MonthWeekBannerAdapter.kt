@@ -26,9 +26,9 @@ class MonthWeekBannerAdapter(var mContext: Context, var mDatas: List<MonthWeekBe
         notifyDataSetChanged()
     }
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): MonthWeekHolder {
-        val inflate = LayoutInflater.from(mContext)
+        val itemView = LayoutInflater.from(mContext)
             .inflate(R.layout.item_banner_moth_vip, parent, false)
-        return MonthWeekHolder(inflate)
+        return MonthWeekHolder(itemView)
     }
 
     override fun onBindView(
