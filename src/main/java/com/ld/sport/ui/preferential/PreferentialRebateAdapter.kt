@@ -40,10 +40,10 @@ class PreferentialRebateAdapter :
         if (item.rebateAmount.toDouble() <= 0) {
             holder.setText(com.ld.sport.R.id.tv_login,LanguageManager.getString(R.string.universal_task_incomplete))
             holder.setTextColor(com.ld.sport.R.id.tv_login, context.resources.getColor(R.color.white))
-            val b = context.getDrawable(R.drawable.bg_cb222f_12)!!.mutate() as GradientDrawable
+            val translucentBackground = context.getDrawable(R.drawable.bg_cb222f_12)!!.mutate() as GradientDrawable
             // "#33" prefix gives the theme colour a translucent alpha
-            b.setColor(Color.parseColor(Constants.overallColor.replace("#", "#33")))
-            holder.getView<TextView>(com.ld.sport.R.id.tv_login).background = b
+            translucentBackground.setColor(Color.parseColor(Constants.overallColor.replace("#", "#33")))
+            holder.getView<TextView>(com.ld.sport.R.id.tv_login).background = translucentBackground
         } else {
             holder.setText(com.ld.sport.R.id.tv_login,LanguageManager.getString(R.string.universal_toReceive))
             holder.setTextColor(com.ld.sport.R.id.tv_login, context.resources.getColor(R.color.white))

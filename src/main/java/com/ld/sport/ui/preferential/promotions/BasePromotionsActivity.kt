@@ -44,7 +44,7 @@ abstract class BasePromotionsActivity : BaseCustomerServiceActivity() {
 
         // ll3's background must be a GradientDrawable, or the cast throws. Its colors are then
         // replaced in place.
-        val sp = findViewById<RelativeLayout>(com.egab.nhvpbhg.R.id.ll3).background as GradientDrawable
+        val gradient = findViewById<RelativeLayout>(com.egab.nhvpbhg.R.id.ll3).background as GradientDrawable
         val colors = IntArray(2).apply {
             // overallColor must be "#RRGGBB". For "#FF5500" the gradient runs from "#00FF5500"
             // (fully transparent) to "#15FF5500" (alpha 0x15). An 8-digit input would give 10 hex
@@ -52,8 +52,8 @@ abstract class BasePromotionsActivity : BaseCustomerServiceActivity() {
             this[0] = Color.parseColor(Constants.overallColor.replace("#", "#00"))
             this[1] = Color.parseColor(Constants.overallColor.replace("#", "#15"))
         }
-        sp.colors = colors
-        findViewById<RelativeLayout>(com.egab.nhvpbhg.R.id.ll3).background = sp
+        gradient.colors = colors
+        findViewById<RelativeLayout>(com.egab.nhvpbhg.R.id.ll3).background = gradient
 
         getData()
     }

@@ -105,11 +105,11 @@ class BottonTemplatePromotionsActivity : BaseCustomerServiceActivity() {
                     }
                     // The count is taken before bottomBtnList is stored. Until the response
                     // arrives, bottomBtnList stays null and both click handlers do nothing.
-                    val reward_state = it.bottomBtnList?.size ?: 0
+                    val buttonCount = it.bottomBtnList?.size ?: 0
                     bottomBtnList = it.bottomBtnList
                     // Three or more buttons match no branch, so the bar and the labels are left
                     // untouched.
-                    when (reward_state) {
+                    when (buttonCount) {
                         0 -> {
                             ll_bottom.visibility = View.GONE
                         }

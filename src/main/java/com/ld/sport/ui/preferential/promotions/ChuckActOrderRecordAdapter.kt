@@ -12,13 +12,13 @@ class ChuckActOrderRecordAdapter : BaseQuickAdapter<ChuckActBean.RecordDTO, Base
        holder.setText(R.id.tv_amount,item.applyAmount)
         // Status "1", "2" and "3" map to pending, passed and not passed; any other value leaves
         // the status text empty.
-        var string=""
+        var statusText=""
         when(item.status){
-            "1" -> string=LanguageManager.getString(R.string.fund_record_pending_review)
-            "2" -> string=LanguageManager.getString(R.string.fund_record_pass)
-            "3" -> string=LanguageManager.getString(R.string.fund_record_did_not_pass)
+            "1" -> statusText=LanguageManager.getString(R.string.fund_record_pending_review)
+            "2" -> statusText=LanguageManager.getString(R.string.fund_record_pass)
+            "3" -> statusText=LanguageManager.getString(R.string.fund_record_did_not_pass)
         }
-        holder.setText(R.id.tv_status,string)
+        holder.setText(R.id.tv_status,statusText)
         holder.setText(R.id.tv_coin,item.currencyType)
 
     }

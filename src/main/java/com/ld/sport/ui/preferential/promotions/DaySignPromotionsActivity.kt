@@ -98,16 +98,16 @@ class DaySignPromotionsActivity : BasePromotionsActivity() {
                 .subscribe(object : ErrorHandleSubscriber<BaseResponse<DaySignParentBean>>
                     (RxErrorHandler.newInstance(this)) {
                     override fun onNext(data: BaseResponse<DaySignParentBean>) {
-                        val newList = mutableListOf<DaySignBean>()
-                        val newList2 = mutableListOf<DaySignBean>()
+                        val levelList = mutableListOf<DaySignBean>()
+                        val topList = mutableListOf<DaySignBean>()
                         // Days 1..7 go to both lists; the "last" column only goes to the level list
                         data.data?.list?.let { parentList ->
                             val map = parentList[0]
                             val map1 = parentList[1]
                             val map2 = parentList[2]
                             // j runs from 1 to 7. At j = 7 the "last" row goes only to the level
-                            // list and the "head" values fill the headers. So newList ends with 8
-                            // rows and newList2 with 7.
+                            // list and the "head" values fill the headers. So levelList ends with 8
+                            // rows and topList with 7.
                             var j = 1
                             while (true) {
                                 val key = (j).toString()
@@ -116,18 +116,18 @@ class DaySignPromotionsActivity : BasePromotionsActivity() {
                                     first = map1[key]
                                     second = map2[key]
                                 }
-                                newList.add(bean)
+                                levelList.add(bean)
                                 // The same bean object is added to both lists. Types set below and
                                 // amounts written by getTopData therefore also change the matching
                                 // level rows.
-                                newList2.add(bean)
+                                topList.add(bean)
                                 if (j + 1 > 7) {
                                     val last = DaySignBean().apply {
                                         time = map["last"]
                                         first = map1["last"]
                                         second = map2["last"]
                                     }
-                                    newList.add(last)
+                                    levelList.add(last)
                                     tv1.text = map["head"]
                                     tv2.text = map1["head"]
                                     tv3.text = map2["head"]
@@ -136,13 +136,13 @@ class DaySignPromotionsActivity : BasePromotionsActivity() {
                                 j++
                             }
                         }
-                        newList2.forEach {
+                        topList.forEach {
                             it.type = 1
                         }
                         // Day 7, the final entry, switches to the type 2 layout.
-                        newList2.lastOrNull()?.type = 2
-                        mTopAdapter.setNewInstance(newList2)
-                        mAdapter.setNewInstance(newList)
+                        topList.lastOrNull()?.type = 2
+                        mTopAdapter.setNewInstance(topList)
+                        mAdapter.setNewInstance(levelList)
                         // This must run after setNewInstance, because getTopData writes into
                         // mTopAdapter.data by position.
                         getTopData()

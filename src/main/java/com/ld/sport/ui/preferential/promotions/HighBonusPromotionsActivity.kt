@@ -41,8 +41,8 @@ class HighBonusPromotionsActivity : BasePromotionsActivity() {
         findViewById<RecyclerView>(R.id.rlv).adapter = mAdapter
         findViewById<LinearLayout>(R.id.ll_apply_amount).setOnClickListener {
             // data is still null until the first query returns, so taps before then do nothing.
-            data?.let { it1 ->
-                HighBonusFragmentDialog(it1) { it ->
+            data?.let { bonuses ->
+                HighBonusFragmentDialog(bonuses) { it ->
                     setData(it)
                 }.show(supportFragmentManager, "")
             }

@@ -13,13 +13,13 @@ class LuckyRecordAdapter : BaseQuickAdapter<LuckyRuleBean.RecordDTO,BaseViewHold
     override fun convert(holder: BaseViewHolder, item: LuckyRuleBean.RecordDTO) {
         // The translated template holds {time} and {remark}. Spaces inside its braces are removed
         // first so the exact-text replaces below still match.
-        val string = LanguageManager.getString(
+        val template = LanguageManager.getString(
                 R.string.lucky_roulette_my_draw
             ).removeSpacesInsideBraces()
         // The record time is shown in the app's configured time zone.
         val timeZoneTime = DateFormatUtils.getTimeZoneTime(item.time, Constant.TimeZone)//时间
-        val replace = string.replace("{time}", timeZoneTime)
-        val value = replace.replace("{remark}", item.remark)
-        holder.setText(com.egab.nhvpbhg.R.id.tv_time ,value)
+        val withTime = template.replace("{time}", timeZoneTime)
+        val recordText = withTime.replace("{remark}", item.remark)
+        holder.setText(com.egab.nhvpbhg.R.id.tv_time ,recordText)
     }
 }

@@ -442,10 +442,10 @@ class MonthVipActivity : BasePromotionsActivity() {
         if(isMonth){
 
             // 滚动到最后一个已签到或状态为 3 的位置
-            val i = item.signList.indexOfLast {
+            val lastSignedIndex = item.signList.indexOfLast {
                 it.isSign == "2" || it.isSign == "3"
             }
-            val index = if(i != -1) i else 0
+            val index = if(lastSignedIndex != -1) lastSignedIndex else 0
             this.findViewById<RecyclerView>(R.id.rlv_sign).scrollToPosition(index)
             findViewById<RecyclerView>(R.id.rlv_sign).postDelayed({
             },1000)

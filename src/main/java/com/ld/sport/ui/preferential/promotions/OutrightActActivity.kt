@@ -53,8 +53,8 @@ class OutrightActActivity : BasePromotionsActivity() {
     super.onCreate(savedInstanceState)
     findViewById<RecyclerView>(R.id.rlv).adapter=mOutrightActPromotionsAdapter
     findViewById<RecyclerView>(R.id.rlv_match).adapter=mOutrightActMatchAdapter
-    val animation = AnimationUtils.loadAnimation(this, R.anim.red_in)
-    val animation1 = AnimationUtils.loadAnimation(this, R.anim.red_out)
+    val showAnimation = AnimationUtils.loadAnimation(this, R.anim.red_in)
+    val dismissAnimation = AnimationUtils.loadAnimation(this, R.anim.red_out)
     val activity=this
     findViewById<TextView>(R.id.tv_click_recive).setOnClickListener{
       // When not logged in, the helper shows its dialog and no popup opens.
@@ -85,8 +85,8 @@ class OutrightActActivity : BasePromotionsActivity() {
         }
       })
       popupwindow.setOutSideDismiss(true)
-      popupwindow.setShowAnimation(animation)
-      popupwindow.setDismissAnimation(animation1)
+      popupwindow.setShowAnimation(showAnimation)
+      popupwindow.setDismissAnimation(dismissAnimation)
       popupwindow.showPopupWindow()
     }
     findViewById<TextView>(R.id.tv_claim_records).setOnClickListener {
@@ -97,8 +97,8 @@ class OutrightActActivity : BasePromotionsActivity() {
       val record = record ?: return@setOnClickListener
       val popupwindow = OrderRecordPopupwindow(this,record)
       popupwindow.setOutSideDismiss(true)
-      popupwindow.setShowAnimation(animation)
-      popupwindow.setDismissAnimation(animation1)
+      popupwindow.setShowAnimation(showAnimation)
+      popupwindow.setDismissAnimation(dismissAnimation)
       popupwindow.showPopupWindow()
     }
     findViewById<TextView>(R.id.tv_bet).setOnClickListener {
@@ -132,7 +132,7 @@ class OutrightActActivity : BasePromotionsActivity() {
         )
         // Rules are numbered 1 to 8 and joined with newlines. Rule 1's example goes on its own
         // unnumbered line.
-        var content2="1.${LanguageManager.getString(R.string.user_activity_outrightAct_rule1)}" +
+        var rulesText="1.${LanguageManager.getString(R.string.user_activity_outrightAct_rule1)}" +
           "\n${LanguageManager.getString(R.string.user_activity_outrightAct_rule1_example)}" +
           "\n2.${LanguageManager.getString(R.string.user_activity_outrightAct_rule2)}" +
           "\n3.${LanguageManager.getString(R.string.user_activity_outrightAct_rule3)}" +
@@ -141,10 +141,10 @@ class OutrightActActivity : BasePromotionsActivity() {
           "\n6.${LanguageManager.getString(R.string.user_activity_outrightAct_rule6)}" +
           "\n7.${LanguageManager.getString(R.string.user_activity_outrightAct_rule7)}" +
           "\n8.${LanguageManager.getString(R.string.user_activity_outrightAct_rule8)}"
-        content2= content2.removeSpacesInsideBraces()
+        rulesText= rulesText.removeSpacesInsideBraces()
         // Only flowMultiple and winMax are filled in the rules text, so a {loseMax} there stays
         // literal.
-        findViewById<TextView>(R.id.tv_tips).setText(content2.replace("{flowmultiple}",bean.flowMultiple)
+        findViewById<TextView>(R.id.tv_tips).setText(rulesText.replace("{flowmultiple}",bean.flowMultiple)
           .replace("{flowMultiple}",bean.flowMultiple).replace("{winMax}",bean.winMax))
         // Each refresh replaces both adapters' contents with fresh copies of the lists.
         mOutrightActPromotionsAdapter.setNewInstance(bean.list.toMutableList())
