@@ -745,13 +745,13 @@ class SplashActivity : FragmentActivity() {
                         fbUrl.setGetBaseUrlListener(SplashLoggedOutFbLineUrlListener(this@SplashActivity))
                         val tokenStageEntities =
                                 response.data.domains?.find { "1" == it.type }
-                        val toMutableList = ArrayList<String>()
+                        val lineUrls = ArrayList<String>()
                         if (tokenStageEntities != null && tokenStageEntities.domains != null) {
-                            toMutableList.addAll(tokenStageEntities.domains!!)
+                            lineUrls.addAll(tokenStageEntities.domains!!)
                         }
-                        toMutableList.add(response.data.serverInfo!!.apiServerAddress!!)
+                        lineUrls.add(response.data.serverInfo!!.apiServerAddress!!)
                         fbUrl.selectFastestLineUrlNew(
-                                toMutableList
+                                lineUrls
                         )
                     }
 
@@ -785,13 +785,13 @@ class SplashActivity : FragmentActivity() {
                             fbUrl.setGetBaseUrlListener(SplashLoggedInFbLineUrlListener(this@SplashActivity))
                             val tokenStageEntities =
                                 response.data.domains?.find { "1" == it.type }
-                            val toMutableList = ArrayList<String>()
+                            val lineUrls = ArrayList<String>()
                             if (tokenStageEntities != null && tokenStageEntities.domains != null) {
-                                toMutableList.addAll(tokenStageEntities.domains!!)
+                                lineUrls.addAll(tokenStageEntities.domains!!)
                             }
-                            toMutableList.add(response.data.serverInfo!!.apiServerAddress!!)
+                            lineUrls.add(response.data.serverInfo!!.apiServerAddress!!)
                             fbUrl.selectFastestLineUrlNew(
-                                toMutableList
+                                lineUrls
                             )
                         }
                     }
