@@ -88,10 +88,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
         try {
             SimpleDateFormat dataformat = new SimpleDateFormat("yyyyMMddHHmmss");
             //获取随机值
-            int Random = (int) ((Math.random() * (99999 - 10000 + 1)) + 10000);
-            String time_file_ = dataformat.format(new Date());
+            int randomSuffix = (int) ((Math.random() * (99999 - 10000 + 1)) + 10000);
+            String timestamp = dataformat.format(new Date());
             //定义file的名字
-            String fileName = path+File.separator + "android"+time_file_+Random+".log";
+            String fileName = path+File.separator + "android"+timestamp+randomSuffix+".log";
             FileWriter fw = new FileWriter(fileName, true);
             fw.write(new Date() + "错误原因：\n");
             fw.write("device:"+Build.MANUFACTURER+"  "+Build.MODEL+"\n");
@@ -173,10 +173,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
         try {
             SimpleDateFormat dataformat = new SimpleDateFormat("yyyyMMddHHmmss");
             //获取随机值
-            int Random = (int) ((Math.random() * (99999 - 10000 + 1)) + 10000);
-            String time_file_ = dataformat.format(new Date());
+            int randomSuffix = (int) ((Math.random() * (99999 - 10000 + 1)) + 10000);
+            String timestamp = dataformat.format(new Date());
             //定义file的名字
-            String fileName = path+File.separator +"android"+ msg +time_file_+Random+".log";
+            String fileName = path+File.separator +"android"+ msg +timestamp+randomSuffix+".log";
             fw = new FileWriter(fileName, true);
             fw.write(new Date() + "错误原因：\n");
 
