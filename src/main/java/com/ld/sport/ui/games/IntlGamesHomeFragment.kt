@@ -598,7 +598,7 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                 val tv_title: TextView = titleView.findViewById<TextView>(R.id.tv_title)
                 val ll_bg: LinearLayout = titleView.findViewById<LinearLayout>(R.id.ll_bg)
                 val iv: ImageView = titleView.findViewById<ImageView>(R.id.iv)
-                val content:
+                val ivTitleBg:
                         ImageView = titleView.findViewById<ImageView>(R.id.iv_title_bg)
                 // Index 0 is the hot tab, and its icon and background come from menuHot. The
                 // collection tab (iconUrl "1") uses a bundled icon on the hot background.
@@ -611,14 +611,14 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                             ).into(iv)
                             Glide.with(this@IntlGamesHomeFragment).load(
                                 imageUrlHost + it.iconBackgroundDaytime
-                            ).into(content)
+                            ).into(ivTitleBg)
                         } else {
                             Glide.with(this@IntlGamesHomeFragment).load(
                                 imageUrlHost + it.iconUrlNight
                             ).into(iv)
                             Glide.with(this@IntlGamesHomeFragment).load(
                                 imageUrlHost + it.iconBackgroundNight
-                            ).into(content)
+                            ).into(ivTitleBg)
                         }
                     }
                 } else if (tableList[index].iconUrl == "1") {
@@ -628,11 +628,11 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                         if (isDay) {
                             Glide.with(this@IntlGamesHomeFragment).load(
                                 imageUrlHost + it.iconBackgroundDaytime
-                            ).into(content)
+                            ).into(ivTitleBg)
                         } else {
                             Glide.with(this@IntlGamesHomeFragment).load(
                                 imageUrlHost + it.iconBackgroundNight
-                            ).into(content)
+                            ).into(ivTitleBg)
                         }
                     }
                 } else {
@@ -652,13 +652,13 @@ class IntlGamesHomeFragment : BaseCoinDrawerFragment() {
                         tableList[index].iconBackgroundDaytime?.let {
                             Glide.with(this@IntlGamesHomeFragment).load(
                                 imageUrlHost + it
-                            ).into(content)
+                            ).into(ivTitleBg)
                         }
                     } else {
                         tableList[index].iconBackgroundNight?.let {
                             Glide.with(this@IntlGamesHomeFragment).load(
                                 imageUrlHost + it
-                            ).into(content)
+                            ).into(ivTitleBg)
                         }
                     }
                 }
