@@ -90,7 +90,7 @@ class HelpActActivity : BasePromotionsActivity() {
                     // Rules 1 to 7 are joined with newlines and prefixed "1." to "7.".
                     // Placeholders are replaced on the output of removeSpacesInsideBraces, so the
                     // tokens are matched in that form.
-                    val getHelpString = "1.${LanguageManager.getString(R.string.user_activity_league_rule1)}\n" +
+                    val rulesText = "1.${LanguageManager.getString(R.string.user_activity_league_rule1)}\n" +
                             "2.${LanguageManager.getString(R.string.user_activity_league_rule2)}\n" +
                             "3.${LanguageManager.getString(R.string.user_activity_league_rule3)}\n" +
                             "4.${LanguageManager.getString(R.string.user_activity_league_rule4)}\n" +
@@ -100,7 +100,7 @@ class HelpActActivity : BasePromotionsActivity() {
                     // Only {betAmountMin} and {flowMultiple} are filled here. Any other brace
                     // token stays literal.
                     findViewById<TextView>(R.id.tv_help_preferential_rule_content).text =
-                        getHelpString.removeSpacesInsideBraces()
+                        rulesText.removeSpacesInsideBraces()
                             .replace("{betAmountMin}", betAmountMin)
                             .replace("{flowMultiple}", flowMultiple)
                     mHelpActLevelAdapter.setNewInstance(vipList.toMutableList())
