@@ -135,18 +135,18 @@ class SearchAreaCodeSelectDialog(context: Context, themeResId: Int, var areaCode
         }
     }
     fun formatData(list: List<CountryCurrencyLanguageBean>) {
-        var list1= mutableListOf<SelectCountryCurrencyLanguageBean>()
+        var indexedCodes= mutableListOf<SelectCountryCurrencyLanguageBean>()
         list.forEach {
             // Default entries get index "0", which sorts before every letter, so they are listed
             // first and match no letter in the side bar.
             var index=if (it.isDefault=="1") "0" else FirstLetterUtil.getFirstLetter(it.countryName)
-            list1.add(SelectCountryCurrencyLanguageBean(it,index))
+            indexedCodes.add(SelectCountryCurrencyLanguageBean(it,index))
         }
         // Only the first character of each index is compared. The sort is stable, so entries under
         // the same letter keep their input order.
-        list1.sortWith { o1, o2->
+        indexedCodes.sortWith { o1, o2->
             o1.index.substring(0,1).compareTo(o2.index.substring(0,1))
         }
-        mAdapter.setNewInstance(list1.toMutableList())
+        mAdapter.setNewInstance(indexedCodes.toMutableList())
     }
 }
