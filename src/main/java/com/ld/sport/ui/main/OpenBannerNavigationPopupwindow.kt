@@ -34,25 +34,25 @@ class OpenBannerNavigationPopupwindow(var mContext: Context) : BasePopupWindow(m
     }
 
     private fun initBanner(mBanner: Banner<List<NavigationItemBean>,NavigationBannerAdapter>) {
-        val list = ArrayList<List<NavigationItemBean>>()
-        val list1 = ArrayList<NavigationItemBean>()
-        list1.add(NavigationItemBean(R.drawable.icon_right_charge, R.string.recharge_title, false, false))
-        list1.add(NavigationItemBean(R.drawable.icon_withdrawal, R.string.withdraw, false, false))
-        list1.add(NavigationItemBean(R.drawable.icon_share_app, R.string.casino_share, false, false))
+        val pages = ArrayList<List<NavigationItemBean>>()
+        val pageItems = ArrayList<NavigationItemBean>()
+        pageItems.add(NavigationItemBean(R.drawable.icon_right_charge, R.string.recharge_title, false, false))
+        pageItems.add(NavigationItemBean(R.drawable.icon_withdrawal, R.string.withdraw, false, false))
+        pageItems.add(NavigationItemBean(R.drawable.icon_share_app, R.string.casino_share, false, false))
         // The preferential entry is added only when webStyle is false, so the page has 5 or 6
         // items.
         if(!Constants.webStyle){
-            list1.add(NavigationItemBean(R.drawable.icon_arcmenu_preferential, R.string.transaction_discount, false, true))
+            pageItems.add(NavigationItemBean(R.drawable.icon_arcmenu_preferential, R.string.transaction_discount, false, true))
         }
-        list1.add(NavigationItemBean(R.drawable.icon_arcmenu_bet_list, R.string.sport_betOrder, false, false))
-        list1.add(NavigationItemBean(R.drawable.icon_customer_service, R.string.customer_service_navigation, false, false))
+        pageItems.add(NavigationItemBean(R.drawable.icon_arcmenu_bet_list, R.string.sport_betOrder, false, false))
+        pageItems.add(NavigationItemBean(R.drawable.icon_customer_service, R.string.customer_service_navigation, false, false))
       // Counts redList entries whose type is not "4", "5", "8" or "9". For example, types ["1",
       // "4", "7"] give 2.
       val index : Int = Constants.redList.filter { !arrayListOf("4","5","8","9").contains(it.type) }.size
         // The outer list holds exactly one page, so the banner never has a second page.
-        list.add(list1)
+        pages.add(pageItems)
         getContext()?.let {
-            mBanner.setAdapter(NavigationBannerAdapter(it, list,index) {
+            mBanner.setAdapter(NavigationBannerAdapter(it, pages,index) {
                 dismiss()
             })
             mBanner.setOnBannerListener { data, position ->
@@ -66,7 +66,7 @@ class OpenBannerNavigationPopupwindow(var mContext: Context) : BasePopupWindow(m
                 .setIndicatorNormalWidth(20)
                 .setIndicatorSpace(10)
             if (mBanner.adapter !is NavigationBannerAdapter || mBanner.adapter==null) {
-                mBanner.setAdapter(NavigationBannerAdapter(it, list,index) {
+                mBanner.setAdapter(NavigationBannerAdapter(it, pages,index) {
                     dismiss()
                 })
             }
