@@ -40,14 +40,14 @@ class ConnectReachageSingleJob : MainPopSingleJob {
                 }
 
                 override fun onNext(data: BaseResponse<ConnenctRechageBean?>) {
-                    var connectReachageBean12 = data.data
+                    var connectReachageBean = data.data
 
-                    if (connectReachageBean12 != null) {
+                    if (connectReachageBean != null) {
                         // The dialog shows only if isAlert is "1", the selected coin balance is at
                         // or below continueDepositMinBalance, and it has not already been shown. A
                         // missing balance counts as 0.0. For example, a balance of "5" against a
                         // minimum of "10" shows it.
-                        if (connectReachageBean12.isAlert == "1" && ((Constants.seleceCoin?.balance?.zeroToDouble()
+                        if (connectReachageBean.isAlert == "1" && ((Constants.seleceCoin?.balance?.zeroToDouble()
                                 ?: 0.0) <= Constants.continueDepositMinBalance.zeroToDouble()) && !Constants.isShoConnectRecharge
                         ) {
                             // This is set before showing, so a later launch skips the dialog.
@@ -62,9 +62,9 @@ class ConnectReachageSingleJob : MainPopSingleJob {
 
                             // countdown must be non-null here, or !! throws.
                             RechargeDiscountFragmetnDialog(
-                                connectReachageBean12.countdown!!,
+                                connectReachageBean.countdown!!,
                                 items,
-                                connectReachageBean12.imageList, {
+                                connectReachageBean.imageList, {
                                     callback()
                                     Constants.firstShoConnectRechargeOver=true
                                 }
