@@ -118,16 +118,16 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
         et_amount.filters =
             arrayOf<InputFilter>(object : InputFilter {
                 override fun filter(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    spanned: Spanned?,
-                    i2: Int,
-                    i3: Int
+                    source: CharSequence?,
+                    start: Int,
+                    end: Int,
+                    dest: Spanned?,
+                    dstart: Int,
+                    dend: Int
                 ): CharSequence? {
                     // A leading "." in an empty field becomes "0.", so the text never starts with
                     // a dot.
-                    if (charSequence == "." && spanned.toString().isEmpty()) {
+                    if (source == "." && dest.toString().isEmpty()) {
                         return "0."
                     }
                     return null
