@@ -75,7 +75,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
                 .load(Constants.coinIcon[data!!.name.uppercase(Locale.ROOT)])
                 .placeholder(R.drawable.ledong_icon).into(findViewById(R.id.iv_title))
 
-            // decimalFormat and decimalFormat1 must be set before setViweData runs, because it and
+            // decimalFormat and twoDecimalFormat must be set before setViweData runs, because it and
             // expected() dereference both with !!.
             decimalFormat = Constants.getShowDecimalFormat(data!!.toFixed.toDouble().toInt())
             findViewById<TextView>(R.id.tv_new_no_charges).text =
@@ -88,7 +88,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
 
 
         }
-        decimalFormat1 = Constants.getShowDecimalFormat(2)
+        twoDecimalFormat = Constants.getShowDecimalFormat(2)
         findViewById<ImageView>(R.id.iv_title).visibility = View.VISIBLE
         findViewById<EditText>(R.id.et_amount).onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
@@ -168,7 +168,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
 
 
     var decimalFormat: DecimalFormat? = null
-    var decimalFormat1: DecimalFormat? = null
+    var twoDecimalFormat: DecimalFormat? = null
     private fun setViweData(data: DrawCondition?) {
         data?.apply {
             val et = findViewById<EditText>(R.id.et_amount)
@@ -297,7 +297,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
                 (findViewById<EditText>(R.id.et_amount).text.toString().toDoubleOrNull() ?: 0.0)
             val value = zeroToDouble / (this.select?.rate.zeroToDouble())
             findViewById<TextView>(R.id.tv_tips_amount).text =
-                "${decimalFormat1!!.format(value).removeZero()} ${this.select?.shortName}"
+                "${twoDecimalFormat!!.format(value).removeZero()} ${this.select?.shortName}"
 
         }
     }
@@ -486,7 +486,7 @@ class BankWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
         if (this@BankWithdrawalActivity.select?.rate != null) {
             val value = (amount.toDoubleOrNull() ?: 0.0) / (this.select?.rate.zeroToDouble())
             findViewById<TextView>(R.id.tv_tips_amount).text =
-                "${decimalFormat1!!.format(value).removeZero()} ${this.select?.shortName}"
+                "${twoDecimalFormat!!.format(value).removeZero()} ${this.select?.shortName}"
         }
     }
 

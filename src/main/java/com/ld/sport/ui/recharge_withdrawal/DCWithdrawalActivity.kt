@@ -52,7 +52,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
     var decimalFormat: DecimalFormat? = null
     var select: DrawCondition.DrawConditionBankCard? = null
     var data: DrawCondition? = null
-    var decimalFormat1: DecimalFormat? = null
+    var twoDecimalFormat: DecimalFormat? = null
 
     override fun getLayoutId(): Int
         = R.layout.activity_dc_withdrawal
@@ -88,7 +88,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             findViewById<TextView>(R.id.tv_currency_type).text = "(" + data!!.getName() + ")"
         }
 
-        decimalFormat1 = Constants.getShowDecimalFormat(2)
+        twoDecimalFormat = Constants.getShowDecimalFormat(2)
         findViewById<ImageView>(R.id.iv_title).visibility = View.VISIBLE
         findViewById<EditText>(R.id.et_amount).onFocusChangeListener =
             OnFocusChangeListener { v: View?, hasFocus: Boolean ->
@@ -223,7 +223,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             val multiply =
                 (findViewById<EditText>(R.id.et_amount).text.toString().toDoubleOrNull() ?: 0.0) / (select?.rate).zeroToDouble()
             findViewById<TextView>(R.id.tv_tips_amount).text =
-                decimalFormat1!!.format(multiply).removeZero() + " " + select?.shortName
+                twoDecimalFormat!!.format(multiply).removeZero() + " " + select?.shortName
         }
     }
 
@@ -379,7 +379,7 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
         if (select != null && select!!.rate != null) {
             val multiply = (amount.toDoubleOrNull() ?: 0.0) / select!!.rate.zeroToDouble()
             findViewById<TextView>(R.id.tv_tips_amount).text =
-                decimalFormat1!!.format(multiply).removeZero() + " " + select!!.shortName
+                twoDecimalFormat!!.format(multiply).removeZero() + " " + select!!.shortName
         }
     }
 }
