@@ -338,10 +338,10 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
                     btcTypeCoinBean.toFixed.toInt(),
                 )
             } else {
-                var count1 = (maxLimitAmount - minLimitAmount).toInt()
-                if (count1 != 0) count1 += 1 else count1 = 1
+                var stepCount = (maxLimitAmount - minLimitAmount).toInt()
+                if (stepCount != 0) stepCount += 1 else stepCount = 1
                 amount_array = ArrayList()
-                for (i in 0 until count1) {
+                for (i in 0 until stepCount) {
                     amount_array.add((minLimitAmount + i).toString())
                 }
             }
