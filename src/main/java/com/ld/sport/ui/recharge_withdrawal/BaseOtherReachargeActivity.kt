@@ -222,8 +222,8 @@ abstract class BaseOtherReachargeActivity : BaseCustomerServiceActivity() {
                                     // getQueryParameter throws on a non-hierarchical URI. The
                                     // catch leaves the screen unchanged.
                                     try {
-                                        val uri2: Uri = Uri.parse(url)
-                                        queryThreeOrderUrl(uri2.getQueryParameter("orderNo") ?: "")
+                                        val uri: Uri = Uri.parse(url)
+                                        queryThreeOrderUrl(uri.getQueryParameter("orderNo") ?: "")
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }

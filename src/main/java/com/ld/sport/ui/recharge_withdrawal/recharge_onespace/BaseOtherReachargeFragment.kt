@@ -283,9 +283,9 @@ abstract class BaseOtherReachargeFragment : BaseFragment() {
                                 // Only the orderNo query parameter of the joined URL is used. For
                                 // example, if the joined URL ends in "?orderNo=A1", "A1" is
                                 // queried, and if the parameter is absent an empty string is sent.
-                                val url1 = Constant.LINE_URL+ data.html
+                                val url = Constant.LINE_URL+ data.html
                                 try {
-                                    val uri = Uri.parse(url1)
+                                    val uri = Uri.parse(url)
                                    queryThreeOrderUrl(uri.getQueryParameter("orderNo")?:"")
                                 } catch (e: Exception) {
                                     e.printStackTrace()
