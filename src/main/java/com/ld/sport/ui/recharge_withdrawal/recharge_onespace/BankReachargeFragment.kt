@@ -235,7 +235,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                 val selectConnenctRechage = bankReachargeAdapter.selectConnenctRechage
                 val trim = s.toString()
                 // For VND the limits are shown with a "K" suffix after the number.
-                val s11 = if (Constant.CURRENCY_TYPE == "VND") {
+                val suffix = if (Constant.CURRENCY_TYPE == "VND") {
                     "K"
                 } else {
                     ""
@@ -248,12 +248,12 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                     if (gears <= trim.toDouble() && trim.toDouble() <= gearsMax) {
                         // Bonus is amount × rate / 100, capped at maxAmount. For example, 1000 at
                         // rate 5 gives 50; with maxAmount 30 it shows "+30".
-                        val car = trim.toDouble() * selectConnenctRechage.rate.toDouble() / 100
-                        val maxAmount =
-                            if (car > selectConnenctRechage.maxAmount.toDouble()) selectConnenctRechage.maxAmount.toDouble() else car
+                        val bonus = trim.toDouble() * selectConnenctRechage.rate.toDouble() / 100
+                        val cappedBonus =
+                            if (bonus > selectConnenctRechage.maxAmount.toDouble()) selectConnenctRechage.maxAmount.toDouble() else bonus
                         requireView().findViewById<TextView>(R.id.tv_amount_tips).visibility =
                             View.VISIBLE
-                        val format = showDecimalFormat.format(maxAmount)
+                        val format = showDecimalFormat.format(cappedBonus)
                         requireView().findViewById<TextView>(R.id.tv_amount_tips).text =
                             LanguageManager.getString(R.string.give) + "+" + format.removeZero()
                         val recharge_tip1 =
@@ -266,12 +266,12 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                         val gatherMin = showDecimalFormat.format(minLimitAmount)
                         val replace_tip = recharge_tip1.replace(
                             "{gatherMin}",
-                            gatherMin.removeZero() + s11
+                            gatherMin.removeZero() + suffix
                         )
                         val gatherMax = showDecimalFormat.format(maxLimitAmount)
                         val replace = replace_tip.replace(
                             "{gatherMax}",
-                            gatherMax.removeZero() + s11
+                            gatherMax.removeZero() + suffix
                         )
 
                         val max_bonus =
@@ -301,10 +301,10 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                 val gatherMin = showDecimalFormat.format(minLimitAmount)
                 val replace_tip = recharge_tip1.replace(
                     "{gatherMin}",
-                    gatherMin.removeZero() + s11
+                    gatherMin.removeZero() + suffix
                 )
                 val gatherMax = showDecimalFormat.format(maxLimitAmount)
-                val replace = replace_tip.replace("{gatherMax}", gatherMax.removeZero() + s11)
+                val replace = replace_tip.replace("{gatherMax}", gatherMax.removeZero() + suffix)
 
                 requireView().findViewById<TextView>(R.id.tv_quota).text =
                     replace
@@ -339,7 +339,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
     }
 
     var disposable: Disposable? = null
-    internal fun submint(s1: String) {
+    internal fun submint(amount: String) {
         if (requireView().findViewById<EditText>(R.id.et_name).text.toString()
                 .isEmpty()
         ) {
@@ -370,10 +370,10 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
 
         // Disposes the subscription of any earlier order before a new one is made.
         disposable?.dispose()
-        val toString = s1.toDouble()
+        val amountValue = amount.toDouble()
         // Returns without a request when the amount is above the maximum or the limits are
         // inverted. The loading state then ends through the 5-second timer.
-        if (toString > maxLimitAmount || maxLimitAmount < minLimitAmount) {
+        if (amountValue > maxLimitAmount || maxLimitAmount < minLimitAmount) {
             return
         }
         // This is null when no coupon is selected or the selected one is not in list; the order is
@@ -383,7 +383,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
 
         val chargingFor_bank = TicketControllerLoader.getInstance()
             .saveMoneyOrderCurrency(
-                toString.toString(),
+                amountValue.toString(),
                 Constant.CURRENCY_TYPE,
                 requireView().findViewById<EditText>(R.id.et_name).text.toString(),
                 "",
@@ -560,7 +560,7 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                     // watcher, the chips and submint.
                     minLimitAmount = t.officeDeposit.gatherMin.toDouble()
                     maxLimitAmount = t.officeDeposit.gatherMax.toDouble()
-                    val s = if (Constant.CURRENCY_TYPE == "VND") {
+                    val suffix = if (Constant.CURRENCY_TYPE == "VND") {
                         "K"
                     } else {
                         ""
@@ -574,11 +574,11 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
                         )
                             .replace(
                                 "{gatherMin}",
-                                showDecimalFormat.format(t.officeDeposit.gatherMin.toDouble()).removeZero() + s
+                                showDecimalFormat.format(t.officeDeposit.gatherMin.toDouble()).removeZero() + suffix
                             )
                             .replace(
                                 "{gatherMax}",
-                                showDecimalFormat.format(t.officeDeposit.gatherMax.toDouble()).removeZero() + s
+                                showDecimalFormat.format(t.officeDeposit.gatherMax.toDouble()).removeZero() + suffix
                             )
                     bankReachargeAdapter.minLimitAmount = minLimitAmount
                     bankReachargeAdapter.maxLimitAmount = maxLimitAmount
