@@ -196,13 +196,13 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                 before: Int,
                 count: Int
             ) {
-                val s1 = s.toString()
+                val amountStr = s.toString()
                 // The text "0." leaves the button state unchanged; the input filter produces
                 // exactly this text when "." is typed into an empty field.
-                if (s1 != "0.") {
+                if (amountStr != "0.") {
                     // Submit is enabled only for minLimitAmount <= amount <= maxLimitAmount,
                     // inclusive. The "ev4" event is logged on every in-range change, not once.
-                    if (s1.toDoubleOrNull() != null && s1.toDouble() >= minLimitAmount && s1.toDouble() <= maxLimitAmount) {
+                    if (amountStr.toDoubleOrNull() != null && amountStr.toDouble() >= minLimitAmount && amountStr.toDouble() <= maxLimitAmount) {
                         ll_login.setBackgroundResource(R.drawable.bg_cb222f_25_slide)
                         tv_submit.isEnabled = true
                         activity?.let {
@@ -220,31 +220,31 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
             override fun afterTextChanged(s: Editable) {
 
                 val selectConnenctRechage = adapter.selectConnenctRechage
-                val s1 = s.toString()
+                val amountStr = s.toString()
                 // Only the limits line is shown when there is no promotion rate, the field is
                 // empty, or the amount is outside the promotion's
                 // depositAmountMin..depositAmountMax. A non-empty rate implies
                 // selectConnenctRechage is non-null, so the !! in the range check only runs when
                 // it is set.
-                if (selectConnenctRechage?.rate.isNullOrEmpty() || s1.toDoubleOrNull() == null || (selectConnenctRechage?.depositAmountMin!!.toDouble() > s1.toDouble() || s1.toDouble() > selectConnenctRechage?.depositAmountMax!!.toDouble())) {
-                    val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
+                if (selectConnenctRechage?.rate.isNullOrEmpty() || amountStr.toDoubleOrNull() == null || (selectConnenctRechage?.depositAmountMin!!.toDouble() > amountStr.toDouble() || amountStr.toDouble() > selectConnenctRechage?.depositAmountMax!!.toDouble())) {
+                    val suffix = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
                     tv_quota.text =
                         (LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
                             "● ",
                             ""
                         )).replace(
                             "{gatherMin}",
-                            decimal.format(otherPassagewayReachargeAdapter.selest!!.gatherMin.toDouble()).removeZero() + s
+                            decimal.format(otherPassagewayReachargeAdapter.selest!!.gatherMin.toDouble()).removeZero() + suffix
                         )
                             .replace(
                                 "{gatherMax}",
-                                decimal.format(otherPassagewayReachargeAdapter.selest!!.gatherMax.toDouble()).removeZero() + s
+                                decimal.format(otherPassagewayReachargeAdapter.selest!!.gatherMax.toDouble()).removeZero() + suffix
                             )
                     tv_amount_tips.visibility = View.GONE
                 } else {
                     // Bonus is a percentage of the amount, capped at maxAmount. For example, 200
                     // at rate 5 gives 10; with maxAmount 8 it shows 8.
-                    var quota: Double = s1.toDouble() * selectConnenctRechage?.rate!!.toDouble() / 100
+                    var quota: Double = amountStr.toDouble() * selectConnenctRechage?.rate!!.toDouble() / 100
                     if (quota > selectConnenctRechage?.maxAmount!!.toDouble()) {
                         quota = selectConnenctRechage?.maxAmount!!.toDouble()
                     }
@@ -252,7 +252,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                     tv_amount_tips.text =
                         LanguageManager.getString(R.string.give) + "+" + decimal.format(quota)
                             .removeZero()
-                    val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
+                    val suffix = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
                     tv_quota.text =
                         (LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
                             "● ",
@@ -260,11 +260,11 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                         ))
                             .replace(
                                 "{gatherMin}",
-                                decimal.format(otherPassagewayReachargeAdapter.selest!!.gatherMin.toDouble()).removeZero() + s
+                                decimal.format(otherPassagewayReachargeAdapter.selest!!.gatherMin.toDouble()).removeZero() + suffix
                             )
                             .replace(
                                 "{gatherMax}",
-                                decimal.format(otherPassagewayReachargeAdapter.selest!!.gatherMax.toDouble()).removeZero() + s
+                                decimal.format(otherPassagewayReachargeAdapter.selest!!.gatherMax.toDouble()).removeZero() + suffix
                             ) + "," + LanguageManager.getString(R.string.user_recharge_max_bonus).removeSpacesInsideBraces().replace(
                             "{bonus}",
                             selectConnenctRechage?.maxAmount!!.removeZero()
@@ -343,7 +343,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
             var list = this.list
             // Promotion id is sent only if the globally selected promotion appears in getList();
             // otherwise null goes to the server.
-            var pintLixuBaen=list?.firstOrNull{
+            var selectedPromotion=list?.firstOrNull{
                 it.id== Constants.selectConnenctRechage?.id
             }
 
@@ -353,7 +353,7 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                     currency,
                     "",
                     selest!!.bankAccountId,
-                    "2",pintLixuBaen?.id
+                    "2",selectedPromotion?.id
                 )
                 .subscribe(object : ErrorHandleSubscriber<Beans.BankChargeBean>(RxErrorHandler.newInstance(context)) {
                     // On success, opens the details screen with tips, logs "ev5", and posts
@@ -435,15 +435,15 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
             }
 
         }
-        val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
+        val suffix = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
 
         tv_quota.text =
             (LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
                 "● ",
                 ""
             ))
-                .replace("{gatherMin}", btcTypeCoinBean.gatherMin.removeZero()+s)
-                .replace("{gatherMax}", btcTypeCoinBean.gatherMax.removeZero()+s)
+                .replace("{gatherMin}", btcTypeCoinBean.gatherMin.removeZero()+suffix)
+                .replace("{gatherMax}", btcTypeCoinBean.gatherMax.removeZero()+suffix)
         minLimitAmount = btcTypeCoinBean.gatherMin.toDouble()
         maxLimitAmount = btcTypeCoinBean.gatherMax.toDouble()
             et_amount.isEnabled = true
@@ -508,15 +508,15 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
 
         }
         val fixAmount = btcTypeCoinBean.fixAmount
-        val s = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
+        val suffix = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
 
         tv_quota.text =
             (LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace(
                 "● ",
                 ""
             ))
-                .replace("{gatherMin}", btcTypeCoinBean.gatherMin.removeZero()+s)
-                .replace("{gatherMax}", btcTypeCoinBean.gatherMax.removeZero()+s)
+                .replace("{gatherMin}", btcTypeCoinBean.gatherMin.removeZero()+suffix)
+                .replace("{gatherMax}", btcTypeCoinBean.gatherMax.removeZero()+suffix)
         minLimitAmount = btcTypeCoinBean.gatherMin.toDouble()
         maxLimitAmount = btcTypeCoinBean.gatherMax.toDouble()
         if (!fixAmount.isNullOrEmpty()) {
@@ -549,10 +549,10 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
                 }else{
                     val count = maxLimitAmount-minLimitAmount
 
-                    var int = count.toInt()
-                    if (int != 0) int++ else int = 1
+                    var stepCount = count.toInt()
+                    if (stepCount != 0) stepCount++ else stepCount = 1
                     amountArray= java.util.ArrayList<String>()
-                    for ( i in 0 until int){
+                    for ( i in 0 until stepCount){
                         amountArray.add((minLimitAmount+i).toString())
                     }
                 }
@@ -625,10 +625,10 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
         super.setConnenctRechargeData()
         val list = this.list
 
-        val pintLixuBaen=list?.firstOrNull{
+        val selectedPromotion=list?.firstOrNull{
             it.id== Constants.selectConnenctRechage?.id
         }
-        adapter.selectConnenctRechage =pintLixuBaen
+        adapter.selectConnenctRechage =selectedPromotion
         adapter.notifyDataSetChanged()
         // Re-setting the same text fires the watchers so the bonus tip is recalculated for the new
         // promotion.
