@@ -196,15 +196,15 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
                 // and the bonus tip is hidden.
                 if (selectConnenctRechage == null || selectConnenctRechage.rate.isNullOrEmpty()) {
                     // VND amounts are shown with a "K" suffix.
-                    val addReturn = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
+                    val suffix = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
                     val string = LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace("● ", "")
                                         requireView().findViewById<TextView>(R.id.tv_quota).text =
                         string.replace(
                             "{gatherMin}",
-                            showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMin!!.toDouble()).removeZero() + addReturn,
+                            showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMin!!.toDouble()).removeZero() + suffix,
                             false
                         )
-                            .replace("{gatherMax}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMax!!.toDouble()).removeZero() + addReturn, false)
+                            .replace("{gatherMax}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMax!!.toDouble()).removeZero() + suffix, false)
                     requireView().findViewById<TextView>(R.id.tv_amount_tips).visibility = View.GONE
                     return
                 }
@@ -217,16 +217,16 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
                     if (give > selectConnenctRechage.maxAmount.toDouble()) {
                         give = selectConnenctRechage.maxAmount.toDouble()
                     }
-                    val addReturn = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
+                    val suffix = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
                     requireView().findViewById<TextView>(R.id.tv_amount_tips).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_amount_tips).text = LanguageManager.getString(R.string.give) + "+" + showDecimalFormat.format(give).removeZero()
                     val string = LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace("● ", "")
-                    requireView().findViewById<TextView>(R.id.tv_quota).text = string.replace("{gatherMin}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMin!!.toDouble()).removeZero() + addReturn, false).replace("{gatherMax}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMax!!.toDouble()).removeZero() + addReturn, false) + LanguageManager.getString(R.string.user_recharge_max_bonus).removeSpacesInsideBraces()
+                    requireView().findViewById<TextView>(R.id.tv_quota).text = string.replace("{gatherMin}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMin!!.toDouble()).removeZero() + suffix, false).replace("{gatherMax}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMax!!.toDouble()).removeZero() + suffix, false) + LanguageManager.getString(R.string.user_recharge_max_bonus).removeSpacesInsideBraces()
                         .replace("{bonus}",selectConnenctRechage.maxAmount.removeZero(), false)
                 } else {
-                    val addReturn = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
+                    val suffix = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
                     val string = LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace("● ", "")
-                    requireView().findViewById<TextView>(R.id.tv_quota).text = string.replace("{gatherMin}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMin!!.toDouble()).removeZero() + addReturn, false).replace("{gatherMax}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMax!!.toDouble()).removeZero() + addReturn, false)
+                    requireView().findViewById<TextView>(R.id.tv_quota).text = string.replace("{gatherMin}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMin!!.toDouble()).removeZero() + suffix, false).replace("{gatherMax}", showDecimalFormat.format(otherPassagewayReachargeAdapter.selest?.gatherMax!!.toDouble()).removeZero() + suffix, false)
                     requireView().findViewById<TextView>(R.id.tv_amount_tips).visibility = View.GONE
                 }
             }
@@ -324,9 +324,9 @@ class OtherReachargeFragment(var depositType: String = "") : BaseOtherReachargeF
             requireView().findViewById<TextView>(R.id.tv_return).visibility = View.GONE
         }
         val fixAmount = btcTypeCoinBean.fixAmount
-        val addReturn = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
+        val suffix = if (Constant.CURRENCY_TYPE == "VND") "K" else ""
         val string = LanguageManager.getString(R.string.user_recharge_tip1).removeSpacesInsideBraces().replace("● ", "")
-        requireView().findViewById<TextView>(R.id.tv_quota).text = string.replace("{gatherMin}", showDecimalFormat.format(btcTypeCoinBean.gatherMin.toDouble()).removeZero() + addReturn, false).replace("{gatherMax}", showDecimalFormat.format(btcTypeCoinBean.gatherMax.toDouble()).removeZero() + addReturn, false)
+        requireView().findViewById<TextView>(R.id.tv_quota).text = string.replace("{gatherMin}", showDecimalFormat.format(btcTypeCoinBean.gatherMin.toDouble()).removeZero() + suffix, false).replace("{gatherMax}", showDecimalFormat.format(btcTypeCoinBean.gatherMax.toDouble()).removeZero() + suffix, false)
         minLimitAmount = btcTypeCoinBean.gatherMin.toDouble()
         maxLimitAmount = btcTypeCoinBean.gatherMax.toDouble()
         // Precedence is fixAmount, then quickAmount, then generated amounts. With fixAmount the
