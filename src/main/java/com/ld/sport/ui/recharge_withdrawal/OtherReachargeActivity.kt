@@ -388,9 +388,9 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
         maxValue: Double,
         dollarDecimalPlaces: Int
     ): ArrayList<String> {
-        val amountary: ArrayList<String> =
+        val amountTexts: ArrayList<String> =
             ArrayList()
-        val amountArry: MutableList<Double> =
+        val amounts: MutableList<Double> =
             ArrayList()
 
         var i = 0
@@ -400,26 +400,26 @@ class OtherReachargeActivity : BaseOtherReachargeActivity() {
             // nextDouble() yields [0, 1), so each value lies in [min, max). With min 100, max 1100
             // and a draw of 0.37: 100 + 0.37 * 1000 = 470. decimal later truncates it to the
             // channel's places.
-            val b = minValue + random.nextDouble() * (maxValue - minValue)
-            amountArry.add(b)
+            val amount = minValue + random.nextDouble() * (maxValue - minValue)
+            amounts.add(amount)
             i++
         } while (i <= 4)
         // Sorting first means slots 0 and 4 hold the smallest and largest draws before they are
         // replaced.
-        Collections.sort(amountArry)
-        for (itemIndex in amountArry.indices) {
-            val formatedAmount = decimal.format(amountArry[itemIndex])
-            amountary.add(
+        Collections.sort(amounts)
+        for (itemIndex in amounts.indices) {
+            val formatedAmount = decimal.format(amounts[itemIndex])
+            amountTexts.add(
                 formatedAmount.removeZero()
             )
         }
-        val randomMin = decimal.format(minValue)
+        val minText = decimal.format(minValue)
         // The first and last buttons are set to the exact limits, so both bounds are always
         // offered.
-        amountary[0] = randomMin.removeZero()
-        val maxLimitAmount = decimal.format(maxValue)
-        amountary[4] = maxLimitAmount.removeZero()
-        return amountary
+        amountTexts[0] = minText.removeZero()
+        val maxText = decimal.format(maxValue)
+        amountTexts[4] = maxText.removeZero()
+        return amountTexts
     }
 
 
