@@ -580,7 +580,7 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
      * 登录事件回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: LoginEventMessage) {
+    fun onEvent(event: LoginEventMessage) {
         getCoinData()
         if (AppSPUtils.getInstance().isLogin) {
             initUserInfo()
@@ -612,7 +612,7 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
      * rechargeRatio事件回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: RechargeRatioEventMessage) {
+    fun onEvent(event: RechargeRatioEventMessage) {
         val rechargeRatio = Constants.rechargeRatio
         if (!rechargeRatio.isNullOrEmpty()) {
             tv_register_giveaway?.visibility = View.VISIBLE
@@ -627,8 +627,8 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
      * 红包结冻推送事件回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: RedCutEventMessage) {
-        val cut = bundle.cut
+    fun onEvent(event: RedCutEventMessage) {
+        val cut = event.cut
         // A null or empty cut hides the label.
         if (cut.isNullOrEmpty()){
             tv_red_text?.visibility = View.GONE

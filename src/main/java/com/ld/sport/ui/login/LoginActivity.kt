@@ -190,7 +190,7 @@ class LoginActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySuccessListener
      * Any LoginEventMessage finishes this screen, delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: LoginEventMessage) {
+    fun onEvent(event: LoginEventMessage) {
         finish()
     }
 

@@ -57,7 +57,7 @@ class NewAccountSettingActivity : BaseActivity() {
      * Any LoginEventMessage finishes this screen, delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: LoginEventMessage) {
+    fun onEvent(event: LoginEventMessage) {
        finish()
     }
     /**

@@ -1405,18 +1405,18 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * FB体育重新获取token
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(amountInMessage: ReLoginFBSportEventMessage) {
+    fun onEvent(event: ReLoginFBSportEventMessage) {
         getFbToken()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(amountInMessage: ReLoginIMSportEventMessage) {
+    fun onEvent(event: ReLoginIMSportEventMessage) {
         getImToken()
     }
     /**
      * 创建订单成功跳转
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(amountInMessage: BetOrderEventMessage) {
+    fun onEvent(event: BetOrderEventMessage) {
         // The delay lets the bet flow settle before the bet-order screen opens. switchFragment(3)
         // opens an activity rather than a tab.
         container.postDelayed({
@@ -1429,7 +1429,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * ws重连关闭或成功
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(amountInMessage: Reconnect188SocketEventMessage) {
+    fun onEvent(event: Reconnect188SocketEventMessage) {
         queryVip()
         get9GSPToken()
     }
@@ -1445,8 +1445,8 @@ class MainActivity : BaseActivity(), SensorEventListener {
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(balanceChangedTips: OrdinaryTipsEventMessage) {
-        val content = balanceChangedTips.getContent()
+    fun onEvent(event: OrdinaryTipsEventMessage) {
+        val content = event.getContent()
         if (!content.isNullOrEmpty()) {
             val mToast = Toast(this)
             val custom_toast = LayoutInflater.from(this).inflate(R.layout.layout_bet_info_toast, null)
@@ -1458,7 +1458,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     }
     //1-1 弹窗
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(balanceChangedTips: ShowStationLetterEventMessage) {
+    fun onEvent(event: ShowStationLetterEventMessage) {
         // Inside a game page, the letter popup is only flagged through Constants.isShowStation and
         // no request is made.
         if ((MyApplication.getContext() as MyApplication)
@@ -1472,7 +1472,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     }
     //1-3 公告弹窗
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(balanceChangedTips: ShowNoticeEventMessage) {
+    fun onEvent(event: ShowNoticeEventMessage) {
         // Same deferral as the letter popup, using Constants.isShowNotice.
         if ((MyApplication.getContext() as MyApplication)
                 .getInTopActivity() is GameWebActivity) {
@@ -1486,10 +1486,10 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * @description : 监听事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(balanceChangedTips: OpenGameEventMessage) {
+    fun onEvent(event: OpenGameEventMessage) {
         // Finishes every activity above the newest MainActivity, working from the top of the stack
         // down.
-        if (balanceChangedTips.getIsClose()) {
+        if (event.getIsClose()) {
             val activitys = (MyApplication.getContext() as MyApplication)
                 .getActivitys()
             for (i in activitys.indices.reversed()) {
@@ -1501,13 +1501,13 @@ class MainActivity : BaseActivity(), SensorEventListener {
         // SwitchSportEventMessage(0) selects FB inside the sports tab.
         lav1.postDelayed({
             switchFragment(2)
-            if (balanceChangedTips.isFB()) {
+            if (event.isFB()) {
                 EventBus.getDefault().post(SwitchSportEventMessage(0))
             }
         }, 300)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(balanceChangedTips: OpenActivityEventMessage) {
+    fun onEvent(event: OpenActivityEventMessage) {
         val application = MyApplication.getContext() as MyApplication
         val inTopActivity = application.inTopActivity
         val  currentFragment=this.currentFragment
@@ -1530,7 +1530,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(balanceChangedTips: OpenIMGameEventMessage) {
+    fun onEvent(event: OpenIMGameEventMessage) {
         val activitys = (MyApplication.getContext() as MyApplication)
             .getActivitys()
         for (i in activitys.indices.reversed()) {
@@ -1545,7 +1545,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(balanceChangedTips: OpenESEventMessage) {
+    fun onEvent(event: OpenESEventMessage) {
         val activitys = (MyApplication.getContext() as MyApplication)
             .getActivitys()
         for (i in activitys.indices.reversed()) {
@@ -1566,7 +1566,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(balanceChangedTips: OpenFunEventMessage) {
+    fun onEvent(event: OpenFunEventMessage) {
         val activitys = (MyApplication.getContext() as MyApplication)
             .getActivitys()
         for (i in activitys.indices.reversed()) {
@@ -1575,7 +1575,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         }
         lav1.postDelayed({
             if (Constants.isCasino == "1") {
-                switchFragment(0, balanceChangedTips.getGameType())
+                switchFragment(0, event.getGameType())
             }
         }, 300)
     }
@@ -1674,11 +1674,11 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * 系统维护
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: SystemMaintaimMessageBus) {
+    fun onEvent(event: SystemMaintaimMessageBus) {
         // All activities finish, the maintenance screen starts, and this activity is destroyed
         // with the rest.
         val intent = Intent(this, MaintainActivity::class.java)
-        intent.putExtra("content", bundle.getTime())
+        intent.putExtra("content", event.getTime())
         (MyApplication.getContext() as MyApplication)
             .finishAllActivity()
         startActivity(intent)
@@ -1688,7 +1688,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * 余额转出
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: OutGameEventMessage) {
+    fun onEvent(event: OutGameEventMessage) {
         if (!AppSPUtils.getInstance().isLogin()) return
         val outGame = TicketControllerLoader.getInstance()
             .outGame()
@@ -1699,7 +1699,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * 登录成功
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: LoginEventMessage) {
+    fun onEvent(event: LoginEventMessage) {
         // The socket is torn down first, then tokens and collections are reloaded for the new
         // login state.
         Sport188WSClientServer.sIntance.destroy()
@@ -1716,7 +1716,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
         getImToken()
         querySupportLanguage()
         // When logtou is true, the popup job is skipped.
-        if (!bundle.logtou) {
+        if (!event.logtou) {
             lav1.postDelayed({
                 startPopJob()
             }, 500)
@@ -1740,7 +1740,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * 切换语言
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: ChangeLanguageEventMessage) {
+    fun onEvent(event: ChangeLanguageEventMessage) {
         // A visible activity restarts through a new instance with slide animations. isRestart
         // keeps the socket alive in onDestroy. recreate() goes through onDestroy with isRestart
         // false, so the socket is destroyed in that path.
@@ -1755,7 +1755,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * 重新适配屏幕密度
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: AutoSizeEventMessage) {
+    fun onEvent(event: AutoSizeEventMessage) {
         AutoSize.autoConvertDensityOfGlobal(this);
     }
 
@@ -1763,7 +1763,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * 红包弹出偏好领取
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: RedPreferentialEventMessage) {
+    fun onEvent(event: RedPreferentialEventMessage) {
         queryRedGroupCnt()
     }
 
@@ -1918,7 +1918,7 @@ class MainActivity : BaseActivity(), SensorEventListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: SportInPlayNumEventMessage) {
+    fun onEvent(event: SportInPlayNumEventMessage) {
 
     }
 

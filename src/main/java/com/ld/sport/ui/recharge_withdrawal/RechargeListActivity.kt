@@ -208,7 +208,7 @@ class RechargeListActivity : BaseDrawerActivity() {
      * Delivered on the main thread, so finish() runs there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: WithdrawalWaitEventMessage) {
+    fun onEvent(event: WithdrawalWaitEventMessage) {
         finish()
     }
 

@@ -268,7 +268,7 @@ class WithdrawalListActivity : BaseCustomerServiceActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: WithdrawalWaitEventMessage) {
+    fun onEvent(event: WithdrawalWaitEventMessage) {
         // Any WithdrawalWaitEventMessage closes the list.
         finish()
     }

@@ -72,7 +72,7 @@ class ModifyPasswordFragmentDialog(var success: () -> Unit = {}) : BaseDialogFra
 
     // Delivered on the main thread because dismiss touches UI. success runs before dismissing.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(amountInMessage: ModifyPasswordEventMessage) {
+    fun onEvent(event: ModifyPasswordEventMessage) {
         success()
         this.dismiss()
     }

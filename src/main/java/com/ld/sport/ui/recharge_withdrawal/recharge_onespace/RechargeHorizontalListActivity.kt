@@ -306,7 +306,7 @@ class RechargeHorizontalListActivity : BaseDrawerActivity() {
      * This list closes when a WithdrawalWaitEventMessage is posted on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: WithdrawalWaitEventMessage) {
+    fun onEvent(event: WithdrawalWaitEventMessage) {
         finish()
     }
 
