@@ -1395,9 +1395,9 @@ class MainActivity : BaseActivity(), SensorEventListener {
         val lav = animList[index]
 
         // Resets the tab being left to its first frame before the new tab's animation plays.
-        val lav1 = animList[currentIndex]
-        lav1.setProgress(0f)
-        lav1.cancelAnimation()
+        val leavingLav = animList[currentIndex]
+        leavingLav.setProgress(0f)
+        leavingLav.cancelAnimation()
         lav.playAnimation()
     }
     /****************************************/
