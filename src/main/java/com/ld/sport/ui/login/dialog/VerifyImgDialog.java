@@ -201,13 +201,13 @@ public class VerifyImgDialog extends Dialog implements DragImageView.OnDragViewL
     private Bitmap getDoubleWidthBitmap(Bitmap originalBitmap) {
         // Only the top rows are kept: the bitmap height minus getData(). Both scale factors come
         // out equal, so the aspect ratio holds up to integer truncation. Example: a 300x200
-        // bitmap, getData() 100 and a 600 px view give height 100, v1 3.0, v2 200, and a scale of
-        // 2.0 on both axes.
+        // bitmap, getData() 100 and a 600 px view give height 100, aspectRatio 3.0, scaledHeight
+        // 200, and a scale of 2.0 on both axes.
         int height = originalBitmap.getHeight() - getVerifyImgRequestBean.getCaptcha().getData();
         int targetWidth = back_img.getWidth();
-        float v1 = (float) originalBitmap.getWidth() * 1.0f / height;
-        int v2 = (int) ((float) targetWidth * 1.0f / v1);
-        float targetHeight = v2 * 1.0f / height;
+        float aspectRatio = originalBitmap.getWidth() * 1.0f / height;
+        int scaledHeight = (int) (targetWidth * 1.0f / aspectRatio);
+        float targetHeight = scaledHeight * 1.0f / height;
         Matrix matrix = new Matrix();
         //调整的大小
         matrix.postScale(targetWidth * 1.0f / originalBitmap.getWidth(), targetHeight);
@@ -235,14 +235,14 @@ public class VerifyImgDialog extends Dialog implements DragImageView.OnDragViewL
         dragbar_img.resetting();
         foreground_img.setRotation(0);
         // 背景图-拉伸模式
-        ViewGroup.LayoutParams params1 = back_img.getLayoutParams();
+        ViewGroup.LayoutParams backParams = back_img.getLayoutParams();
         parent_width = fl_layout.getWidth();
         float width = back_img.getWidth();
         // Keeps the background's aspect ratio at the view width. Example: a 600 px view and a
         // 300x150 bitmap give a height of 300.
         int newHeight = (int) (width / bitmap_background.getWidth() * bitmap_background.getHeight());
-        params1.height = newHeight;
-        back_img.setLayoutParams(params1);
+        backParams.height = newHeight;
+        back_img.setLayoutParams(backParams);
         back_img.setImageBitmap(bitmap_background);
         // 调整前景图尺寸
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) foreground_img.getLayoutParams();
@@ -254,7 +254,7 @@ public class VerifyImgDialog extends Dialog implements DragImageView.OnDragViewL
         }
         if (Objects.equals(getVerifyImgRequestBean.getCaptcha().getType(), "ROTATE")) {
             // A ROTATE piece sits centred on the background.
-            params.topMargin = (params1.height - params.height) / 2;
+            params.topMargin = (backParams.height - params.height) / 2;
             params.leftMargin = ((int) width - params.width) / 2;
         }
         if (Objects.equals(getVerifyImgRequestBean.getCaptcha().getType(), "CONCAT")) {
@@ -395,16 +395,15 @@ public class VerifyImgDialog extends Dialog implements DragImageView.OnDragViewL
     }
 
     public static String getRandom(int length) {
-        // Gives a number of exactly `length` digits for length 1 to 9; from 10 on, 10 * ranNum
-        // overflows int. Values below ranNum are lifted by ranNum, so the first digit is never 0.
-        int ranNum = (int) Math.pow(10, (length - 1));
+        // Gives a number of exactly `length` digits for length 1 to 9; from 10 on, 10 * min
+        // overflows int. Values below min are lifted by min, so the first digit is never 0.
+        int min = (int) Math.pow(10, (length - 1));
         Random rand = new Random();
-        int ransNum = rand.nextInt(10 * ranNum);
-        if (ransNum < ranNum) {
-            ransNum += ranNum;
+        int randomNumber = rand.nextInt(10 * min);
+        if (randomNumber < min) {
+            randomNumber += min;
         }
-        String RanNumString = String.valueOf(ransNum);
-        return RanNumString;
+        return String.valueOf(randomNumber);
     }
 
     @Override
