@@ -428,14 +428,13 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
 
     // Returns a random number with exactly the given count of digits.
     private String getRandom(int length) {
-        int bitField = (int) Math.pow(10, (double) (length - 1));
-        int tmp = new Random().nextInt(bitField * 10);
-        // Example for length 7: bitField is 1,000,000 and nextInt returns 0 to 9,999,999. Values
+        int min = (int) Math.pow(10, (length - 1));
+        int randomNumber = new Random().nextInt(min * 10);
+        // Example for length 7: min is 1,000,000 and nextInt returns 0 to 9,999,999. Values
         // below 1,000,000 are lifted by 1,000,000, so the result is always 1,000,000 to 9,999,999
         // and always has exactly seven digits.
-        if (tmp < bitField) tmp += bitField;
-        String rand = String.valueOf(tmp);
-        return rand;
+        if (randomNumber < min) randomNumber += min;
+        return String.valueOf(randomNumber);
     }
 
     private void showAreaCodePopwindow() {
