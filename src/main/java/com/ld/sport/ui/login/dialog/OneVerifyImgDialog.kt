@@ -213,9 +213,9 @@ class OneVerifyImgDialog : Dialog {
                 findViewById<DragImageView>(R.id.dragView).visibility = View.VISIBLE
                 var bitmap =
                     ImageUtil.base64ToBitmap(input!!.repData?.originalImageBase64 ?: "")!!
-                var bitmap2 =
+                var jigsawBitmap =
                     ImageUtil.base64ToBitmap(input!!.repData?.jigsawImageBase64 ?: "")!!
-                findViewById<DragImageView>(R.id.dragView).setUp(bitmap, bitmap2)
+                findViewById<DragImageView>(R.id.dragView).setUp(bitmap, jigsawBitmap)
                 findViewById<DragImageView>(R.id.dragView).setSBUnMove(true)
 
                 initEvent()
