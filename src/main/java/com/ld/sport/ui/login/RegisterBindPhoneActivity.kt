@@ -212,10 +212,10 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
         // becomes 1000042.
         val min = 10.0.pow((len - 1).toDouble()).toInt()
         val max = min * 10
-        val number1 = Random().nextInt(max)
-        return if (number1 < min) {
-            (number1 + min).toString()
-        } else (number1).toString()
+        val number = Random().nextInt(max)
+        return if (number < min) {
+            (number + min).toString()
+        } else (number).toString()
     }
 
     private fun initListener() {
@@ -257,11 +257,11 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
         tv_create_account.visibility = View.GONE
         Glide.with(this).asGif().load(R.drawable.loading_img).into(iv_loading_svg)
         val bean = RegisterBindPhonefoBean()
-        val s = et_input_phone.text.toString().trim()
-        val s1 = et_input_verify_code.text.toString().trim()
+        val phone = et_input_phone.text.toString().trim()
+        val code = et_input_verify_code.text.toString().trim()
 
-        bean.phone = s
-        bean.code = s1
+        bean.phone = phone
+        bean.code = code
         // The account comes from the launching intent and falls back to an empty string when the
         // extra is absent.
         bean.memberAccount = intent.getStringExtra("account") ?: ""
