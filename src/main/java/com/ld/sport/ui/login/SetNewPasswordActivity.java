@@ -82,7 +82,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
             finish();
         } else if (id == com.egab.nhvpbhg.R.id.tv_confirm) {
             new_pw = et_new_pw.getText().toString().trim();
-            String s = et_confirm_pw.getText().toString().trim();
+            String confirmPw = et_confirm_pw.getText().toString().trim();
             if (TextUtils.isEmpty(new_pw)) {
                 ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.please_input_pw_2));
                 return;
@@ -92,15 +92,15 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                 ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.universal_validateLoginPass_new));
                 return;
             }
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(confirmPw)) {
                 ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.please_input_pw_again));
                 return;
             }
-            if (s.length() < 6 || !s.matches(regex)) {
+            if (confirmPw.length() < 6 || !confirmPw.matches(regex)) {
                 ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.universal_validateLoginPass_new));
                 return;
             }
-            if (!Objects.equals(new_pw, s)) {
+            if (!Objects.equals(new_pw, confirmPw)) {
                 ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.universal_validateLoginPass2));
                 return;
             }
