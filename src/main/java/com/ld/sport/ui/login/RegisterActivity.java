@@ -1166,8 +1166,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String language = bundle.getString("CurrencyOrLanguageSelectDialog_TypeValue");
         String languageName = bundle.getString("CurrencyOrLanguageSelectDialog_Language");
         int position = bundle.getInt("position", -1);
-        String isShowAape = bundle.getString("AreaCode");
-        if (TextUtils.isEmpty(isShowAape) && position != -1) {
+        String areaCode = bundle.getString("AreaCode");
+        if (TextUtils.isEmpty(areaCode) && position != -1) {
             index = position;
             tv_area_code.setText("+" + areaCodes.get(index).getAreaCode());
             setPhoneCodeGone();
