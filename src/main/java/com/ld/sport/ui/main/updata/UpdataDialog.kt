@@ -146,16 +146,16 @@ class UpdataDialog(
             layerDrawable?.findDrawableByLayerId(android.R.id.background)?.mutate()
         var mBackgroundShape = (backgroundDrawable as GradientDrawable);
         mBackgroundShape.setColor(Color.parseColor(Constants.overallColor.replace("#","#33")))
-        val progressDrawable1 = layerDrawable?.findDrawableByLayerId(android.R.id.progress)?.mutate()
-        progressDrawable1 as ScaleDrawable;
-        var mProgressShape = progressDrawable1.drawable as GradientDrawable;
+        val progressLayer = layerDrawable?.findDrawableByLayerId(android.R.id.progress)?.mutate()
+        progressLayer as ScaleDrawable;
+        var mProgressShape = progressLayer.drawable as GradientDrawable;
         mProgressShape.setColor(Color.parseColor(Constants.overallColor))
         // 高版本用setProgressDrawable可以，低版本用只设置ScaleDrawable
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireView().findViewById<ProgressBar>(R.id.progressBar).progressDrawable = layerDrawable
         } else {
             requireView().findViewById<ProgressBar>(R.id.progressBar).progressDrawable =
-                progressDrawable1
+                progressLayer
         }
         dialog!!.setCancelable(false)
         dialog!!.setCanceledOnTouchOutside(false)

@@ -23,13 +23,13 @@ class UpdataUtils {
                     }
                 }
             }
-            val curVers1: Array<String> = cur_localVersion.split(".").toTypedArray()
+            val paddedCurVers: Array<String> = cur_localVersion.split(".").toTypedArray()
             try {
                 var i = 0
                 val l = newVsers.size - 1
                 while (i <= l) {
                     val new_temp = newVsers[i].toInt()
-                    val cur_temp = curVers1[i].toInt()
+                    val cur_temp = paddedCurVers[i].toInt()
                     if (new_temp > cur_temp) {
                         return true
                     } else if (new_temp == cur_temp) {
