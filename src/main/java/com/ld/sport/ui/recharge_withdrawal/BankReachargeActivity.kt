@@ -98,16 +98,16 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
         tv_big.setOnClickListener {
             startActivity(Intent(this, CustomerServiceActivity::class.java))
         }
-        et_amount.setOnFocusChangeListener { view, b ->
-            if (b) {
+        et_amount.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 tl_amount.setBackgroundResource(R.drawable.bg_cb222f_25_stork)
             } else {
                 tl_amount.setBackgroundResource(R.drawable.corner_stroke_e4e4e4_bg)
             }
         }
 
-        et_name.setOnFocusChangeListener { view, b ->
-            if (b) {
+        et_name.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 tl_name.setBackgroundResource(R.drawable.bg_cb222f_25_stork)
             } else {
                 tl_name.setBackgroundResource(R.drawable.corner_stroke_e4e4e4_bg)

@@ -147,8 +147,8 @@ class OneVerifyImgDialog : Dialog {
                 var textStr = ""
 
                 // Example: a wordList of ["A","B","C"] becomes "A B C", with no trailing space.
-                input!!.repData!!.wordList!!.forEachIndexed { index, s ->
-                    textStr += s
+                input!!.repData!!.wordList!!.forEachIndexed { index, word ->
+                    textStr += word
                     if (index + 1 < input!!.repData!!.wordList!!.size) {
                         textStr += " "
                     }

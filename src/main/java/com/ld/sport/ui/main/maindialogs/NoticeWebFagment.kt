@@ -53,9 +53,9 @@ class NoticeWebFagment(var title: String="", var inboxBean: InboxBean): Fragment
         requireView().findViewById<TextView>(R.id.tv_title).text = inboxBean.title
         // A fixed text zoom of 100 keeps the HTML from scaling with the system font size.
         requireView().findViewById<WebView>(R.id.tv_desc).settings.textZoom = 100
-        requireView().findViewById<CheckBox>(R.id.is_save_pw).setOnCheckedChangeListener { compoundButton, b ->
+        requireView().findViewById<CheckBox>(R.id.is_save_pw).setOnCheckedChangeListener { compoundButton, isChecked ->
             AppSPUtils.getInstance()
-                .put(AppSPUtils.getInstance().getString("user_account") + inboxBean.id,  b)
+                .put(AppSPUtils.getInstance().getString("user_account") + inboxBean.id,  isChecked)
         }
         if (!inboxBean.showStarttime.isNullOrEmpty()){
             // A date-only start value gets a midnight time appended before formatting. sendTime is

@@ -94,23 +94,23 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
         rlv_passageway.adapter = otherPassagewayReachargeAdapter
         rlv.adapter = adapter
         // Choosing a passageway reloads limits and the continue-deposit check for its currency.
-        otherPassagewayReachargeAdapter.setOnItemClickListener { adapter, view, i ->
-            otherPassagewayReachargeAdapter.selest = otherPassagewayReachargeAdapter.data[i]
+        otherPassagewayReachargeAdapter.setOnItemClickListener { adapter, view, position ->
+            otherPassagewayReachargeAdapter.selest = otherPassagewayReachargeAdapter.data[position]
             otherPassagewayReachargeAdapter.notifyDataSetChanged()
             getData(otherPassagewayReachargeAdapter.selest!!.usdtName)
             queryContinueDeposit(otherPassagewayReachargeAdapter.selest!!.usdtName)
         }
         // Disabled chips ignore taps. The tapped chip becomes the only checked one, and its amount
         // is copied into the field with the cursor at the end.
-        adapter.setOnItemClickListener { adapter, view, i ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data as MutableList<AmountBean>
-            if (!data[i].isClickable) {
+            if (!data[position].isClickable) {
                 return@setOnItemClickListener
             }
             for (j in data.indices) {
-                data[j].isChecked = j == i
+                data[j].isChecked = j == position
             }
-            val amount = data[i].amount
+            val amount = data[position].amount
             et_amount.setText(amount)
             et_amount.setSelection(amount.length)
             adapter.notifyDataSetChanged()
