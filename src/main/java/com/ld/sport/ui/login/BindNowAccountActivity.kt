@@ -353,14 +353,14 @@ class BindNowAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucces
 
     private fun startTimer() {
         timer = object : MyCountDownTimer(60000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
+            override fun onTick(millisPassed: Long) {
                 tv_get_verify_code.text = String.format(
                     LanguageManager.getString(R.string.reload_phone_code),
-                    60 - millisUntilFinished / 1000
+                    60 - millisPassed / 1000
                 )
             }
 
-            override fun onFinish(millisUntilFinished: Long) {
+            override fun onFinish(millisPassed: Long) {
                 tv_get_verify_code.text = LanguageManager.getString(R.string.login_get_code)
             }
         }

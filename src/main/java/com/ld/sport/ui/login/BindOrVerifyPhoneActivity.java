@@ -529,13 +529,13 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
         isCountingDown = true;
         timer = new MyCountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                // Example: when l is 15000, the label shows 45.
-                tv_get_verify_code.setText(String.format(LanguageManager.INSTANCE.getString(R.string.reload_phone_code), 60 - l / 1000));
+            public void onTick(long millisPassed) {
+                // Example: when millisPassed is 15000, the label shows 45.
+                tv_get_verify_code.setText(String.format(LanguageManager.INSTANCE.getString(R.string.reload_phone_code), 60 - millisPassed / 1000));
             }
 
             @Override
-            public void onFinish(long l) {
+            public void onFinish(long millisPassed) {
 
                 isCountingDown = false;
                 tv_get_verify_code.setText(LanguageManager.INSTANCE.getString(R.string.login_get_code));

@@ -421,13 +421,13 @@ class CreateNewAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucc
 
     private fun startTimer() {
         timer = object : MyCountDownTimer(60000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
+            override fun onTick(millisPassed: Long) {
                 findViewById<TextView>(R.id.tv_get_verify_code).text = String.format(
-                    LanguageManager.getString(R.string.reload_phone_code), 60 - millisUntilFinished / 1000
+                    LanguageManager.getString(R.string.reload_phone_code), 60 - millisPassed / 1000
                 )
             }
 
-            override fun onFinish(millisUntilFinished: Long) {
+            override fun onFinish(millisPassed: Long) {
                 findViewById<TextView>(R.id.tv_get_verify_code).text =
                     LanguageManager.getString(R.string.login_get_code)
             }

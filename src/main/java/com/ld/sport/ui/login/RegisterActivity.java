@@ -1223,12 +1223,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         (timer = new MyCountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long millisUntilFinished) {
-                tv_get_verify_code.setText(String.format(LanguageManager.INSTANCE.getString(R.string.reload_phone_code), 60 - (millisUntilFinished / 1000)));//重新获取 s
+            public void onTick(long millisPassed) {
+                tv_get_verify_code.setText(String.format(LanguageManager.INSTANCE.getString(R.string.reload_phone_code), 60 - (millisPassed / 1000)));//重新获取 s
             }
 
             @Override
-            public void onFinish(long millisUntilFinished) {
+            public void onFinish(long millisPassed) {
                 tv_get_verify_code.setText(LanguageManager.INSTANCE.getString(R.string.login_get_code));
             }
         }).start();

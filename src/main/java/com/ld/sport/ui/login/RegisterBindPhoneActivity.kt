@@ -193,11 +193,11 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
         // This is a 60-second cooldown with one tick per second. The timer reports the time passed,
         // and the label shows the seconds left: with 45000 ms passed it shows 15.
         timer = object : MyCountDownTimer(60000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                tv_get_verify_code.text = String.format(LanguageManager.getString(R.string.reload_phone_code), (60 - millisUntilFinished / 1000))
+            override fun onTick(millisPassed: Long) {
+                tv_get_verify_code.text = String.format(LanguageManager.getString(R.string.reload_phone_code), (60 - millisPassed / 1000))
             }
 
-            override fun onFinish(millisUntilFinished: Long) {
+            override fun onFinish(millisPassed: Long) {
                 tv_get_verify_code.text = LanguageManager.getString(R.string.login_get_code)
                 tv_get_verify_code.isEnabled = true
             }
