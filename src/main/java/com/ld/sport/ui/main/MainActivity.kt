@@ -1049,13 +1049,13 @@ class MainActivity : BaseActivity(), SensorEventListener {
                         ) {
                             val fbLineUrl = GetFbLineUrl()
                             fbLineUrl.setGetBaseUrlListener(LoggedOutFbLineUrlListener(this@MainActivity))
-                            val kotlinConverUrl = tokenWrapperEntity.data?.domains?.
+                            val apiDomains = tokenWrapperEntity.data?.domains?.
                                 firstOrNull { it.type == "1" }
                             // Domains from the first entry with type "1" come first, then the API
                             // server address. Example: domains [a, b] and address c give [a, b,
                             // c].
                             val list = arrayListOf<String>().apply {
-                                kotlinConverUrl?.domains?.let { addAll(it) }
+                                apiDomains?.domains?.let { addAll(it) }
                                 add(tokenWrapperEntity.data.serverInfo.apiServerAddress)
                             }
                             fbLineUrl.selectFastestLineUrlNew(list)
@@ -1094,10 +1094,10 @@ class MainActivity : BaseActivity(), SensorEventListener {
                         Constants.fbToken = tokenWrapperEntity.getData().token ?: ""
                         val fbLineUrl = GetFbLineUrl()
                         fbLineUrl.setGetBaseUrlListener(LoggedInFbLineUrlListener(this@MainActivity))
-                        val kotlinConverUrl = tokenWrapperEntity.data?.domains?.
+                        val apiDomains = tokenWrapperEntity.data?.domains?.
                         firstOrNull { it.type == "1" }
                         val list = arrayListOf<String>().apply {
-                            kotlinConverUrl?.domains?.let { addAll(it) }
+                            apiDomains?.domains?.let { addAll(it) }
                             add(tokenWrapperEntity.data.serverInfo.apiServerAddress)
                         }
                         fbLineUrl.selectFastestLineUrlNew(list)
@@ -1929,34 +1929,34 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * 偏好红点(apk显示游戏、快捷投注)更新
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun preferentialMainPointEvent(build: PreferentialMainPointEventMessage) {
+    fun preferentialMainPointEvent(event: PreferentialMainPointEventMessage) {
         // Types 4, 5, 8 and 9 belong to the personal-centre badge. Every other type, including a
         // null type, counts toward the discount badge.
-        val keyValue = arrayListOf("4","5","8","9")
-        val withIndex: List<InboxBean> = Constants.redList.filter {
-            !keyValue.contains(it.getType() ?: "")
+        val mineTypes = arrayListOf("4","5","8","9")
+        val badgeItems: List<InboxBean> = Constants.redList.filter {
+            !mineTypes.contains(it.getType() ?: "")
         }
-        iv_point_main.visibility = if (withIndex.isEmpty()) View.GONE else View.VISIBLE
-        iv_point_main.text = withIndex.size.toString()
+        iv_point_main.visibility = if (badgeItems.isEmpty()) View.GONE else View.VISIBLE
+        iv_point_main.text = badgeItems.size.toString()
         // The badge sits on the main icon in webStyle and on the "more" icon otherwise. It is
         // hidden when the count is zero.
-        iv_point_main.visibility = if (withIndex.isEmpty()||!Constants.webStyle ) View.GONE else View.VISIBLE
-        iv_point_more.visibility = if (withIndex.isEmpty()||Constants.webStyle ) View.GONE else View.VISIBLE
-        iv_point_more.text = withIndex.size.toString()
+        iv_point_main.visibility = if (badgeItems.isEmpty()||!Constants.webStyle ) View.GONE else View.VISIBLE
+        iv_point_more.visibility = if (badgeItems.isEmpty()||Constants.webStyle ) View.GONE else View.VISIBLE
+        iv_point_more.text = badgeItems.size.toString()
     }
 
     /**
      * 我的红点更新
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun preferentialMainPointEvent(build: MineMainPointEventMessage) {
+    fun preferentialMainPointEvent(event: MineMainPointEventMessage) {
         // Counts only the types that the discount badge leaves out.
-        val keyValue = arrayListOf("4","5","8","9")
-        val withIndex: List<InboxBean> = Constants.redList.filter {
-                keyValue.contains(it.getType() ?: "")
+        val mineTypes = arrayListOf("4","5","8","9")
+        val badgeItems: List<InboxBean> = Constants.redList.filter {
+                mineTypes.contains(it.getType() ?: "")
         }
-        iv_point_mine.visibility = if (withIndex.isEmpty()) View.GONE else View.VISIBLE
-        iv_point_mine.text = withIndex.size.toString()
+        iv_point_mine.visibility = if (badgeItems.isEmpty()) View.GONE else View.VISIBLE
+        iv_point_mine.text = badgeItems.size.toString()
     }
 
 }
