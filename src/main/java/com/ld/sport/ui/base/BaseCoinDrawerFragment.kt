@@ -596,11 +596,11 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
      * openNavigation事件回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: OpenNavigationEventMessage) {
+    fun onEvent(event: OpenNavigationEventMessage) {
         // A false tag marks the box as closed by the user or switched off. Only an untouched
         // (null) tag lets the navigation event show or hide the box.
         if(ll_gift_box.tag == null){
-            if(bundle.isClose){
+            if(event.isClose){
                 ll_gift_box.visibility=View.VISIBLE
             }else{
                 ll_gift_box.visibility=View.GONE
