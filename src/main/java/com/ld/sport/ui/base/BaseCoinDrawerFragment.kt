@@ -347,9 +347,9 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
     private fun onVibrationClick() {
         // Vibration defaults to on when nothing is stored. The icon shows the new state, which is
         // the opposite of the value that was read.
-        val bool = AppSPUtils.getInstance().getBoolean("vibration", true)
-        AppSPUtils.getInstance().put("vibration", !bool)
-        if (!bool) {
+        val vibrationOn = AppSPUtils.getInstance().getBoolean("vibration", true)
+        AppSPUtils.getInstance().put("vibration", !vibrationOn)
+        if (!vibrationOn) {
             iv_vibration.setImageResource(R.drawable.icon_setting_open)
         } else {
             iv_vibration.setImageResource(R.drawable.icon_setting_close)

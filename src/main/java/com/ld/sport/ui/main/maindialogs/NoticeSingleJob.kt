@@ -29,10 +29,10 @@ class NoticeSingleJob : MainPopSingleJob {
                         // user_account plus the notice id, the same key NoticeImageFagment writes
                         // from its checkbox.
                         val inboxBeans = baseResponse.filter {
-                            val boolean = AppSPUtils.getInstance().getBoolean(
+                            val hidden = AppSPUtils.getInstance().getBoolean(
                                 AppSPUtils.getInstance().getString("user_account") + it.id,false
                             )
-                            !boolean
+                            !hidden
                         }
 
                         if (inboxBeans.isEmpty()) {
