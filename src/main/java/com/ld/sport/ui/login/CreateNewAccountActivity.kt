@@ -473,8 +473,8 @@ class CreateNewAccountActivity : BaseActivity(), OneVerifyImgDialog.OnVerifySucc
      * 站点
      */
     private fun siteKeyGet() {
-        val cInfoBeanObservable =TicketControllerLoader.getInstance().siteKeyGet()
-        cInfoBeanObservable.subscribe(
+        val siteKeyObservable =TicketControllerLoader.getInstance().siteKeyGet()
+        siteKeyObservable.subscribe(
             object : ErrorHandleSubscriber<BaseResponse<Any?>>(
                 RxErrorHandler.newInstance(this), false
             ) {
