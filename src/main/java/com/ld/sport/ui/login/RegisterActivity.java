@@ -125,8 +125,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private List<Beans.CountryCurrencyLanguageBean> areaCodes = new ArrayList<>();
     private boolean isphone, isUserNameRegister, isSend, isInviteCode, isName;
     private TextInputLayout text_input_layout2, text_input_layout3;
-    private EditText[] textViews_1;//输入框 et_account et_password
-    private TextView[] textViews_2;//输入提示
+    private EditText[] inputFields;//输入框 et_account et_password
+    private TextView[] inputTips;//输入提示
     private boolean isAgree = true;
     private boolean isPhoneCodeRegister;
 
@@ -265,12 +265,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         tv_wander_around = findViewById(R.id.tv_wander_around);
         tv_customer_service = findViewById(com.egab.nhvpbhg.R.id.tv_customer_service);//联系客服
 
-        textViews_1 = new EditText[3];
-        textViews_2 = new TextView[3];
-        textViews_1[0] = et_account;
-        textViews_1[1] = et_password;
-        textViews_2[0] = tv_input_tips;
-        textViews_2[1] = tv_input_tips2;
+        inputFields = new EditText[3];
+        inputTips = new TextView[3];
+        inputFields[0] = et_account;
+        inputFields[1] = et_password;
+        inputTips[0] = tv_input_tips;
+        inputTips[1] = tv_input_tips2;
 
         String hasAccount = LanguageManager.INSTANCE.getString(R.string.login_existing_account) + "?" + LanguageManager.INSTANCE.getString(R.string.login_go_to_login);
         String[] pStr = hasAccount.split("\\?");
@@ -386,10 +386,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 });
 
         getCurrencyTypeList();
-        for (int i = 0; i < textViews_1.length; i++) {
+        for (int i = 0; i < inputFields.length; i++) {
             ViewBean viewBean = new ViewBean();
-            viewBean.setTextView1(textViews_1[i]);
-            viewBean.setTextView2(textViews_2[i]);
+            viewBean.setTextView1(inputFields[i]);
+            viewBean.setTextView2(inputTips[i]);
             viewBeanList.add(viewBean);
         }
 
