@@ -67,8 +67,8 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
         }
         // Icons are looked up by the upper-cased currency name; the placeholder shows when none is
         // found.
-        val s = Constants.coinIcon.get(usdtName.uppercase(Locale.ROOT))
-        Glide.with(this).load(s).placeholder(R.drawable.ledong_icon)
+        val iconUrl = Constants.coinIcon.get(usdtName.uppercase(Locale.ROOT))
+        Glide.with(this).load(iconUrl).placeholder(R.drawable.ledong_icon)
             .into(findViewById<ImageView>(com.egab.nhvpbhg.R.id.iv_title))
         findViewById<ImageView>(com.egab.nhvpbhg.R.id.iv_title).visibility = View.VISIBLE
         findViewById<RecyclerView>(R.id.rlv_passageway).adapter = otherPassagewayReachargeAdapter

@@ -189,15 +189,15 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
             }
 
             //可提现额
-            val f = Constants.getDefaultDecimalFormat("0." + (10.0.pow(data.toFixed.toDouble())).toInt().toString().replace("1", ""))
+            val limitFormat = Constants.getDefaultDecimalFormat("0." + (10.0.pow(data.toFixed.toDouble())).toInt().toString().replace("1", ""))
             // The pattern above comes from toFixed: 4 gives 10^4 = 10000, removing the "1" leaves
             // "0000", so "0.0000". DOWN truncates, so the shown limits never round up past the
             // server values.
-            f.roundingMode = RoundingMode.DOWN
+            limitFormat.roundingMode = RoundingMode.DOWN
             findViewById<TextView>(R.id.tv_quota).text =
-                LanguageManager.getString(R.string.user_withdraw_maxNum) + "${f.format(data.drawDegreeTimes).removeZero()}${data.name}，" + LanguageManager.getString(
+                LanguageManager.getString(R.string.user_withdraw_maxNum) + "${limitFormat.format(data.drawDegreeTimes).removeZero()}${data.name}，" + LanguageManager.getString(
                     R.string.user_withdraw_minNum
-                ) + "${f.format(data.drawFloorTimes).removeZero()}${data.name}"
+                ) + "${limitFormat.format(data.drawFloorTimes).removeZero()}${data.name}"
             // Run after select is set so the estimate uses the chosen address's rate.
             expected()
         }
@@ -324,12 +324,12 @@ class DCWithdrawalActivity : BaseCustomerServiceActivity(), TextWatcher {
                     val gson: Gson = Gson()
                     for (key in keys) {
                         val `object` = drawConditionBaseResponse.data[key] ?: continue
-                        val s = gson.toJson(`object`)
+                        val json = gson.toJson(`object`)
                         // Only entries whose JSON has accountBalance are withdrawal conditions.
                         // The map key becomes the name, which the title match below relies on.
-                        if (s.contains("accountBalance")) {
+                        if (json.contains("accountBalance")) {
                             val drawCondition = gson.fromJson<DrawCondition>(
-                                s,
+                                json,
                                 DrawConditionTypeToken().type
                             )
                             drawCondition.name = key

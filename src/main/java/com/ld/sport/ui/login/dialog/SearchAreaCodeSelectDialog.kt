@@ -104,9 +104,9 @@ class SearchAreaCodeSelectDialog(context: Context, themeResId: Int, var areaCode
 
     fun initListener() {
         findViewById<ImageView>(R.id.iv_search).setOnClickListener {
-            var s=findViewById<EditText>(R.id.et_phont_input).text.toString()
+            var query=findViewById<EditText>(R.id.et_phont_input).text.toString()
             // An empty query is ignored, so the current list stays.
-            if (s.isNotEmpty()) search(s)
+            if (query.isNotEmpty()) search(query)
         }
         findViewById<ImageView>(R.id.delete_img).setOnClickListener {
             dismiss()

@@ -129,8 +129,8 @@ class ImageFragmetDialog(
             }
 
             override fun getItem(position: Int): Fragment {
-                val s = noticeList[position]
-                return NoticeImagePreferentialFagment(s) {
+                val notice = noticeList[position]
+                return NoticeImagePreferentialFagment(notice) {
                     success()
                     dismiss()
                 }

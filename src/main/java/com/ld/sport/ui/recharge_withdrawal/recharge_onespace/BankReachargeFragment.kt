@@ -135,13 +135,13 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rlv).adapter = bankReachargeAdapter
 
         bankReachargeAdapter.setOnItemClickListener { adapter, view, position ->
-            val s = bankReachargeAdapter.data[position]
+            val amount = bankReachargeAdapter.data[position]
             // A quick-amount chip outside [minLimitAmount, maxLimitAmount] is ignored, so the
             // field never receives an out-of-range preset.
-            if (s.toDouble() >= minLimitAmount && s.toDouble() <= maxLimitAmount) {
-                requireView().findViewById<EditText>(R.id.et_amount).setText(s)
-                requireView().findViewById<EditText>(R.id.et_amount).setSelection(s.length)
-                bankReachargeAdapter.select = s
+            if (amount.toDouble() >= minLimitAmount && amount.toDouble() <= maxLimitAmount) {
+                requireView().findViewById<EditText>(R.id.et_amount).setText(amount)
+                requireView().findViewById<EditText>(R.id.et_amount).setSelection(amount.length)
+                bankReachargeAdapter.select = amount
                 bankReachargeAdapter.notifyDataSetChanged()
             }
         }
