@@ -16,17 +16,17 @@ class BankReachargeAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.i
     var showDecimalFormat:DecimalFormat?=null
     var selectConnenctRechage:ConnenctRechageBean.ConnenctRechageBeanListBean?=null
     override fun convert(holder: BaseViewHolder, item: String) {
-        var currencyType = ""
+        var suffix = ""
         // Only VND amounts get a "K" suffix. Every other currency shows no suffix.
         if (Constant.CURRENCY_TYPE == "VND") {
-            currencyType = "K"
+            suffix = "K"
         }
       // apply returns the non-null format, so the raw-text fallback runs only when
       // showDecimalFormat is null.
       showDecimalFormat?.apply {
-          val df = this.format(item.toDouble())
-          holder.setText(com.egab.nhvpbhg.R.id.tv_big, "+${df.removeZero()}${currencyType}")
-      }?: holder.setText(com.egab.nhvpbhg.R.id.tv_big, "+${item}${currencyType}")
+          val formatted = this.format(item.toDouble())
+          holder.setText(com.egab.nhvpbhg.R.id.tv_big, "+${formatted.removeZero()}${suffix}")
+      }?: holder.setText(com.egab.nhvpbhg.R.id.tv_big, "+${item}${suffix}")
 
         // Rate badge is shown only when the channel has a rate and the amount is within its deposit range
         if(selectConnenctRechage!=null&&!selectConnenctRechage?.rate.isNullOrEmpty()
