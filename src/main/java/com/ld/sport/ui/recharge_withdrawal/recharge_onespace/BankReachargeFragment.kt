@@ -331,8 +331,8 @@ class BankReachargeFragment(depositType: String) : BaseFragment() {
         // tv_submit again. submint treats tv_submit being GONE as "request in flight".
         handler.removeCallbacksAndMessages(null)
         activity?.let {
-            val with = Glide.with(it)
-            with.clear(requireView().findViewById<View>(R.id.iv_loading_svg))
+            val requestManager = Glide.with(it)
+            requestManager.clear(requireView().findViewById<View>(R.id.iv_loading_svg))
         }
 
         requireView().findViewById<TextView>(R.id.tv_submit).visibility = View.VISIBLE
