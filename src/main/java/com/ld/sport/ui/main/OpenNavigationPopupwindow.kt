@@ -106,8 +106,8 @@ class OpenNavigationPopupwindow(var mContext: Context) : BasePopupWindow(mContex
         // Index 0 is skipped here and only rotated below.
         for (i in 1 until imageViews.size) {
             var set = AnimatorSet()
-            var translateX = 0.0
-            var translateY = 0.0
+            var translateX: Double
+            var translateY: Double
             when (i) {
                 1 -> {
                     // With six views, size - 2 = 4, so the angle is (-0.5 / 4) * 2π = -π/4. If r =
