@@ -60,12 +60,12 @@ class WalletReachargeDetailsActivity : BaseCustomerServiceActivity() {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         // Both dates go through the same parser, so their difference in seconds does not depend on
         // the parser's time zone.
-        val now = sdf.parse(bankChargeBean.applyDate).time / 1000
-        val timerNow = sdf.parse(bankChargeBean.now).time / 1000
+        val applyTime = sdf.parse(bankChargeBean.applyDate).time / 1000
+        val nowTime = sdf.parse(bankChargeBean.now).time / 1000
         // Remaining seconds of a 30-minute window, measured against the server's "now" so the
         // device clock has no effect. Example: applied 10:00:00, now 10:12:30 gives 1800 - 750 =
         // 1050 s. Past 30 minutes this goes negative.
-        val time = 3600 / 2 - (timerNow - now)// 时间差,单位：秒
+        val time = 3600 / 2 - (nowTime - applyTime)// 时间差,单位：秒
         time().start(time * 1000)
         // Polls the order status every 10 s of countdown; stopping the countdown also stops the
         // polling.
@@ -225,8 +225,8 @@ class WalletReachargeDetailsActivity : BaseCustomerServiceActivity() {
     }
 
     internal fun cancle(order: String?) {
-        val queryDepositStatus = TicketControllerLoader.getInstance().cancelDepositOrder(order)
-        queryDepositStatus.subscribe(
+        val cancelOrder = TicketControllerLoader.getInstance().cancelDepositOrder(order)
+        cancelOrder.subscribe(
             object :
                 ErrorHandleSubscriber<BaseResponse<Any>>(RxErrorHandler.newInstance(this@WalletReachargeDetailsActivity)) {
                 override fun onNext(bean: BaseResponse<Any>) {
