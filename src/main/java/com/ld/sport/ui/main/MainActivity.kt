@@ -617,9 +617,9 @@ class MainActivity : BaseActivity(), SensorEventListener {
      * 刷新登录token
      */
     private fun refreshToken() {
-        val currency = TicketControllerLoader.getInstance()
+        val tokenRefresh = TicketControllerLoader.getInstance()
             .refreshToken()
-        currency.subscribe(RefreshTokenSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
+        tokenRefresh.subscribe(RefreshTokenSubscriber(RxErrorHandler.newInstance(this@MainActivity)))
     }
 
     /**
@@ -627,9 +627,9 @@ class MainActivity : BaseActivity(), SensorEventListener {
      */
     private fun query1stDepositPixel() {
         if (isPoll) return
-        val currency = TicketControllerLoader.getInstance()
+        val depositPixel = TicketControllerLoader.getInstance()
             .query1stDepositPixel("1")
-        currency.subscribe(object :
+        depositPixel.subscribe(object :
             ErrorHandleSubscriber<BaseResponse<Beans.DepositPixelBean>>(
                 RxErrorHandler.newInstance(
                     this@MainActivity
