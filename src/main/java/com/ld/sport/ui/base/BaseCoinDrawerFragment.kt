@@ -347,9 +347,9 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
     private fun onVibrationClick() {
         // Vibration defaults to on when nothing is stored. The icon shows the new state, which is
         // the opposite of the value that was read.
-        val bool = AppSPUtils.getInstance().getBoolean("vibration", true)
-        AppSPUtils.getInstance().put("vibration", !bool)
-        if (!bool) {
+        val vibrationOn = AppSPUtils.getInstance().getBoolean("vibration", true)
+        AppSPUtils.getInstance().put("vibration", !vibrationOn)
+        if (!vibrationOn) {
             iv_vibration.setImageResource(R.drawable.icon_setting_open)
         } else {
             iv_vibration.setImageResource(R.drawable.icon_setting_close)
@@ -580,7 +580,7 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
      * 登录事件回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: LoginEventMessage) {
+    fun onEvent(event: LoginEventMessage) {
         getCoinData()
         if (AppSPUtils.getInstance().isLogin) {
             initUserInfo()
@@ -596,11 +596,11 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
      * openNavigation事件回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: OpenNavigationEventMessage) {
+    fun onEvent(event: OpenNavigationEventMessage) {
         // A false tag marks the box as closed by the user or switched off. Only an untouched
         // (null) tag lets the navigation event show or hide the box.
         if(ll_gift_box.tag == null){
-            if(bundle.isClose){
+            if(event.isClose){
                 ll_gift_box.visibility=View.VISIBLE
             }else{
                 ll_gift_box.visibility=View.GONE
@@ -612,7 +612,7 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
      * rechargeRatio事件回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: RechargeRatioEventMessage) {
+    fun onEvent(event: RechargeRatioEventMessage) {
         val rechargeRatio = Constants.rechargeRatio
         if (!rechargeRatio.isNullOrEmpty()) {
             tv_register_giveaway?.visibility = View.VISIBLE
@@ -627,8 +627,8 @@ abstract class  BaseCoinDrawerFragment : BaseFragment() {
      * 红包结冻推送事件回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bundle: RedCutEventMessage) {
-        val cut = bundle.cut
+    fun onEvent(event: RedCutEventMessage) {
+        val cut = event.cut
         // A null or empty cut hides the label.
         if (cut.isNullOrEmpty()){
             tv_red_text?.visibility = View.GONE

@@ -428,14 +428,13 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
 
     // Returns a random number with exactly the given count of digits.
     private String getRandom(int length) {
-        int bitField = (int) Math.pow(10, (double) (length - 1));
-        int tmp = new Random().nextInt(bitField * 10);
-        // Example for length 7: bitField is 1,000,000 and nextInt returns 0 to 9,999,999. Values
+        int min = (int) Math.pow(10, (length - 1));
+        int randomNumber = new Random().nextInt(min * 10);
+        // Example for length 7: min is 1,000,000 and nextInt returns 0 to 9,999,999. Values
         // below 1,000,000 are lifted by 1,000,000, so the result is always 1,000,000 to 9,999,999
         // and always has exactly seven digits.
-        if (tmp < bitField) tmp += bitField;
-        String rand = String.valueOf(tmp);
-        return rand;
+        if (randomNumber < min) randomNumber += min;
+        return String.valueOf(randomNumber);
     }
 
     private void showAreaCodePopwindow() {
@@ -530,13 +529,13 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
         isCountingDown = true;
         timer = new MyCountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                // Example: when l is 15000, the label shows 45.
-                tv_get_verify_code.setText(String.format(LanguageManager.INSTANCE.getString(R.string.reload_phone_code), 60 - l / 1000));
+            public void onTick(long millisPassed) {
+                // Example: when millisPassed is 15000, the label shows 45.
+                tv_get_verify_code.setText(String.format(LanguageManager.INSTANCE.getString(R.string.reload_phone_code), 60 - millisPassed / 1000));
             }
 
             @Override
-            public void onFinish(long l) {
+            public void onFinish(long millisPassed) {
 
                 isCountingDown = false;
                 tv_get_verify_code.setText(LanguageManager.INSTANCE.getString(R.string.login_get_code));

@@ -193,11 +193,11 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
         // This is a 60-second cooldown with one tick per second. The timer reports the time passed,
         // and the label shows the seconds left: with 45000 ms passed it shows 15.
         timer = object : MyCountDownTimer(60000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                tv_get_verify_code.text = String.format(LanguageManager.getString(R.string.reload_phone_code), (60 - millisUntilFinished / 1000))
+            override fun onTick(millisPassed: Long) {
+                tv_get_verify_code.text = String.format(LanguageManager.getString(R.string.reload_phone_code), (60 - millisPassed / 1000))
             }
 
-            override fun onFinish(millisUntilFinished: Long) {
+            override fun onFinish(millisPassed: Long) {
                 tv_get_verify_code.text = LanguageManager.getString(R.string.login_get_code)
                 tv_get_verify_code.isEnabled = true
             }
@@ -212,10 +212,10 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
         // becomes 1000042.
         val min = 10.0.pow((len - 1).toDouble()).toInt()
         val max = min * 10
-        val number1 = Random().nextInt(max)
-        return if (number1 < min) {
-            (number1 + min).toString()
-        } else (number1).toString()
+        val number = Random().nextInt(max)
+        return if (number < min) {
+            (number + min).toString()
+        } else (number).toString()
     }
 
     private fun initListener() {
@@ -257,11 +257,11 @@ class RegisterBindPhoneActivity : BaseCustomerServiceActivity(), OneVerifyImgDia
         tv_create_account.visibility = View.GONE
         Glide.with(this).asGif().load(R.drawable.loading_img).into(iv_loading_svg)
         val bean = RegisterBindPhonefoBean()
-        val s = et_input_phone.text.toString().trim()
-        val s1 = et_input_verify_code.text.toString().trim()
+        val phone = et_input_phone.text.toString().trim()
+        val code = et_input_verify_code.text.toString().trim()
 
-        bean.phone = s
-        bean.code = s1
+        bean.phone = phone
+        bean.code = code
         // The account comes from the launching intent and falls back to an empty string when the
         // extra is absent.
         bean.memberAccount = intent.getStringExtra("account") ?: ""

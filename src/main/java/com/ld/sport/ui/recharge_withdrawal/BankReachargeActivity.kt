@@ -98,16 +98,16 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
         tv_big.setOnClickListener {
             startActivity(Intent(this, CustomerServiceActivity::class.java))
         }
-        et_amount.setOnFocusChangeListener { view, b ->
-            if (b) {
+        et_amount.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 tl_amount.setBackgroundResource(R.drawable.bg_cb222f_25_stork)
             } else {
                 tl_amount.setBackgroundResource(R.drawable.corner_stroke_e4e4e4_bg)
             }
         }
 
-        et_name.setOnFocusChangeListener { view, b ->
-            if (b) {
+        et_name.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 tl_name.setBackgroundResource(R.drawable.bg_cb222f_25_stork)
             } else {
                 tl_name.setBackgroundResource(R.drawable.corner_stroke_e4e4e4_bg)
@@ -118,16 +118,16 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
         et_amount.filters =
             arrayOf<InputFilter>(object : InputFilter {
                 override fun filter(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    spanned: Spanned?,
-                    i2: Int,
-                    i3: Int
+                    source: CharSequence?,
+                    start: Int,
+                    end: Int,
+                    dest: Spanned?,
+                    dstart: Int,
+                    dend: Int
                 ): CharSequence? {
                     // A leading "." in an empty field becomes "0.", so the text never starts with
                     // a dot.
-                    if (charSequence == "." && spanned.toString().isEmpty()) {
+                    if (source == "." && dest.toString().isEmpty()) {
                         return "0."
                     }
                     return null

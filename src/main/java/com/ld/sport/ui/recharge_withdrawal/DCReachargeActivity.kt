@@ -67,8 +67,8 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
         }
         // Icons are looked up by the upper-cased currency name; the placeholder shows when none is
         // found.
-        val s = Constants.coinIcon.get(usdtName.uppercase(Locale.ROOT))
-        Glide.with(this).load(s).placeholder(R.drawable.ledong_icon)
+        val iconUrl = Constants.coinIcon.get(usdtName.uppercase(Locale.ROOT))
+        Glide.with(this).load(iconUrl).placeholder(R.drawable.ledong_icon)
             .into(findViewById<ImageView>(com.egab.nhvpbhg.R.id.iv_title))
         findViewById<ImageView>(com.egab.nhvpbhg.R.id.iv_title).visibility = View.VISIBLE
         findViewById<RecyclerView>(R.id.rlv_passageway).adapter = otherPassagewayReachargeAdapter
@@ -338,10 +338,10 @@ class DCReachargeActivity : BaseOtherReachargeActivity() {
                     btcTypeCoinBean.toFixed.toInt(),
                 )
             } else {
-                var count1 = (maxLimitAmount - minLimitAmount).toInt()
-                if (count1 != 0) count1 += 1 else count1 = 1
+                var stepCount = (maxLimitAmount - minLimitAmount).toInt()
+                if (stepCount != 0) stepCount += 1 else stepCount = 1
                 amount_array = ArrayList()
-                for (i in 0 until count1) {
+                for (i in 0 until stepCount) {
                     amount_array.add((minLimitAmount + i).toString())
                 }
             }

@@ -147,8 +147,8 @@ class OneVerifyImgDialog : Dialog {
                 var textStr = ""
 
                 // Example: a wordList of ["A","B","C"] becomes "A B C", with no trailing space.
-                input!!.repData!!.wordList!!.forEachIndexed { index, s ->
-                    textStr += s
+                input!!.repData!!.wordList!!.forEachIndexed { index, word ->
+                    textStr += word
                     if (index + 1 < input!!.repData!!.wordList!!.size) {
                         textStr += " "
                     }
@@ -213,9 +213,9 @@ class OneVerifyImgDialog : Dialog {
                 findViewById<DragImageView>(R.id.dragView).visibility = View.VISIBLE
                 var bitmap =
                     ImageUtil.base64ToBitmap(input!!.repData?.originalImageBase64 ?: "")!!
-                var bitmap2 =
+                var jigsawBitmap =
                     ImageUtil.base64ToBitmap(input!!.repData?.jigsawImageBase64 ?: "")!!
-                findViewById<DragImageView>(R.id.dragView).setUp(bitmap, bitmap2)
+                findViewById<DragImageView>(R.id.dragView).setUp(bitmap, jigsawBitmap)
                 findViewById<DragImageView>(R.id.dragView).setSBUnMove(true)
 
                 initEvent()
