@@ -10,8 +10,8 @@ class CMNLanguageDateFormatter : ILanguageDateFormatter {
         val week = FBSportLeagueMatchBeanFactory.dateToWeek(s)
         // Expects "yyyy-MM-dd..." text, where chars 5–6 are the month and 8–9 the day, giving
         // "week\n(MM-dd)".
-        val str2 = s.substring(5, 7)
-        val str3 = s.substring(8, 10)
-        return "$week\n($str2-$str3)"
+        val month = s.substring(5, 7)
+        val day = s.substring(8, 10)
+        return "$week\n($month-$day)"
     }
 }

@@ -26,10 +26,10 @@ class ENGLanguageDateFormatter : ILanguageDateFormatter {
     override fun format(value: String): String {
         val s = DateFormatUtils.getTimeZoneTime(value, Constant.TimeZone, false)
         val week = dateToWeek(s)
-        val str1 = s.substring(8, 10)
+        val day = s.substring(8, 10)
         // Month "03" gives index 2, which is "Mar". "00" or non-digits throw.
         val m = month[s.substring(5, 7).toInt() - 1]
-        return "$week\n($str1 $m)"
+        return "$week\n($day $m)"
     }
 
     fun dateToWeek(datetime: String): String {
