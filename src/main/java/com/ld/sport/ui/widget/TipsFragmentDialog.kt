@@ -126,9 +126,9 @@ open class TipsFragmentDialog(var title: String,var content: String,var left:Str
                 Bitmap.Config.ARGB_8888
             )
             // image_1 is read from the tips-night assets in both themes.
-            val image2 = (resources.assets.open("lottie/tips-night/images/img_1.png"))
-            val bitmap1 = BitmapFactory.decodeStream(image2)
-            image2.close()
+            val pngStream = (resources.assets.open("lottie/tips-night/images/img_1.png"))
+            val pngBitmap = BitmapFactory.decodeStream(pngStream)
+            pngStream.close()
             val canvas: Canvas = Canvas(bitmap)
             canvas.drawPicture(svg)
             // The day composition is chosen when color_ffffff_000000 resolves to white. The
@@ -143,7 +143,7 @@ open class TipsFragmentDialog(var title: String,var content: String,var left:Str
                 (composition.images["image_0"]
                         as LottieImageAsset).bitmap = bitmap
                 (composition.images[("image_1")]
-                        as LottieImageAsset).bitmap = bitmap1
+                        as LottieImageAsset).bitmap = pngBitmap
                 view.findViewById<LottieAnimationView>(R.id.iv)
                     .setImageAssetsFolder(
                         if (view.resources.getColor(R.color.color_ffffff_000000) == Color.parseColor(
