@@ -53,8 +53,8 @@ class DataComparedDialogFragment : DialogFragment() {
     private var pvTime1: TimePickerView? = null
     private var pvCustomOptions: OptionsPickerView<String>? = null
     /**
-     * Series filter for the two-series pages: 0 shows both lines, 1 hides the d2 line (tv2 label),
-     * 2 hides the d3 line (tv1 label). Single-series pages ignore it.
+     * Series filter for the two-series pages: 0 shows both lines, 1 hides the depositSet line (tv2 label),
+     * 2 hides the withdrawalSet line (tv1 label). Single-series pages ignore it.
      */
     private var type = 0
     private var month: String = ""
@@ -381,7 +381,7 @@ class DataComparedDialogFragment : DialogFragment() {
         if (requireView().findViewById<LinearLayout>(R.id.ll1).visibility == View.GONE) {
             return
         }
-        // The label of the hidden line is greyed: type 1 hides d2 and greys tv2, type 2 hides d3
+        // The label of the hidden line is greyed: type 1 hides depositSet and greys tv2, type 2 hides withdrawalSet
         // and greys tv1.
         if (type == 1) {
             requireView().findViewById<TextView>(R.id.tv1).setTextColor(resources.getColor(R.color.color_333333_ffffff))
@@ -453,8 +453,8 @@ class DataComparedDialogFragment : DialogFragment() {
     }
 
     /**
-     * Two series from drawDepUserCount: dpt becomes d2 (yellow, labelled in tv2) and draw becomes
-     * d3 (green, labelled in tv1). Both use 1-based x like getWinCount.
+     * Two series from drawDepUserCount: dpt becomes depositSet (yellow, labelled in tv2) and draw becomes
+     * withdrawalSet (green, labelled in tv1). Both use 1-based x like getWinCount.
      */
     fun getDrawDepUserCount(json: HttpBody.IndexReportBean) {
 
@@ -468,13 +468,13 @@ class DataComparedDialogFragment : DialogFragment() {
             }
         }
 
-        val d2 = LineDataSet(values2, LanguageManager.getString(R.string.user_business_rechargeNum))
+        val depositSet = LineDataSet(values2, LanguageManager.getString(R.string.user_business_rechargeNum))
         requireView().findViewById<TextView>(R.id.tv2).text =
             LanguageManager.getString(R.string.user_business_rechargeNum)
-        d2.lineWidth = 2.5f
-        d2.color = Color.rgb(247, 180, 1)
-        d2.setCircleColors(arrayListOf(Color.rgb(247, 180, 1)))
-        d2.setDrawValues(false)
+        depositSet.lineWidth = 2.5f
+        depositSet.color = Color.rgb(247, 180, 1)
+        depositSet.setCircleColors(arrayListOf(Color.rgb(247, 180, 1)))
+        depositSet.setDrawValues(false)
 
 
         val values3: ArrayList<Entry> = ArrayList()
@@ -486,21 +486,21 @@ class DataComparedDialogFragment : DialogFragment() {
             }
         }
 
-        val d3 = LineDataSet(values3, LanguageManager.getString(R.string.user_business_withdrawNum))
+        val withdrawalSet = LineDataSet(values3, LanguageManager.getString(R.string.user_business_withdrawNum))
         requireView().findViewById<TextView>(R.id.tv1).text =
             LanguageManager.getString(R.string.user_business_withdrawNum)
-        d3.lineWidth = 2.5f
-        d3.color = Color.rgb(69, 202, 159)
-        d3.setCircleColors(arrayListOf(Color.rgb(69, 202, 159)))
-        d3.setDrawValues(false)
+        withdrawalSet.lineWidth = 2.5f
+        withdrawalSet.color = Color.rgb(69, 202, 159)
+        withdrawalSet.setCircleColors(arrayListOf(Color.rgb(69, 202, 159)))
+        withdrawalSet.setDrawValues(false)
 
         val sets: ArrayList<ILineDataSet> = ArrayList()
-        // type 1 leaves out d2 and type 2 leaves out d3. With type 0 both lines are drawn.
+        // type 1 leaves out depositSet and type 2 leaves out withdrawalSet. With type 0 both lines are drawn.
         if (type != 1) {
-            sets.add(d2)
+            sets.add(depositSet)
         }
         if (type != 2) {
-            sets.add(d3)
+            sets.add(withdrawalSet)
         }
         val data = LineData(sets)
         requireView().findViewById<LineChart>(R.id.chart).data = data
@@ -524,13 +524,13 @@ class DataComparedDialogFragment : DialogFragment() {
             }
         }
 
-        val d2 = LineDataSet(values2, LanguageManager.getString(R.string.business_deposit_amount))
+        val depositSet = LineDataSet(values2, LanguageManager.getString(R.string.business_deposit_amount))
         requireView().findViewById<TextView>(R.id.tv2).text =
             LanguageManager.getString(R.string.business_deposit_amount)
-        d2.lineWidth = 2.5f
-        d2.color = Color.rgb(247, 180, 1)
-        d2.setCircleColors(arrayListOf(Color.rgb(247, 180, 1)))
-        d2.setDrawValues(false)
+        depositSet.lineWidth = 2.5f
+        depositSet.color = Color.rgb(247, 180, 1)
+        depositSet.setCircleColors(arrayListOf(Color.rgb(247, 180, 1)))
+        depositSet.setDrawValues(false)
 
 
         val values3: ArrayList<Entry> = ArrayList()
@@ -542,20 +542,20 @@ class DataComparedDialogFragment : DialogFragment() {
             }
         }
 
-        val d3 = LineDataSet(values3, LanguageManager.getString(R.string.user_business_withdrawCount))
+        val withdrawalSet = LineDataSet(values3, LanguageManager.getString(R.string.user_business_withdrawCount))
         requireView().findViewById<TextView>(R.id.tv1).text =
             LanguageManager.getString(R.string.user_business_withdrawCount)
-        d3.lineWidth = 2.5f
-        d3.color = Color.rgb(69, 202, 159)
-        d3.setCircleColors(arrayListOf(Color.rgb(69, 202, 159)))
-        d3.setDrawValues(false)
+        withdrawalSet.lineWidth = 2.5f
+        withdrawalSet.color = Color.rgb(69, 202, 159)
+        withdrawalSet.setCircleColors(arrayListOf(Color.rgb(69, 202, 159)))
+        withdrawalSet.setDrawValues(false)
 
         val sets: ArrayList<ILineDataSet> = ArrayList()
         if (type != 1) {
-            sets.add(d2)
+            sets.add(depositSet)
         }
         if (type != 2) {
-            sets.add(d3)
+            sets.add(withdrawalSet)
         }
         val data = LineData(sets)
 
