@@ -423,13 +423,13 @@ class DepositWithdrawalRecordFragment(
          } else {
             date -= 1
          }
-         val time1 = year.toString() + "-" + date.toString().padStart(2, '0') + "-" + "01"
+         val monthStart = year.toString() + "-" + date.toString().padStart(2, '0') + "-" + "01"
          // 取上个月第一天，以便求出该月的天数
          cal[year, date - 1] = 1
          val maxDate: Int = cal.getActualMaximum(Calendar.DATE)
-         val time2 = year.toString() + "-" + date.toString().padStart(2, '0') + "-" + maxDate
-         startTime = time1
-         endTime = time2
+         val monthEnd = year.toString() + "-" + date.toString().padStart(2, '0') + "-" + maxDate
+         startTime = monthStart
+         endTime = monthEnd
          setSelectBackground(requireView().findViewById<TextView>(R.id.tv_last_month))
          requireView().findViewById<LinearLayout>(R.id.custom_linearlayout).postDelayed(
             { //等过渡动画完成
