@@ -77,12 +77,12 @@ class MemberHelpDepositChildFragment (var account: String = "") : Fragment(){
                 if (dest.toString().contains(".")) {
 
                     val index = dest.toString().indexOf(".")
-                    val index1 = dest.toString().substring(index)
+                    val decimalPart = dest.toString().substring(index)
 
                     // The substring from the point is length 3 once two decimals exist, e.g.
                     // "12.34" gives ".34"; from then on a character typed after the point is
                     // rejected, and one typed before it is kept.
-                    if (index1.length == 3 && dstart > index) {
+                    if (decimalPart.length == 3 && dstart > index) {
                         return ""
                     }
 
