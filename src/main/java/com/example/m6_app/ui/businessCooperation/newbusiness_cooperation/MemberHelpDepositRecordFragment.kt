@@ -474,7 +474,7 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
      * The list is reloaded from page 1 with the current filters.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event3: HelpDepositEventMessage) {
+    fun onEvent(event: HelpDepositEventMessage) {
         page=1
         getData()
     }
