@@ -241,10 +241,10 @@ class RightChargeCashCoinView constructor(
                 // Both replaces apply anywhere in the string. A parse or launch failure is only
                 // logged.
                 val uri: Uri = Uri.parse((mBottomAdapter.data[position].address.replace("HTTPS","https").replace("HTTP","http")))//这边绑定的是一个url
-                val it = Intent(Intent.ACTION_VIEW, uri)
-                it.flags =
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.flags =
                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                context.startActivity(it) //启动浏览器
+                context.startActivity(intent) //启动浏览器
             } catch (e: Exception) {
                 e.printStackTrace()
             }
