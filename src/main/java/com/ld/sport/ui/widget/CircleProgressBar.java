@@ -49,7 +49,7 @@ public class CircleProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // 笔头 / 周长
-        float v = SizeUtils.dp2px(getContext(), 3) * 1f / girth;
+        float strokeRatio = SizeUtils.dp2px(getContext(), 3) * 1f / girth;
         paint.setColor(Color.parseColor("#555860"));
         paint.setStrokeWidth(SizeUtils.dp2px(getContext(), 3));
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - margin, paint);
@@ -57,7 +57,7 @@ public class CircleProgressBar extends View {
         paint.setColor(Color.parseColor("#cb222f"));
         rect.set(margin, margin, getWidth() - margin, getHeight() - margin);
         paint.setStrokeWidth(SizeUtils.dp2px(getContext(), 3));
-        canvas.drawArc(rect, -90, -degree * (1 - v), false, paint);
+        canvas.drawArc(rect, -90, -degree * (1 - strokeRatio), false, paint);
     }
 
 
