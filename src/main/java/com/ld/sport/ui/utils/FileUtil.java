@@ -162,11 +162,11 @@ public class FileUtil {
                     // NullPointerException escapes the method. Values are joined with ",": key K
                     // with ["a","b"] gives <p class="stress ">K：a,b</p>.
                     if (line.contains(keyWordList.get(i) + "：")) {
-                        List<String> resultList1 = linkedHashMap.get(keyWordList.get(i));
+                        List<String> keywordValues = linkedHashMap.get(keyWordList.get(i));
                         StringBuilder resultStr = new StringBuilder();
-                        for (int j = 0; j < resultList1.size(); j++) {
-                            resultStr.append(resultList1.get(j));
-                            if (j < resultList1.size() - 1) {
+                        for (int j = 0; j < keywordValues.size(); j++) {
+                            resultStr.append(keywordValues.get(j));
+                            if (j < keywordValues.size() - 1) {
                                 resultStr.append(",");
                             }
                         }
