@@ -41,52 +41,52 @@ object LanguageManager {
     }
 
     fun getString(keyName: String): String {
-        var a = ""
+        var text = ""
         // A null or empty JSON object means no translations are loaded, so the resource string is
         // used.
         if (mJsonObject == null || mJsonObject!!.length() == 0) {
             // getIdentifier returns 0 for an unknown name, and getString(0) then throws
             // Resources.NotFoundException.
-            a = mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
-            return a
+            text = mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
+            return text
         }
         try {
             if (mJsonObject!!.has(keyName)) {
-                a= mJsonObject!!.getString(keyName)
-                return a
+                text= mJsonObject!!.getString(keyName)
+                return text
             } else {
-                a=  mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
-                return a
+                text=  mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
+                return text
             }
         } catch (e: JSONException) {
         }
-        a= mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
-        return a
+        text= mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
+        return text
     }
 
     fun getString(id: Int): String {
-        var a = ""
+        var text = ""
         if (id == R.string.reservation) {
             getKeyName(id)
         }
         // The entry name is the JSON key, e.g. R.string.language_change gives "language_change".
         val keyName = getKeyName(id)
         if (mJsonObject == null || mJsonObject!!.length() == 0) {
-            a = mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
-            return a
+            text = mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
+            return text
         }
         try {
             if (mJsonObject!!.has(keyName)) {
-               a= mJsonObject!!.getString(keyName)
-                return a
+               text= mJsonObject!!.getString(keyName)
+                return text
             } else {
-               a= mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
-                return a
+               text= mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
+                return text
             }
         } catch (e: JSONException) {
         }
-        a= mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
-        return a
+        text= mContext.getString(mContext.resources.getIdentifier(keyName, "string", mContext.packageName))
+        return text
     }
 
     fun setFactory2(layoutInflater: LayoutInflater) {
