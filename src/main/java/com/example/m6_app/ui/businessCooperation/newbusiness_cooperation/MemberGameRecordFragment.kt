@@ -365,18 +365,18 @@ class MemberGameRecordFragment(var account: String = "") : Fragment() {
             val date = sdf.format(d.time)
             // 逻辑处理
             val month = date.substring(5, 7).toInt()
-            val month2: Int
+            val lastMonth: Int
             // January wraps to December, and the year is decremented below to match.
-            month2 = if (month == 1) { //当前月份  01  表示1月份
+            lastMonth = if (month == 1) { //当前月份  01  表示1月份
                 12
             } else {
                 month - 1
             }
             var year = date.substring(0, 4).toInt()
             if (month == 1) year-- //一月份时上个月属于上一年
-            calendar[year, month2 - 1] = 1
-            startTime = "$year-" + month2.toString().padStart(2, '0') + "-01"
-            endTime = "$year-" + month2.toString().padStart(2, '0') + "-" + calendar.getActualMaximum(Calendar.DATE) //上个月最后一天
+            calendar[year, lastMonth - 1] = 1
+            startTime = "$year-" + lastMonth.toString().padStart(2, '0') + "-01"
+            endTime = "$year-" + lastMonth.toString().padStart(2, '0') + "-" + calendar.getActualMaximum(Calendar.DATE) //上个月最后一天
             setSelectBackground(tv_last_month)
             custom_linearlayout.postDelayed({
                 if (view == null || !isAdded) return@postDelayed
