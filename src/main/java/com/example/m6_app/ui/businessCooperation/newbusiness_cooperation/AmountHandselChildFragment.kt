@@ -201,15 +201,15 @@ class AmountHandselChildFragment(var account: String = "") : androidx.fragment.a
      * "12.5" and "3.00" becomes "3". Strings without a dot, such as "100", are returned unchanged.
      */
     private fun removeZero(coinBalance: String): String {
-        var coinBalance1 = coinBalance
-        if (coinBalance1.contains(".")) {
-            if (coinBalance1.toCharArray()[coinBalance1.length - 1] == '0') {
-                coinBalance1 = removeZero(coinBalance1.substring(0, coinBalance1.length - 1))
-            } else if (coinBalance1.toCharArray()[coinBalance1.length - 1] == '.') {
-                coinBalance1 = coinBalance1.substring(0, coinBalance1.length - 1)
+        var trimmed = coinBalance
+        if (trimmed.contains(".")) {
+            if (trimmed.toCharArray()[trimmed.length - 1] == '0') {
+                trimmed = removeZero(trimmed.substring(0, trimmed.length - 1))
+            } else if (trimmed.toCharArray()[trimmed.length - 1] == '.') {
+                trimmed = trimmed.substring(0, trimmed.length - 1)
             }
         }
-        return coinBalance1
+        return trimmed
     }
     /**
      * Shows a balance only for a coin of the same name in list. Events arriving before list is
