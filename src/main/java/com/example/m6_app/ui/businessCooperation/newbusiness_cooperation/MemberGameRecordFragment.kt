@@ -487,8 +487,7 @@ class MemberGameRecordFragment(var account: String = "") : Fragment() {
     private fun removeZero(balance: String): String {
         if (!balance.contains(".")) return balance
         var str = balance
-        val b = str[str.length - 1] == '0'
-        if (b) str = removeZero(str.substring(0, str.length - 1))
+        if (str[str.length - 1] == '0') str = removeZero(str.substring(0, str.length - 1))
         else if (str[str.length - 1] == '.') str = str.substring(0, str.length - 1)
         return str
     }
