@@ -300,8 +300,7 @@ public class LanguageUtil {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             LanguageUtil.updateAppLanguage(context, language);
-            Context wrappedContext = context;
-            return wrappedContext;
+            return context;
         }else {
             return LanguageUtil.updateResources(context,language);
         }
