@@ -384,8 +384,7 @@ public class DrawCondition implements Serializable {
 
         @Override
         public String getPickerViewText() {
-            String text = bankName + "(" + "****" + bankAccount + ")";
-            return text;
+            return bankName + "(" + "****" + bankAccount + ")";
         }
     }
 }
