@@ -36,8 +36,7 @@ object LanguageManager {
 
     //根据id获取name
     fun getKeyName(id: Int): String {
-        val resName = mContext.resources.getResourceEntryName(id)
-        return resName
+        return mContext.resources.getResourceEntryName(id)
     }
 
     fun getString(keyName: String): String {
