@@ -12,8 +12,7 @@ public class CirclePointEvaluator implements TypeEvaluator {
         Point point0 = (Point) startValue;
         Point point2 = (Point) endValue;
         //控制点取起点，y方向再偏移100
-        Point pointX = new Point((int) (Math.pow((1 - fraction), 2) * point0.x + 2 * fraction * (1 - fraction) * point0.x + Math.pow(fraction, 2) * point2.x), (int) (Math.pow((1 - fraction), 2) * point0.y + 2 * fraction * (1 - fraction) * (point0.y + 100) + Math.pow(fraction, 2) * point2.y));
-        return pointX;
+        return new Point((int) (Math.pow((1 - fraction), 2) * point0.x + 2 * fraction * (1 - fraction) * point0.x + Math.pow(fraction, 2) * point2.x), (int) (Math.pow((1 - fraction), 2) * point0.y + 2 * fraction * (1 - fraction) * (point0.y + 100) + Math.pow(fraction, 2) * point2.y));
 
     }
 }
