@@ -486,10 +486,10 @@ class MemberGameRecordFragment(var account: String = "") : Fragment() {
      */
     private fun removeZero(balance: String): String {
         if (!balance.contains(".")) return balance
-        var str = balance
-        if (str[str.length - 1] == '0') str = removeZero(str.substring(0, str.length - 1))
-        else if (str[str.length - 1] == '.') str = str.substring(0, str.length - 1)
-        return str
+        var trimmed = balance
+        if (trimmed[trimmed.length - 1] == '0') trimmed = removeZero(trimmed.substring(0, trimmed.length - 1))
+        else if (trimmed[trimmed.length - 1] == '.') trimmed = trimmed.substring(0, trimmed.length - 1)
+        return trimmed
     }
 
     override fun onDestroy() {
