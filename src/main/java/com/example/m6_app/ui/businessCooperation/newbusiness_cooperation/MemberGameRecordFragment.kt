@@ -365,18 +365,18 @@ class MemberGameRecordFragment(var account: String = "") : Fragment() {
             val date = sdf.format(d.time)
             // 逻辑处理
             val month = date.substring(5, 7).toInt()
-            val month2: Int
+            val lastMonth: Int
             // January wraps to December, and the year is decremented below to match.
-            month2 = if (month == 1) { //当前月份  01  表示1月份
+            lastMonth = if (month == 1) { //当前月份  01  表示1月份
                 12
             } else {
                 month - 1
             }
             var year = date.substring(0, 4).toInt()
             if (month == 1) year-- //一月份时上个月属于上一年
-            calendar[year, month2 - 1] = 1
-            startTime = "$year-" + month2.toString().padStart(2, '0') + "-01"
-            endTime = "$year-" + month2.toString().padStart(2, '0') + "-" + calendar.getActualMaximum(Calendar.DATE) //上个月最后一天
+            calendar[year, lastMonth - 1] = 1
+            startTime = "$year-" + lastMonth.toString().padStart(2, '0') + "-01"
+            endTime = "$year-" + lastMonth.toString().padStart(2, '0') + "-" + calendar.getActualMaximum(Calendar.DATE) //上个月最后一天
             setSelectBackground(tv_last_month)
             custom_linearlayout.postDelayed({
                 if (view == null || !isAdded) return@postDelayed
@@ -486,11 +486,10 @@ class MemberGameRecordFragment(var account: String = "") : Fragment() {
      */
     private fun removeZero(balance: String): String {
         if (!balance.contains(".")) return balance
-        var str = balance
-        val b = str[str.length - 1] == '0'
-        if (b) str = removeZero(str.substring(0, str.length - 1))
-        else if (str[str.length - 1] == '.') str = str.substring(0, str.length - 1)
-        return str
+        var trimmed = balance
+        if (trimmed[trimmed.length - 1] == '0') trimmed = removeZero(trimmed.substring(0, trimmed.length - 1))
+        else if (trimmed[trimmed.length - 1] == '.') trimmed = trimmed.substring(0, trimmed.length - 1)
+        return trimmed
     }
 
     override fun onDestroy() {
