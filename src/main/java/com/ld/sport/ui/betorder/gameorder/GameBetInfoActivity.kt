@@ -197,6 +197,7 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
             }
         }
         val observable = TicketControllerLoader.getInstance().queryThreeOrderList(requestBean)
+            .doOnError { if (!isRefresh && currentPage > 1) currentPage-- }
         val errorHandler = RxErrorHandler.newInstance(this)
         observable.subscribe(DoRequestSubscriber(isRefresh, this, errorHandler))
 
@@ -222,7 +223,8 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number goes up before the request, so the first load-more asks for page 2.
+        // The page number goes up before the request, so the first load-more asks for page 2; a
+        // failed request lowers it again.
         currentPage++
         doRequest(false)
     }
