@@ -109,7 +109,7 @@ class IntlThirdGamesHomeChildItemAdapter : BaseQuickAdapter<Beans.AmusementGameP
         // The tourist label opens the same screen in tourist mode, separate from the whole-item
         // click.
         holder.getView<View>(R.id.tv_tourist).setOnClickListener {
-            GameTypeActivity.startGameTypeActivity(context,item,true)
+            IntlGameTypeActivity.startGameTypeActivity(context,item,true)
         }
 
 
