@@ -113,8 +113,10 @@ class ThirdGamesHomeItemAdapter :
                     }
                     val rlv = holder.getView<RecyclerView>(R.id.rlv)
                     // Every bind attaches a fresh child adapter holding a copy of plateformList,
-                    // so a recycled row never shows another header's entries.
+                    // so a recycled row never shows another header's entries. It loads its images
+                    // under this adapter's prefix.
                     val childAdapter = ThirdGamesHomeChildItemAdapter()
+                    childAdapter.imgServerUrl = imgServerUrl
                     rlv.adapter = childAdapter
                     childAdapter.setNewInstance(item.plateformList.toMutableList())
                 }
