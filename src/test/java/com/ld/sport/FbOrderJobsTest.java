@@ -169,6 +169,20 @@ public class FbOrderJobsTest extends Launch.Jobs {
         assertTrue(screen.contains("Red Lions") && screen.contains("Blue Hawks") && screen.contains("1-0")); // the live score
     }
 
+    // The unsettled report through a rotation: the sheet open while the orders screen is made again
+
+    @Test
+    public void theUnsettledReportOutlivesARotation() throws Exception {
+        Activity orders = seeOrder();
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root.findViewById(R.id.rlv)).contains("Blue Hawks"), Duration.ofSeconds(15)));
+        click(root.findViewById(R.id.tv_unsettled_from));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
+        orders.recreate();
+        idle(Duration.ofSeconds(2));
+        assertTrue(orders.isDestroyed());
+    }
+
     /** The Me tab's order record: FBBetOrderActivity on its unsettled orders. */
     private static Activity orders(Activity main) throws Exception {
         click(main.findViewById(R.id.ll_me));

@@ -20,12 +20,20 @@ import com.ld.sport.http.core.RxErrorHandler
 import com.ld.sport.ui.language.LanguageUtil
 import com.ld.sport.ui.widget.EmptyView
 
-class UnsettledFromDialogfragment(var betShowMultiple: Double) : DialogFragment() {
+class UnsettledFromDialogfragment(var betShowMultiple: Double = 1.0) : DialogFragment() {
     var adapter: UnsettledFromAdapter = UnsettledFromAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            betShowMultiple = savedInstanceState.getDouble("betShowMultiple", betShowMultiple)
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putDouble("betShowMultiple", betShowMultiple)
     }
 
     override fun onStart() {
