@@ -183,6 +183,21 @@ public class FbOrderJobsTest extends Launch.Jobs {
         assertTrue(orders.isDestroyed());
     }
 
+    // The settled report through a rotation: the sheet open while the orders screen is made again
+
+    @Test
+    public void theSettledReportOutlivesARotation() throws Exception {
+        Activity orders = seeOrder();
+        View root = orders.getWindow().getDecorView();
+        click(clickable(root.findViewById(R.id.magic_indicator), orders.getString(R.string.settled)));
+        idle(Duration.ofSeconds(2));
+        click(root.findViewById(R.id.tv_unsettled_from));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
+        orders.recreate();
+        idle(Duration.ofSeconds(2));
+        assertTrue(orders.isDestroyed());
+    }
+
     /** The Me tab's order record: FBBetOrderActivity on its unsettled orders. */
     private static Activity orders(Activity main) throws Exception {
         click(main.findViewById(R.id.ll_me));

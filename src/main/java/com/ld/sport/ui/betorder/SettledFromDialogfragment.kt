@@ -23,17 +23,31 @@ import com.ld.sport.ui.widget.EmptyView
 import io.reactivex.Observable
 
 class SettledFromDialogfragment(
-    var startTime: String, var endTime: String,
-    var currency: String,
-    var type: String,
+    var startTime: String = "", var endTime: String = "",
+    var currency: String = "",
+    var type: String = "",
 ) :
     DialogFragment() {
     var adapter: SettledFromAdapter = SettledFromAdapter()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            startTime = savedInstanceState.getString("startTime", startTime)
+            endTime = savedInstanceState.getString("endTime", endTime)
+            currency = savedInstanceState.getString("currency", currency)
+            type = savedInstanceState.getString("type", type)
+        }
         // setStyle must be called before the dialog is created, so it goes in onCreate rather than
         // onStart.
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("startTime", startTime)
+        outState.putString("endTime", endTime)
+        outState.putString("currency", currency)
+        outState.putString("type", type)
     }
 
     /**
