@@ -159,6 +159,24 @@ public class ImDetailJobsTest extends Launch.ImJobs {
         assertTrue(waitFor(() -> Launch.view(root, R.id.tv_advance_settlement_tips, "18.00") == null, Duration.ofSeconds(10)));
     }
 
+    // The IM unsettled report through a rotation: the sheet open while the orders screen is made again keeps its sums
+
+    @Test
+    public void theUnsettledReportOutlivesARotation() throws Exception {
+        Activity orders = orders(ImJobsTest.sportsTab(), "20");
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("Arsenal VS Chelsea"), Duration.ofSeconds(15)));
+        click(root.findViewById(R.id.tv_unsettled_from));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !texts(ShadowDialog.getLatestDialog().findViewById(R.id.rlv)).isEmpty(), Duration.ofSeconds(10)));
+        Dialog report = ShadowDialog.getLatestDialog();
+        String sums = texts(report.findViewById(R.id.rlv));
+        orders.recreate();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != report
+                && sums.equals(texts(ShadowDialog.getLatestDialog().findViewById(R.id.rlv))), Duration.ofSeconds(5)));
+        assertTrue(orders.isDestroyed());
+    }
+
     /** The screen's own view with the id: the first one outside the analysis panel the screen puts in title_container. */
     private static View outsidePanel(View root, int id) {
         if (root.getId() == id) return root;

@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.ld.sport.R
 import com.ld.sport.config.Constant
 import com.ld.sport.http.Beans
@@ -24,12 +26,22 @@ import com.ld.sport.ui.widget.EmptyView
 /**
  * `betShowMultiple` scales every stake and potential payout before they are summed.
  */
-class IMUnsettledFromDialogfragment(var betShowMultiple:Double,var data: List<IMBetListInfoBean>) : DialogFragment() {
+class IMUnsettledFromDialogfragment(var betShowMultiple:Double = 1.0,var data: List<IMBetListInfoBean> = listOf()) : DialogFragment() {
 
     var adapter = UnsettledFromAdapter()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            betShowMultiple = savedInstanceState.getDouble("betShowMultiple", betShowMultiple)
+            data = Gson().fromJson(savedInstanceState.getString("data"), object : TypeToken<List<IMBetListInfoBean>>() {}.type)
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putDouble("betShowMultiple", betShowMultiple)
+        outState.putString("data", Gson().toJson(data))
     }
     override fun onStart() {
         super.onStart()
