@@ -188,6 +188,19 @@ public class AgencyJobsTest extends Launch.Jobs {
         assertTrue(apply.isDestroyed());
     }
 
+    // Business cooperation: the banner's page lists the platform's contact channels (queryIsCooperate's eMail first);
+    // the email's row copies the address
+
+    @Test
+    public void theCooperationBannerListsTheContactsAndItsEmailIsCopied() throws Exception {
+        Activity apply = open(meTab("player01", "player123"), R.id.ll_bussiness_cooperation);
+        assertEquals("ApplyCooperationActivity", apply.getClass().getSimpleName());
+        shows(apply, () -> Launch.texts(apply.findViewById(R.id.banner)).contains("business@127.0.0.1"));
+        click(itemOf(apply.findViewById(R.id.banner).findViewById(R.id.rlv), "business@127.0.0.1"));
+        ClipboardManager clipboard = (ClipboardManager) apply.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("business@127.0.0.1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     // An agent: the agency home counts its members; a help deposit moves the amount from the agent to the member,
     // one over the agent's balance is refused
 

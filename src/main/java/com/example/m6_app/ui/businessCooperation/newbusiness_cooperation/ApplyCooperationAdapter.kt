@@ -93,7 +93,7 @@ class ApplyCooperationAdapter(list: ArrayList<String>) : BannerAdapter<String, R
     }
 
     override fun getItemViewType(position: Int): Int {
-        return 2
+        return if (getRealPosition(position) == 0) 1 else 2
     }
     /**
      * Builds a t.me link for the given Telegram name, with the same task flags as the WhatsApp
