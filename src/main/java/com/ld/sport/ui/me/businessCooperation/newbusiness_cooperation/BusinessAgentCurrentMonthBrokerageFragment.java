@@ -154,7 +154,7 @@ public class BusinessAgentCurrentMonthBrokerageFragment extends Fragment impleme
         tv_current_month_income11 = view.findViewById(R.id.tv_current_month_income11);
         tv_last_month_income11 = view.findViewById(R.id.tv_last_month_income11);
         tv_current_month_income8 = view.findViewById(R.id.tv_current_month_income8);
-        tv_last_month_income8 = view.findViewById(R.id.tv_last_month_income11);
+        tv_last_month_income8 = view.findViewById(R.id.tv_last_month_income8);
         tv_current_month_income10 = view.findViewById(R.id.tv_current_month_income10);
         tv_last_month_income10 = view.findViewById(R.id.tv_last_month_income10);
     }
