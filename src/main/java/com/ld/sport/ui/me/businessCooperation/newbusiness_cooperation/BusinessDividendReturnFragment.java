@@ -140,6 +140,9 @@ public class BusinessDividendReturnFragment extends Fragment {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                if (getView() == null) {
+                    return;
+                }
                 // On error the current rows are kept. The retry view only appears if the adapter
                 // holds no data.
                 adapter.setEmptyView(getEmptyView());
@@ -147,6 +150,9 @@ public class BusinessDividendReturnFragment extends Fragment {
 
             @Override
             public void onNext(List<BusinessDividendReturnBean> businessAgentLowerMember) {
+                if (getView() == null) {
+                    return;
+                }
                 // This replaces the whole list. The empty view is set afterwards, so an empty
                 // result shows the retry view.
                 adapter.setNewInstance(businessAgentLowerMember);
