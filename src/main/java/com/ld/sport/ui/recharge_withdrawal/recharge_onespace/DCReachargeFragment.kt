@@ -15,6 +15,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.config.Constant
 import com.ld.sport.config.Constants
@@ -66,6 +67,21 @@ class DCReachargeFragment(var usdtList: List<Beans.UsdtDepositBean> = ArrayList(
     private var vndBank: MutableList<Beans.VndBankBean>? = null
     private var protocolList: MutableList<ThreeDepositBean>? = null
     private val amountBeanList = ArrayList<AmountBean>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system makes this page again without arguments (rotation, process restore), so the
+        // passageways come back from the saved state.
+        savedInstanceState?.getString("usdtList")?.let {
+            usdtList = Gson().fromJson(it, Array<Beans.UsdtDepositBean>::class.java).toList()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("usdtList", Gson().toJson(usdtList))
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
