@@ -16,7 +16,7 @@ import com.ld.sport.ui.base.BaseDialogFragment
  * 选择币种弹窗
  */
 class SelectDCFragmentDialog(
-    var datas: List<BTCTransformationBean>,
+    var datas: List<BTCTransformationBean> = mutableListOf(),
     var success: (BTCTransformationBean) -> Unit = {}
 ) : BaseDialogFragment() {
 
@@ -25,6 +25,9 @@ class SelectDCFragmentDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A picker the system makes again (rotation, process restore) has lost its rows and callback,
+        // so it closes at once and is opened again from its screen.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
     }
 
