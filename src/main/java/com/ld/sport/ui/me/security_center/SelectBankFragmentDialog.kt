@@ -17,8 +17,8 @@ import com.ld.sport.http.bean.UnBindBankCardBean
  * Rows come from banks. Tapping one passes that entry to select, then the dialog closes.
  */
 class SelectBankFragmentDialog (
-    banks: List<UnBindBankCardBean>,
-    var select:(UnBindBankCardBean)->Unit
+    banks: List<UnBindBankCardBean> = mutableListOf(),
+    var select:(UnBindBankCardBean)->Unit = {}
 ): DialogFragment() {
 
     var bankList: List<UnBindBankCardBean> = banks
@@ -27,6 +27,9 @@ class SelectBankFragmentDialog (
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A picker the system makes again (rotation, process restore) has lost its rows and callback,
+        // so it closes at once and is opened again from its screen.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
     }
 
