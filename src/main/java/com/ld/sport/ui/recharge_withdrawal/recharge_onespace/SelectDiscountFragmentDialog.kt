@@ -18,14 +18,17 @@ import com.ld.sport.http.bean.ConnenctRechageBean
  * row hands it to select and closes.
  */
 class SelectDiscountFragmentDialog(
-    banks: List<ConnenctRechageBean.ConnenctRechageBeanListBean>,
-    var select: (ConnenctRechageBean.ConnenctRechageBeanListBean) -> Unit
+    banks: List<ConnenctRechageBean.ConnenctRechageBeanListBean> = mutableListOf(),
+    var select: (ConnenctRechageBean.ConnenctRechageBeanListBean) -> Unit = {}
 ) : DialogFragment() {
     var bankList = banks
     var mAdapter = SelectDiscountAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A picker the system makes again (rotation, process restore) has lost its rows and callback,
+        // so it closes at once and is opened again from its screen.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
     }
 
