@@ -30,6 +30,9 @@ class SelectUserBindBankFragmentDialog(
     var madapter = SelectUserBindBankAdapter()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A picker the system makes again (rotation, process restore) has lost its rows and callback,
+        // so it closes at once and is opened again from its screen.
+        if (savedInstanceState != null) dismiss()
         setStyle(
             DialogFragment.STYLE_NORMAL,
             R.style.NoticeDialogStyle
