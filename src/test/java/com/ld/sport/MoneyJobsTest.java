@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -132,6 +134,35 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertEquals("300", text(wait, R.id.tv_amount));
         assertTrue(text(wait, R.id.tv_order_number).startsWith("W"));
         assertEquals(new BigDecimal("200.00"), server.balance("drawer01"));
+    }
+
+    // A new member's card bind and withdrawal, the screen rotating with each bank picker open: the picker closes (its
+    // rows and callback were the old screen's) and, opened again on the new screen, chooses
+
+    @Test
+    public void theBankPickersCloseOnARotationAndChooseWhenOpenedAgain() throws Exception {
+        Activity main = toMe(newMember("turner01", "500"));
+        Activity add = Launch.open(fromMe(main, R.id.ll_safe_setting_layout), R.id.fl_bind_card_layout);
+        Launch.click(add.findViewById(R.id.iv_choose_bank_name));
+        assertTrue(Launch.waitFor(() -> PromotionJobsTest.showing(add).contains("SelectBankFragmentDialog"), WAIT));
+        Activity again = rotate(add);
+        assertTrue(PromotionJobsTest.showing(again).isEmpty());
+        Launch.click(again.findViewById(R.id.iv_choose_bank_name));
+        RecyclerView banks = (RecyclerView) PromotionJobsTest.find(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> banks.getChildCount() > 0, WAIT));
+        Launch.click(banks.getChildAt(0));
+        type(again, R.id.et_card_holder_name, "Tom Turner");
+        type(again, R.id.et_bank_code, "6222020200112233445");
+        Launch.click(again.findViewById(R.id.tv_confirm_add));
+        assertTrue(Launch.waitFor(again::isFinishing, WAIT));
+        Activity form = drawForm(main);
+        Launch.click(form.findViewById(R.id.ll_select_bank));
+        assertTrue(Launch.waitFor(() -> PromotionJobsTest.showing(form).contains("SelectUserBindBankFragmentDialog"), WAIT));
+        Activity formAgain = rotate(form);
+        assertTrue(PromotionJobsTest.showing(formAgain).isEmpty());
+        Launch.click(formAgain.findViewById(R.id.ll_select_bank));
+        RecyclerView cards = (RecyclerView) PromotionJobsTest.find(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> Launch.texts(cards).contains("3445"), WAIT));
     }
 
     @Test
@@ -277,6 +308,25 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertTrue(Launch.waitFor(() -> screen(records).contains("TRX"), WAIT));
     }
 
+    // USDT exchange: the coin picker open while the screen rotates closes (its coins and callback were the old
+    // screen's); opened again on the new screen it chooses ETH
+
+    @Test
+    public void theExchangesCoinPickerClosesOnARotationAndChoosesWhenOpenedAgain() throws Exception {
+        Activity exchange = fromMe(meTab("isExchange", "1"), R.id.ll_exchange);
+        assertTrue(Launch.waitFor(() -> "TRX".equals(text(exchange, R.id.tv_name)), WAIT));
+        Launch.click(exchange.findViewById(R.id.ll_from));
+        assertTrue(Launch.waitFor(() -> PromotionJobsTest.showing(exchange).contains("SelectDCFragmentDialog"), WAIT));
+        Activity again = rotate(exchange);
+        assertTrue(PromotionJobsTest.showing(again).isEmpty());
+        assertTrue(Launch.waitFor(() -> "TRX".equals(text(again, R.id.tv_name)), WAIT));
+        Launch.click(again.findViewById(R.id.ll_from));
+        RecyclerView coins = (RecyclerView) PromotionJobsTest.find(R.id.rlv);
+        assertTrue(Launch.waitFor(() -> coins.getChildCount() == 1, WAIT));
+        Launch.click(coins.getChildAt(0));
+        assertEquals("ETH", text(again, R.id.tv_name));
+    }
+
     // Wallet switch: Me tab -> the wallet drawer lists each wallet's balance; choosing BRL makes it the currency
 
     @Test
@@ -407,6 +457,16 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertTrue(Launch.waitFor(() -> rows.getChildCount() > 0, WAIT));
         Launch.click(rows.getChildAt(0));
         return Launch.run(list, Duration.ofSeconds(30));
+    }
+
+    /** Turns the device: the Activity is made again from its saved state; answers the new one. */
+    static Activity rotate(Activity activity) throws InterruptedException {
+        activity.recreate();
+        Launch.idle(Duration.ofSeconds(2));
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a.getClass() == activity.getClass() && a != activity) return a;
+        }
+        throw new AssertionError("not made again: " + activity);
     }
 
     private static boolean shown(Activity activity, Class<?> dialog) {
