@@ -105,6 +105,26 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("1100.00"), server.balance("player01"));
     }
 
+    // The USDT deposit page with its discount sheet open while the screen rotates: the page is made again with its
+    // passageways (TRC20), the sheet closed (its discounts and callback were the old page's)
+
+    @Test
+    public void theUsdtDepositPageOutlivesARotationWithItsDiscountSheetClosed() throws Exception {
+        Activity main = MoneyJobsTest.meTab("continueDepositMinBalance", "5000"); // player01's 1,000 is offered discounts
+        assertTrue(Launch.waitFor(() -> PromotionJobsTest.showing(main).contains("RechargeDiscountFragmetnDialog"), WAIT));
+        Launch.click(PromotionJobsTest.find(R.id.iv_close));
+        Activity list = MoneyJobsTest.fromMe(main, R.id.ll_recharge);
+        View page = usdtPage(list);
+        assertTrue(Launch.waitFor(() -> page.findViewById(R.id.ll_return).isShown(), WAIT));
+        Launch.click(page.findViewById(R.id.ll_return));
+        PromotionJobsTest.find(R.id.ll_child_bottom); // the discount sheet
+        Activity again = MoneyJobsTest.rotate(list);
+        assertEquals("TRC20", ((TextView) usdtPage(again).findViewById(R.id.tv_protocol)).getText().toString());
+        for (Fragment f : ((FragmentActivity) again).getSupportFragmentManager().getFragments()) {
+            assertTrue(f.getChildFragmentManager().getFragments().isEmpty());
+        }
+    }
+
     // Withdraw to a coin address: a new member binds one (Me tab -> Security centre -> virtual coins); Withdraw then opens
     // the coin withdrawal, which takes the amount to it; the crypto wallets' list's add row opens the address form
 
@@ -130,6 +150,14 @@ public class MoneyMoreJobsTest extends Launch.Jobs {
         assertTrue(Launch.waitFor(() -> rows.getChildCount() == 2, WAIT)); // the address, then the add row
         Launch.click(rows.getChildAt(1).findViewById(R.id.root_view));
         assertEquals("BindDCLinkActivity", Launch.run(wallets, Duration.ofSeconds(30)).getClass().getSimpleName());
+    }
+
+    /** The deposit list on its last channel, the USDT page, once its limits have come. */
+    private static View usdtPage(Activity list) throws InterruptedException {
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        assertTrue(Launch.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, WAIT));
+        pager.setCurrentItem(2, false); // as the channel row's tap turns it
+        return MoneyJobsTest.page(list, DCReachargeFragment.class, "3000");
     }
 
     // A wrong funds password: the withdrawal is refused with the stand-in's message and nothing leaves the balance
