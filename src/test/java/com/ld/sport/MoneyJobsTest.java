@@ -91,6 +91,15 @@ public class MoneyJobsTest extends Launch.Jobs {
         assertFalse(page.findViewById(R.id.ll_submit).isClickable());
     }
 
+    // The deposit list rotated on its first channel: the bank page is made again with its own limits
+
+    @Test
+    public void theDepositListOutlivesARotationOnItsBankPage() throws Exception {
+        Activity list = fromMe(meTab(), R.id.ll_recharge);
+        page(list, BankReachargeFragment.class, "5,000");
+        page(rotate(list), BankReachargeFragment.class, "5,000");
+    }
+
     @Test
     public void anOnlinePayOrderOpensThePayPageItNames() throws Exception {
         Activity list = fromMe(meTab(), R.id.ll_recharge);

@@ -60,13 +60,25 @@ import org.greenrobot.eventbus.EventBus
  * the bank details screen; any other value is sent as "3" and opens the wallet details screen.
  * Limits come from getData and coupons from queryContinueDeposit.
  */
-class BankReachargeFragment(depositType: String) : BaseFragment() {
+class BankReachargeFragment(depositType: String = "") : BaseFragment() {
 
 
     /**
      * 充值类型，"0" 为银行充值，其他为钱包充值
      */
     var depositType: String = depositType
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system makes this page again without arguments (rotation, process restore), so its
+        // deposit type comes back from the saved state.
+        savedInstanceState?.getString("depositType")?.let { depositType = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("depositType", depositType)
+    }
 
     /**
      * Both limits stay 0.0 until getData succeeds, so before that only an amount of 0 falls inside
