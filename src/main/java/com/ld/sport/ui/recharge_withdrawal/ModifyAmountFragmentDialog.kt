@@ -14,12 +14,15 @@ import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.utils.removeSpacesInsideBraces
 
 class ModifyAmountFragmentDialog(
-    var amount: String,
+    var amount: String = "",
     var success: () -> Unit = {}
 ) : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A dialog the system makes again (rotation, process restore) has lost its amount and callback,
+        // so it closes at once and is opened again from its screen.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
     }
 

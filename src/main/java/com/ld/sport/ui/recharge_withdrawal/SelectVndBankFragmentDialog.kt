@@ -13,11 +13,14 @@ import com.ld.sport.R
 import com.ld.sport.http.Beans
 import com.ld.sport.ui.language.LanguageManager
 
-class SelectVndBankFragmentDialog(banks: List<Beans.VndBankBean>, var select:((Beans.VndBankBean)->Unit)) : DialogFragment() {
+class SelectVndBankFragmentDialog(banks: List<Beans.VndBankBean> = mutableListOf(), var select:((Beans.VndBankBean)->Unit) = {}) : DialogFragment() {
     var bankList = banks
     var mAdapter: SelectVdnBankAdapter = SelectVdnBankAdapter()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A picker the system makes again (rotation, process restore) has lost its rows and callback,
+        // so it closes at once and is opened again from its screen.
+        if (savedInstanceState != null) dismiss()
         // The style must be set here, before the dialog is built, or it has no effect.
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
     }

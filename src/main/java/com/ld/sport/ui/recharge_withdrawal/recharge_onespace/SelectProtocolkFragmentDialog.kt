@@ -17,14 +17,17 @@ import com.ld.sport.ui.language.LanguageManager
  * match bankList directly.
  */
 class SelectProtocolkFragmentDialog(
-    banks: List<ThreeDepositBean>,
-    var select: (ThreeDepositBean) -> Unit
+    banks: List<ThreeDepositBean> = mutableListOf(),
+    var select: (ThreeDepositBean) -> Unit = {}
 ) : DialogFragment() {
     var bankList = banks
     var mAdapter = SelectProtocolAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A picker the system makes again (rotation, process restore) has lost its rows and callback,
+        // so it closes at once and is opened again from its screen.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
     }
 
