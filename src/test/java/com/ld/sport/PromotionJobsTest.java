@@ -323,6 +323,24 @@ public class PromotionJobsTest extends Launch.Jobs {
         assertTrue(noPopUp(logInAgain(main, "player03", "newpass456")));
     }
 
+    // player03's password changed while MainActivity is stopped under ModifyPwActivity: the ask is dismissed, none left
+    @Test
+    public void aPasswordChangedWhileTheMainScreenIsStoppedLeavesNoAskBehind() throws Exception {
+        Activity main = logIn("player03", "player123");
+        assertTrue(waitFor(() -> showing(main).equals(List.of("ModifyPasswordFragmentDialog")), ANSWER));
+        click(find(R.id.tv_confirm));
+        Activity modify = Launch.run(main, Duration.ofSeconds(30));
+        controllerOf(main).pause().stop(); // as the system stops it under the full-screen ModifyPwActivity
+        Launch.type(modify, R.id.et_old_pw, "player123");
+        Launch.type(modify, R.id.et_new_pw, "newpass456");
+        Launch.type(modify, R.id.et_new_pw2, "newpass456");
+        click(modify.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(modify::isFinishing, ANSWER));
+        controllerOf(main).restart().resume();
+        assertTrue(waitFor(() -> ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f.getClass().getSimpleName().equals("ModifyPasswordFragmentDialog")), ANSWER));
+    }
+
     @Test
     public void theImportantReminderListsTheLinesARowOpeningItsLine() throws Exception {
         AppSPUtils.getInstance().put("important_reminder", "1970-01-01 01:01:01"); // not seen today
@@ -393,6 +411,18 @@ public class PromotionJobsTest extends Launch.Jobs {
                 : (List<org.robolectric.android.controller.ActivityController<? extends Activity>>) started.get(null)) {
             if (c.get() == below) c.pause().resume();
         }
+    }
+
+    /** The controller Launch started the Activity with, to stop and restart it as the system does. */
+    @SuppressWarnings("unchecked")
+    static org.robolectric.android.controller.ActivityController<? extends Activity> controllerOf(Activity activity) throws Exception {
+        java.lang.reflect.Field started = Launch.class.getDeclaredField("started");
+        started.setAccessible(true);
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c
+                : (List<org.robolectric.android.controller.ActivityController<? extends Activity>>) started.get(null)) {
+            if (c.get() == activity) return c;
+        }
+        throw new AssertionError("not started by Launch: " + activity);
     }
 
     /** Whether the red dot (iv_point) of the tab or row whose texts hold the title shows in the Activity's window; null: no such row. */

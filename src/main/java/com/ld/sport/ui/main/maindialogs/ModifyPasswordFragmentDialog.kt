@@ -74,7 +74,7 @@ class ModifyPasswordFragmentDialog(var success: () -> Unit = {}) : BaseDialogFra
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ModifyPasswordEventMessage) {
         success()
-        this.dismiss()
+        this.dismissAllowingStateLoss()
     }
 
     override fun onDestroy() {
