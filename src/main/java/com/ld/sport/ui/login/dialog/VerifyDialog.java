@@ -410,6 +410,8 @@ public class VerifyDialog extends Dialog implements View.OnClickListener, Verify
                     public void onNext(BaseResponse<GetVerifyImgRequestBean> generalVerifyImgRequestBeanBaseResponse) {
                         if (generalVerifyImgRequestBeanBaseResponse.data != null) {
                             GetVerifyImgRequestBean data = generalVerifyImgRequestBeanBaseResponse.data;
+                            // The captcha's uuid, which getVerifyCode sends with the SMS code request.
+                            random = data.getUuid();
                             boolean update = refresh;
                             if (update == false) {
                                 verifyImgDialog = new VerifyImgDialog(getContext(), R.style.BottomPourDialogStyle);
