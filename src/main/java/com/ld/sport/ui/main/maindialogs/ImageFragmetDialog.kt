@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.github.fujianlian.klinechart.utils.ViewUtil
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.bean.InboxBean
@@ -24,7 +26,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
  * a page's own close action ends the dialog.
  */
 class ImageFragmetDialog(
-    var data:List<InboxBean>, var success: () -> Unit = {}
+    var data:List<InboxBean> = listOf(), var success: () -> Unit = {}
 ) : BaseDialogFragment() {
     private var isShow = false
     private val noticeList = arrayListOf<InboxBean>()
@@ -32,7 +34,15 @@ class ImageFragmetDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("data")?.let {
+            data = Gson().fromJson(it, object : TypeToken<List<InboxBean>>() {}.type)
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("data", Gson().toJson(data))
     }
     override fun onCreateView(
         inflater: LayoutInflater,
