@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.iwgang.countdownview.CountdownView
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.bean.ConnenctRechageBean
@@ -31,12 +33,27 @@ import com.luck.picture.lib.tools.ToastUtils
  * every checkbox change.
  */
 class RechargeDiscountFragment(
-    var time: String,
-    var list: ArrayList<ConnenctRechageBean.ConnenctRechageBeanListBean>,
+    var time: String = "",
+    var list: ArrayList<ConnenctRechageBean.ConnenctRechageBeanListBean> = arrayListOf(),
     var success: () -> Unit = {},
     var noShow: (isNoShow: Boolean) -> Unit = {}
 ) :
     BaseFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            time = savedInstanceState.getString("time", time)
+            list = Gson().fromJson(savedInstanceState.getString("list", "[]"),
+                object : TypeToken<ArrayList<ConnenctRechageBean.ConnenctRechageBeanListBean>>() {}.type)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("time", time)
+        outState.putString("list", Gson().toJson(list))
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
