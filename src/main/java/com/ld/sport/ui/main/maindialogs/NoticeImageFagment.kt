@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.http.bean.InboxBean
 import com.ld.sport.ui.preferential.promotions.PromotionsKey
@@ -20,7 +21,19 @@ import com.ld.sport.ui.webview.WebActivity
  * 首页弹框
  *
  */
-class NoticeImageFagment(var inboxBean: InboxBean, var success: () -> Unit = {}) : Fragment() {
+class NoticeImageFagment(var inboxBean: InboxBean = InboxBean(), var success: () -> Unit = {}) : Fragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system makes this page again without arguments (rotation, process restore), so its
+        // notice comes back from the saved state.
+        savedInstanceState?.getString("inboxBean")?.let { inboxBean = Gson().fromJson(it, InboxBean::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("inboxBean", Gson().toJson(inboxBean))
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.tools.ToastUtils
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.TicketControllerLoader
@@ -21,10 +22,22 @@ import com.ld.sport.ui.preferential.promotions.PromotionsKey
 import com.ld.sport.ui.utils.isDay
 
 class NoticeImagePreferentialFagment(
-    var inboxBean: InboxBean,
+    var inboxBean: InboxBean = InboxBean(),
     var success: () -> Unit = {}
 ) :
     Fragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system makes this page again without arguments (rotation, process restore), so its
+        // notice comes back from the saved state.
+        savedInstanceState?.getString("inboxBean")?.let { inboxBean = Gson().fromJson(it, InboxBean::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("inboxBean", Gson().toJson(inboxBean))
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.TicketControllerLoader
@@ -31,9 +33,9 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
  * 多张则为noticeFragment -> [NoticeImageFagment]
  */
 class RechargeDiscountFragmetnDialog(
-    var time: String,
-    var list: java.util.ArrayList<ConnenctRechageBean.ConnenctRechageBeanListBean>?,
-    var imageList: java.util.ArrayList<InboxBean>?,
+    var time: String = "",
+    var list: java.util.ArrayList<ConnenctRechageBean.ConnenctRechageBeanListBean>? = null,
+    var imageList: java.util.ArrayList<InboxBean>? = null,
     var success: () -> Unit = {},
 ) : BaseDialogFragment() {
 
@@ -44,7 +46,21 @@ class RechargeDiscountFragmetnDialog(
     var size: Int = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            time = savedInstanceState.getString("time", time)
+            list = Gson().fromJson(savedInstanceState.getString("list"),
+                object : TypeToken<java.util.ArrayList<ConnenctRechageBean.ConnenctRechageBeanListBean>>() {}.type)
+            imageList = Gson().fromJson(savedInstanceState.getString("imageList"),
+                object : TypeToken<java.util.ArrayList<InboxBean>>() {}.type)
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("time", time)
+        outState.putString("list", Gson().toJson(list))
+        outState.putString("imageList", Gson().toJson(imageList))
     }
 
     override fun onCreateView(
