@@ -127,7 +127,7 @@ class SettledFromDialogfragment(
                 false
             ) {
             override fun onNext(leagueWrapperEntity: BaseResponse<List<Beans.FBOrderReportBean>?>) {
-                fromatData2(leagueWrapperEntity.data!!)
+                fromatData2(leagueWrapperEntity.data.orEmpty())
                 // As in getBetOrderData, the empty view appears only after the first response.
                 adapter.setEmptyView(getEmptyView())
             }
