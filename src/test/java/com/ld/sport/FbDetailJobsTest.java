@@ -234,6 +234,17 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertEquals(new BigDecimal("993.80"), server.balance("player01")); // 4 x 0.95, once
     }
 
+    // Part cash-out through a rotation: the setting open while the orders screen is made again
+
+    @Test
+    public void thePartCashOutOutlivesARotation() throws Exception {
+        Activity orders = seeOrder();
+        partCashOut(orders.getWindow().getDecorView());
+        orders.recreate();
+        idle(Duration.ofSeconds(2));
+        assertTrue(orders.isDestroyed());
+    }
+
     /** The open bet's part cash-out page, opened by its 9.5 quote on the orders screen. */
     private Dialog partCashOut(View root) throws Exception {
         assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));

@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * Bottom dialog with two tabs, part settlement and appointment settlement. Both pages get the same
  * order and parlay flag, and both dismiss this dialog when they finish.
  */
-class FBAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean, var isParlay: Boolean) : DialogFragment() {
+class FBAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(), var isParlay: Boolean = false) : DialogFragment() {
     /**
      * Tab order here must match fragments_tab, because both adapters take their page count from
      * this list.
@@ -41,6 +41,9 @@ class FBAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A dialog the system makes again (rotation, process restore) has lost its pages' close
+        // callback, so it closes at once and is opened again from the orders.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // setStyle only takes effect if called before the dialog is created, so it belongs in
         // onCreate.
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)

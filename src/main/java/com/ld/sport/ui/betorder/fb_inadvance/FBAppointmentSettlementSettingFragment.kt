@@ -41,9 +41,9 @@ import java.math.RoundingMode
  * in place of ll_confirm.
  */
 class FBAppointmentSettlementSettingFragment(
-    var orderList: FBOrderBean.RecordsBean,
-    var isParlay: Boolean,
-    var cancle: () -> Unit
+    var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(),
+    var isParlay: Boolean = false,
+    var cancle: () -> Unit = {}
 ) : Fragment() {
 
     /**

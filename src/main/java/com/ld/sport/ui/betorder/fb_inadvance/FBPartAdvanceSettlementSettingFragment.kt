@@ -38,7 +38,7 @@ import java.text.DecimalFormat
  * Partial cash-out form for one order. The cancle callback runs both on cancel and after a
  * successful cash-out.
  */
-class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean, var isParlay:Boolean,var cancle:()->Unit) : Fragment() {
+class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(), var isParlay:Boolean = false,var cancle:()->Unit = {}) : Fragment() {
 
     private var isCashOutPending = false
 
