@@ -245,6 +245,24 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertTrue(orders.isDestroyed());
     }
 
+    // Parlay cash-out through a rotation: the parlay's setting open while the orders screen is made again
+
+    @Test
+    public void theParlayCashOutOutlivesARotation() throws Exception {
+        Activity main = sportsTab();
+        parlay(main, "10");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_see_order));
+        Activity orders = Launch.run(main, Duration.ofSeconds(30));
+        View root = orders.getWindow().getDecorView();
+        assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "") != null, Duration.ofSeconds(15)));
+        click(view(root, R.id.tv_advance_settlement_tips, ""));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(orders.getString(R.string.user_betRecord_allSettlement)), Duration.ofSeconds(10)));
+        orders.recreate();
+        idle(Duration.ofSeconds(2));
+        assertTrue(orders.isDestroyed());
+    }
+
     /** The open bet's part cash-out page, opened by its 9.5 quote on the orders screen. */
     private Dialog partCashOut(View root) throws Exception {
         assertTrue(waitFor(() -> view(root, R.id.tv_advance_settlement_tips, "9.5") != null, Duration.ofSeconds(15)));

@@ -31,8 +31,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * callback it receives.
  */
 class FBParlayAdvanceSettlementSettingFragment(
-    var orderList: FBOrderBean.RecordsBean,
-    var isParlay: Boolean
+    var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(),
+    var isParlay: Boolean = false
 ) : DialogFragment() {
 
     /**
@@ -46,6 +46,9 @@ class FBParlayAdvanceSettlementSettingFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A dialog the system makes again (rotation, process restore) has lost its pages' close
+        // callback, so it closes at once and is opened again from the orders.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
     }
 

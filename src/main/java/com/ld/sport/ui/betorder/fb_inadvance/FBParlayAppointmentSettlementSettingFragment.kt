@@ -35,7 +35,7 @@ import java.math.BigDecimal
  * 串关提前结算
  */
 class FBParlayAppointmentSettlementSettingFragment(
-    var orderList: FBOrderBean.RecordsBean,var isParlay: Boolean, var cancle: ()->Unit):Fragment() {
+    var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(),var isParlay: Boolean = false, var cancle: ()->Unit = {}):Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

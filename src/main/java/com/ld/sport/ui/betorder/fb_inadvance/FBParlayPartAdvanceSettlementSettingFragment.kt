@@ -32,9 +32,9 @@ import java.math.BigDecimal
 import org.greenrobot.eventbus.EventBus
 
 class FBParlayPartAdvanceSettlementSettingFragment(
-    var orderList: FBOrderBean.RecordsBean,
-    var isParlay: Boolean ,
-    var cancle : () -> Unit
+    var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(),
+    var isParlay: Boolean = false,
+    var cancle : () -> Unit = {}
 ) : Fragment() {
 
     private var isCashOutPending = false
