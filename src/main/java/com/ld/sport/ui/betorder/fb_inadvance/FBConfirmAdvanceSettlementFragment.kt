@@ -14,13 +14,25 @@ import com.ld.sport.R
  * closes it without further action.
  */
 class FBConfirmAdvanceSettlementFragment(
-    var cashOutStake:String,
-    var unitCashOutPayoutStake:String,
-    var currency:String
+    var cashOutStake:String = "",
+    var unitCashOutPayoutStake:String = "",
+    var currency:String = ""
 ) : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            cashOutStake = savedInstanceState.getString("cashOutStake", cashOutStake)
+            unitCashOutPayoutStake = savedInstanceState.getString("unitCashOutPayoutStake", unitCashOutPayoutStake)
+            currency = savedInstanceState.getString("currency", currency)
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("cashOutStake", cashOutStake)
+        outState.putString("unitCashOutPayoutStake", unitCashOutPayoutStake)
+        outState.putString("currency", currency)
     }
 
     /**

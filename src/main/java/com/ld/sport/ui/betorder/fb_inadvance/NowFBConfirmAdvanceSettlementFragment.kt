@@ -18,17 +18,31 @@ import com.ld.sport.ui.utils.removeZero
 import java.math.BigDecimal
 
 class NowFBConfirmAdvanceSettlementFragment(
-    var cashOutStake: String,
-    var unitCashOutPayoutStake: String,
-    var format: String,
-    var currency: String
+    var cashOutStake: String = "",
+    var unitCashOutPayoutStake: String = "",
+    var format: String = "",
+    var currency: String = ""
 
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            cashOutStake = savedInstanceState.getString("cashOutStake", cashOutStake)
+            unitCashOutPayoutStake = savedInstanceState.getString("unitCashOutPayoutStake", unitCashOutPayoutStake)
+            format = savedInstanceState.getString("format", format)
+            currency = savedInstanceState.getString("currency", currency)
+        }
 
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("cashOutStake", cashOutStake)
+        outState.putString("unitCashOutPayoutStake", unitCashOutPayoutStake)
+        outState.putString("format", format)
+        outState.putString("currency", currency)
     }
 
     override fun onStart() {
