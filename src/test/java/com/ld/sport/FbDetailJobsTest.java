@@ -245,6 +245,28 @@ public class FbDetailJobsTest extends Launch.Jobs {
         assertTrue(orders.isDestroyed());
     }
 
+    // Part cash-out's details through a rotation: the figures of the bet cashed out in part, open over its setting
+    // while the orders screen is made again
+
+    @Test
+    public void theCashOutDetailsOutliveARotation() throws Exception {
+        Activity orders = seeOrder();
+        View root = orders.getWindow().getDecorView();
+        Dialog cashOut = partCashOut(root);
+        ((EditText) cashOut.findViewById(R.id.et)).setText("4");
+        idle(Duration.ofSeconds(1));
+        click(cashOut.findViewById(R.id.ll_confirm));
+        assertTrue(waitFor(() -> !cashOut.isShowing() && view(root, R.id.tv_advance_settlement_tips, "5.7") != null, Duration.ofSeconds(15)));
+        click(view(root, R.id.tv_advance_settlement_tips, "5.7"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != cashOut
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_details) != null, Duration.ofSeconds(10)));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_details));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_surplus_advance_settlement_count) != null, Duration.ofSeconds(10)));
+        orders.recreate();
+        idle(Duration.ofSeconds(2));
+        assertTrue(orders.isDestroyed());
+    }
+
     // Parlay cash-out through a rotation: the parlay's setting open while the orders screen is made again
 
     @Test

@@ -21,19 +21,39 @@ import java.math.BigDecimal
  * configured for currency.
  */
 class AdvanceSettlementDetailsFragment(
-    var isParlay: Boolean,  //是否连串
-    var currency: String,//币种
-    var status: String,//提前结算状态  头部状态
-    var sat: Double,//下注金额 可展示金额
-    var coc: Int?,//已提前结算次数
-    var cots: Double,//上次提前结算提取金额
-    var cops: Double,//上次提前结算后剩余可赢金额
+    var isParlay: Boolean = false,  //是否连串
+    var currency: String = "",//币种
+    var status: String = "",//提前结算状态  头部状态
+    var sat: Double = 0.0,//下注金额 可展示金额
+    var coc: Int? = null,//已提前结算次数
+    var cots: Double = 0.0,//上次提前结算提取金额
+    var cops: Double = 0.0,//上次提前结算后剩余可赢金额
 ) : DialogFragment() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            isParlay = savedInstanceState.getBoolean("isParlay", isParlay)
+            currency = savedInstanceState.getString("currency", currency)
+            status = savedInstanceState.getString("status", status)
+            sat = savedInstanceState.getDouble("sat", sat)
+            coc = savedInstanceState.getSerializable("coc") as Int?
+            cots = savedInstanceState.getDouble("cots", cots)
+            cops = savedInstanceState.getDouble("cops", cops)
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isParlay", isParlay)
+        outState.putString("currency", currency)
+        outState.putString("status", status)
+        outState.putDouble("sat", sat)
+        outState.putSerializable("coc", coc)
+        outState.putDouble("cots", cots)
+        outState.putDouble("cops", cops)
     }
 
     override fun onStart() {
