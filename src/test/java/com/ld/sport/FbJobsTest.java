@@ -184,6 +184,19 @@ public class FbJobsTest extends Launch.Jobs {
         assertTrue(screen.contains("Blue Hawks") && screen.contains("Green Rovers"));
     }
 
+    // The results' league filter through a rotation: the filter open while the results screen is made again
+
+    @Test
+    public void theResultsFilterOutlivesARotation() throws Exception {
+        Activity results = results();
+        assertTrue(waitFor(() -> texts(results.getWindow().getDecorView()).contains("Blue Hawks"), Duration.ofSeconds(15)));
+        click(results.findViewById(R.id.iv_search));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
+        results.recreate();
+        idle(Duration.ofSeconds(2));
+        assertTrue(results.isDestroyed());
+    }
+
     /** Taps the home odd (to win) of the live Red Lions match; answers the bet slip once its odds are read. */
     static Dialog openSlip(Activity main) throws Exception {
         return openSlip(inRow(main.getWindow().getDecorView(), "Red Lions", R.id.odds_dy_h));

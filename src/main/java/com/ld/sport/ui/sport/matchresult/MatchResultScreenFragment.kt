@@ -21,7 +21,7 @@ import java.util.Collections
 /**
  * 赛事结果筛选弹窗
  */
-class MatchResultScreenFragment (var dataList: List<MatchResultScreenBean>,var selectItems:HashSet<String>, var success: (HashSet<String>) -> Unit = {}) : DialogFragment()                    {
+class MatchResultScreenFragment (var dataList: List<MatchResultScreenBean> = listOf(),var selectItems:HashSet<String> = HashSet(), var success: (HashSet<String>) -> Unit = {}) : DialogFragment()                    {
 
     // mLeagueNameModels keeps every league in sorted order; mShowModels is the list handed to the
     // adapter.
@@ -31,6 +31,9 @@ class MatchResultScreenFragment (var dataList: List<MatchResultScreenBean>,var s
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A filter the system makes again (rotation, process restore) has lost its leagues and
+        // callback, so it closes at once and is opened again from its screen.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle2)
     }
 
