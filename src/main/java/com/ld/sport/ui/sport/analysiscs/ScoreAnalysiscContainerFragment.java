@@ -214,12 +214,12 @@ public class ScoreAnalysiscContainerFragment extends Fragment {
 
         } else {
             BkLiveScoreDetailsInfoFragment fragment = (BkLiveScoreDetailsInfoFragment) fragments.get(0);
-            ScoreLineupFragment lineupFragment = (ScoreLineupFragment) fragments.get(1);
+            BkLiveScoreStatisticsFragment statisticsFragment = (BkLiveScoreStatisticsFragment) fragments.get(1);
             if (fragment.isAdded()) {
                 fragment.updateData(adDoubleList, adStringList, adObjectList);
             }
-            if (lineupFragment.isAdded()) {
-                lineupFragment.updateData(adPlayerList);
+            if (statisticsFragment.isAdded()) {
+                statisticsFragment.updateData(adDoubleList, adStringList, adObjectList);
             }
 
 
@@ -228,13 +228,14 @@ public class ScoreAnalysiscContainerFragment extends Fragment {
 
     /**
      * The value is kept even when no children exist yet, so children created later start with it.
-     * Once the list is filled, the first two children are cast to the football types.
+     * Once the football list is filled, its first two children get it too; the basketball children
+     * take no time.
      */
     public void setTimeData(int bean) {
 
 
         currentTime = bean;
-        if (!fragments.isEmpty()) {
+        if (Objects.equals(type, "FT") && !fragments.isEmpty()) {
             FBScoreLiveDetailsInfoFragment fragment = (FBScoreLiveDetailsInfoFragment) fragments.get(0);
             FBScoreStatisticsFragment statisticsFragment = (FBScoreStatisticsFragment) fragments.get(1);
             fragment.setTime(bean);
