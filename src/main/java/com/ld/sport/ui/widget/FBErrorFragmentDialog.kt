@@ -15,7 +15,7 @@ import com.ld.sport.ui.utils.SizeUtils
 /**
  * name is prefixed to the localized switch-game message in the title.
  */
-class FBErrorFragmentDialog(var name: String) : BaseDialogFragment() {
+class FBErrorFragmentDialog(var name: String = "") : BaseDialogFragment() {
 
     var url: String = ""
 
@@ -24,8 +24,16 @@ class FBErrorFragmentDialog(var name: String) : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            name = savedInstanceState.getString("name", name)
+        }
         // Must run in onCreate, before the dialog is built, for the style to apply.
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("name", name)
     }
 
     /**
