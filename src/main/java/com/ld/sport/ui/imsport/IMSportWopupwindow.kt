@@ -187,9 +187,9 @@ class IMSportWopupwindow(mContext: Context, sportId: String, leagueId: String, m
             override fun onNext(leagueWrapperEntity: BaseResponse<ImSportEventParentBean>) {
                 // A null payload is treated as an empty sports list.
                 val eventData = leagueWrapperEntity.data ?: ImSportEventParentBean(ArrayList())
-                // A page holds up to 50 entries (the page size sent above), so fewer than 50 means
+                // A page holds up to 50 events (the page size sent above), so fewer than 50 means
                 // there are no more pages.
-                if (eventData.sports.isNullOrEmpty() || eventData.sports.size < 50)
+                if (eventData.sports?.firstOrNull()?.events.orEmpty().size < 50)
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(true)
                 // isScroll is set only by user refresh or load-more, so timer polls keep the
                 // scroll position.
