@@ -134,6 +134,7 @@ class ShowOrderDialogFragment(var matchId: String, var baskLimit: String, var sp
     fun getData() {
         TicketControllerLoader.getInstance().queryBaskOrder(matchId,sportType).subscribe(object : ErrorHandleSubscriber<Beans.ShowOrderParentBean>(RxErrorHandler.newInstance(requireActivity()),false) {
             override fun onNext(data: Beans.ShowOrderParentBean) {
+                if (view == null) return
                 mAdapter.setNewInstance(data.orderList.toMutableList())
                 // The empty view is attached only once a response or an error arrives, so it does
                 // not appear while the first load is still running.
@@ -142,6 +143,7 @@ class ShowOrderDialogFragment(var matchId: String, var baskLimit: String, var sp
 
             override fun onError(t: Throwable) {
                 super.onError(t)
+                if (view == null) return
                 mAdapter.setEmptyView(getEmptyView())
             }
 
