@@ -27,11 +27,23 @@ import com.ld.sport.ui.widget.EmptyView
  * Bottom sheet that lists the orders for matchId and sportType that can be shown in the chat room.
  * baskLimit fills the tip text.
  */
-class ShowOrderDialogFragment(var matchId: String, var baskLimit: String, var sportType: String = "1") : DialogFragment() {
+class ShowOrderDialogFragment(var matchId: String = "", var baskLimit: String = "", var sportType: String = "1") : DialogFragment() {
     var mAdapter: ShowOrderAdapter = ShowOrderAdapter()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            matchId = savedInstanceState.getString("matchId", matchId)
+            baskLimit = savedInstanceState.getString("baskLimit", baskLimit)
+            sportType = savedInstanceState.getString("sportType", sportType)
+        }
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle2)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("matchId", matchId)
+        outState.putString("baskLimit", baskLimit)
+        outState.putString("sportType", sportType)
     }
 
     override fun onStart()  {
