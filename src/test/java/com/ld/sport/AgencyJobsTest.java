@@ -30,6 +30,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ld.sport.ui.utils.AppSPUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -223,6 +227,29 @@ public class AgencyJobsTest extends Launch.Jobs {
         deposit(finance, "member01", "100000");
         shows(finance, () -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(agent.subtract(new BigDecimal("100")), server.balance("agent01"));
+    }
+
+    // The finance centre: the agent leaves before the answer to a help deposit over its balance comes, which then
+    // finds the form gone
+
+    @Test
+    public void aRefusedHelpDepositAnsweredAfterTheFinanceCentreIsLeftIsDropped() throws Exception {
+        Activity home = open(meTab("agent01", "agent123"), R.id.ll_bussiness_cooperation);
+        click(itemOf(home.findViewById(R.id.rlv), "Finance center"));
+        Activity finance = Launch.run(home, Duration.ofSeconds(30));
+        assertEquals("FinancialCenterActivity", finance.getClass().getSimpleName());
+        deposit(finance, "member01", "100000");
+        Thread.sleep(1000); // the answer comes and waits for the main looper
+        Launch.closeAll(); // the agent leaves first
+        List<Throwable> crashes = new CopyOnWriteArrayList<>(); // what RxJava could not deliver: a crash on a phone
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            idle(Duration.ofSeconds(3));
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
+        assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast());
     }
 
     private static void deposit(Activity finance, String member, String amount) throws Exception {

@@ -115,6 +115,7 @@ class MemberHelpDepositChildFragment (var account: String = "") : Fragment(){
             }
 
             override fun onNext(t: List<CoinBean>) {
+                if (view == null) return
                 // The list is replaced whole so selectCoin reads fresh balances.
                 list.clear()
                 list.addAll(t)
@@ -163,12 +164,14 @@ class MemberHelpDepositChildFragment (var account: String = "") : Fragment(){
         TicketControllerLoader.getInstance().agentDeposit(memberAccount,
             MD5Utils.getMD5(password), amount, remark, multiple).subscribe(object : ErrorHandleSubscriber<Any>(RxErrorHandler.newInstance(requireActivity())){
             override fun onComplete() {
+                if (view == null) return
                 requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = true
             }
 
             override fun onNext(t: Any) {
                 // Every subscriber to this event, including onEvent below, reloads balances.
                 EventBus.getDefault().post(HelpDepositEventMessage())
+                if (view == null) return
                 ToastUtils.s(requireActivity(), LanguageManager.getString(R.string.business_deposit_succeeded))
                 // Clearing index removes the preset highlight. Remark and flow multiple are left
                 // as entered.
@@ -182,6 +185,7 @@ class MemberHelpDepositChildFragment (var account: String = "") : Fragment(){
 
             override fun onError(t: Throwable) {
                 super.onError(t)
+                if (view == null) return
                 requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = true
             }
         })
