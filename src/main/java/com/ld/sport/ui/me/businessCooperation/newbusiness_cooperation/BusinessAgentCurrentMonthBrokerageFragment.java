@@ -127,8 +127,10 @@ public class BusinessAgentCurrentMonthBrokerageFragment extends Fragment impleme
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so coin change events reach this fragment
-        // from view creation until destruction.
-        EventBus.getDefault().register(this);
+        // from view creation until destruction. A view made again keeps the first registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         LanguageManager.INSTANCE.replaceViewLanguage((ViewGroup)view.findViewById(com.sport.app.R.id.ll_1));
 
         // Requires a Bundle with "position". getArguments() returns null when the fragment was
@@ -169,10 +171,13 @@ public class BusinessAgentCurrentMonthBrokerageFragment extends Fragment impleme
                     @Override
                     public void onNext(AgentCommissionBean response) {
                         // Only a non-null response replaces the cache, so an empty response leaves
-                        // the previous figures on screen.
+                        // the previous figures on screen. A response arriving after the view is gone
+                        // is only cached; onResume draws it when the page is shown again.
                         if (response != null){
                             _agentCommissionBean = response;
-                            recoverData();
+                            if (getView() != null) {
+                                recoverData();
+                            }
                         }
                     }
 
