@@ -84,8 +84,10 @@ public class MyCommissionFragment extends BaseFragment implements View.OnClickLi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registration lets selectCoin reload the figures when a CoinBean is posted. The matching
-        // unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        // unregister is in onDestroy, so a view made again keeps the first registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tv_my_id = view.findViewById(R.id.tv_my_id);
         iv_copy = view.findViewById(R.id.iv_copy);
         tv_number_of_direct_reports = view.findViewById(R.id.tv_number_of_direct_reports);
