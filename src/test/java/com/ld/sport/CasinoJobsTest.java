@@ -393,6 +393,29 @@ public class CasinoJobsTest extends Launch.Jobs {
         assertEquals("45", ((TextView) bets.findViewById(R.id.tv_valid_code)).getText().toString());
     }
 
+    // A platform's bets: a second tab tapped before the first one's answer; only the last tab's bets are summed
+
+    @Test
+    public void aTabTappedBeforeTheLastOnesAnswerSumsOnlyItsOwnBets() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        Activity orders = Launch.open(main, R.id.ll_order_record);
+        View root = orders.getWindow().getDecorView();
+        click(FbDetailJobsTest.clickable(root.findViewById(R.id.magicindicator), orders.getString(R.string.game)));
+        assertTrue(texts(root), waitFor(() -> texts(root).contains("Slot Hall\n2 orders\n"), ANSWER)); // today
+        click(FbDetailJobsTest.clickable(root, "Slot Hall"));
+        Activity bets = Launch.run(orders, Duration.ofSeconds(30));
+        View tabs = bets.findViewById(R.id.magic_indicator);
+        TextView flow = bets.findViewById(R.id.tv_betting_flow);
+        assertTrue(waitFor(() -> "15".equals(flow.getText().toString()), ANSWER)); // today's win/loss
+        click(FbDetailJobsTest.clickable(tabs, "Last 7 days"));
+        click(FbDetailJobsTest.clickable(tabs, "Today")); // before the last 7 days answer
+        Launch.idle(Duration.ofSeconds(3));
+        assertEquals("15", flow.getText().toString());
+        assertTrue(!texts(bets.getWindow().getDecorView()).contains("GB0801")); // 3 days ago
+    }
+
     // Helpers: the lobby, taps on the row showing a text
 
     /** Logs the member out from the Me tab and confirms; returns the screen it lands on (LoginActivity). */

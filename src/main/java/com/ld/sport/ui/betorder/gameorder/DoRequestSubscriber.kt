@@ -17,6 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 class DoRequestSubscriber : ErrorHandleSubscriber<QueryOrderOwnListResponseWrpperBean> {
     private val activity: GameBetInfoActivity
     private val isRefresh: Boolean
+    private val refreshNo: Int
 
     constructor(
         isRefresh: Boolean,
@@ -25,6 +26,7 @@ class DoRequestSubscriber : ErrorHandleSubscriber<QueryOrderOwnListResponseWrppe
     ) : super(handler) {
         this.isRefresh = isRefresh
         activity = view
+        refreshNo = view.refreshCount
     }
 
     override fun onComplete() {
@@ -56,6 +58,9 @@ class DoRequestSubscriber : ErrorHandleSubscriber<QueryOrderOwnListResponseWrppe
     }
 
     override fun onNext(responseBean: QueryOrderOwnListResponseWrpperBean) {
+        // An answer asked before the latest refresh (another tab tapped meanwhile) would add its
+        // range's amounts and rows to the new tab's, so it is dropped.
+        if (refreshNo != activity.refreshCount) return
         // With a null sum nothing from the page is applied, and only the empty view is set.
         if (responseBean.sum != null) {
             for (i in responseBean.list.indices) {

@@ -52,6 +52,8 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
     private var currentPage = 1
     private val countPage: String = "10"
     private var selectIndex: Int = 0
+    /** Refreshes asked so far; an answer asked before the latest one (another tab tapped since) is not applied. */
+    var refreshCount = 0
 
     val data_list = mutableListOf<TicketOrderBean>()
     private var final_deadline: String = ""
@@ -196,6 +198,7 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
                 this.currencyType = currencyType!!
             }
         }
+        if (isRefresh) refreshCount++
         val observable = TicketControllerLoader.getInstance().queryThreeOrderList(requestBean)
             .doOnError { if (!isRefresh && currentPage > 1) currentPage-- }
         val errorHandler = RxErrorHandler.newInstance(this)
