@@ -176,6 +176,22 @@ public class NineGJobsTest extends Launch.Jobs {
         assertTrue(waitFor(() -> dialogTexts(main).contains("Maintenance tonight"), ANSWER));
     }
 
+    // The chain game's rules open while the screen rotates (the screen and its dialog made again): the rules keep
+    // the game's name
+
+    @Test
+    public void theRulesOutliveARotation() throws Exception {
+        Activity game = chainGame();
+        click(game.findViewById(R.id.tv_rule));
+        assertTrue(waitFor(() -> dialogTexts(game).contains("BTC/USDT up or down"), ANSWER));
+        game.recreate();
+        this.game = null; // the screen made again is left by closing all
+        Launch.idle(Duration.ofSeconds(2));
+        assertTrue(game.isDestroyed());
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("BTC/USDT up or down"));
+    }
+
     // Helpers
 
     /**

@@ -17,15 +17,23 @@ import com.ld.sport.ui.utils.SizeUtils
 /**
  * Rule text dialog. btcName is placed at the start of the second line of text.
  */
-class BtcGameRuleFragmentDialog(var btcName: String) : DialogFragment() {
+class BtcGameRuleFragmentDialog(var btcName: String = "") : DialogFragment() {
 
     private val SAVED_DIALOG_STATE_TAG = "android:savedDialogState"
     private lateinit var rootView: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The system makes this dialog again without arguments (rotation, process restore), so its
+        // name comes back from the saved state.
+        if (savedInstanceState != null) btcName = savedInstanceState.getString("btcName", btcName)
         // Must run in onCreate, before the dialog is built, for the style to take effect.
         setStyle(STYLE_NORMAL, R.style.NoticeDialogStyle2)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("btcName", btcName)
     }
 
     /**
