@@ -33,9 +33,8 @@ public class MathUtil {
         BigDecimal bi_value_1 = new BigDecimal(value_1);
         BigDecimal bi_value_2 = new BigDecimal(value_2);
 
-        // setScale without a rounding mode throws ArithmeticException if the product needs more
-        // than three decimal places.
-        BigDecimal multi = bi_value_1.multiply(bi_value_2).setScale(3);
+        // Digits past the third decimal are dropped, so 1.005 × 1.009 = 1.014045 gives 1.014.
+        BigDecimal multi = bi_value_1.multiply(bi_value_2).setScale(3, BigDecimal.ROUND_DOWN);
 
         return multi.doubleValue();
     }

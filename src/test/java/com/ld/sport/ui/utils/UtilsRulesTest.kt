@@ -61,6 +61,11 @@ class UtilsRulesTest {
     }
 
     @Test
+    fun aProductOfTwoThreeDecimalValuesIsCutToThreeDecimals() {
+        assertEquals(1.014, MathUtil.getMultiplierValue("1.005", "1.009"), 0.0)
+    }
+
+    @Test
     fun whatAesUtilEncodesSecurityUtilsDecodesWithTheSameKeyOnly() {
         val key = "0123456789abcdef"
         val sent = AESUtil.encode("[{\"x\":12,\"y\":30}]", key)
