@@ -371,12 +371,8 @@ public class CasinoJobsTest extends Launch.Jobs {
 
     @Test
     public void theGameBetRecordsSumEachPlatformAndARowOpensItsBets() throws Exception {
-        Activity main = Launch.mainAsPlayer();
-        click(main.findViewById(R.id.ll_me));
-        Launch.idle(Duration.ofSeconds(2));
-        Activity orders = Launch.open(main, R.id.ll_order_record);
+        Activity orders = gameBetRecords();
         View root = orders.getWindow().getDecorView();
-        click(FbDetailJobsTest.clickable(root.findViewById(R.id.magicindicator), orders.getString(R.string.game)));
         assertTrue(texts(root), waitFor(() -> texts(root).contains("15.00\nStake: 30.00\nSlot Hall\n2 orders\n") // today
                 && texts(root).contains("0.00\nStake: 50.00\nCard Room\n1 orders\n"), ANSWER));
         click(FbDetailJobsTest.clickable(root, "Last 7 days"));
@@ -397,12 +393,8 @@ public class CasinoJobsTest extends Launch.Jobs {
 
     @Test
     public void aTabTappedBeforeTheLastOnesAnswerSumsOnlyItsOwnBets() throws Exception {
-        Activity main = Launch.mainAsPlayer();
-        click(main.findViewById(R.id.ll_me));
-        Launch.idle(Duration.ofSeconds(2));
-        Activity orders = Launch.open(main, R.id.ll_order_record);
+        Activity orders = gameBetRecords();
         View root = orders.getWindow().getDecorView();
-        click(FbDetailJobsTest.clickable(root.findViewById(R.id.magicindicator), orders.getString(R.string.game)));
         assertTrue(texts(root), waitFor(() -> texts(root).contains("Slot Hall\n2 orders\n"), ANSWER)); // today
         click(FbDetailJobsTest.clickable(root, "Slot Hall"));
         Activity bets = Launch.run(orders, Duration.ofSeconds(30));
@@ -417,6 +409,16 @@ public class CasinoJobsTest extends Launch.Jobs {
     }
 
     // Helpers: the lobby, taps on the row showing a text
+
+    /** Logs the player in and opens Me → Bet records on its Game list. */
+    private static Activity gameBetRecords() throws Exception {
+        Activity main = Launch.mainAsPlayer();
+        click(main.findViewById(R.id.ll_me));
+        Launch.idle(Duration.ofSeconds(2));
+        Activity orders = Launch.open(main, R.id.ll_order_record);
+        click(FbDetailJobsTest.clickable(orders.findViewById(R.id.magicindicator), orders.getString(R.string.game)));
+        return orders;
+    }
 
     /** Logs the member out from the Me tab and confirms; returns the screen it lands on (LoginActivity). */
     private static Activity logOut(Activity main) throws Exception {

@@ -54,6 +54,7 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
     private var selectIndex: Int = 0
     /** Refreshes asked so far; an answer asked before the latest one (another tab tapped since) is not applied. */
     var refreshCount = 0
+        private set
 
     val data_list = mutableListOf<TicketOrderBean>()
     private var final_deadline: String = ""
