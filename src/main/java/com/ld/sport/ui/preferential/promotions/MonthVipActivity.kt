@@ -409,8 +409,8 @@ class MonthVipActivity : BasePromotionsActivity() {
             findViewById<TextView>(R.id.tv_claim_records).visibility = (View.GONE)
             initBanner(dataList)
             // Starts with the first card's days, matching banner page 0 before any swipe.
-            mMonthVipAdapter.setNewInstance(dataList?.first()?.signList?.toMutableList())
-            mMonthVipSignAdapter.setNewInstance(dataList?.first()?.signList?.toMutableList())
+            mMonthVipAdapter.setNewInstance(dataList?.firstOrNull()?.signList?.toMutableList())
+            mMonthVipSignAdapter.setNewInstance(dataList?.firstOrNull()?.signList?.toMutableList())
         } else {
             findViewById<TextView>(R.id.tv_fb_to_bet).visibility = (View.GONE)
             findViewById<LinearLayout>(R.id.ll_sign).visibility = (View.VISIBLE)
@@ -421,9 +421,9 @@ class MonthVipActivity : BasePromotionsActivity() {
 
 
         }
-        // Resets amount to the first card of dataList, the banner's starting page. A null dataList
-        // leaves it empty, which blocks buying.
-        amount = dataList?.first()?.cardAmount ?: ""
+        // Resets amount to the first card of dataList, the banner's starting page. A null or empty
+        // dataList leaves it empty, which blocks buying.
+        amount = dataList?.firstOrNull()?.cardAmount ?: ""
 
         // 列表高度固定为 7 个条目的高度
         this.findViewById<RecyclerView>(R.id.rlv).viewTreeObserver.addOnGlobalLayoutListener {
