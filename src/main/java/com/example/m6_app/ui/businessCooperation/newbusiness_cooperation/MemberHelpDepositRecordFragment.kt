@@ -436,6 +436,7 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
         TicketControllerLoader.getInstance().agentDepositRecord(page.toString(),pageCount.toString(),name,startTime,endTime)
             .subscribe(object : ErrorHandleSubscriber<UserPrantBean<List<AgentDepositRecordBean>>>(RxErrorHandler.newInstance(requireActivity())) {
                 override fun onNext(records: UserPrantBean<List<AgentDepositRecordBean>>) {
+                    if (view == null) return
                     if (records.data!=null) {
                         // Fewer rows than a full page means this was the last page. The literal 20
                         // matches pageCount, so the two must change together.
@@ -457,6 +458,7 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
                 override fun onError(t: Throwable) {
                     super.onError(t)
                     if (page > 1) page--
+                    if (view == null) return
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                 }
@@ -464,6 +466,7 @@ class MemberHelpDepositRecordFragment : Fragment(), OnRefreshListener,
                 // Both are finished because either a pull-down or a load-more may have started
                 // this request.
                 override fun onComplete() {
+                    if (view == null) return
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                 }
