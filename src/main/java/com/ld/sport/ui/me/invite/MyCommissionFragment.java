@@ -152,6 +152,7 @@ public class MyCommissionFragment extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onNext(MyAgentBean bean) {
+                        if (getView() == null) return;
                         // A null bean is ignored and every view keeps its previous text.
                         if (bean != null) {
                             updateAgentInfo(bean);
