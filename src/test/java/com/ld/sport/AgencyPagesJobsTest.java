@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -241,5 +243,39 @@ public class AgencyPagesJobsTest extends Launch.Jobs {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    // Management centre with 11 members (10 a page): after the second page is loaded, a name searched is found on the first
+
+    @Test
+    public void aMemberSearchedAfterTheSecondPageIsLoadedIsFound() throws Exception {
+        Activity home = home();
+        for (int i = 3; i <= 11; i++) { // accounts agent01 opens (agentRegisterMember), as its Add account page does
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/front/member/agentRegisterMember").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("token", AppSPUtils.getInstance().getString("token"));
+            c.getOutputStream().write(String.format("{\"addMemberAccount\":\"member%02d\",\"password\":\"x\"}", i).getBytes());
+            assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"code\":200"));
+        }
+        Activity centre = open(home, R.string.user_business_manageCenter);
+        View page = page(centre, MemberManageFragment.class);
+        RecyclerView members = page.findViewById(R.id.recyclerView);
+        shows(centre, () -> members.getAdapter().getItemCount() == 10);
+        members.scrollToPosition(9); // the first page's end
+        Launch.idle(Duration.ofSeconds(1));
+        pullUp(page.findViewById(R.id.refreshLayout));
+        shows(centre, () -> members.getAdapter().getItemCount() == 11);
+        MoneyJobsTest.type(page, R.id.et_search_for_member, "member01");
+        click(page.findViewById(R.id.search_iv));
+        shows(centre, () -> Launch.texts(members).contains("member01") && !Launch.texts(members).contains("member02"));
+    }
+
+    /** A finger drawn up the view, as a user pulls up for the next page. */
+    private static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() * 0.8f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 }

@@ -478,7 +478,8 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
                 showTimePickDialog(false);
                 break;
             case R.id.search_iv:
-                // Searches with the current page number, which is not reset here.
+                // Searches from page 1, as the filters and a refresh do.
+                currentPage = 1;
                 getMemberList(true);
                 break;
         }
