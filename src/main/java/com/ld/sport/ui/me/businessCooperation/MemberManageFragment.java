@@ -834,6 +834,7 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onNext(MemberWrapperBean memberWrapperBean) {
+                if (getView() == null) return;
                 if (isRefresh) {
                     // An empty first page turns load-more off. A non-empty one clears any earlier
                     // no-more-data state.
@@ -863,7 +864,7 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
     private View getEmptyView() {
         EmptyView emptyView = new EmptyView(requireActivity());
         // Needs an attached activity, because requireActivity throws once the fragment is
-        // detached.
+        // detached; the reply that calls it checks first that the view is still there.
         emptyView.setOnClickListener(view -> onRefresh(refreshLayout));
         return emptyView;
     }
